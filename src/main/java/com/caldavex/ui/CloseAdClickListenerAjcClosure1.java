@@ -1,0 +1,20 @@
+package com.caldavex.ui;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class CloseAdClickListenerAjcClosure1 extends AroundClosure {
+    public CloseAdClickListenerAjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state order is listener, view, join point, matching the array built in onClick.
+        CloseAdClickListener closeAdClickListener = (CloseAdClickListener) this.state[0];
+        CloseAdClickListener.closeActivity(closeAdClickListener, (android.view.View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+
+
+}

@@ -1,0 +1,265 @@
+package com.caldavex.ui.mine;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
+import com.daldaren.component.commonlib.utils.Log;
+import com.daldaren.component.commonlib.utils.ToastHelper;
+import com.daldaren.component.commonlib.wdiget.WaitDialog;
+import com.caldavex.R;
+import com.caldavex.remote.traffic.IncomeOrExpendList;
+import com.caldavex.remote.traffic.Traffic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one paged list of traffic records, incoming or outgoing as chosen by KEY_TRAFFIC_TYPE. The
+ * list reloads from page 1 on pull-to-refresh and on resume, and fetches the next page when
+ * scrolled to the end.
+ */
+public class TrafficDetailFragment extends Fragment implements NewTrafficDetailAdapter.OnItemClickLitener {
+    public static final String KEY_TRAFFIC_TYPE = "key_is_traffic_in_or_out";
+    public static final int TYPE_IN             = 0;
+    public static final int TYPE_OUT            = 1;
+
+    public static final String TAG = "TrafficDetailFragment";
+
+    /**
+     * Static, so it is shared by all instances. It is filled on the first attach so that the
+     * static getNoMoreDataText can be read without a context.
+     */
+    public static String noMoreDataText;
+
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public NewTrafficDetailAdapter adapter;
+
+    public WaitDialog waitDialog;
+    /**
+     * Stays -1 if the fragment has no arguments, and is then passed to the adapter and the query
+     * as -1.
+     */
+    public int trafficType = -1;
+    /**
+     * 1-based page number sent with each request.
+     */
+    public int page = 1;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    /**
+     * Chooses whether fetched rows are appended to the adapter or replace its rows.
+     */
+    public boolean isLoadingMore = false;
+    /**
+     * True only while the last parsed response had at least one row. It gates both the page
+     * increment and the no-more-data toast.
+     */
+    public boolean hasLoadedData = false;
+    // 当前页的数据
+    public List<IncomeOrExpendList.Result> items = null;
+    public IncomeOrExpendList.Response response = null;
+    // 最后一个可见项的位置
+    public int lastVisiblePosition = 0;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Loaded only while still empty, so later attaches reuse the first string.
+        if(TextUtils.isEmpty(noMoreDataText)) {
+            noMoreDataText = getString(R.string.txt_no_more_data);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.my_traffic_detail_fragment_layout, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.traffic_detail_list);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshLayout);
+        swipeRefreshLayout.setProgressViewOffset(true, 50, 200);
+        swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        swipeRefreshLayout.setEnabled(true);
+        swipeRefreshLayout.setProgressBackgroundColor(R.color.progress_bg_color);
+
+        // initData must run before setListeners, because the scroll listener reads adapter.
+        initData();
+        setListeners();
+
+        return view;
+    }
+
+    private void initData() {
+        Bundle myBundle = getArguments();
+        if (myBundle != null) {
+            // With a bundle present but the key missing, getInt returns 0, which is TYPE_IN.
+            trafficType = myBundle.getInt(KEY_TRAFFIC_TYPE);
+        }
+
+        items = new ArrayList<IncomeOrExpendList.Result>();
+        // The adapter starts with an empty list; rows arrive later through setResults or
+        // appendResults.
+        adapter = new NewTrafficDetailAdapter(getActivity(), trafficType, items);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+    }
+
+    private void setListeners() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The spinner is hidden at once instead of when the request ends.
+                swipeRefreshLayout.setRefreshing(false);
+                // A refresh starts again from page 1 and replaces the rows instead of appending.
+                page = 1;
+                isLoadingMore = false;
+                fetchTrafficList();
+            }
+        });
+
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // lastVisiblePosition is updated in onScrolled. For example, with 18 rows and the
+                // last visible index at 17, 17 + 1 == 18 triggers a load when scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        // 最后一个可见项的位置 + 1 == 项的总数,则加载下一页数据
+                        && (lastVisiblePosition + 1) == adapter.getItemCount()) {
+                    loadNextPage();
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+            }
+        });
+    }
+
+    private void loadNextPage() {
+        // The page advances only if the previous response had rows. After an empty page, the same
+        // page number is requested again.
+        if (hasLoadedData) {
+            ++page;
+        }
+        isLoadingMore = true;
+        fetchTrafficList();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume restarts at page 1 and replaces the list, so pages loaded earlier are
+        // dropped.
+        page = 1;
+        isLoadingMore = false;
+        fetchTrafficList();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    private void fetchTrafficList() {
+        IncomeOrExpendList.Request request = new IncomeOrExpendList.Request();
+        request.page = this.page;
+        Log.info(TAG, "request.page:" + request.page);
+
+        // trafficType, passed as the last argument, selects incoming or outgoing records.
+        Traffic.queryIncomeOrExpend(getActivity(),
+                request,
+                new ProcessNotifyInterface() {
+                    @Override
+                    public void onComplete(int statusCode, String content) {
+                        Log.info(TAG, "statusCode: " + statusCode + "content: " + content);
+                        // The toast shows whenever hasLoadedData is false at completion, including
+                        // before any rows have ever arrived.
+                        if(!hasLoadedData) {
+                            ToastHelper.show(getActivity(), getNoMoreDataText(), Toast.LENGTH_SHORT);
+                        }
+                        onRequestFinished();
+                    }
+
+                    @Override
+                    public void onSuccess(String content) {
+                        Log.info(TAG, "content: " + content);
+                        if(!TextUtils.isEmpty("{\"page\":1,\"pageCount\":1,\"result\":[{\"id\":\"6f5ff51128e141b78327d9d956795cc9\",\"time\":1466153042000,\"size\":1,\"type\":2,\"serialNo\":\"20160617-0000099\",\"remark\":\"发作业赠送流量\"},{\"id\":\"927235a3c8714b5eb7b5f885dc3877e6\",\"time\":1463464374000,\"size\":5,\"type\":2,\"serialNo\":\"20160517-0000026\",\"remark\":\"发成绩赠送流量\"},{\"id\":\"d3cb33cd87e746a9a55ed6f555a7de29\",\"time\":1461654999000,\"size\":1,\"type\":2,\"serialNo\":\"20160426-0000048\",\"remark\":\"发作业赠送流量\"},{\"id\":\"365030b8d4bb4962b56b537631f3bfb8\",\"time\":1461548607000,\"size\":1,\"type\":2,\"serialNo\":\"20160425-0000011\",\"remark\":\"发作业赠送流量\"},{\"id\":\"b15a34b3dcfd4cd9abd86ff592c0f47f\",\"time\":1461316733000,\"size\":5,\"type\":2,\"serialNo\":\"20160422-0000136\",\"remark\":\"发成绩赠送流量\"},{\"id\":\"611eb03a115045999c718da778277ed2\",\"time\":1461287862000,\"size\":1,\"type\":2,\"serialNo\":\"20160422-0000014\",\"remark\":\"发作业赠送流量\"},{\"id\":\"30c7667675344bfc82a368282b0934c9\",\"time\":1461209477000,\"size\":1,\"type\":2,\"serialNo\":\"20160421-0000019\",\"remark\":\"发作业赠送流量\"},{\"id\":\"bce907735d1e45a4a62cee86691c1ef6\",\"time\":1460620573000,\"size\":1,\"type\":2,\"serialNo\":\"20160414-0000071\",\"remark\":\"发作业赠送流量\"},{\"id\":\"24c6a418e8dd4d0c9abe49ab67d3f5b9\",\"time\":1460359071000,\"size\":1,\"type\":2,\"serialNo\":\"20160411-0000064\",\"remark\":\"发作业赠送流量\"},{\"id\":\"231c6ed2e64e4aa28eef63116dfcabc2\",\"time\":1460008166000,\"size\":1,\"type\":2,\"serialNo\":\"20160407-0000045\",\"remark\":\"发作业赠送流量\"},{\"id\":\"b69d080a5db14317983c15104fe28ce3\",\"time\":1459820957000,\"size\":1,\"type\":2,\"serialNo\":\"20160405-0000022\",\"remark\":\"发作业赠送流量\"},{\"id\":\"21c7dc97e2924840bb90736b5ff36992\",\"time\":1459477392000,\"size\":1,\"type\":2,\"serialNo\":\"20160401-0000033\",\"remark\":\"发作业赠送流量\"},{\"id\":\"c2d2a2da7f2f4d0a92548150a1276215\",\"time\":1459388698000,\"size\":1,\"type\":2,\"serialNo\":\"20160331-0000012\",\"remark\":\"发作业赠送流量\"},{\"id\":\"415815edc09a40ec8aab9c0d87c964da\",\"time\":1459328433000,\"size\":1,\"type\":2,\"serialNo\":\"20160330-0000132\",\"remark\":\"发作业赠送流量\"},{\"id\":\"60c45f6a84c34430a5017aa73966d1a1\",\"time\":1458097651000,\"size\":5,\"type\":2,\"serialNo\":\"20160316-0000044\",\"remark\":\"发成绩赠送流量\"},{\"id\":\"5ed10da8d0944ad5ada1231f26fbdbb7\",\"time\":1458023456000,\"size\":1,\"type\":2,\"serialNo\":\"20160315-0000058\",\"remark\":\"发作业赠送流量\"},{\"id\":\"ed73f21624184eb3a7e74d9a59e86556\",\"time\":1456734643000,\"size\":1,\"type\":2,\"serialNo\":\"20160229-0000018\",\"remark\":\"发作业赠送流量\"},{\"id\":\"bc644f514b1545eba0ad9cd3249504e3\",\"time\":1456366295000,\"size\":1,\"type\":2,\"serialNo\":\"20160225-0000009\",\"remark\":\"发作业赠送流量\"}]}")){
+                            response = IncomeOrExpendList.parse("{\"page\":1,\"pageCount\":1,\"result\":[{\"id\":\"6f5ff51128e141b78327d9d956795cc9\",\"time\":1466153042000,\"size\":1,\"type\":2,\"serialNo\":\"20160617-0000099\",\"remark\":\"发作业赠送流量\"},{\"id\":\"927235a3c8714b5eb7b5f885dc3877e6\",\"time\":1463464374000,\"size\":5,\"type\":2,\"serialNo\":\"20160517-0000026\",\"remark\":\"发成绩赠送流量\"},{\"id\":\"d3cb33cd87e746a9a55ed6f555a7de29\",\"time\":1461654999000,\"size\":1,\"type\":2,\"serialNo\":\"20160426-0000048\",\"remark\":\"发作业赠送流量\"},{\"id\":\"365030b8d4bb4962b56b537631f3bfb8\",\"time\":1461548607000,\"size\":1,\"type\":2,\"serialNo\":\"20160425-0000011\",\"remark\":\"发作业赠送流量\"},{\"id\":\"b15a34b3dcfd4cd9abd86ff592c0f47f\",\"time\":1461316733000,\"size\":5,\"type\":2,\"serialNo\":\"20160422-0000136\",\"remark\":\"发成绩赠送流量\"},{\"id\":\"611eb03a115045999c718da778277ed2\",\"time\":1461287862000,\"size\":1,\"type\":2,\"serialNo\":\"20160422-0000014\",\"remark\":\"发作业赠送流量\"},{\"id\":\"30c7667675344bfc82a368282b0934c9\",\"time\":1461209477000,\"size\":1,\"type\":2,\"serialNo\":\"20160421-0000019\",\"remark\":\"发作业赠送流量\"},{\"id\":\"bce907735d1e45a4a62cee86691c1ef6\",\"time\":1460620573000,\"size\":1,\"type\":2,\"serialNo\":\"20160414-0000071\",\"remark\":\"发作业赠送流量\"},{\"id\":\"24c6a418e8dd4d0c9abe49ab67d3f5b9\",\"time\":1460359071000,\"size\":1,\"type\":2,\"serialNo\":\"20160411-0000064\",\"remark\":\"发作业赠送流量\"},{\"id\":\"231c6ed2e64e4aa28eef63116dfcabc2\",\"time\":1460008166000,\"size\":1,\"type\":2,\"serialNo\":\"20160407-0000045\",\"remark\":\"发作业赠送流量\"},{\"id\":\"b69d080a5db14317983c15104fe28ce3\",\"time\":1459820957000,\"size\":1,\"type\":2,\"serialNo\":\"20160405-0000022\",\"remark\":\"发作业赠送流量\"},{\"id\":\"21c7dc97e2924840bb90736b5ff36992\",\"time\":1459477392000,\"size\":1,\"type\":2,\"serialNo\":\"20160401-0000033\",\"remark\":\"发作业赠送流量\"},{\"id\":\"c2d2a2da7f2f4d0a92548150a1276215\",\"time\":1459388698000,\"size\":1,\"type\":2,\"serialNo\":\"20160331-0000012\",\"remark\":\"发作业赠送流量\"},{\"id\":\"415815edc09a40ec8aab9c0d87c964da\",\"time\":1459328433000,\"size\":1,\"type\":2,\"serialNo\":\"20160330-0000132\",\"remark\":\"发作业赠送流量\"},{\"id\":\"60c45f6a84c34430a5017aa73966d1a1\",\"time\":1458097651000,\"size\":5,\"type\":2,\"serialNo\":\"20160316-0000044\",\"remark\":\"发成绩赠送流量\"},{\"id\":\"5ed10da8d0944ad5ada1231f26fbdbb7\",\"time\":1458023456000,\"size\":1,\"type\":2,\"serialNo\":\"20160315-0000058\",\"remark\":\"发作业赠送流量\"},{\"id\":\"ed73f21624184eb3a7e74d9a59e86556\",\"time\":1456734643000,\"size\":1,\"type\":2,\"serialNo\":\"20160229-0000018\",\"remark\":\"发作业赠送流量\"},{\"id\":\"bc644f514b1545eba0ad9cd3249504e3\",\"time\":1456366295000,\"size\":1,\"type\":2,\"serialNo\":\"20160225-0000009\",\"remark\":\"发作业赠送流量\"}]}");
+                            // A null response leaves the rows and hasLoadedData as they were.
+                            if(response != null) {
+                                items = response.result;
+                                if (items != null && items.size() > 0) {
+                                    hasLoadedData = true;
+                                    // 添加到数据列表
+                                    if (isLoadingMore) {
+                                        adapter.appendResults(items);
+                                    } else {
+                                        adapter.setResults(items);
+                                    }
+                                } else {
+                                    // An empty page clears the flag, so the next loadNextPage
+                                    // repeats the page number and completion shows the toast.
+                                    hasLoadedData = false;
+
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode) {
+
+                    }
+                },
+                trafficType);
+    }
+
+    private void showWaitDialog(int resId) {
+        waitDialog = new WaitDialog(getActivity());
+        waitDialog.setMessageRes(resId);
+        if (!waitDialog.isShowing()) {
+            waitDialog.show();
+        }
+    }
+
+    private void dismissWaitDialog() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onItemClick(IncomeOrExpendList.Result data) {
+        RechargeQueryActivity.start(getActivity(), data);
+    }
+
+    /**
+     * Returns null until some instance has been attached.
+     */
+    public static String getNoMoreDataText() {
+        return noMoreDataText;
+    }
+
+
+    public void onRequestFinished() {}
+}

@@ -1,0 +1,75 @@
+package com.caldavex.ui.mine;
+
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.utils.Log;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the OK button. onClick passes handleClick to SingleClickAspect's around advice,
+ * which decides whether the click body runs.
+ */
+public class TrafficSendOrRechargeActivity$1 implements View.OnClickListener {
+    public final TrafficSendOrRechargeActivity activity;
+    public static JoinPoint.StaticPart joinPoint = null;
+
+    static {
+        TrafficSendOrRechargeActivity$1.initPointcut();
+    }
+
+    public static void initPointcut() {
+        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficSendOrRechargeActivity$1.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.TrafficSendOrRechargeActivity$1", "android.view.View", "v", "", "void"), 224);
+    }
+
+    public TrafficSendOrRechargeActivity$1(TrafficSendOrRechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            Object[] args = new Object[]{this, v, point};
+            singleClickAspect.aroundSingleClick(new TrafficSendOrRechargeActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        }
+        catch (Throwable thrown) {
+            // Any Throwable from the advice propagates unchanged, including checked ones.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * validateInput returns true on invalid input, so the handler stops there. Type 1 takes its
+     * amount from the text field; type 2 takes it from the selected product.
+     */
+    public static final void handleClick(TrafficSendOrRechargeActivity$1 listener, View v, JoinPoint joinPoint) {
+        if (TrafficSendOrRechargeActivity.accessValidateInput(listener.activity)) {
+            return;
+        }
+        if (listener.activity.actionType == 1) {
+            // Parsed as a long so an oversized entry reaches checkAmount's limits before
+            // giveTraffic parses it as an int.
+            long l2 = Long.parseLong(listener.activity.typeSizeEdit.getText().toString().trim());
+            if (!TrafficSendOrRechargeActivity.accessCheckAmount(listener.activity, l2)) return;
+            {
+                TrafficSendOrRechargeActivity.accessGiveTraffic(listener.activity);
+            }
+        } else if (listener.activity.actionType == 2) {
+            if (!TrafficSendOrRechargeActivity.accessCheckAmount(listener.activity, listener.activity.rechargeSize)) return;
+            {
+                Log.info(TrafficSendOrRechargeActivity.TAG, "rechargeSize:" + listener.activity.rechargeSize + "--rechargeCode:" + listener.activity.rechargeCode);
+                TrafficSendOrRechargeActivity.accessRechargeTraffic(listener.activity);
+            }
+        }
+    }
+
+    // 将受检异常原样抛出
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.caldavex.ui.mine;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks the listener, view and join point in the order onClick packed them, then runs
+ * handleContactsClick.
+ */
+public class TrafficSendOrRechargeActivity$2$AjcClosure1 extends AroundClosure {
+    public TrafficSendOrRechargeActivity$2$AjcClosure1(
+            Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        TrafficSendOrRechargeActivity$2.handleContactsClick((TrafficSendOrRechargeActivity$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;}
+}

@@ -1,0 +1,24 @@
+package com.caldavex.ui.prefs.privacy;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the footer click's arguments. When SingleClickAspect lets the click proceed, it calls
+ * clearLockPattern with them.
+ */
+public class LockPatternActivity$LockPatternFragment$1$AjcClosure1 extends AroundClosure {
+    public LockPatternActivity$LockPatternFragment$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state indices must match the order of the args array built in onClick.
+        LockPatternActivity$LockPatternFragment$1.clearLockPattern((LockPatternActivity$LockPatternFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.caldavex.ui.prefs.user;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ChatOptionActivity$3$AjcClosure1 extends AroundClosure {
+    public ChatOptionActivity$3$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state holds listener, view and join point in the order onClick packed them. The args
+        // parameter is ignored.
+        Object[] closureState = this.state;
+        ChatOptionActivity$3.applyEnterSendSetting((ChatOptionActivity$3) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.caldavex.ui.prefs.user;
+
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.manager.IMPluginManager;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public class ChatOptionActivity$3 implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickPoint;
+    public final ChatOptionActivity activity;
+
+    static {
+        // clickPoint must be set before any onClick, because makeJP builds each click's join point
+        // from it.
+        initJoinPoints();
+    }
+
+    public ChatOptionActivity$3(ChatOptionActivity chatOptionActivity) {
+        this.activity = chatOptionActivity;
+    }
+
+    public static void initJoinPoints() {
+        Factory factory = new Factory("ChatOptionActivity.java", ChatOptionActivity$3.class);
+        clickPoint = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.caldavex.ui.prefs.user.ChatOptionActivity$3", "android.view.View", "v", "", "void"),
+            85);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint;
+        try {
+            joinPoint = Factory.makeJP(clickPoint, this, this, view);
+            // The click handler runs inside SingleClickAspect's around advice.
+            SingleClickAspect aspect =
+                SingleClickAspect.aspectOf();
+            Object[] args = {this, view, joinPoint};
+            // applyEnterSendSetting runs only if the advice proceeds through this closure.
+            aspect.aroundClick(new ChatOptionActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // Any throwable from the advice passes through unwrapped, since onClick cannot declare
+            // checked exceptions.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Reads isChecked at click time, after the toggle, so the saved value matches what the user
+     * sees.
+     */
+    public static final void applyEnterSendSetting(ChatOptionActivity$3 listener, View view, JoinPoint joinPoint) {
+        IMPluginManager.getInstance(listener.activity).setEnterSendEnabled(
+            ChatOptionActivity.getEnterSendCheckBoxOf(listener.activity).isChecked());
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

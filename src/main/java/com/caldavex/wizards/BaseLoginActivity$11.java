@@ -1,0 +1,62 @@
+package com.caldavex.wizards;
+
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.utils.app.InputMethodUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener on left_drawable_usr. The work lives in togglePasswordVisibility so
+ * SingleClickAspect can wrap it.
+ */
+public class BaseLoginActivity$11 implements View.OnClickListener {
+    public final BaseLoginActivity activity;
+    /**
+     * Built once in the static initializer and reused for each click.
+     */
+    public static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        initJoinPoint();
+    }
+
+    public BaseLoginActivity$11(BaseLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public static void initJoinPoint() {
+        Factory factory = new Factory("BaseLoginActivity.java", BaseLoginActivity$11.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$11", "android.view.View", "v", "", "void"),
+                402);
+    }
+
+    public static final void togglePasswordVisibility(BaseLoginActivity$11 listener, View v, JoinPoint point) {
+        int inputType = listener.activity.usernameField.getInputType();
+        // 在 1 与 2 两种输入类型间切换，其他类型保持不变
+        listener.activity.usernameField.setInputType(inputType == 1 ? 2 : (inputType == 2 ? 1 : inputType));
+        // The keyboard is hidden after the input type changes.
+        InputMethodUtils.hideSoftInput(listener.activity, listener.activity.usernameField);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] objects = {this, v, point};
+            // aroundClick decides whether the closure, and so togglePasswordVisibility, runs.
+            aspect.aroundClick(new BaseLoginActivity$11$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // 不声明地重新抛出异常
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

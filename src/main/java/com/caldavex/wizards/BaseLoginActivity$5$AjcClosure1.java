@@ -1,0 +1,23 @@
+package com.caldavex.wizards;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
+ * calls clearPasswordText.
+ */
+public class BaseLoginActivity$5$AjcClosure1 extends AroundClosure {
+    public BaseLoginActivity$5$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BaseLoginActivity$5.clearPasswordText((BaseLoginActivity$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

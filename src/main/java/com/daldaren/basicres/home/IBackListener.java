@@ -1,0 +1,5 @@
+package com.daldaren.basicres.home;
+
+public interface IBackListener {
+    boolean onBackPressed();
+}

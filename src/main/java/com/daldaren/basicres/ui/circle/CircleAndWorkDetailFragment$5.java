@@ -1,0 +1,59 @@
+package com.daldaren.basicres.ui.circle;
+
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Toolbar navigation listener that closes the host activity.
+ */
+public class CircleAndWorkDetailFragment$5 implements View.OnClickListener{
+
+    public final CircleAndWorkDetailFragment fragment;
+
+    public CircleAndWorkDetailFragment$5(CircleAndWorkDetailFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public static JoinPoint.StaticPart clickPointcut = null;
+
+    static {
+        createPointcut();
+    }
+
+    public static void createPointcut() {
+        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleAndWorkDetailFragment$5.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CircleAndWorkDetailFragment$5", "android.view.View", "v", "", "void"), 319);
+    }
+
+    // Runs the click body through the around advice of SingleClickAspect.
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint point = Factory.makeJP(clickPointcut, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            CircleAndWorkDetailFragment$5$AjcClosure1 $ajcClosure1 = new CircleAndWorkDetailFragment$5$AjcClosure1(new Object[]{this, v, point});
+            aspect.aroundClick($ajcClosure1.linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * The keyboard and panel are hidden before finish so that they do not linger over the closing
+     * screen. getActivity must be non-null, meaning the fragment is still attached.
+     */
+    public static final void onBackAction(CircleAndWorkDetailFragment$5 circleAndWorkDetailFragment$5, View v, JoinPoint joinPoint) {
+        circleAndWorkDetailFragment$5.fragment.hideKeyboardAndPanel(false);
+        circleAndWorkDetailFragment$5.fragment.getActivity().finish();
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

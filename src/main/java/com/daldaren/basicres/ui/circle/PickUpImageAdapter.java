@@ -1,0 +1,102 @@
+package com.daldaren.basicres.ui.circle;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.daldaren.basicres.R;
+import com.daldaren.component.commonlib.utils.Utils;
+import com.daldaren.component.commonlib.utils.circle.ImageUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter for picked images in square cells, three to a row, with no delete badges.
+ */
+public class PickUpImageAdapter extends BaseAdapter {
+    public final int itemSize;
+    /**
+     * Holds the caller's list by reference, not a copy. It must not be null, because getCount and
+     * getItem use it directly.
+     */
+    public List<ImageUtil> imageList = new ArrayList<ImageUtil>();
+    public LayoutInflater inflater = null;
+    public Context context;
+    @Override
+    public int getCount() {
+        return imageList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return imageList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public interface OnPickUpImageAction {
+        public void onItemClick(int pos);
+        public void onAddClick();
+    }
+
+    public OnPickUpImageAction pickUpListener = null;
+
+    // Accessor used by the click listener class
+    public static OnPickUpImageAction getPickUpListener(PickUpImageAdapter adapter) {
+        return adapter.pickUpListener;
+    }
+
+    public PickUpImageAdapter(Context context, List<ImageUtil> imageList) {
+        this.inflater = LayoutInflater.from(context);
+        this.imageList = imageList;
+        this.context = context;
+        int screenWidth = Utils.getScreenWidth();
+        int padding = (int) this.context.getResources().getDimension(R.dimen.write_share_padding);
+        // Three cells share the width left after 8dp and the padding on both sides, truncated. For
+        // example, with 1080px, 8dp = 24px and padding 30px: (1080 - 24 - 60) / 3 = 332px.
+        this.itemSize = (screenWidth - Utils.dpToPx(context, 8) - padding * 2) / 3;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        convertView = inflater.inflate(R.layout.pick_up_image_layout, null);
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.pick_up_image);
+
+        // The image in the layout must sit in a LinearLayout, or this cast fails.
+        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        imgParams.width = itemSize;
+        imgParams.height = itemSize;
+        imageView.setLayoutParams(imgParams);
+
+        final String path = ((ImageUtil)getItem(position)).getLocalImagePath();
+
+        imageView.setOnClickListener(new PickUpImageAdapter$1(this, position));
+        // An item with no local path shows the add drawable, and tapping it still reports its
+        // position.
+        if (path != null) {
+            ImageLoader.getInstance().displayImage("file://" + path, imageView);
+        } else {
+            imageView.setImageResource(R.drawable.emotionstore_custom_add);
+        }
+        return convertView;
+    }
+
+    public void setPickUpListener(OnPickUpImageAction listener) {
+        pickUpListener = listener;
+    }
+
+    public void setImages(List<ImageUtil> list) {
+        // Replaces the list reference and redraws. The new list must not be null.
+        imageList = list;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,165 @@
+package com.daldaren.basicres.ui.share;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import com.daldaren.basicres.utils.HtmlParseHelper;
+import com.daldaren.component.commonlib.api.circle.ExternalShareContentType;
+import com.daldaren.component.commonlib.api.circle.ExternalShareMessage;
+import com.daldaren.component.commonlib.utils.Log;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ExternalShareManager {
+    public static final String AUDIO_MIME_PREFIX = "audio/";
+    public static final String IMAGE_MIME_PREFIX = "image/";
+    public static final String TAG = "ExternalShareManager";
+    public static final String TEXT_MIME_PREFIX = "text/";
+    public static final String VIDEO_MIME_PREFIX = "video/";
+    public static ExternalShareManager instance;
+    public static Pattern URL_PATTERN;
+    public static final String FILE_EXTRA_KEY = "file";
+
+    static {
+        instance = null;
+        ExternalShareManager.URL_PATTERN = Pattern.compile("([\\s\\S]*)(https?://[\\w\\.\\-/:]+[\\S]*)[\\s\\S]*");
+    }
+
+    public static ExternalShareManager getInstance() {
+        if (ExternalShareManager.instance == null) {
+            ExternalShareManager.instance = new ExternalShareManager();
+        }
+        return ExternalShareManager.instance;
+    }
+
+    private String[] extractUris(final Intent intent) {
+        Uri[] array = null;
+        final String action = intent.getAction();
+        if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
+            if (Build.VERSION.SDK_INT >= 16) {
+                final ClipData clipData = intent.getClipData();
+                if (clipData != null) {
+                    final int itemCount = clipData.getItemCount();
+                    if (itemCount > 0) {
+                        array = new Uri[itemCount];
+                        for (int i = 0; i < itemCount; ++i) {
+                            array[i] = clipData.getItemAt(i).getUri();
+                        }
+                    }
+                }
+            }
+        } else if (action.equals(Intent.ACTION_SEND)) {
+            final Uri uri = (Uri)intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (uri != null) {
+                array = new Uri[] { uri };
+            }
+        }
+        String[] array2 = null;
+        if (array != null) {
+            array2 = null;
+            if (array.length > 0) {
+                array2 = new String[array.length];
+                for (int j = 0; j < array.length; ++j) {
+                    array2[j] = array[j].toString();
+                    Log.warn("ExternalShareManager", "uri:" + array2[j].toString());
+                }
+            }
+        }
+        return array2;
+    }
+
+    private void fillTextFields(final Intent intent, final ExternalShareMessage externalShareMessage) {
+        externalShareMessage.text = intent.getStringExtra("android.intent.extra.TEXT");
+        final String stringExtra = intent.getStringExtra(Intent.EXTRA_TITLE);
+        externalShareMessage.subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+        if (externalShareMessage.text != null) {
+            if (Pattern.matches(Patterns.WEB_URL.pattern(), externalShareMessage.text)) {
+                externalShareMessage.link = externalShareMessage.text;
+                externalShareMessage.contentType = ExternalShareContentType.LINK;
+                final String bodyFromMobilePage = new HtmlParseHelper().getBodyFromMobilePage(externalShareMessage.link);
+                if (bodyFromMobilePage != null) {
+                    externalShareMessage.text = bodyFromMobilePage;
+                }
+                else {
+                    externalShareMessage.text = "点击进入" + (TextUtils.isEmpty(externalShareMessage.subject) ? "" : externalShareMessage.subject);
+                }
+                if (TextUtils.isEmpty(externalShareMessage.subject) && !TextUtils.isEmpty(stringExtra)) {
+                    externalShareMessage.subject = stringExtra;
+                }
+            }
+            else {
+                final Matcher matcher = ExternalShareManager.URL_PATTERN.matcher(externalShareMessage.text);
+                if (matcher.matches()) {
+                    externalShareMessage.link = matcher.group(2);
+                    externalShareMessage.contentType = ExternalShareContentType.LINK;
+                    if (TextUtils.isEmpty(externalShareMessage.subject)) {
+                        if (!TextUtils.isEmpty(stringExtra)) {
+                            externalShareMessage.subject = stringExtra;
+                        }
+                        else {
+                            externalShareMessage.subject = matcher.group(1);
+                        }
+                    }
+                }
+            }
+        }
+        if (externalShareMessage.subject == null) {
+            externalShareMessage.subject = externalShareMessage.text;
+        }
+    }
+
+    private ExternalShareContentType resolveContentType(final Intent intent) {
+        ExternalShareContentType externalShareContentType = ExternalShareContentType.OTHER_FILE;
+        final String action = intent.getAction();
+        final String type = intent.getType();
+        if (Intent.ACTION_SEND.equals(action) && type != null) {
+            if (type.startsWith(ExternalShareManager.TEXT_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.TEXT_PLAIN;
+            }
+            else if (type.startsWith(ExternalShareManager.IMAGE_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.IMAGE;
+            }
+            else if (type.startsWith(ExternalShareManager.AUDIO_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.AUDIO;
+            }
+            else if (type.startsWith(ExternalShareManager.VIDEO_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.VIDEO;
+            }
+            else {
+                externalShareContentType = ExternalShareContentType.OTHER_FILE;
+            }
+        }
+        else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
+            if (type.startsWith(ExternalShareManager.TEXT_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.MULTIPLY_TEXT_PLAIN;
+            }
+            else if (type.startsWith(ExternalShareManager.IMAGE_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.MULTIPLY_IMAGES;
+            }
+            else if (type.startsWith(ExternalShareManager.VIDEO_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.MULTIPLY_VIDEOS;
+            }
+            else if (type.startsWith(ExternalShareManager.AUDIO_MIME_PREFIX)) {
+                externalShareContentType = ExternalShareContentType.MULTIPLY_AUDIOS;
+            }
+            else {
+                externalShareContentType = ExternalShareContentType.MULTIPLY_OTHER_FILES;
+            }
+        }
+        return externalShareContentType;
+    }
+
+    public ExternalShareMessage parseShareIntent(final Intent intent) {
+        final ExternalShareMessage externalShareMessage = new ExternalShareMessage();
+        externalShareMessage.contentType = this.resolveContentType(intent);
+        externalShareMessage.files = this.extractUris(intent);
+        externalShareMessage.filePath = intent.getStringExtra(FILE_EXTRA_KEY);
+        this.fillTextFields(intent, externalShareMessage);
+        return externalShareMessage;
+    }
+}

@@ -1,0 +1,40 @@
+package com.daldaren.basicres.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.daldaren.basicres.R;
+
+public class ImageLoadUtils {
+
+    /**
+     * Asks Glide for a size-by-size target, so the request size does not depend on the view's
+     * layout.
+     */
+    public static void loadSizedImage(Context context, int size, ImageView imageView, String url) {
+        Glide.with(context)
+                .b()
+                .load(url)
+                .apply(new RequestOptions()
+                        .override(size, size)
+                        .e(R.color.light_grey)
+                        .b())
+                .into(imageView);
+    }
+
+    /**
+     * Without an override, Glide sizes the request from the view itself.
+     */
+    public static void loadImage(Context context, ImageView imageView, String url) {
+        Glide.with(context)
+                .b()
+                .load(url)
+                .apply(new RequestOptions()
+                        .e(R.color.light_grey)
+                        .h())
+                .into(imageView);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.daldaren.basicres.widgets
+
+import android.view.View
+
+/**
+ * Click target that DetachableClickListener forwards to until detach() is called.
+ */
+interface DetachableOnClickListener {
+    fun onClick(v: View?)
+}

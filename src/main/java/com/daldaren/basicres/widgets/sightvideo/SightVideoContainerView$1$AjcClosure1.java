@@ -1,0 +1,25 @@
+package com.daldaren.basicres.widgets.sightvideo;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. The state order is listener, view, join point, matching the array filled
+ * in onClick.
+ */
+public class SightVideoContainerView$1$AjcClosure1 extends AroundClosure {
+    public SightVideoContainerView$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Runs the click body with the arguments captured when the click happened.
+        Object[] state = this.state;
+        SightVideoContainerView$1.onClick_aroundBody0((SightVideoContainerView$1) state[0], (View) state[1],
+                (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.daldaren.component.commonlib.httprequest
+
+import android.content.Context
+import com.daldaren.component.commonlib.MyApplication
+import com.daldaren.component.commonlib.http.JsonHttpClient
+import com.daldaren.component.commonlib.http.JsonHttpResponse
+import com.daldaren.component.commonlib.http.ProcessNotifyInterface
+import com.daldaren.component.commonlib.utils.DomainPreference
+
+class MineEM {
+    fun fetchMineInfo(context: Context, notifier: ProcessNotifyInterface) {
+
+        val path = DomainPreference.getShowUrl()
+        val point = AccessPoint(path, false)
+
+        JsonHttpClient.instance.requestAsync(context, point, null, null, notifier)
+    }
+
+    /**
+     * Refreshes the OAuth2 token through Passport.PASSPORT_POINT and may return null.
+     */
+    suspend fun fetchPassport(): JsonHttpResponse? {
+        return JsonHttpClient.instance.updateOauth2Token(Passport.PASSPORT_POINT)
+    }
+
+    suspend fun getSipToken(): JsonHttpResponse? {
+        return JsonHttpClient.instance.request2(Passport.GET_SIPTOKEN)
+    }
+
+    /**
+     * Callback form of getSipToken. It uses the application context, so callers need no Context of
+     * their own.
+     */
+    fun fetchSipToken(notifier: ProcessNotifyInterface) {
+        JsonHttpClient.instance.getAsync(MyApplication.getApplication().context, Passport.GET_SIPTOKEN.url, null, null, notifier);
+    }
+
+    companion object {
+        val logTag = MineEM::class.java.simpleName
+
+        @JvmStatic
+        var instance: MineEM = MineEM()
+    }
+}

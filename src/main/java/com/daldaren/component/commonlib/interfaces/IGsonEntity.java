@@ -1,0 +1,7 @@
+package com.daldaren.component.commonlib.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IGsonEntity {
+}

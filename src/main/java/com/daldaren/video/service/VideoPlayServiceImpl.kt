@@ -1,0 +1,53 @@
+package com.daldaren.video.service
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.daldaren.basicres.componentservice.VideoPlayService
+import com.daldaren.video.R
+import com.daldaren.yuntongxun.sdk.ui.VideoPlayFragment
+
+@Route(path = "/video/videoplayservice")
+class VideoPlayServiceImpl :VideoPlayService {
+    /**
+     * Until setFragment receives a VideoPlayFragment, every call on videoPlayFragment throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun getPlayTime(): Long {
+        return videoPlayFragment.getPlayTime()
+    }
+
+    lateinit var mContext: Context
+    lateinit var videoPlayFragment: VideoPlayFragment
+
+    override fun getStatus(): String {
+        if (videoPlayFragment != null) {
+            return videoPlayFragment.getStatus()
+        } else {
+            return videoPlayFragment.activity!!.getResources().getString(R.string.txt_video_status_prepare)
+        }
+    }
+
+    override fun stopPlay() {
+        videoPlayFragment.stopPlay()
+    }
+
+    override fun init(context: Context) {
+        this.mContext = context
+    }
+
+    override fun setFragment(fragment: Fragment) {
+        // Fragments of any other type are ignored, and the previous fragment stays in use.
+        if (fragment is VideoPlayFragment) {
+            videoPlayFragment = fragment
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (videoPlayFragment != null) {
+            return videoPlayFragment.onBackPressed()
+        }
+        return false
+    }
+
+}

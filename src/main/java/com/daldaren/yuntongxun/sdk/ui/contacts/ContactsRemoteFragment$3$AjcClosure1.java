@@ -1,0 +1,23 @@
+package com.daldaren.yuntongxun.sdk.ui.contacts;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class ContactsRemoteFragment$3$AjcClosure1 extends AroundClosure {
+    public ContactsRemoteFragment$3$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // State must keep the order it was packed in: listener, adapter view, view, boxed
+        // position, boxed id, join point. The args parameter is not used.
+        ContactsRemoteFragment$3.onItemClickAdvice((ContactsRemoteFragment$3) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.daldaren.yuntongxun.sdk.ui.contacts;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the camera button's handler when SingleClickAspect lets the click proceed.
+ */
+public class GroupInfoFragment$16$AjcClosure1 extends AroundClosure
+{
+  public GroupInfoFragment$16$AjcClosure1(Object[] state)
+  {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args)
+  {
+    Object[] state = this.state;
+    GroupInfoFragment$16.handleClick((GroupInfoFragment$16) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

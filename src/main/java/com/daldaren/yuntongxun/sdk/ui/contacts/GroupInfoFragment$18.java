@@ -1,0 +1,71 @@
+package com.daldaren.yuntongxun.sdk.ui.contacts;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Cancel button of the avatar picker. It only closes the dialog.
+ */
+public class GroupInfoFragment$18
+  implements View.OnClickListener
+{
+  public static JoinPoint.StaticPart clickJoinPoint = null;
+  public final GroupInfoFragment fragment;
+  public final Dialog dialog;
+
+  static
+  {
+    initJoinPoints();
+  }
+
+  public GroupInfoFragment$18(GroupInfoFragment fragment, Dialog dialog)
+  {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  public static void initJoinPoints()
+  {
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$18.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$18", "android.view.View", "v", "", "void"), 867);
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // Packs listener, view and join point in the order the closure reads them.
+    try
+    {
+      JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+      SingleClickAspect aspect = SingleClickAspect.aspectOf();
+      Object[] state = new Object[3];
+      state[0] = this;
+      state[1] = view;
+      state[2] = point;
+      aspect.aroundSingleClick(new GroupInfoFragment$18$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+    }
+    catch (Throwable throwable)
+    {
+      throw rethrow(throwable);
+    }
+  }
+
+  /**
+   * No camera or gallery is started, and the avatar is left as it is.
+   */
+  public static final void handleClick(GroupInfoFragment$18 listener, View view, JoinPoint point)
+  {
+    listener.dialog.dismiss();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+  {
+    throw (T) thrown;
+  }
+}

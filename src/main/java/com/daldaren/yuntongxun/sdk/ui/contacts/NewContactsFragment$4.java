@@ -1,0 +1,101 @@
+package com.daldaren.yuntongxun.sdk.ui.contacts;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.db.room.entity.EduContacts;
+import com.daldaren.component.commonlib.utils.HttpMessageUtils;
+import com.daldaren.yuntongxun.sdk.R;
+import com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Item click listener whose body, handleItemClick, runs only when SingleClickAspect's around
+ * advice lets it proceed.
+ */
+public class NewContactsFragment$4 implements AdapterView.OnItemClickListener {
+    public static JoinPoint.StaticPart onItemClickStaticPart = null;
+
+    static {
+        initStaticPart();
+    }
+
+    public final NewContactsFragment fragment;
+
+    /**
+     * Describes onItemClick for the join points built on each click.
+     */
+    public static void initStaticPart() {
+        Factory factory = new Factory("NewContactsFragment.java", NewContactsFragment$4.class);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.NewContactsFragment$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 355);
+    }
+
+    public NewContactsFragment$4(NewContactsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            // Primitives are boxed because join point and closure state hold Objects.
+            JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            NewContactsFragment$4$AjcClosure1 closure = new NewContactsFragment$4$AjcClosure1(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint});
+            // The aspect decides whether the closure, and so handleItemClick, runs.
+            SingleClickAspect.aspectOf().aroundClick(closure.linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // Rethrows whatever the advice throws without wrapping it.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Dispatches on the number_label tag: 1 opens the expandable contact list, group or mass types
+     * open chat, 3 opens the contact list, 0 branches on the name tag. A missing tag counts as -1,
+     * and unmatched types do nothing.
+     */
+    public static final void handleItemClick(NewContactsFragment$4 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+        String entry = (String) view.getTag();
+        Object numberType = view.getTag(R.id.number_label);
+        int type = -1;
+        if (numberType != null) {
+            type = ((Integer) view.getTag(R.id.number_label)).intValue();
+        }
+        Object nameType = view.getTag(R.id.name);
+        int nameId = -1;
+        if (nameType != null) {
+            nameId = ((Integer) view.getTag(R.id.name)).intValue();
+        }
+        if (type == 1) {
+            Intent intent = new Intent(listener.fragment.getActivity(), RemoteContactExpandableActivity.class);
+            intent.putExtra("remote_contact_request_code", 0);
+            listener.fragment.startActivityForResult(intent, 1403);
+        } else if (EduContacts.isGroupType(type) || EduContacts.isMassType(type)) {
+            // 发起聊天
+            HttpMessageUtils.openChat(listener.fragment.getActivity(), entry, null);
+        } else if (type == 3) {
+            Intent intent2 = new Intent(listener.fragment.getActivity(), RemoteContactActivity.class);
+            intent2.putExtra("remote_contact_request_code", 1);
+            listener.fragment.startActivityForResult(intent2, 1403);
+        } else if (type == 0) {
+            // Name tag 1 opens chat, 2 opens personal info; any other value does nothing.
+            if (nameId == 1) {
+                HttpMessageUtils.openChat(listener.fragment.getActivity(), entry, null);
+            } else if (nameId == 2) {
+                // 跳转到个人信息界面
+                Intent intent3 = new Intent(listener.fragment.getActivity(), UserPersonalInfoActivity.class);
+                intent3.putExtra("contactPhoto", entry);
+                listener.fragment.getActivity().startActivity(intent3);
+            }
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

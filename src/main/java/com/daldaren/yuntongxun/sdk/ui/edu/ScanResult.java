@@ -1,0 +1,10 @@
+package com.daldaren.yuntongxun.sdk.ui.edu;
+
+/**
+ * scanResult string, plus the callback key from JsCallBackDao.
+ */
+public class ScanResult extends JsCallBackDao{
+
+    public String scanResult;
+
+}

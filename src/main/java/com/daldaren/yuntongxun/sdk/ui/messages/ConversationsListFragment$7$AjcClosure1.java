@@ -1,0 +1,23 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * This closure unpacks the state array built in onClick, holding the listener, the view and the
+ * join point in that order.
+ */
+public class ConversationsListFragment$7$AjcClosure1 extends AroundClosure {
+    public ConversationsListFragment$7$AjcClosure1(Object[] args){
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ConversationsListFragment$7.handleClick((ConversationsListFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the write-new-message view. It starts the contact picker with no pending
+ * bundle.
+ */
+public class ConversationsListFragment$7 implements View.OnClickListener {
+    public final ConversationsListFragment fragment;
+
+    static {
+        // The static part has to exist before any click builds a join point from it.
+        initPointcut();
+    }
+
+    public ConversationsListFragment$7( ConversationsListFragment fragment){
+        this.fragment=fragment;
+    }
+
+    public static JoinPoint.StaticPart clickPointcut = null;
+
+    public static void initPointcut() {
+        Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$7.class);
+        clickPointcut =factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick"
+                , "com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment$7"
+                , "android.view.View", "v", "", "void"), 365);
+    }
+
+    /**
+     * onClick does no work itself. It hands a closure holding this listener, the view and the join
+     * point to SingleClickAspect.aroundClick, and the closure calls handleClick.
+     */
+    @Override
+    public void onClick(final View v) {
+        try {
+            JoinPoint joinPoint =
+                    Factory.makeJP(clickPointcut, this, this, v);
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            singleClickAspect.aroundClick(new ConversationsListFragment$7$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw rethrow$(th);
+        }
+    }
+
+    public static final void handleClick(ConversationsListFragment$7 listener, View view, JoinPoint point) {
+        listener.fragment.pickContacts((Bundle) null);
+    }
+
+    /**
+     * This passes any Throwable on unchanged, checked ones included, without declaring it.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler of the resend dialog.
+ */
+public class MessageAdapter$3$1 implements DialogInterface.OnClickListener {
+    public final MessageAdapter$3 resendClick;
+
+    public MessageAdapter$3$1(MessageAdapter$3 resendClick) {
+        this.resendClick = resendClick;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Resends only when the adapter has a resend listener. Otherwise confirming does nothing.
+        if(MessageAdapter.getReSendListener(resendClick.adapter) != null) {
+            MessageAdapter.getReSendListener(resendClick.adapter).resend(resendClick.message);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the announcement body with state in the order onClick packed it: listener, view, join
+ * point.
+ */
+public class MessageAdapter$36$AjcClosure1 extends AroundClosure {
+    public MessageAdapter$36$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MessageAdapter$36.handleAction((MessageAdapter$36) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,134 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.content.Context;
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.api.message.SipMessage;
+import com.daldaren.component.commonlib.http.FileTransfer;
+import com.daldaren.component.commonlib.utils.CustomDistribution;
+import com.daldaren.component.commonlib.utils.FileUtils;
+import com.daldaren.component.commonlib.utils.HttpMessageUtils;
+import com.daldaren.component.commonlib.utils.PackageUtils;
+import com.daldaren.component.commonlib.utils.ToastHelper;
+import com.daldaren.yuntongxun.sdk.R;
+
+import java.io.File;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for a message bubble. Only audio/basic messages do anything; other mime types fall
+ * through with no effect.
+ */
+public class MessageAdapter$4 implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClickStaticPart = null;
+    public final MessageAdapter adapter;
+    public final String mimeType;
+    public final String body;
+    public final Context context;
+    public final String filePath;
+    public final SipMessage message;
+    public final long messageId;
+
+    public MessageAdapter$4(MessageAdapter messageAdapter, String str, String str2, Context context, String str3, SipMessage sipMessage, long id) {
+        this.adapter = messageAdapter;
+        this.mimeType = str;
+        this.body = str2;
+        this.context = context;
+        this.filePath = str3;
+        this.message = sipMessage;
+        this.messageId = id;
+    }
+
+    static {
+        initStaticParts();
+    }
+
+    // Join point of onClick, advised by SingleClickAspect
+    public static void initStaticParts() {
+        Factory factory = new Factory("MessageAdapter.java", MessageAdapter$4.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MessageAdapter$4", "android.view.View", "v", "", "void"), 950);
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            // SingleClickAspect decides whether this click proceeds; handleClick runs only if the
+            // aspect invokes the closure.
+            aspectOf.aroundClick(new MessageAdapter$4$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static final void handleClick(MessageAdapter$4 listener, View view, JoinPoint joinPoint) {
+        if ("audio/basic".equals(listener.mimeType)) {
+            // The file URL is also the key for the in-progress download check.
+            String fileUrl = HttpMessageUtils.getFileUrl(listener.body);
+            if (!FileUtils.isSdCardMounted()) {
+                // This toast text is formatted with the app name, unlike the other toasts here.
+                ToastHelper.showTextToast(MessageAdapter.getContext(listener.adapter), MessageAdapter.getContext(listener.adapter).getString(R.string.toast_message_sdcard_unmounted, PackageUtils.getAppName(listener.context)), 0);
+            } else if (FileTransfer.getInstance().isDownloading(fileUrl)) {
+                ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.toast_message_downloading, 0);
+            } else if (new File(listener.filePath).exists()) {
+                // The message is marked read only when the local file exists and playback is about
+                // to be handled.
+                if (!listener.message.isRead()) {
+                    HttpMessageUtils.markAsRead(MessageAdapter.getContext(listener.adapter), listener.messageId);
+                }
+                // A different message from the one last recorded as playing was clicked.
+                if (MessageAdapter.getPlayingMessageId(listener.adapter) != listener.messageId) {
+                    // If no player exists or nothing is playing, playback starts directly.
+                    if (MessageAdapter.getMediaPlayer(listener.adapter) == null || !MessageAdapter.getMediaPlayer(listener.adapter).isPlaying()) {
+                        MessageAdapter.playAudio(listener.adapter, true, listener.filePath, 0, -1);
+                    } else {
+                        // If another clip is playing, the playing flag is cleared and the player
+                        // reset before the new file is started.
+                        MessageAdapter.setAudioPlaying(listener.adapter, false);
+                        MessageAdapter.getMediaPlayer(listener.adapter).reset();
+                        MessageAdapter.playAudio(listener.adapter, false, listener.filePath, 0, -1);
+                        MessageAdapter.playAudio(listener.adapter, true, listener.filePath, 0, -1);
+                    }
+                    // From here the adapter treats this message as the current one.
+                    MessageAdapter.setPlayingMessageId(listener.adapter, listener.messageId);
+                } else if (MessageAdapter.getMediaPlayer(listener.adapter) == null || !MessageAdapter.getMediaPlayer(listener.adapter).isPlaying()) {
+                    MessageAdapter.playAudio(listener.adapter, true, listener.filePath, 0, -1);
+                    MessageAdapter.setPlayingMessageId(listener.adapter, listener.messageId);
+                } else {
+                    // The same message is clicked while playing, so the click stops it. -1 marks
+                    // that no message is playing.
+                    MessageAdapter.getAudioPlayHelper(listener.adapter).onPlayStop();
+                    MessageAdapter.getMediaPlayer(listener.adapter).reset();
+                    MessageAdapter.setAudioPlaying(listener.adapter, false);
+                    MessageAdapter.setPlayingMessageId(listener.adapter, -1L);
+                }
+                // Both voice animations are stopped on every path, and then the optional listener
+                // is notified.
+                MessageAdapter.getReceivedVoiceAnimation(listener.adapter).stop();
+                MessageAdapter.getSentVoiceAnimation(listener.adapter).stop();
+                if (MessageAdapter.getAudioPlayListener(listener.adapter) != null) {
+                    MessageAdapter.getAudioPlayListener(listener.adapter).onAudioPlay();
+                }
+            } else {
+                new File(CustomDistribution.getAudioDir());
+                // A missing file is downloaded to filePath, and the user clicks again once it
+                // finishes.
+                ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.audio_resource_not_exist, 0);
+                MessageAdapter.downloadFile(listener.adapter, fileUrl, listener.filePath, MessageAdapter.getDownloadCallback(listener.adapter));
+            }
+        } else if ("text/circle".equals(listener.mimeType)) {
+        } else {
+            if ("text/version".equals(listener.mimeType)) {
+            }
+        }
+    }
+
+    // Rethrows the advice's checked throwables unchanged
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,29 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.view.animation.Animation;
+
+public class MessageInputFragment$18 implements Animation.AnimationListener {
+    public final MessageInputFragment fragment;
+    public final Animation nextAnimation;
+
+    public MessageInputFragment$18(MessageInputFragment messageInputFragment, Animation animation) {
+        this.fragment = messageInputFragment;
+        this.nextAnimation = animation;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        MessageInputFragment.getTopGeneralPanel(this.fragment).setVisibility(0);
+        MessageInputFragment.getMenusPanel(this.fragment).setVisibility(8);
+        MessageInputFragment.getTopGeneralPanel(this.fragment).clearAnimation();
+        MessageInputFragment.getTopGeneralPanel(this.fragment).startAnimation(this.nextAnimation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

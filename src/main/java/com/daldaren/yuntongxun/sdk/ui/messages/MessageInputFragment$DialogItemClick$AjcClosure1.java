@@ -1,0 +1,21 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class MessageInputFragment$DialogItemClick$AjcClosure1 extends AroundClosure {
+    public MessageInputFragment$DialogItemClick$AjcClosure1(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        MessageInputFragment.DialogItemClick.handleItemClick((MessageInputFragment.DialogItemClick) objArr2[0], (AdapterView) objArr2[1], (View) objArr2[2], Conversions.f(objArr2[3]), Conversions.g(objArr2[4]), (JoinPoint) objArr2[5]);
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.basicres.widgets.WaitingDialogHandler;
+import com.daldaren.component.commonlib.db.room.entity.EduContacts;
+import com.daldaren.yuntongxun.sdk.R;
+import com.daldaren.yuntongxun.sdk.remote.friend.Friend;
+import com.daldaren.yuntongxun.sdk.remote.publicAccount.PublicAccount;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Follow button. It subscribes or unsubscribes public accounts and adds or removes friends, each
+ * through a network request shown with a waiting dialog.
+ */
+public class UserPersonalInfoActivity$23 implements View.OnClickListener {
+    public static JoinPoint.StaticPart ajc$tjp_0;
+    public final UserPersonalInfoActivity activity;
+
+    static {
+        ajc$preClinit();
+    }
+
+    public UserPersonalInfoActivity$23(UserPersonalInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    // Builds the static join point for onClick.
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$23.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$23", "android.view.View", "v", "", "void"), 1515);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            Object[] closureState = {this, v, joinPoint};
+            aspectOf.aroundSingleClick(new UserPersonalInfoActivity$23$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * The public check runs first. An id that is neither public nor a person does nothing and
+     * shows no dialog.
+     */
+    public static final void handleContactAction(UserPersonalInfoActivity$23 ajc$this, View v, JoinPoint joinPoint) {
+        UserPersonalInfoActivity activity = ajc$this.activity;
+        if (EduContacts.isPublic(UserPersonalInfoActivity.getUserId(activity))) {
+            // An existing contact gets an unsubscribe request; otherwise a subscribe request is
+            // sent.
+            if (EduContacts.existContacts(UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
+                // Each request gets its own handler, which its callback dismisses in onComplete.
+                WaitingDialogHandler handler = new WaitingDialogHandler(activity);
+                handler.show(R.string.join_prompt_sending_request);
+                PublicAccount.unsubscribe(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$1(ajc$this, handler));
+            } else {
+                WaitingDialogHandler handler2 = new WaitingDialogHandler(activity);
+                handler2.show(R.string.join_prompt_sending_request);
+                PublicAccount.subscribe(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$2(ajc$this, handler2));
+            }
+        } else if (EduContacts.isPerson(UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
+            // The dialog is shown before the friend check, so both friend branches share this one
+            // handler.
+            WaitingDialogHandler handler3 = new WaitingDialogHandler(activity);
+            handler3.show(R.string.join_prompt_sending_request);
+            if (EduContacts.isMyFriend(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
+                Friend.deleteFriend(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$3(ajc$this, handler3));
+            } else {
+                Friend.addFriend(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$4(ajc$this, handler3));
+            }
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,84 @@
+package com.daldaren.yuntongxun.sdk.ui.messages;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.utils.HttpMessageUtils;
+import com.daldaren.component.commonlib.utils.Log;
+import com.daldaren.yuntongxun.sdk.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the clear-chat-records action; the click itself goes through
+ * SingleClickAspect instead of running directly.
+ */
+public class UserPersonalInfoActivity$6 implements View.OnClickListener {
+    public static JoinPoint.StaticPart onClickStaticPart = null;
+    public final UserPersonalInfoActivity this$0;
+
+    static {
+        // Fills onClickStaticPart when the class loads, so it is already set before the first
+        // click builds a join point from it.
+        initStaticParts();
+    }
+
+    public UserPersonalInfoActivity$6(UserPersonalInfoActivity userPersonalInfoActivity) {
+        this.this$0 = userPersonalInfoActivity;
+    }
+
+    // Join point metadata used by the AspectJ click advice.
+    public static void initStaticParts() {
+        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$6.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$6",
+                        "android.view.View", "v", "", "void"), 554);
+    }
+
+    // Routes the click through SingleClickAspect, which runs showClearChatRecordsDialog.
+    @Override
+    public void onClick(View v) {
+        try {
+            SingleClickAspect.aspectOf().aroundClick(new UserPersonalInfoActivity$6$AjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Passes any Throwable from the advice on unchanged, checked ones included, instead of
+            // wrapping it.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Called by the dialog's confirm button listener.
+    public static void requestClearChatRecords(UserPersonalInfoActivity$6 listener, Context context, String accountName) {
+        listener.clearChatRecords(context, accountName);
+    }
+
+    private void clearChatRecords(Context context, String accountName) {
+        try {
+            // Does nothing when the activity has no user name or the context is null.
+            if (!TextUtils.isEmpty(UserPersonalInfoActivity.getUserName(this.this$0)) && context != null) {
+                HttpMessageUtils.deleteChatRecords(this.this$0, accountName);
+            }
+        } catch (Exception e) {
+            Log.e("UserPersonalInfoActivity", "Clear chat records failed!", e);
+        }
+    }
+
+    public static final void showClearChatRecordsDialog(UserPersonalInfoActivity$6 listener, View view, JoinPoint joinPoint) {
+        String accountName = UserPersonalInfoActivity.getUserName(listener.this$0);
+        // An empty display name is formatted as "", so the message never contains "null". The null
+        // negative listener means "no" just closes the dialog.
+        new AlertDialog.Builder(listener.this$0).setTitle(R.string.confirm_dialog_title).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(true).setPositiveButton(R.string.ok, new UserPersonalInfoActivity$6$1(listener, accountName)).setNegativeButton(R.string.no, null).setMessage(String.format(listener.this$0.getString(R.string.user_personal_details_clear_chat_records_message), new Object[]{!TextUtils.isEmpty(UserPersonalInfoActivity.getDisplayName(listener.this$0)) ? UserPersonalInfoActivity.getDisplayName(listener.this$0) : ""})).show();
+    }
+
+    /**
+     * The unchecked cast to T lets a checked Throwable leave without being declared. The
+     * RuntimeException return type exists only so callers can write "throw rethrow(...)".
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

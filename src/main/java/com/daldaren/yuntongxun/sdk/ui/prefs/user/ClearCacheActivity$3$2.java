@@ -1,0 +1,47 @@
+package com.daldaren.yuntongxun.sdk.ui.prefs.user;
+
+import android.view.View;
+
+import com.daldaren.basicres.widgets.BasicDialog;
+import com.daldaren.basicres.widgets.DetachableOnClickListener;
+import com.daldaren.component.commonlib.http.AsyncTaskMgr;
+import com.daldaren.yuntongxun.sdk.R;
+import com.daldaren.yuntongxun.sdk.utils.ClearCacheUtils;
+
+/**
+ * Confirm handler for the clear-all dialog.
+ */
+public class ClearCacheActivity$3$2 implements DetachableOnClickListener {
+
+    public final ClearCacheActivity$3 clickListener;
+
+    public final BasicDialog dialog;
+
+    public ClearCacheActivity$3$2(ClearCacheActivity$3 clearCacheActivity$3, BasicDialog basicDialog) {
+        this.clickListener = clearCacheActivity$3;
+        this.dialog = basicDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The confirm dialog closes before the waiting dialog opens.
+        this.dialog.dismiss();
+        ClearCacheActivity.getWaitingDialog(clickListener.this$0).show(R.string.clear_cache_ing);
+        AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
+            @Override
+            public Integer apply(Integer num) {
+                // Deletion runs in the map step rather than in the click handler.
+                ClearCacheUtils.getInstance().clearAll();
+                return 0;
+            }
+        }).subscribeBound(clickListener.this$0).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
+            @Override
+            public void onReceived(Integer num) {
+                // The texts are set to zero rather than measured again. The view shows zero
+                // whatever clearAll left on disk.
+                ClearCacheActivity.clearCacheTexts(clickListener.this$0);
+                ClearCacheActivity.getWaitingDialog(clickListener.this$0).dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.daldaren.yuntongxun.sdk.ui.prefs.user;
+
+import android.view.View;
+
+import com.daldaren.basicres.widgets.BasicDialog;
+import com.daldaren.basicres.widgets.DetachableOnClickListener;
+import com.daldaren.component.commonlib.http.AsyncTaskMgr;
+import com.daldaren.yuntongxun.sdk.R;
+import com.daldaren.yuntongxun.sdk.utils.ClearCacheUtils;
+
+/**
+ * Confirm handler for the clear-file dialog.
+ */
+public class ClearCacheActivity$5$2 implements DetachableOnClickListener {
+
+    public final ClearCacheActivity$5 clickListener;
+
+    public final BasicDialog dialog;
+
+    public ClearCacheActivity$5$2(ClearCacheActivity$5 clearCacheActivity$5, BasicDialog basicDialog) {
+        this.clickListener = clearCacheActivity$5;
+        this.dialog = basicDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        ClearCacheActivity.getWaitingDialog(clickListener.this$0).show(R.string.clear_cache_ing);
+        AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
+            @Override
+            public Integer apply(Integer num) {
+                // The download cache is cleared in the map step rather than in the click handler.
+                ClearCacheUtils.getInstance().clearDownloadCache();
+                return 0;
+            }
+        }).subscribeBound(clickListener.this$0).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
+            @Override
+            public void onReceived(Integer num) {
+                // getFileCacheText measures the file directory again and updates fileCacheSize. It
+                // must run before refreshTotalCache, which reads that field.
+                ClearCacheActivity.getFileNumView(clickListener.this$0).setText(ClearCacheActivity.getFileCacheText(clickListener.this$0));
+                ClearCacheActivity.refreshTotalCache(clickListener.this$0);
+                ClearCacheActivity.getWaitingDialog(clickListener.this$0).dismiss();
+            }
+        });
+    }
+}

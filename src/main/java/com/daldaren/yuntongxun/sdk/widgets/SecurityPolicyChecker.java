@@ -1,0 +1,5 @@
+package com.daldaren.yuntongxun.sdk.widgets;
+
+public interface SecurityPolicyChecker {
+    boolean isAllowed(String origin, String data);
+}

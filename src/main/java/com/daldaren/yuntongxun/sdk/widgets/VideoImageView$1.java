@@ -1,0 +1,83 @@
+package com.daldaren.yuntongxun.sdk.widgets;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.utils.Compatibility;
+import com.daldaren.component.commonlib.utils.ToastHelper;
+import com.daldaren.yuntongxun.sdk.R;
+
+import java.io.File;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the play icon. Every click passes through SingleClickAspect, which decides
+ * whether onViewClicked runs.
+ */
+public class VideoImageView$1 implements View.OnClickListener {
+  public final VideoImageView videoImageView;
+  public VideoImageView$1(VideoImageView videoImageView) { this.videoImageView = videoImageView; }
+
+  public static JoinPoint.StaticPart clickJoinPoint = null;
+
+  static {
+    initJoinPoints();
+  }
+
+  public static void initJoinPoints() {
+    Factory factory = new Factory("VideoImageView.java", VideoImageView$1.class);
+    // Static description of onClick(View) for the aspect, built once when the class loads.
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.widgets.VideoImageView$1", "android.view.View", "v", "", "void"), 60);
+  }
+
+  @Override
+  public void onClick(View v) {
+    try {
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+      SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+      // The click body runs only when the aspect proceeds with this closure
+      ProceedingJoinPoint proceedingJoinPoint = new VideoImageView$1$AjcClosure1(new Object[]{
+              this, v, joinPoint
+      }).linkClosureAndJoinPoint(69648);
+      aspectOf.aroundSingleClick(proceedingJoinPoint);
+    } catch (Throwable undeclared$0) {
+      // Throwables from the aspect, checked ones included, leave onClick unchanged and unwrapped.
+      throw rethrow(undeclared$0);
+    }
+
+  }
+
+  public static final void onViewClicked(VideoImageView$1 this$1, View view, JoinPoint joinPoint) {
+    // An empty imageUrl turns the click into a no-op.
+    if (!TextUtils.isEmpty(VideoImageView.getImageUrl(this$1.videoImageView))) {
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      // From Q on, imageUrl is parsed as a URI. Before Q it is treated as a file path.
+      if (Compatibility.isCompatible(Build.VERSION_CODES.Q)) {
+        intent.setDataAndType(Uri.parse(VideoImageView.getImageUrl(this$1.videoImageView)), "video/*");
+      } else {
+        intent.setDataAndType(Uri.fromFile(new File(VideoImageView.getImageUrl(this$1.videoImageView))), "video/*");
+      }
+      try {
+        this$1.videoImageView.getContext().startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        ToastHelper.showToast(this$1.videoImageView.getContext(), R.string.error_no_video_activity);
+      }
+    }
+  }
+
+  /**
+   * The unchecked cast to T rethrows the throwable as it is. The return type only lets callers
+   * write "throw".
+   */
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
