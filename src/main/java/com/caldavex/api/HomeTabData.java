@@ -278,9 +278,9 @@ public class HomeTabData implements IHomeTabType, Parcelable {
             if (isNative()) {
                 tabId = "tab" + "-" + this.type;
             } else if (paramData != null && paramData.url != null) {
-                tabId = MD5.encode(paramData.url);
+                tabId = MD5.md5Hex(paramData.url);
             } else if (paramData != null && !TextUtils.isEmpty(rnAccess)) {
-                tabId = MD5.encode(rnAccess + name);
+                tabId = MD5.md5Hex(rnAccess + name);
             } else {
                 tabId = "tab" + "-" + this.name;
             }
@@ -296,7 +296,7 @@ public class HomeTabData implements IHomeTabType, Parcelable {
         if (TextUtils.isEmpty(data.url)){
             return null;
         }
-        return MD5.encode(data.url);
+        return MD5.md5Hex(data.url);
     }
 
     /**

@@ -95,27 +95,27 @@ public class CloudApplicationLike extends DefaultApplicationLike {
         // 生命周期监听。
         FlutterBoost.BoostLifecycleListener boostLifecycleListener = new FlutterBoost.BoostLifecycleListener() {
             @Override
-            public void b() {
+            public void beforeCreateEngine() {
             }
 
             @Override
-            public void a() {
+            public void onEngineCreated() {
             }
 
             @Override
-            public void c() {
+            public void onPluginsRegistered() {
                 // Adds MyeFlutterPlugin to the plugin list of the engine FlutterBoost provides.
                 FlutterBoost.instance().engineProvider().getPlugins().add(new MyeFlutterPlugin());
             }
 
             @Override
-            public void d() {
+            public void onEngineDestroy() {
             }
         };
         Platform platform = new FlutterBoost
                 .ConfigBuilder(getApplication(), router)
                 .isDebug(true)
-                .a(FlutterBoost.ConfigBuilder.m)
+                .whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED)
                 .renderMode(FlutterView.RenderMode.texture)
                 .lifecycleListener(boostLifecycleListener)
                 .build();

@@ -183,7 +183,7 @@ class HomeConfig {
                 // Read before the upsert below replaces the stored "home_tab" record, so the
                 // comparison further down is against the previously held version and not the one
                 // just received.
-                val oldVersion = ConfigMgr.getInstance().getVersion("home_tab")
+                val oldVersion = ConfigMgr.getInstance().getVersionNumber("home_tab")
                 /**保存数据版本号，用于比较*/
                 TVersion.upsert("home_tab", config.version, json, null)
 

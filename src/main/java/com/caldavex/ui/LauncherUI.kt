@@ -86,14 +86,14 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun fetchHomeConfig() =
-        HomeConfig.fetchTabs(this, object : AsyncTaskMgr.ConsumerCallback<HomeConfigData>() {
+        HomeConfig.fetchTabsData(this, object : AsyncTaskMgr.ConsumerCallback<HomeConfigData>() {
             override fun onReceived(t: HomeConfigData?) {
                 if (t != null) {
                     checkPermissions()
                 } else {
                     // A null result with cached home_tab entries present takes no further step
                     // here. The toast and finish happen only when no entries are cached.
-                    if (ConfigMgr.getInstance().getCount("home_tab") <= 0) {
+                    if (ConfigMgr.getInstance().getVersionNumber("home_tab") <= 0) {
                         Log.verbose(logTag, "fetchTabsData failed.")
                         showErrorAndFinish(R.string.fetching_data_failed)
                     }
@@ -113,7 +113,7 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 com.daldaren.component.commonlib.utils.Log.warn(logTag, "startTime:" + System.currentTimeMillis())
                 // Runs inside map, off the subscriber callback. A thrown error here falls through
                 // to onError and the network fetch.
-                ConfigMgr.getInstance().getVersion("home_tab")
+                ConfigMgr.getInstance().queryVersion("home_tab")
             }
             .subscribeBound(this@LauncherUI)
             .subscribe(object : AsyncTaskMgr.ConsumerCallback<TVersion>() {

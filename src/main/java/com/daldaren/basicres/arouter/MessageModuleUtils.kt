@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.daldaren.basicres.api.ContactSelectWithInfo
 import com.daldaren.component.commonlib.app.BasicAppComapctActivity
-import com.daldaren.component.commonlib.ktextendfunction.setImageListPostcard
+import com.daldaren.component.commonlib.ktextendfunction.setImageList
 import com.daldaren.component.commonlib.utils.Utils
 
 object MessageModuleUtils {
@@ -58,9 +58,9 @@ object MessageModuleUtils {
         isDeletePhoto: Boolean,
         imagesList: ArrayList<String>,
         position: Int
-    ): Postcard = setImageListPostcard(
+    ): Postcard = (
         ARouter.getInstance().build("/voipSdk/photoviewactivity")
-            .withBoolean("image_deleting", isDeletePhoto), activity, imagesList
+            .withBoolean("image_deleting", isDeletePhoto)).setImageList(activity, imagesList
     )
         .withInt("initial_position", position)
 
@@ -159,7 +159,7 @@ object MessageModuleUtils {
         // ORIGINALURLS can be null. previewPhotos and previewPhotosWithList always pass null here.
         val postCard = ARouter.getInstance().build("/voipSdk/previewphotosactivity")
             .withStringArrayList("ORIGINALURLS", originalPic)
-        val imageListPostCard = setImageListPostcard(postCard, context, urls)
+        val imageListPostCard = postCard.setImageList(context, urls)
             .withStringArrayList("body_list", bodyList)
             .withInt("CURRENT", position)
 

@@ -275,7 +275,7 @@ public class EmojiconWithAtEditText extends EmojiconEditText {
         int end = selectionEnd;
         // Start and end are concatenated as decimal text before hashing. For example, 3 and 9 hash
         // the string "39".
-        String key = MD5.md5("" + start + end);
+        String key = MD5.md5Hex("" + start + end);
         return key;
     }
 

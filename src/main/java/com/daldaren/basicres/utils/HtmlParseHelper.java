@@ -121,7 +121,7 @@ public class HtmlParseHelper {
         }
 
         // Null when parsing failed; failures are only logged, never thrown.
-        return this.document == null ? null : this.document.k0();
+        return this.document == null ? null : this.document.title();
     }
 
     public String getBodyFromMobilePage(String url) {
@@ -139,7 +139,7 @@ public class HtmlParseHelper {
             Log.verbose("HtmlParseHelper", "getBodyFromMobilePage failed cause " + e.toString());
         }
 
-        return this.document == null ? null : this.document.c0().Y();
+        return this.document == null ? null : this.document.body().text();
     }
 
     /**

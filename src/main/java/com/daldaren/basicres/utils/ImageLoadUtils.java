@@ -15,12 +15,12 @@ public class ImageLoadUtils {
      */
     public static void loadSizedImage(Context context, int size, ImageView imageView, String url) {
         Glide.with(context)
-                .b()
+                .asBitmap()
                 .load(url)
                 .apply(new RequestOptions()
                         .override(size, size)
-                        .e(R.color.light_grey)
-                        .b())
+                        .placeholder(R.color.light_grey)
+                        .centerCrop())
                 .into(imageView);
     }
 
@@ -29,11 +29,11 @@ public class ImageLoadUtils {
      */
     public static void loadImage(Context context, ImageView imageView, String url) {
         Glide.with(context)
-                .b()
+                .asBitmap()
                 .load(url)
                 .apply(new RequestOptions()
-                        .e(R.color.light_grey)
-                        .h())
+                        .placeholder(R.color.light_grey)
+                        .fitCenter())
                 .into(imageView);
     }
 

@@ -30,7 +30,7 @@ public class ChooseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
     	try {
-    		SingleClickAspect.aspectOf().aroundOnClick(new HandleClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticPart, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+    		SingleClickAspect.aspectOf().aroundClick(new HandleClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticPart, this, this, arg0)}).linkClosureAndJoinPoint(69648));
     	} catch (Throwable thrown) {
     		throw sneakyThrow(thrown);
     	}

@@ -129,7 +129,7 @@ public class ForgetPatternPwdActivity extends BasicToolBarAppComapctActivity imp
         	Log.warn(TAG, "username: "+username);
         	Log.warn(TAG, "mAccount.username: "+profile.username);
         }
-        if (profile != null && profile.username.equals(username) && profile.data.equals(MD5.encode(password))) {
+        if (profile != null && profile.username.equals(username) && profile.data.equals(MD5.md5Hex(password))) {
         	finish();
         	PrivacySettingsUtils.startLockPattern(this, true);
         } else {

@@ -20,7 +20,7 @@ public class ItemClickClosure extends AroundClosure{
         Object[] state = (Object[]) this.state;
         // State order is fixed by onItemClick: listener, parent, view, boxed position, boxed id,
         // joinPoint.
-        UserSettingActivity.LogoutOrExitItemClickListener.handleItemClick((UserSettingActivity.LogoutOrExitItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        UserSettingActivity.LogoutOrExitItemClickListener.handleItemClick((UserSettingActivity.LogoutOrExitItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

@@ -110,7 +110,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
 
                 CustomDistribution.initDirs();
                 val tempDir = File(CustomDistribution.MIGRATE_FOLDER)
-                FileUtilsV2_2.a(tempDir)
+                FileUtilsV2_2.cleanDirectory(tempDir)
                 val path = CustomDistribution.MIGRATE_FOLDER + File.separator + "migrate.json"
 
                 Log.warn(tag, "path:$path")
@@ -274,7 +274,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                 tmpImage.mkdirs()
             }
             if(File(CustomDistribution.getImagePath()).exists()){
-                FileUtilsV2_2.b(File(CustomDistribution.getImagePath()), tmpImage)
+                FileUtilsV2_2.copyDirectory(File(CustomDistribution.getImagePath()), tmpImage)
             }
 
             //拷贝videos目录到备份目录
@@ -283,7 +283,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                 tmpVideos.mkdirs()
             }
             if(File(CustomDistribution.getVideoPath()).exists()){
-                FileUtilsV2_2.b(File(CustomDistribution.getVideoPath()), tmpVideos)
+                FileUtilsV2_2.copyDirectory(File(CustomDistribution.getVideoPath()), tmpVideos)
             }
 
             //拷贝Recorder到备份目录
@@ -292,7 +292,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                 tmpRecorder.mkdirs()
             }
             if(File(CustomDistribution.getRecorderPath()).exists()){
-                FileUtilsV2_2.b(File(CustomDistribution.getRecorderPath()), tmpRecorder)
+                FileUtilsV2_2.copyDirectory(File(CustomDistribution.getRecorderPath()), tmpRecorder)
             }
 
             FileUtils.createDirs(CustomDistribution.BACKUP_FOLDER)
@@ -304,10 +304,10 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
             }
 
             //打包文件到zip
-            ZipUtil.c(File(CustomDistribution.MIGRATE_FOLDER), zipFile)
+            ZipUtil.pack(File(CustomDistribution.MIGRATE_FOLDER), zipFile)
 
             //清除文件夹
-            FileUtilsV2_2.a(File(CustomDistribution.MIGRATE_FOLDER))
+            FileUtilsV2_2.cleanDirectory(File(CustomDistribution.MIGRATE_FOLDER))
             //开始上传
             uploadBackupMsg(backUpFile)
 
@@ -353,13 +353,13 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                         tempDir.mkdir()
                     }else{
                         try {
-                            FileUtilsV2_2.a(tempDir)
+                            FileUtilsV2_2.cleanDirectory(tempDir)
                         }catch (e : IOException){
                             Log.logException("", "", e)
                         }
                     }
 
-                    ZipUtil.e(File(path),tempDir);
+                    ZipUtil.unpack(File(path),tempDir);
 
                     val files = tempDir.list()
                     val filePath = tempPath + File.separator + "migrate.json";
@@ -387,7 +387,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                     //删除备份文件
                     try{
                         File(path).delete()
-                        FileUtilsV2_2.c(tempDir)
+                        FileUtilsV2_2.deleteDirectory(tempDir)
                     }catch (e : IOException){
                         Log.logException("", "", e)
                     }
@@ -413,21 +413,21 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
             Log.warn(tag, "路径：" + file);
             if(file.contains("Image")){
                 try{
-                    FileUtilsV2_2.b(File(path + File.separator + file), File(CustomDistribution.IMAGE_FOLDER))
+                    FileUtilsV2_2.copyDirectory(File(path + File.separator + file), File(CustomDistribution.IMAGE_FOLDER))
                 }catch (e : IOException){
                     Log.logException("", "", e)
                 }
 
             } else if(file.contains("Recorder")){
                 try{
-                    FileUtilsV2_2.b(File(path + File.separator + file), File(CustomDistribution.getRecorderPath()))
+                    FileUtilsV2_2.copyDirectory(File(path + File.separator + file), File(CustomDistribution.getRecorderPath()))
                 }catch (e : IOException){
                     Log.logException("", "", e)
                 }
 
             } else if(file.contains("videos")){
                 try{
-                    FileUtilsV2_2.b(File(path + File.separator + file), File(CustomDistribution.VIDEO_FOLDER))
+                    FileUtilsV2_2.copyDirectory(File(path + File.separator + file), File(CustomDistribution.VIDEO_FOLDER))
                 }catch (e : IOException){
                     Log.logException("", "", e)
                 }
@@ -619,7 +619,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
 
     private fun copyWithin(source: File, target: File, targetBase: String) {
         if (isWithin(CustomDistribution.MIGRATE_FOLDER, source) && isWithin(targetBase, target)) {
-            FileUtilsV2_2.c(source, target)
+            FileUtilsV2_2.copyFile(source, target)
         } else {
             Log.warn(tag, "skip file outside folder: " + target.path)
         }
@@ -672,7 +672,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
             val filePath = FileUtils.getTempFilePath(fileName)
             val longTextFile = File(filePath)
             try {
-                longText.text = de.greenrobot.common.io.FileUtils.e(longTextFile)
+                longText.text = de.greenrobot.common.io.FileUtils.readUtf8(longTextFile)
                 messageJson = JsonHelper.toJson(longText)
             } catch (e: IOException) {
                 success = false
@@ -738,7 +738,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         var backUpInfo : BackUpInfo? = null
         try {
             val jsonFile = File(file)
-            val json = FileUtilsV2_2.l(jsonFile)
+            val json = FileUtilsV2_2.readFileToString(jsonFile)
 
             if(!TextUtils.isEmpty(json)){
                 backUpInfo = JsonHelper.fromJson(json, BackUpInfo::class.java)
@@ -765,17 +765,17 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         }
     }
 
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
 
     }
 
-    override fun a(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if(requestCode == readPhoneStateRequestCode){
             AppSettingsDialog.Builder(this)
-                    .c(R.string.permission_required_read_phone_state)
-                    .f(R.string.permission_required)
-                    .a()
-                    .b()
+                    .setRationale(R.string.permission_required_read_phone_state)
+                    .setTitle(R.string.permission_required)
+                    .build()
+                    .show()
         }
     }
 

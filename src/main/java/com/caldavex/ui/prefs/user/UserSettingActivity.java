@@ -514,7 +514,7 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
             params.put("FontSize",(double)PreferencesWrapper.getInstance(userSettingActivity).getFontSize());
             params.put("ThemeColor",SkinManager.getInstance().getThemeColor());
 
-            userSettingActivity.startActivity(FontSettingFlutterActivity.withNewEngine()
+            userSettingActivity.startActivity(FontSettingFlutterActivity.newEngineIntentBuilder()
                     .url("settingFont")
                     .params(params)
                     .backgroundMode(BoostFlutterActivity.BackgroundMode.opaque)

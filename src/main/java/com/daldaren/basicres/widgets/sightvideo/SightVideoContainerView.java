@@ -724,7 +724,7 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
             setVisibilityRaw(INVISIBLE);
             Context context = getContext();
             if (context instanceof BasicToolBarAppComapctActivity) {
-                EventBus.f().d(new EventBusEvents.ControlTabHostVisible(false));
+                EventBus.getDefault().post(new EventBusEvents.ControlTabHostVisible(false));
                 ((BasicToolBarAppComapctActivity) context).hideToolbar();
             }
             showActionBarOf(SightVideoContainerView.this, false);
@@ -739,7 +739,7 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
             setVisibilityRaw(VISIBLE);
             Context context = getContext();
             if (context instanceof BasicToolBarAppComapctActivity) {
-                EventBus.f().d(new EventBusEvents.ControlTabHostVisible(true));
+                EventBus.getDefault().post(new EventBusEvents.ControlTabHostVisible(true));
                 ((BasicToolBarAppComapctActivity) context).showToolbar();
             }
             hideActionBarOf(SightVideoContainerView.this, true);

@@ -86,7 +86,7 @@ class ReceipteMessageBean(message:String ,  pjSipService:PjSipService,  callee:S
 
             var isWriteSuccess = false
             try {
-                de.greenrobot.common.io.FileUtils.a(File(localPath), this.filePath)
+                de.greenrobot.common.io.FileUtils.writeUtf8(File(localPath), this.filePath)
                 isWriteSuccess = true
             } catch (e: IOException) {
                 Log.logException("", "", e)

@@ -99,7 +99,7 @@ class TextMessageBean : MessageBean {
         //生成文字文件
         var isWriteSuccess = false
         try {
-            de.greenrobot.common.io.FileUtils.a(File(localPath), data)
+            de.greenrobot.common.io.FileUtils.writeUtf8(File(localPath), data)
             isWriteSuccess = true
         } catch (e: IOException) {
             Log.logException("", "", e)

@@ -94,7 +94,7 @@ class VideoMessageBean : MessageBean {
         }
         // Hashing the path together with the current time gives each bean its own file name, even
         // when the same file is sent again.
-        finalFileName = MD5.MD5Hash(filePath + System.currentTimeMillis())
+        finalFileName = MD5.digestString(filePath + System.currentTimeMillis())
         messageBody = this@VideoMessageBean.message
         contentType = messageBody
         extInfo = "video/mpeg"

@@ -204,7 +204,7 @@ internal class JsonHttpClient {
                 println("userName: $userName")
             }
             try {
-                eToken = Base64.b("$userName:$passWord".toByteArray(Charset.forName("UTF-8")))
+                eToken = Base64.encodeBytes("$userName:$passWord".toByteArray(Charset.forName("UTF-8")))
                 if (!TextUtils.isEmpty(eToken)) {
                     builder.addHeader("Authorization", "Basic $eToken")
                 }
@@ -270,7 +270,7 @@ internal class JsonHttpClient {
             if (pni != null) {
                 this.notifierRef = WeakReference(pni)
             }
-            this.md5 = MD5.MD5Hash(url + json)
+            this.md5 = MD5.digestString(url + json)
             this.persistent = isSecure
         }
 

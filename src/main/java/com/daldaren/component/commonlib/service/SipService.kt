@@ -675,7 +675,7 @@ class SipService : Service() {
                 Log.info(TAG, "try to forward longtext sms localPath=$localLongtextFile")
 
                 val result = try {
-                    de.greenrobot.common.io.FileUtils.a(
+                    de.greenrobot.common.io.FileUtils.writeUtf8(
                         File(
                             localLongtextFile
                         ), longTextMsg.text
@@ -904,8 +904,7 @@ class SipService : Service() {
         val accountId: Int
         val callee: String
         val sender: String
-        val isAccountValid: Boolean
-            get() = accountId >= 0
+        fun isAccountValid(): Boolean = accountId >= 0
 
         init {
             this.accountId = accountId

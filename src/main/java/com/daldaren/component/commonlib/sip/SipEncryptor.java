@@ -60,7 +60,7 @@ public class SipEncryptor {
         } catch (Exception e) {
 
         }
-        return TextUtils.isEmpty(content) ? "" : Base64.b(encrypted);
+        return TextUtils.isEmpty(content) ? "" : Base64.encodeBytes(encrypted);
     }
 
     public static String decrypt(String content) {
@@ -70,7 +70,7 @@ public class SipEncryptor {
         }
 
         try {
-            byte[] decoded = Base64.a(content);
+            byte[] decoded = Base64.decode(content);
             byte[] decrypted = decryptCipher.doFinal(decoded);
             return new String(decrypted, "UTF-8");
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class SipMessenger {
                 MyApplication.getApplication().addMessageId(msgID);
             }
             if(("text/webNative".equals(mimetyte) || "text/receiptResponse".equals(mimetyte))){
-                MessageCache cache = MyApplication.getApplication().getRoomDatabase().messageCacheDao().findMessageCache(content, SipUri.getUsername((CharSequence) user), SipProfile.getCurrentAccountUsername());
+                MessageCache cache = MyApplication.getApplication().getRoomDatabase().getMessageDao().findMessage(content, SipUri.getUsername((CharSequence) user), SipProfile.getCurrentAccountUsername());
                 if (null == cache){
                     cache = new MessageCache(msgID, SipUri.getUsername((CharSequence) user), content, mimetyte);
                     MyApplication.getApplication().putMessageCache(msgID,cache);

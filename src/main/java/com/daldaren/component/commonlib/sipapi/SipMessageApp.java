@@ -36,7 +36,7 @@ public class SipMessageApp extends TableBase {
     }
 
     @Override
-    public Uri getUri() {
+    public Uri getContentUri() {
         return null;
     }
 

@@ -614,9 +614,9 @@ public class DomainPreference
                 String appNameText = MyApplication.getApplication().getContext().getString(pi.applicationInfo.labelRes);
                 
                 HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-                format.setToneType(HanyuPinyinToneType.c);
-                format.setVCharType(HanyuPinyinVCharType.c);
-                format.setCaseType(HanyuPinyinCaseType.c);
+                format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+                format.setVCharType(HanyuPinyinVCharType.WITH_V);
+                format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
                 Log.warn(LOG_TAG, "app name：" + appNameText);
                 
                 pinyin = PinyinHelper.toHanYuPinyinString(appNameText, format, "", true);

@@ -57,7 +57,7 @@ public class Log
             {
                 tag = DEFAULT_TAG;
             }
-            com.tencent.mars.xlog.Log.b(tag, msg);
+            com.tencent.mars.xlog.Log.v(tag, msg);
         }
         
         if (consoleEnabled)
@@ -74,7 +74,7 @@ public class Log
             {
                 tag = DEFAULT_TAG;
             }
-            com.tencent.mars.xlog.Log.d(tag, msg);
+            com.tencent.mars.xlog.Log.i(tag, msg);
         }
         if (consoleEnabled)
         {
@@ -102,7 +102,7 @@ public class Log
             {
                 tag = DEFAULT_TAG;
             }
-            com.tencent.mars.xlog.Log.f(tag, msg);
+            com.tencent.mars.xlog.Log.d(tag, msg);
         }
         
         if (consoleEnabled)
@@ -124,7 +124,7 @@ public class Log
             {
                 tag = DEFAULT_TAG;
             }
-            com.tencent.mars.xlog.Log.a(tag, msg);
+            com.tencent.mars.xlog.Log.w(tag, msg);
         }
         
         if (consoleEnabled)
@@ -149,6 +149,15 @@ public class Log
             System.out.println(tag + " : " + msg + " " + android.util.Log.getStackTraceString(tr));
         }
     }
+
+    /** Short names used by callers: v/d/i/w/e go to verbose/debug/info/warn/error, with a Throwable to logException. */
+    public static void v(String tag, String msg) { verbose(tag, msg); }
+    public static void d(String tag, String msg) { debug(tag, msg); }
+    public static void i(String tag, String msg) { info(tag, msg); }
+    public static void w(String tag, String msg) { warn(tag, msg); }
+    public static void e(String tag, String msg) { error(tag, msg); }
+    public static void d(String tag, String msg, Throwable tr) { logException(tag, msg, tr); }
+    public static void e(String tag, String msg, Throwable tr) { logException(tag, msg, tr); }
     
     /**
      * 初始化 xlog, 日志文件前缀按进程分为 main 或 core

@@ -13,7 +13,7 @@ import java.io.IOException
  */
 suspend fun queryLastConversations(localPath: String, jsonStr: String, baseContext: Context) {
     try {
-        de.greenrobot.common.io.FileUtils.a(File(localPath), jsonStr)
+        de.greenrobot.common.io.FileUtils.writeUtf8(File(localPath), jsonStr)
         val result = FileUploader.uploadLocal(baseContext, localPath)
         if (result.isSuccess) {
             val nativeBeanResponse = WebNativeBean()

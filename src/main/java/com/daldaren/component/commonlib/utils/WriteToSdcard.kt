@@ -13,7 +13,7 @@ import java.io.IOException
  */
 suspend fun writeToSdcard(localPath: String, jsonStr: String, baseContext: Context) {
     try {
-        de.greenrobot.common.io.FileUtils.a(File(localPath), jsonStr)
+        de.greenrobot.common.io.FileUtils.writeUtf8(File(localPath), jsonStr)
         Log.info(HttpMessageUtils.TAG, "end writeToSdcard size " + FileUtils.formatFileSize(FileUtils.getFileSize(File(localPath))))
         val result = FileUploader.uploadLocal(baseContext, localPath)
         Log.info(HttpMessageUtils.TAG, "end uploadToRecent")

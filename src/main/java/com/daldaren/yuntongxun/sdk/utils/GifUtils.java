@@ -153,9 +153,9 @@ public class GifUtils {
 			Bitmap bitmap = ContactsAsyncHelper.bitmapCache.get(key);
 			if(bitmap == null){
 				GifDrawable gifDrawable = new GifDrawable(filePath);
-				bitmap = gifDrawable.d(0);
+				bitmap = gifDrawable.seekToFrameAndGet(0);
 				ContactsAsyncHelper.bitmapCache.put(key, bitmap);
-				gifDrawable.q();
+				gifDrawable.recycle();
 			}
 			imageView.setImageBitmap(bitmap);
 		} catch (Exception e) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class UpdateUtils {
     private val tag = "UpdateUtils"
 
-     fun doCheckUpdate(lifecycleOwner: LifecycleOwner, force: Boolean) {
+     fun checkUpdate(lifecycleOwner: LifecycleOwner, force: Boolean) {
          lifecycleOwner.lifecycleScope.launch {
 
 

@@ -317,29 +317,29 @@ public class ContactsActivity extends BasicToolBarAppComapctActivity {
             float width = getResources().getDimensionPixelSize(R.dimen.circle_footer_list_width_middle);
             width *= PreferencesWrapper.getInstance(getContext()).getScale();
             //设置size
-            popupWindow.a(getResources().getDrawable(R.drawable.crm_pop_bg_center));
-            popupWindow.a((int) width);
+            popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.crm_pop_bg_center));
+            popupWindow.setContentWidth((int) width);
             // The adapter gets the same array as the pager, so a row's position is also its tab
             // index.
             tabsMenuAdapter.setTabTitles(tabTitles);
-            popupWindow.a(viewAnchor);
-            int vertOffset = IcsListPopupWindow.a(popupWindow.c(), toolBar, true);
-            popupWindow.b(vertOffset);
+            popupWindow.setAnchorView(viewAnchor);
+            int vertOffset = IcsListPopupWindow.computeHeight(popupWindow.getContentWidth(), toolBar, true);
+            popupWindow.setHeight(vertOffset);
         }
 
 
-        popupWindow.a(tabsMenuAdapter);
-        popupWindow.a(onItemClickListener);
-        popupWindow.a(new PopupWindow.OnDismissListener() {
+        popupWindow.setAdapter(tabsMenuAdapter);
+        popupWindow.setOnItemClickListener(onItemClickListener);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 getRightButton().setSelected(false);
             }
         });
 
-        popupWindow.b(true);
-        popupWindow.g();
-        popupWindow.e().setDividerHeight(1);
+        popupWindow.setModal(true);
+        popupWindow.show();
+        popupWindow.getListView().setDividerHeight(1);
     }
 
 
@@ -347,7 +347,7 @@ public class ContactsActivity extends BasicToolBarAppComapctActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (popupWindow != null) {
-                popupWindow.b();
+                popupWindow.dismiss();
             }
             // Relies on the popup rows being in tab order, so the row position can be used
             // directly as the tab index.

@@ -17,7 +17,7 @@ public class ContactsLocalFragment$OnAutoCompleteListItemClicked$AjcClosure1 ext
         Object[] state = this.state;
         // State must keep the order it was packed in: listener, list, view, boxed position, boxed
         // id, join point. The args parameter is not used.
-        ContactsLocalFragment.OnAutoCompleteListItemClicked.onItemClickAdvice((ContactsLocalFragment.OnAutoCompleteListItemClicked) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        ContactsLocalFragment.OnAutoCompleteListItemClicked.onItemClickAdvice((ContactsLocalFragment.OnAutoCompleteListItemClicked) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

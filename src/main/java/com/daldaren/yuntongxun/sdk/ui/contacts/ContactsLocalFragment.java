@@ -112,8 +112,8 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
             Factory factory = new Factory("ContactsLocalFragment.java", OnAutoCompleteListItemClicked.class);
             // Describes the onItemClick signature for the aspect. It is built once in the static
             // block, so it exists before any click arrives.
-            joinPointPart = factory.b("method-execution",
-                    factory.b("1", "onItemClick",
+            joinPointPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onItemClick",
                             "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsLocalFragment$OnAutoCompleteListItemClicked",
                             "android.widget.AdapterView:android.view.View:int:long", "list:v:position:id", "", "void"), 300);
         }
@@ -477,8 +477,8 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
         // The settings dialog is shown only for permanent denial. A plain denial is silent.
         if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(), perms)) {
             new AppSettingsDialog.Builder(getActivity())
-                    .f(R.string.permission_need_contacts_title)
-                    .c(R.string.permission_need_contacts)
+                    .setTitle(R.string.permission_need_contacts_title)
+                    .setRationale(R.string.permission_need_contacts)
                     .build()
                     .show();
         }

@@ -17,7 +17,7 @@ public class ContactsRemoteFragment$3$AjcClosure1 extends AroundClosure {
         Object[] state = this.state;
         // State must keep the order it was packed in: listener, adapter view, view, boxed
         // position, boxed id, join point. The args parameter is not used.
-        ContactsRemoteFragment$3.onItemClickAdvice((ContactsRemoteFragment$3) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        ContactsRemoteFragment$3.onItemClickAdvice((ContactsRemoteFragment$3) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

@@ -28,8 +28,8 @@ public class ContactsRemoteFragment$3 implements AdapterView.OnItemClickListener
     public static void initJoinPointParts() {
         Factory factory = new Factory("ContactsRemoteFragment.java", ContactsRemoteFragment$3.class);
         // Built once in the static block, before any click arrives.
-        joinPointPart = factory.b("method-execution",
-                factory.b("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsRemoteFragment$3",
+        joinPointPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsRemoteFragment$3",
                         "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:id", "", "void"),
                 278);
     }

@@ -167,7 +167,7 @@ public class PickContactAdapter extends CursorAdapter {
             ImageView more = (ImageView) view.getTag(R.id.more);
             more.setVisibility(View.VISIBLE);
             group.setText(R.string.my_group);
-            photoView.setImageDrawable(SkinManager.k().c(R.drawable.add_group_mass_bg));
+            photoView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.add_group_mass_bg));
         } else {
             group.setVisibility(View.GONE);
             ImageView more = (ImageView) view.getTag(R.id.more);

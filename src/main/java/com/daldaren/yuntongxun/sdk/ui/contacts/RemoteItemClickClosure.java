@@ -20,7 +20,7 @@ public class RemoteItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The args parameter is unused. Slots 0–5 hold the listener, view, row view, boxed
         // position, boxed id and join point.
-        ContactsAdapter.RemoteItemClickListener.dispatchItemClick((ContactsAdapter.RemoteItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.f(state[3]), Conversions.g(state[4]), (JoinPoint) state[5]);
+        ContactsAdapter.RemoteItemClickListener.dispatchItemClick((ContactsAdapter.RemoteItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

@@ -9,6 +9,6 @@ import com.daldaren.yuntongxun.sdk.R
  */
 class AvatarUploadFailedRunnable(private val callback: DealWithAvatarCallback) : Runnable {
     override fun run() {
-        ToastHelper.a(callback.context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
+        ToastHelper.show(callback.context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
     }
 }

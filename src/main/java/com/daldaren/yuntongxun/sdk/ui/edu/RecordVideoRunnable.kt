@@ -14,7 +14,7 @@ internal class RecordVideoRunnable(private val listener: RecordVideoClickListene
         // Video and images are exclusive: if any image is attached, show a conflict toast and stop
         // with the dialog already dismissed.
         if (fragment.imageList != null && fragment.imageList!!.size > 0) {
-            ToastHelper.a(fragment.context, R.string.video_write_share_attachment_conflict, Toast.LENGTH_LONG)
+            ToastHelper.show(fragment.context, R.string.video_write_share_attachment_conflict, Toast.LENGTH_LONG)
             return
         }
         val sightVideoPluginContainerViewPlus = SightVideoPluginContainerViewPlus(fragment.activity)

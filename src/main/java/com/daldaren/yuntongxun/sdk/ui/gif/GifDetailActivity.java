@@ -191,7 +191,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
             gifUnsupported = true;
         }
 
-        progressBar.setProgressDrawable(SkinManager.k().c(R.drawable.progressbar_horizontal));
+        progressBar.setProgressDrawable(SkinManager.getInstance().getDrawable(R.drawable.progressbar_horizontal));
 
     }
 
@@ -343,8 +343,8 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
             // 更新 按钮 文字
             boolean existDb = ExpressionEM.getInstance().exists(expressionMessage.tag);
             downloadButton.setText(existDb ? R.string.expression_remove : R.string.expression_download);
-            downloadButton.setTextColor(SkinManager.k().g());
-            downloadButton.setBackground(SkinManager.k().c(R.drawable.btn_selector));
+            downloadButton.setTextColor(SkinManager.getInstance().getThemeColor());
+            downloadButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btn_selector));
 
             preferences.putBoolean(expressionMessage.getPkUrl(), false);
         } else {

@@ -15,7 +15,7 @@ class InitViewClickListener(val fragment: MessageFragment) : View.OnClickListene
     override fun onClick(view: View) {
         // A fresh join point is built per click from the static part set in the companion's init.
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
-        SingleClickAspect.instance().aroundClick(
+        SingleClickAspect.aspectOf().aroundClick(
                 InitViewClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 

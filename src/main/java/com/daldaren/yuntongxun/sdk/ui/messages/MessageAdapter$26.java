@@ -43,7 +43,7 @@ public class MessageAdapter$26 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // The order matters: the closure casts state[0], state[1] and state[2] as listener,
             // view and join point.
             Object[] state = {this, v, joinPoint};

@@ -42,7 +42,7 @@ public class MessageAdapter$3 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // Keep this order: the closure casts the entries as listener, view and join point.
             Object[] state = {this, view, joinPoint};
             aspect.aroundJoinPoint(new MessageAdapter$3$AjcClosure1(state).linkClosureAndJoinPoint(69648));

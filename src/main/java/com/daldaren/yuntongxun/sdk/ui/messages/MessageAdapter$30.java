@@ -41,7 +41,7 @@ public class MessageAdapter$30 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // Keep this order: the closure casts the entries as listener, view and join point.
             Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new MessageAdapter$30$AjcClosure1(state).linkClosureAndJoinPoint(69648));

@@ -35,7 +35,7 @@ public class MessageAdapter$36 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // Keep this order: the closure casts the entries as listener, view and join point.
             Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new MessageAdapter$36$AjcClosure1(state).linkClosureAndJoinPoint(69648));

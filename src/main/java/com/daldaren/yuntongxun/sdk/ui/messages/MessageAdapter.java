@@ -2901,7 +2901,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         if (bean == null) {
             return;
         }
-        final Markwon.Builder builder = Markwon.a(context);
+        final Markwon.Builder builder = Markwon.builder(context);
         builder.usePlugin(HtmlPlugin.create())
                 .usePlugin(new AbstractMarkwonPlugin() {
                     @Override
@@ -2933,7 +2933,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
     private void bindMarkdown(MessageListItemViews views) {
         String markdown;
-        final Markwon.Builder builder = Markwon.a(context);
+        final Markwon.Builder builder = Markwon.builder(context);
         if (markdownToggle % 2 == 0) {
             builder.usePlugin(HtmlPlugin.create())
                     .usePlugin(new AbstractMarkwonPlugin() {
@@ -2985,15 +2985,15 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                             builder.on(Heading.class, new MarkwonVisitor.NodeVisitor<Heading>() {
                                 @Override
                                 public void visit(@NonNull MarkwonVisitor visitor, @NonNull Heading heading) {
-                                    visitor.c();
+                                    visitor.ensureNewLine();
                                     final int length = visitor.length();
-                                    visitor.b(heading);
-                                    CoreProps.d.b(visitor.renderProps(), heading.getLevel());
-                                    visitor.b(heading, length);
+                                    visitor.visitChildren(heading);
+                                    CoreProps.HEADING_LEVEL.set(visitor.renderProps(), heading.getLevel());
+                                    visitor.setSpansForNodeOptional(heading, length);
                                     if (visitor.hasNext(heading)) {
                                         final int length2 = visitor.length();
-                                        visitor.c();
-                                        visitor.b();
+                                        visitor.ensureNewLine();
+                                        visitor.forceNewLine();
                                         visitor.setSpans(length2, new AbsoluteSizeSpan(5));
                                     }
                                 }
@@ -3047,7 +3047,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                                 String tempPath = FileUtils.getFilePath(tempName);
                                 if (FileUtils.isFileExists(tempPath)) {
                                     try {
-                                        String text = de.greenrobot.common.io.FileUtils.e(new File(tempPath));
+                                        String text = de.greenrobot.common.io.FileUtils.readUtf8(new File(tempPath));
                                         LongTextMessage messageEntity1 = new LongTextMessage(text, messageEntity.url);
                                         String s = JsonHelper.toJson(messageEntity1);
                                         // The stored body depends on the type: a receipt keeps the

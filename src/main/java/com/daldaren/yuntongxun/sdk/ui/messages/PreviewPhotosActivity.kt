@@ -44,7 +44,7 @@ import com.daldaren.component.commonlib.http.AsyncTaskMgr
 import com.daldaren.component.commonlib.http.FileTransfer
 import com.daldaren.component.commonlib.http.ProcessNotifyInterface
 import com.daldaren.component.commonlib.http.TransferListener
-import com.daldaren.component.commonlib.ktextendfunction.getImageListFromIntent
+import com.daldaren.component.commonlib.ktextendfunction.getImageList
 import com.daldaren.component.commonlib.ktextendfunction.setImageList
 import com.daldaren.component.commonlib.sipapi.MessageEntity
 import com.daldaren.component.commonlib.sipapi.SipUri
@@ -166,7 +166,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
 
         originalUrls = intent.getStringArrayListExtra(originalUrlsKey)
 
-        urls = intent.getImageListFromIntent(this)
+        urls = intent.getImageList(this)
         bodyList = intent.getStringArrayListExtra(bodyListKey)
         if (urls == null) {
             urls = ArrayList()
@@ -489,7 +489,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
                         // Remote images are cached as MD5(url) + ".jdat" in the image cache
                         // folder. saveImage looks for this same name before downloading.
                         val cachedPath = CustomDistribution.getImageCacheFolder() + File.separator +
-                                MD5.MD5Hash(url) + ".jdat"
+                                MD5.digestString(url) + ".jdat"
                         if (!File(cachedPath).exists()) {
                             loadImage(url, progressBar, imageView, cachedPath)
                         } else {
@@ -580,7 +580,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
         val extension = FileUtils.getExtension(url)
         // The file name comes from the url hash, so saving the same url again writes to the same
         // target file.
-        val hash = if (!TextUtils.isEmpty(url)) MD5.MD5Hash(url) else ""
+        val hash = if (!TextUtils.isEmpty(url)) MD5.digestString(url) else ""
         val fileName = hash + if (".mdat" == extension) ".mp4" else ".jpg"
         val type = if (isVideo(url)) {
             CustomDistribution.getVideoFolder()

@@ -14,7 +14,7 @@ class SetUnreadMsgClickListener(val fragment: MessageFragment) : View.OnClickLis
      */
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
-        SingleClickAspect.instance().aroundClick(
+        SingleClickAspect.aspectOf().aroundClick(
                 SetUnreadMsgClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 

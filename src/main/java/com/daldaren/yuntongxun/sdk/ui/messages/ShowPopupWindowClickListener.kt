@@ -16,7 +16,7 @@ class ShowPopupWindowClickListener(val fragment: MessageFragment, val imagePath:
      */
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
-        SingleClickAspect.instance().aroundClick(
+        SingleClickAspect.aspectOf().aroundClick(
                 ShowPopupWindowClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 

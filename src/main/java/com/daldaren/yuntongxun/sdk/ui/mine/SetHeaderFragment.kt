@@ -303,8 +303,8 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
         // 请求权限被拒绝
         if (EasyPermissions.somePermissionPermanentlyDenied(activity!!, perms)) { //权限被永久拒绝
             AppSettingsDialog.Builder(activity!!)
-                .f(R.string.permission_need_contacts_title)
-                .c(R.string.permission_take_photo)
+                .setTitle(R.string.permission_need_contacts_title)
+                .setRationale(R.string.permission_take_photo)
                 .build()
                 .show()
         }

@@ -53,4 +53,10 @@ public interface ExpressionDao {
      */
     @Query("DELETE FROM Expression WHERE current_username = :current_username AND downloaded = :downloaded")
     void deleteByUsernameAndDownloaded(String current_username, boolean downloaded);
+
+    /**
+     * Sets the downloaded state of all rows of the given user.
+     */
+    @Query("UPDATE Expression SET downloaded = :downloaded WHERE current_username = :current_username")
+    void updateDownloadedByUsername(String current_username, boolean downloaded);
 }

@@ -29,6 +29,8 @@ public final class ExpressionDao_Impl implements ExpressionDao {
 
   public final SharedSQLiteStatement deleteByUsernameStatement;
 
+  public final SharedSQLiteStatement updateDownloadedByUsernameStatement;
+
   /**
    * Each statement is built once here against the given database and reused by every call.
    */
@@ -152,6 +154,13 @@ public final class ExpressionDao_Impl implements ExpressionDao {
         return query;
       }
     };
+    this.updateDownloadedByUsernameStatement = new SharedSQLiteStatement(database) {
+      @Override
+      public String createQuery() {
+        String query = "UPDATE Expression SET downloaded = ? WHERE current_username = ?";
+        return query;
+      }
+    };
   }
 
   @Override
@@ -208,6 +217,30 @@ public final class ExpressionDao_Impl implements ExpressionDao {
     } finally {
       database.endTransaction();
       deleteByUsernameStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateDownloadedByUsername(String username, boolean downloaded) {
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = updateDownloadedByUsernameStatement.acquire();
+    int _argIndex = 1;
+    final int _tmp;
+    _tmp = downloaded ? 1 : 0;
+    _stmt.bindLong(_argIndex, _tmp);
+    _argIndex = 2;
+    if (username == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, username);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateDownloadedByUsernameStatement.release(_stmt);
     }
   }
 

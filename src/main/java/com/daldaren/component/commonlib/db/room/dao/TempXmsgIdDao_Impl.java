@@ -41,10 +41,10 @@ public final class TempXmsgIdDao_Impl implements TempXmsgIdDao {
         } else {
           stmt.bindString(1, value.getFromUsername());
         }
-        if (value.getXMsgid() == null) {
+        if (value.getX_msgid() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getXMsgid());
+          stmt.bindString(2, value.getX_msgid());
         }
         if (value.getType() == null) {
           stmt.bindNull(3);
@@ -68,10 +68,10 @@ public final class TempXmsgIdDao_Impl implements TempXmsgIdDao {
         } else {
           stmt.bindString(1, value.getFromUsername());
         }
-        if (value.getXMsgid() == null) {
+        if (value.getX_msgid() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getXMsgid());
+          stmt.bindString(2, value.getX_msgid());
         }
         if (value.getType() == null) {
           stmt.bindNull(3);

@@ -159,7 +159,7 @@ public interface WorkNewsDao {
      * Runs the same SQL as findByCarbonCopyStatusFiles.
      */
     @Query("SELECT * FROM work WHERE type = :workType AND carbonCopy_gson like :mUserName AND status = :status AND files_gson like :filterContent ORDER BY id DESC")
-    List<WorkNews> queryByCarbonCopyStatusFiles(String mUserName, String filterContent, int workType, int status);
+    List<WorkNews> findByCarbonCopyStatusFilesRecord(String mUserName, String filterContent, int workType, int status);
 
     @Query("SELECT * FROM work WHERE type = :workType AND carbonCopy_gson like :mUserName AND subType = :subType AND content like :filterContent ORDER BY id DESC")
     List<WorkNews> findByCarbonCopySubTypeContent(String mUserName, String filterContent, int workType, int subType);

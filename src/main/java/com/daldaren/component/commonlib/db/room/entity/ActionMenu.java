@@ -103,7 +103,7 @@ public class ActionMenu implements IGsonEntity {
      */
     public static ActionMenu loadActionMenu(String userId) {
         return MyApplication.getApplication().getRoomDatabase()
-                .actionMenuDao().getActionMenu(userId);
+                .getActionMenuDao().findById(userId);
     }
 
     /**
@@ -119,10 +119,10 @@ public class ActionMenu implements IGsonEntity {
                         // an empty menu removes the stored entry
                         if (TextUtils.isEmpty(menu.menu)) {
                             MyApplication.getApplication().getRoomDatabase()
-                                    .actionMenuDao().deleteById(menu.getId());
+                                    .getActionMenuDao().deleteById(menu.getId());
                         } else {
                             MyApplication.getApplication().getRoomDatabase()
-                                    .actionMenuDao().insertMenu(menu);
+                                    .getActionMenuDao().insert(menu);
                         }
                     }
                 });

@@ -47,7 +47,7 @@ public class UserProfile implements IGsonEntity {
 
 
     public static String getDepts(String accountName) {
-        return MyApplication.getApplication().getRoomDatabase().getUserProfileDao().queryDepts(accountName);
+        return MyApplication.getApplication().getRoomDatabase().getUserProfileDao().getDeptsGson(accountName);
     }
     /**
      * Reads the database on the calling thread and never returns null: a missing row gives a new
@@ -56,7 +56,7 @@ public class UserProfile implements IGsonEntity {
      */
     public static UserProfile getUserProfileById(String contactUsername) {
         UserProfile result = MyApplication.getApplication().getRoomDatabase()
-                .getUserProfileDao().getByUsername(contactUsername);
+                .getUserProfileDao().getProfile(contactUsername);
         String temp = ContactUtils.resolveContactName(
                 MyApplication.getApplication().getContext(), contactUsername);
         if (!TextUtils.isEmpty(temp) && result != null) {
@@ -70,7 +70,7 @@ public class UserProfile implements IGsonEntity {
     }
     public static void updateAcceptMsg(String username, boolean isNoDisturb) {
         MyApplication.getApplication().getRoomDatabase().getUserProfileDao()
-                .updateAcceptMsg(username, isNoDisturb);
+                .setAcceptMsg(username, isNoDisturb);
     }
 
     public void save(){//请在非UI线程中执行
@@ -81,7 +81,7 @@ public class UserProfile implements IGsonEntity {
 
         setDepts_gson(getDeptsString(this.depts));
 
-        MyApplication.getApplication().getRoomDatabase().getUserProfileDao().insert(this);
+        MyApplication.getApplication().getRoomDatabase().getUserProfileDao().insertProfiles(this);
         // Cleared after the insert, so cached caller info for this user is rebuilt from the new
         // row.
         CallerInfo.clearCallerInfoCache(MyApplication.getApplication().getContext(), this.username);

@@ -7,30 +7,30 @@ import com.daldaren.component.commonlib.sipapi.SipProfile;
 
 public class AccountEM {
     public static SipProfile getProfileById(Context context, long account_id) {
-        return RoomAccountDateBase.getInstance(context).accountsDao().queryById(account_id);
+        return RoomAccountDateBase.getInstance(context).getSipProfileDao().findById(account_id);
     }
 
     public static SipProfile getActiveProfile(Context context) {
-        return RoomAccountDateBase.getInstance(context).accountsDao().queryActiveProfile();
+        return RoomAccountDateBase.getInstance(context).getSipProfileDao().findByActive(true);
     }
 
     public static SipProfile getDefaultProfile(Context context, boolean isSip) {
-        return RoomAccountDateBase.getInstance(context).accountsDao().queryDefaultProfile(isSip);
+        return RoomAccountDateBase.getInstance(context).getSipProfileDao().queryDefaultProfile(isSip);
     }
 
     // Inserts the profile when the update touched no rows
     public static void saveProfileIfAbsent(Context context, SipProfile profile) {
-        if (RoomAccountDateBase.getInstance(context).accountsDao().update(profile) == 0) {
+        if (RoomAccountDateBase.getInstance(context).getSipProfileDao().update(profile) == 0) {
             insertProfile(context, profile);
         }
     }
 
     public static long insertProfile(Context context, SipProfile profile) {
-        return RoomAccountDateBase.getInstance(context).accountsDao().insert(profile);
+        return RoomAccountDateBase.getInstance(context).getSipProfileDao().insert(profile);
     }
 
     public static void clearProfiles(Context context) {
-        RoomAccountDateBase.getInstance(context).accountsDao().deleteAll();
+        RoomAccountDateBase.getInstance(context).getSipProfileDao().deleteAll();
     }
 
 }

@@ -59,7 +59,7 @@ public class ExpressionEM {
     public List<Expression> getEnabledExpressions() {
         String current_username = SipProfile.getActiveProfileUsername();
 
-        return MyApplication.getApplication().getRoomDatabase().expressionsDao().queryByDownloaded(true, current_username);
+        return MyApplication.getApplication().getRoomDatabase().getExpressionDao().getByDownloadedAndUsername(true, current_username);
     }
 
     public String getExpressionPath(String expressionTag) {
@@ -98,7 +98,7 @@ public class ExpressionEM {
 
     public List<Expression> getExpressionsForUser() {
         String current_username = SipProfile.getActiveProfileUsername();
-        return MyApplication.getApplication().getRoomDatabase().expressionsDao().queryByUsername(current_username);
+        return MyApplication.getApplication().getRoomDatabase().getExpressionDao().getAllByUsername(current_username);
     }
 
     public String getCoverUrl(String tag) {
@@ -110,7 +110,7 @@ public class ExpressionEM {
     }
 
     public void resetDownloadState() {
-        MyApplication.getApplication().getRoomDatabase().expressionsDao().updateDownloadedByUsername(SipProfile.getActiveProfileUsername(), false);
+        MyApplication.getApplication().getRoomDatabase().getExpressionDao().updateDownloadedByUsername(SipProfile.getActiveProfileUsername(), false);
     }
 
 
@@ -123,11 +123,11 @@ public class ExpressionEM {
     }
 
     public Expression getExpression(String tag) {
-        return MyApplication.getApplication().getRoomDatabase().expressionsDao().queryByTag(tag, SipProfile.getActiveProfileUsername());
+        return MyApplication.getApplication().getRoomDatabase().getExpressionDao().getByTagAndUsername(tag, SipProfile.getActiveProfileUsername());
     }
 
     public boolean hasExpression(String tag) {
-        return MyApplication.getApplication().getRoomDatabase().expressionsDao().queryByTagAndDownloaded(tag, SipProfile.getActiveProfileUsername(), true) != null;
+        return MyApplication.getApplication().getRoomDatabase().getExpressionDao().getDownloadedByTag(tag, SipProfile.getActiveProfileUsername(), true) != null;
     }
 
     public boolean isDownloaded(String tag) {
@@ -226,7 +226,7 @@ public class ExpressionEM {
             if (downloaded) {
                 expression.timestamp = System.currentTimeMillis();
             }
-            MyApplication.getApplication().getRoomDatabase().expressionsDao().update(expression);
+            MyApplication.getApplication().getRoomDatabase().getExpressionDao().update(expression);
         }
     }
 
@@ -241,7 +241,7 @@ public class ExpressionEM {
         ensureDirectory(targetDir);
 
         try {
-            ZipUtil.e(new File(zipPath), new File(targetDir));
+            ZipUtil.unpack(new File(zipPath), new File(targetDir));
             ExpressionItemEM.getInstance().saveExpressionItems(modelName, baseUrl, targetDir);
             saveExpression(tag, modelName, true, coverImgUrl, url, baseUrl);
             return true;
@@ -305,9 +305,9 @@ public class ExpressionEM {
             pruneExpressions(expressions);
             for (Expression expression : expressions) {
                 if (!isDownloaded(expression.tag)) {
-                    MyApplication.getApplication().getRoomDatabase().expressionsDao().insert(expression);
+                    MyApplication.getApplication().getRoomDatabase().getExpressionDao().insert(expression);
                 } else {
-                    MyApplication.getApplication().getRoomDatabase().expressionsDao().update(expression);
+                    MyApplication.getApplication().getRoomDatabase().getExpressionDao().update(expression);
                 }
             }
             result = true;
@@ -328,11 +328,11 @@ public class ExpressionEM {
             tmpExpression.baseUrl = baseUrl;
             tmpExpression.downloaded = downloaded;
             tmpExpression.timestamp = System.currentTimeMillis();
-            MyApplication.getApplication().getRoomDatabase().expressionsDao().insert(tmpExpression);
+            MyApplication.getApplication().getRoomDatabase().getExpressionDao().insert(tmpExpression);
         } else {
             tmpExpression.downloaded = downloaded;
             tmpExpression.timestamp = System.currentTimeMillis();
-            MyApplication.getApplication().getRoomDatabase().expressionsDao().update(tmpExpression);
+            MyApplication.getApplication().getRoomDatabase().getExpressionDao().update(tmpExpression);
         }
     }
 

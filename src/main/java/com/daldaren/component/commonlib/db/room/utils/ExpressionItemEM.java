@@ -22,7 +22,7 @@ public class ExpressionItemEM {
     }
 
     public void deleteExpressionItems(String tag) {
-        MyApplication.getApplication().getRoomDatabase().expressionItemDao().deleteByTag(tag);
+        MyApplication.getApplication().getRoomDatabase().getExpressionItemDao().deleteByTag(tag);
     }
 
     public void saveExpressionItems(String tag, String pkName, String path) {
@@ -36,7 +36,7 @@ public class ExpressionItemEM {
                     String name = file.getName();
                     if (!"coverImg".equals(name)) {
                         ExpressionItem item = new ExpressionItem(pkName, tag, name);
-                        MyApplication.getApplication().getRoomDatabase().expressionItemDao().insert(item);
+                        MyApplication.getApplication().getRoomDatabase().getExpressionItemDao().insert(item);
                     }
                 }
             }
@@ -44,10 +44,10 @@ public class ExpressionItemEM {
     }
 
     public ExpressionItem getExpressionItem(String tag, String name) {
-        return MyApplication.getApplication().getRoomDatabase().expressionItemDao().queryByTagAndName(tag, name);
+        return MyApplication.getApplication().getRoomDatabase().getExpressionItemDao().getByTagAndName(tag, name);
     }
 
     public List<ExpressionItem> getExpressionItems(String tag) {
-        return MyApplication.getApplication().getRoomDatabase().expressionItemDao().query(tag);
+        return MyApplication.getApplication().getRoomDatabase().getExpressionItemDao().query(tag);
     }
 }

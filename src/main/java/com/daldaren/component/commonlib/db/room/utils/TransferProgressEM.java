@@ -39,7 +39,7 @@ public class TransferProgressEM {
 
     public TransferProgress findByPath(String localPath) {
         if (localPath == null) return null;
-        return MyApplication.getApplication().getRoomDatabase().transferProgressDao().query(localPath);
+        return MyApplication.getApplication().getRoomDatabase().getTransferProgressDao().query(localPath);
     }
 
     /**
@@ -80,7 +80,7 @@ public class TransferProgressEM {
     }
 
     public static void updateRecord(TransferProgress row) {
-        MyApplication.getApplication().getRoomDatabase().transferProgressDao().update(row);
+        MyApplication.getApplication().getRoomDatabase().getTransferProgressDao().update(row);
     }
 
     public void saveDownload(String tag, String url, String dir, String fileName) {
@@ -116,7 +116,7 @@ public class TransferProgressEM {
     }
 
     public void deleteByPath(String localPath) {
-        MyApplication.getApplication().getRoomDatabase().transferProgressDao().deleteByPath(localPath);
+        MyApplication.getApplication().getRoomDatabase().getTransferProgressDao().deleteByTag(localPath);
     }
 
     public void clearAll() {
@@ -124,13 +124,13 @@ public class TransferProgressEM {
         AsyncTaskMgr.just(1).observeOnIo().subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
             public void onReceived(Integer o) {
-                MyApplication.getApplication().getRoomDatabase().transferProgressDao().deleteAll();
+                MyApplication.getApplication().getRoomDatabase().getTransferProgressDao().deleteAll();
             }
         });
 
     }
 
     public static void insertRecord(TransferProgress progress) {
-        MyApplication.getApplication().getRoomDatabase().transferProgressDao().insert(progress);
+        MyApplication.getApplication().getRoomDatabase().getTransferProgressDao().insert(progress);
     }
 }

@@ -11,10 +11,10 @@ data class LogoutBean(
 ):IGsonEntity {
     companion object {
         /**
-         * This returns whatever JsonHelper.a yields, so callers must handle null.
+         * This returns whatever JsonHelper.fromJson yields, so callers must handle null.
          */
         fun jsonToObject(json: String): LogoutBean?{
-        return JsonHelper.a(json, LogoutBean::class.java)
+        return JsonHelper.fromJson(json, LogoutBean::class.java)
         }
     }
 }

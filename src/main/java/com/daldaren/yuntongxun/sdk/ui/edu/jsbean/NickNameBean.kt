@@ -18,7 +18,7 @@ data class NickNameBean(
          * The result is nullable. Both names are required constructor parameters with no defaults.
          */
         fun jsonToObject(json: String): NickNameBean? {
-            return JsonHelper.a(json, NickNameBean::class.java)
+            return JsonHelper.fromJson(json, NickNameBean::class.java)
         }
     }
 }

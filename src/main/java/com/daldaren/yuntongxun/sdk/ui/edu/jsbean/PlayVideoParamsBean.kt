@@ -19,7 +19,7 @@ data class PlayVideoParamsBean (
          * constructor runs. The result may be null.
          */
         fun jsonToObject(json: String): PlayVideoParamsBean?{
-            return JsonHelper.a(json, PlayVideoParamsBean::class.java)
+            return JsonHelper.fromJson(json, PlayVideoParamsBean::class.java)
         }
     }
 }

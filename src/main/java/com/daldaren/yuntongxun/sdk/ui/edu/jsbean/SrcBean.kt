@@ -13,7 +13,7 @@ data class SrcBean(val src: String?): IGsonEntity {
          * Both the result and src may be null, so check each before use.
          */
         fun jsonToObject(json: String): SrcBean?{
-            return JsonHelper.a(json, SrcBean::class.java)
+            return JsonHelper.fromJson(json, SrcBean::class.java)
         }
     }
 }

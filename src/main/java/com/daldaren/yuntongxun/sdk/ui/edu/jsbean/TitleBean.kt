@@ -11,7 +11,7 @@ class TitleBean : IGsonEntity {
          * Unlike the other jsonToObject helpers, this one accepts a null json and passes it on.
          */
         fun jsonToObject(json: String?): TitleBean?{
-            return JsonHelper.a(json, TitleBean::class.java)
+            return JsonHelper.fromJson(json, TitleBean::class.java)
         }
     }
 }

@@ -25,7 +25,7 @@ class AppUtilsJsBridge : MyeBridge {
      * app升级
      */
     fun checkUpdate(parameters: String) {
-        UpdateUtils.getInstance().checkUpdate(appCompatActivity, true)
+        UpdateUtils.getSharedInstance().checkUpdate(appCompatActivity, true)
     }
 
     /**

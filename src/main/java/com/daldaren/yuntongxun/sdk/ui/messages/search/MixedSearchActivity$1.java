@@ -30,7 +30,7 @@ public class MixedSearchActivity$1 implements View.OnClickListener {
             // The state array order (listener, view, join point) must match what
             // MixedSearchActivity$1$AjcClosure1.run unpacks.
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
             aspect.aroundClick(new MixedSearchActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -33,7 +33,7 @@ public class MixedSearchAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            SingleClickAspect aspect = SingleClickAspect.getInstance();
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
             // The state order (listener, view, join point) must match what
             // MixedSearchAdapter$1$AjcClosure1.run unpacks.

@@ -15,7 +15,7 @@ data class NavigateToWebBean(
          * The result is nullable, so callers must handle a null bean before use.
          */
         fun jsonToObject(json: String): NavigateToWebBean? {
-            return JsonHelper.a(json, NavigateToWebBean::class.java)
+            return JsonHelper.fromJson(json, NavigateToWebBean::class.java)
         }
     }
 }

@@ -1,0 +1,60 @@
+package com.caldavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caldavex.home.HomeActivity;
+import com.caldavex.ui.LauncherUI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The app's start: launcher -> home with the server's tabs, and the launcher's failure path. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    @Test
+    public void launcherReachesHomeWithTheServersTabs() throws Exception {
+        StubServer server = AppDriver.startServer();
+        try {
+            AppDriver.grantAppPermissions();
+            Robolectric.buildActivity(LauncherUI.class, launcherIntent()).setup();
+            Intent home = AppDriver.nextStartedActivity(20000);
+            assertNotNull("LauncherUI started nothing", home);
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            ActivityController<Activity> controller = AppDriver.launch(home);
+            AppDriver.waitUntil(() -> AppDriver.screenTexts(controller.get()).contains("Me"), 5000);
+            List<String> texts = AppDriver.screenTexts(controller.get());
+            assertTrue(texts.toString(), texts.containsAll(List.of("Messages", "Contacts", "Me")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void launcherWithoutServerSaysFetchingFailedAndFinishes() {
+        AppDriver.grantAppPermissions();
+        ActivityController<LauncherUI> controller =
+                Robolectric.buildActivity(LauncherUI.class, launcherIntent()).setup();
+        String expected = controller.get().getString(R.string.fetching_data_failed);
+        AppDriver.waitUntil(() -> controller.get().isFinishing(), 20000);
+        assertTrue(controller.get().isFinishing());
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+}
