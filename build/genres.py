@@ -1202,7 +1202,7 @@ class Analysis:
                 if t and self.classes.is_view(t):
                     dyn_types.append(t)
             found_here = set()
-            added_items = set(re.findall(r'\b(?:menu|mMenu|\w*[mM]enu)\s*[!?]*\.\s*add\s*\([^;]*?\bR\s*\.\s*id\s*\.\s*(\w+)', code))
+            added_items = set(re.findall(r'\b(?:menu|mMenu|\w*[mM]enu)\s*[!?]*\.\s*add\s*\([^;()]*?\bR\s*\.\s*id\s*\.\s*(\w+)', code))
             ctxs = [(r,) + tuple(self.id_context(s, r, item_vars)) for r in d['ids']]
             ctxs.sort(key=lambda x: x[1] == 'click')
             for r, ctx, types, recv in ctxs:

@@ -163,7 +163,7 @@ class MyeFlutterPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
         GlobalScope.launch(Dispatchers.f()) {
             // 访问网络获取数据了
             val ap = if(JsonHttpClient.RequestType.POST.name == type) AccessPoint(url, JsonHttpClient.RequestType.POST) else AccessPoint(url)
-            val response = JsonHttpClient.getInstance().request2(ap, paramsJson["josn"] as String)
+            val response = JsonHttpClient.getSharedInstance().request2(ap, paramsJson["josn"] as String)
 
             // 请求回数据, 才是回到主线程
             withContext(Dispatchers.Main) {

@@ -42,7 +42,7 @@ class HomeConfig {
      */
     suspend fun fetchConfig(context: Context?): String? {
         val request = Request(context)
-        val client = JsonHttpClient.getInstance()
+        val client = JsonHttpClient.getSharedInstance()
         val point = AccessPoint(getTabsUrl(context), JsonHttpClient.RequestType.POST)
         val json = JsonHelper.toJson(request)
         val response = client.request2(point, json)

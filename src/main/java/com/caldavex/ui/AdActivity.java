@@ -109,7 +109,7 @@ public class AdActivity extends BasicAppComapctActivity {
 
 
     public static void openAd(Context context) {
-        Ad.load(context);
+        Ad.loadAd(context);
     }
 
 

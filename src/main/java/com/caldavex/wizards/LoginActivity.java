@@ -16,7 +16,7 @@ import com.caldavex.R;
 public class LoginActivity extends BaseLoginActivity {
 
     @Override
-    public void onLoginSuccess() {
+    public void onLoginSucceeded() {
         // The result is set before branching, so the caller gets RESULT_OK whether the screen
         // finishes now or after the dialog.
         setResult(RESULT_OK, getIntent());

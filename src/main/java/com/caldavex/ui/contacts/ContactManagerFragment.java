@@ -209,7 +209,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.contact_create) {
-            AddContactsActivity.start(getActivity());
+            AddContactsActivity.launch(getActivity());
         }
         // This runs for every item, including contact_create. The result is always the
         // superclass's.
@@ -288,8 +288,8 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
         super.onResume();
         // The flag is set before selecting, so the activity's target page is applied once until
         // the activity clears it again.
-        if (homeActivity != null&& !homeActivity.targetPageHandled) {
-            homeActivity.targetPageHandled = true;
+        if (homeActivity != null&& !homeActivity.shouldSelectDefault) {
+            homeActivity.shouldSelectDefault = true;
              this.selectCallLogTab();
 
         }
@@ -299,7 +299,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
     private void selectCallLogTab(){
         // Only the call-history target moves the pager. PAGE_CALL_LOG has the same value as
         // TAB_CALL_LOG, index 2.
-        if (homeActivity != null && homeActivity.getTargetPage() == HomeActivity.Page.CALL_HISTORY){
+        if (homeActivity != null && homeActivity.getPage() == HomeActivity.Page.CALL_HISTORY){
             currentTab = PAGE_CALL_LOG;
             viewPager.setCurrentItem(currentTab);
         }

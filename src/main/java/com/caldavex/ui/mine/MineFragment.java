@@ -469,7 +469,7 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE: {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
-                    handleAvatarPath(result.i().getPath());
+                    handleAvatarPath(result.getUri().getPath());
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     ToastHelper.show(getActivity(), R.string.crop_image_fail);
                 }

@@ -170,7 +170,7 @@ public class NewTrafficDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         myViewHolder.contentText.setText(result.remark);
         // A time of 0 or less leaves timeText unset.
         if (result.time > 0) {
-            myViewHolder.timeText.setText(DateUtils.formatDateTime(result.time));
+            myViewHolder.timeText.setText(DateUtils.formatChineseDateTime(result.time));
         }
         myViewHolder.serialNoText.setText(result.serialNo);
     }

@@ -103,7 +103,7 @@ public class RechargeQueryActivity extends BasicToolBarAppComapctActivity {
                 contentText.setText(content);
             }
             if (result.time > 0) {
-                timeText.setText(DateUtils.formatDateTime(result.time));
+                timeText.setText(DateUtils.formatChineseDateTime(result.time));
             }
             // Size is shown as negative, so 50 becomes "-50" followed by the unit string.
             sizeText.setText("-"+result.size + getResources().getString(R.string.txt_traffic_unit));

@@ -44,6 +44,15 @@ public class ContactsPermission {
             Manifest.permission.RECORD_AUDIO
     };
 
+    public static final String[] PERMISSIONS_FILE_MANAGER = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    public static final String[] PERMISSIONS_LOCATION = {
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
     /**
      * 获取没有的权限描述
      */

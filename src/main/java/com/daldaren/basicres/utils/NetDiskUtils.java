@@ -1,6 +1,8 @@
 package com.daldaren.basicres.utils;
 
+import com.daldaren.component.commonlib.api.NetDiskMessage;
 import com.daldaren.component.commonlib.api.SuffixMineTypeMap;
+import com.daldaren.component.commonlib.api.disk.ICloudFileInformation;
 import com.daldaren.component.commonlib.utils.CloudDiskUtils;
 import com.daldaren.component.commonlib.utils.CustomDistribution;
 import com.daldaren.component.commonlib.utils.FileUtils;
@@ -54,5 +56,24 @@ public class NetDiskUtils extends CloudDiskUtils {
 
         ensureDirectories();
         return CloudDiskUtils.resolveFileType(ext) + File.separator + buildCacheFileName(userName, fileName);
+    }
+
+    // The cached copy of the file when there is one, otherwise the url itself
+    public static String getFileUrl(String fileName, String url) {
+        return isFileCached(url, fileName) ? getCacheFilePath(url, fileName) : url;
+    }
+
+    // A copy of the message for the detail screen; a cached local copy, when given, replaces the url
+    public static ICloudFileInformation buildInformation(NetDiskMessage message, String localPath) {
+        NetDiskMessage information = new NetDiskMessage();
+        information.fileName = message.fileName;
+        information.url = localPath != null ? localPath : message.url;
+        information.offset = message.offset;
+        information.month = message.month;
+        information.id = message.id;
+        information.fileSize = message.fileSize;
+        information.from = message.from;
+        information.type = message.type;
+        return information;
     }
 }

@@ -106,7 +106,7 @@ public class PickUpImageUtils {
             File fileOut = new File(mSavePath);
             if (Build.VERSION.SDK_INT >= 24) {
                 originImageUri = FileProvider.getUriForFile(context,
-                        PackageUtils.getPackageName() + ".fileprovider", fileOut);
+                        PackageUtils.getCurrentPackageName() + ".fileprovider", fileOut);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 grantUriPermissionsToIntent(context, intent, originImageUri);

@@ -83,13 +83,13 @@ class VideoPlayActivity : BasicToolBarAppComapctActivity() {
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
                 .setVideoAllCallBack(object : GSYSampleCallBack() {
-                    override fun i(url: String, vararg objects: Any?) {
-                        super.i(url, *objects)
+                    override fun onStartPrepared(url: String, vararg objects: Any?) {
+                        super.onStartPrepared(url, *objects)
 
                     }
 
-                    override fun l(url: String, vararg objects: Any?) {
-                        super.l(url, *objects)
+                    override fun onPrepared(url: String, vararg objects: Any?) {
+                        super.onPrepared(url, *objects)
                         // needRelease becomes true only here, so onDestroy releases the player
                         // only after this callback has fired.
                         needRelease = true;
@@ -124,7 +124,7 @@ class VideoPlayActivity : BasicToolBarAppComapctActivity() {
      * Lock clicks are ignored.
      */
     private class NoopLockClickListener : LockClickListener {
-        override fun a(view: View?, lock: Boolean) {
+        override fun onClick(view: View?, lock: Boolean) {
 
         }
     }

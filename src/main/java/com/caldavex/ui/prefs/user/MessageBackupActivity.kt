@@ -88,7 +88,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
      */
     private fun backupToCloud() {
         showWaitDialog4(R.string.txt_backup_msg_to_cloud)
-        AsyncTaskMgr.just(1).subscribeOnIo().subscribe(object : AsyncTaskMgr.ConsumerCallback<Int> {
+        AsyncTaskMgr.just(1).subscribeOnIo().subscribe(object : AsyncTaskMgr.ConsumerCallback<Int>() {
             override fun onReceived(data: Int?) {
                 val cursor = HttpMessageUtils.queryCurrentMessages(this@MessageBackupActivity)
                 readMessagesFromCursor(cursor)
@@ -100,7 +100,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         if(msgArr != null && msgArr.size > 0){
             val backUpInfo = BackUpInfo()
             backUpInfo.setMessages(msgArr)
-            backUpInfo.setUuid(getDeviceId())
+            backUpInfo.setUuid(getBackupDeviceId())
             backUpInfo.setIos(0)
             val msgJson = JsonHelper.toJson(backUpInfo)
             Log.warn(tag,"json: $msgJson")
@@ -223,7 +223,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
             }
         }
 
-        JsonHttpClient.getInstance().requestAsync(this,
+        JsonHttpClient.getSharedInstance().requestAsync(this,
                 AccessPoint(url),
                 null,
                 null,
@@ -327,7 +327,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         GlobalScope.launch(Dispatchers.IO){
             val transfer = FileTransfer.getInstance()
             val response = transfer.uploadFileAs(path, DomainPreference.getDiskBaseUrl() + "recent/saveMsgFile")
-            if (response.isSuccess()){
+            if (response!!.isSuccess){
                 showToast(R.string.txt_msg_backup_success)
             }else{
                 showToast(R.string.txt_msg_backup_fail)
@@ -367,7 +367,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                     //读取json文件
                     val backUpInfo = readBackupInfo(filePath);
                     if(backUpInfo != null){
-                        if(getDeviceId() == backUpInfo.getUuid()){
+                        if(getBackupDeviceId() == backUpInfo.getUuid()){
                             resId = R.string.txt_msg_can_not_restore
                         }else{
                             //清空消息,插入消息
@@ -395,7 +395,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                 }
 
             }).subscribeBound(this)
-            .subscribe(object : AsyncTaskMgr.ConsumerCallback<Int>{
+            .subscribe(object : AsyncTaskMgr.ConsumerCallback<Int>(){
                 override fun onReceived(data: Int?) {
                     var resId = data
                     if(data != null && data == -1){
@@ -716,7 +716,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
 
     }
 
-    private fun getDeviceId(): String? {
+    private fun getBackupDeviceId(): String? {
         var deviceId: String? = null
         // 判断系统版本，如果是29以下使用老版本获取设备ID的方式，如果大于or等于29，使用新方式
         if (!Compatibility.isCompatible(Build.VERSION_CODES.Q)){

@@ -160,11 +160,11 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
         Log.warn(TAG, "True disconnection...");
 
         DelayedDismissWaitDialog dialog = new DelayedDismissWaitDialog(this, 1000L);
-        dialog.setMessage(R.string.alert_message_quiting);
+        dialog.setMessageRes(R.string.alert_message_quiting);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                LogoutUtils.logout(UserSettingActivity.this);
+                LogoutUtils.getInstance().logout(UserSettingActivity.this);
             }
         });
         dialog.show();

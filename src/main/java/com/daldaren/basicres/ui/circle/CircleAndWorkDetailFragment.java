@@ -229,7 +229,7 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
         TopBarTitleColorUtils.getInstance().applyTitleColor(getActivity(), toolbar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         TopBarThemeColorUtils.getInstance().applyThemeColor(getActivity(), toolbar);
-        TopBarLeftImageUtils.getInstance().applyLeftImage(toolbar);
+        TopBarLeftImageUtils.getInstance().setDefaultNavigationIcon(toolbar);
         toolbar.setContentInsetStartWithNavigation(0);
         toolbar.setNavigationOnClickListener(new CircleAndWorkDetailFragment$5(this));
     }

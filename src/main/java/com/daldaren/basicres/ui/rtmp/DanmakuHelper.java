@@ -208,7 +208,7 @@ public class DanmakuHelper {
                     }
                 }
 
-                Drawable d = new BitmapDrawable(MyApplication.getApplication().getAppResources(), bmp);
+                Drawable d = new BitmapDrawable(MyApplication.getApplication().getResources(), bmp);
                 int size = imageSizes[random.nextInt(imageSizeCount)];
                 // An ImageSpan needs bounds. The image is drawn as a square with a side of 50, 80,
                 // 110 or 140.

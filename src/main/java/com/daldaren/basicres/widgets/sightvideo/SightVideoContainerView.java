@@ -1039,7 +1039,7 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
             lp.height = (int) (screenWidth * 1.33333f);
             addView(preview, lp);
 
-            FrameLayout frameLayout = preview.createTopFrame(context);
+            FrameLayout frameLayout = preview.createTipsLayout(context);
 
             RelativeLayout relativeLayout = new RelativeLayout(context);
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);

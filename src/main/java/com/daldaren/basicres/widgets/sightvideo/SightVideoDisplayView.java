@@ -1781,7 +1781,7 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
             {
                 durationParams.rightMargin = DensityUtil.dip2px(context, 4f);
             }
-            durationView.setText(DateUtils.formatDuration(time * 1000, true));
+            durationView.setText(DateUtils.formatMinutesSeconds(time * 1000, true));
         }
     }
 

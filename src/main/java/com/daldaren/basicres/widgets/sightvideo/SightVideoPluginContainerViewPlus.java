@@ -90,7 +90,7 @@ public class SightVideoPluginContainerViewPlus extends FrameLayout implements Si
         videoParam.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.33333f);
         // 添加 视频预览显示 View
         this.addView(previewView, videoParam);
-        FrameLayout previewFrame = previewView.createPreviewFrame(context);
+        FrameLayout previewFrame = previewView.createTipsLayout(context);
 
         // 录制View
         RelativeLayout handlerFrame = new RelativeLayout(context);

@@ -311,7 +311,7 @@ public class SightVideoPreviewView extends FrameLayout {
      * Holds the recorder surface only between foreground end and background end. It is created on
      * the first and dropped on the second, and calls outside that window do nothing.
      */
-    private class PreviewViewWrapper extends FrameLayout
+    class PreviewViewWrapper extends FrameLayout
             implements
             SightVideoHandlerView.RecordHandlerListener,
             SightVideoContainerView.ContainerPreviewFrameChangeListener,
@@ -1370,7 +1370,7 @@ public class SightVideoPreviewView extends FrameLayout {
 
                 try {
                     m.release();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     // ignore
                 }
             }

@@ -48,9 +48,9 @@ open class AudioMessageBean(message: String, filePath: String, data: Int, pjSipS
         val result = super.uploadFile(path)
         // On success the send content is built from the upload's body text and a new message id.
         // On failure it falls back to body.
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             contentType =
-                HttpMessageUtils.buildSizedMessageBody(result.getBodyText(), generateMsgId())
+                HttpMessageUtils.buildSizedMessageBody(result.bodyText, generateMsgId())
         } else {
             contentType = body
         }

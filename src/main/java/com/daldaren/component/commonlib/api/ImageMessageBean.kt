@@ -23,12 +23,12 @@ open class ImageMessageBean(message: String, filePath: String, data: Int, pjSipS
 
     override suspend fun uploadFile(path: String): FileUploader.RequestResult {
         val result = super.uploadFile(path)
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             // The upload's expiry is stored before imageData is serialized into the send content.
             // On failure contentType stays unchanged.
-            imageData.expires = result.getExpires()
+            imageData.expires = result.expires
             contentType = HttpMessageUtils.buildDataBodyString(
-                result.getBodyText(),
+                result.bodyText,
                 JsonHelper.toJson(imageData)
             )
         }

@@ -28,7 +28,7 @@ class LocMessageBean : ApproveMessageBean {
         val newFileName = HttpMessageUtils.generateUuid() + ".jdat"
         // A failed download only turns off sending. filePath is still set to the expected path
         // below.
-        if (!FileTransfer.getInstance().downloadFile(loc!!.url, accountLocalDir, newFileName)) {
+        if (!FileTransfer.getInstance().downloadSync(loc!!.url, accountLocalDir, newFileName)) {
             Log.verbose(logTag, "failed to download location img ")
             sendEnabled = false
         }

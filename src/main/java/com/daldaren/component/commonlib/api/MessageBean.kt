@@ -18,7 +18,7 @@ import com.daldaren.component.commonlib.utils.TimeManager
 import java.util.Random
 
 /**
- * Subclasses supply the content and override sendWithUri or sendWithId to upload attachments
+ * Subclasses supply the content and override prepareForSend or prepareForReSend to upload attachments
  * before the SIP send.
  */
 abstract class MessageBean(
@@ -45,7 +45,7 @@ abstract class MessageBean(
 
     var toCall: SipService.ToCall? = null
 
-    var filePath: String? = null
+    open var filePath: String? = null
 
     var clientData: String? = null
 
@@ -68,7 +68,7 @@ abstract class MessageBean(
     /**
      * Returns a value from 0 to Int.MAX_VALUE - 1 and never null, so the callers' !! cannot fail.
      */
-    private fun generateMsgId(): Long? {
+    fun generateMsgId(): Long? {
         val randInt = Random()
         return randInt.nextInt(Int.MAX_VALUE).toLong()
     }
@@ -84,7 +84,7 @@ abstract class MessageBean(
             "$msgId",
             filePath,
             extInfo,
-            TimeManager.serverTime,
+            TimeManager.getServerTime(),
             if (toCall!!.isAccountValid()) 6 else 5,
             toCall!!.callee,
             body,
@@ -99,10 +99,10 @@ abstract class MessageBean(
         return message
     }
 
-    open suspend fun sendWithUri(uri: Uri?) {
+    open suspend fun prepareForSend(uri: Uri?) {
     }
 
-    open suspend fun sendWithId(id: Long) {
+    open suspend fun prepareForReSend(id: Long) {
     }
 
     fun isMediaUrl(body: String?): Boolean {
@@ -113,7 +113,7 @@ abstract class MessageBean(
     }
 
     /**
-     * Same flow as sendMessage, but with no sendWithUri hook and no sendEnabled check.
+     * Same flow as sendMessage, but with no prepareForSend hook and no sendEnabled check.
      */
     fun forwardMessage() {
         msgId = generateMsgId()!!
@@ -150,9 +150,9 @@ abstract class MessageBean(
             // save message
             val newMsg = buildMessage()
             if (fileUpload && !TextUtils.isEmpty(filePath)) {
-                // The row is inserted first so that sendWithUri gets its content URI.
+                // The row is inserted first so that prepareForSend gets its content URI.
                 val uri = HttpMessageUtils.insertMessage(context, newMsg)
-                sendWithUri(uri)
+                prepareForSend(uri)
             }
             // send call
             if (sendEnabled) {
@@ -192,7 +192,7 @@ abstract class MessageBean(
             values.put("receipt_id", newMsg.receiptId)
             updateMessage(values)
             // resend call
-            sendWithId(msgId)
+            prepareForReSend(msgId)
             if (sendEnabled) {
                 try {
                     if (toCall!!.isAccountValid()) {

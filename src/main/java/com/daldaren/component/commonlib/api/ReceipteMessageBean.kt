@@ -52,7 +52,7 @@ class ReceipteMessageBean(message:String ,  pjSipService:PjSipService,  callee:S
         // response stores no receipt_id and keeps the message sendable.
         run {
             if (!rep.isSuccessful) {
-                isSendEnabled = false
+                sendEnabled = false
                 return@run
             }
 
@@ -93,7 +93,7 @@ class ReceipteMessageBean(message:String ,  pjSipService:PjSipService,  callee:S
             }
 
             if (!isWriteSuccess) {
-                isSendEnabled = false
+                sendEnabled = false
                 return@run
             }
 
@@ -113,13 +113,13 @@ class ReceipteMessageBean(message:String ,  pjSipService:PjSipService,  callee:S
                 body.receipt_content = TxtContectUtils.getInstance().buildMessage(this.filePath, uploadResult)
                 contentType = JsonHelper.toJson(body)
             } else {
-                isSendEnabled = false
+                sendEnabled = false
             }
         }
 
         //不能发送时标记为发送失败的类型
-        if (!isSendEnabled) {
-            // Type 5 marks the row as failed. Any failed step above cleared isSendEnabled.
+        if (!sendEnabled) {
+            // Type 5 marks the row as failed. Any failed step above cleared sendEnabled.
             cv.put("type", 5)
         }
         return cv

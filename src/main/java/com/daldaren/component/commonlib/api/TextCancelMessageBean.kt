@@ -10,6 +10,6 @@ class TextCancelMessageBean(message: String, pjSipService: PjSipService, callee:
         this.filePath = this.contentType
         this.extInfo = "text/cancel"
         // Cancel notices carry their text inline, so isFileUpload is cleared.
-        this.isFileUpload = false
+        this.fileUpload = false
     }
 }

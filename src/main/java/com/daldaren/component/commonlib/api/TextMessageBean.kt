@@ -68,7 +68,7 @@ class TextMessageBean : MessageBean {
         val cv = ContentValues()
         //长文字  用于存到数据库的数据源
         cv.put("body", filePath)
-        if (!isSendEnabled) {
+        if (!sendEnabled) {
             cv.put("type", 5)
         }
 
@@ -125,7 +125,7 @@ class TextMessageBean : MessageBean {
         if (isUploadSuccess && uploadResult != null) {
             this.contentType = TxtContectUtils.getInstance().buildMessage(data, uploadResult)
         } else {
-            isSendEnabled = false
+            sendEnabled = false
         }
     }
 
@@ -142,7 +142,7 @@ class TextMessageBean : MessageBean {
         //长文字  用于存到数据库的数据源
         cv.put("body", this.filePath)
 
-        if (!isSendEnabled) {
+        if (!sendEnabled) {
             cv.put("type", 5)
         }
         try {

@@ -26,7 +26,8 @@ import kotlinx.coroutines.launch
 
 class VideoMessageBean : MessageBean {
     lateinit var message: String
-    lateinit var filePath: String
+    var messageBody: String? = null
+    override var filePath: String? = null
     var thumbnailPath: String? = ""
     var duration = 0
     lateinit var finalFolder: String
@@ -101,7 +102,7 @@ class VideoMessageBean : MessageBean {
         // A body that already names a remote .mp4 is kept as it is, with no local thumbnail
         // extraction.
         if (!isRemoteMp4Video(this@VideoMessageBean.message)) {
-            body = this@VideoMessageBean.filePath
+            body = this@VideoMessageBean.filePath!!
             videoMsg = VideoMessage()
             videoMsg.seconds = this@VideoMessageBean.duration
             videoMsg.video = this@VideoMessageBean.filePath
@@ -111,7 +112,7 @@ class VideoMessageBean : MessageBean {
             try {
                 mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(
-                    pjSipService?.context,
+                    sipService?.context,
                     Uri.parse(videoMsg.video)
                 )
                 // The thumbnail is the frame at time 0, stored as a JPEG at quality 60 under the
@@ -157,7 +158,7 @@ class VideoMessageBean : MessageBean {
         }
     }
 
-    override suspend fun sendWithUri(uri: Uri?) {
+    override suspend fun prepareForSend(uri: Uri?) {
         if (null == uri) return
         if (videoMsg == null) return
         val updateValues = ContentValues()
@@ -165,7 +166,7 @@ class VideoMessageBean : MessageBean {
             if (sendEnabled) {
                 // Compression runs on the service's executor. A null pjSipService throws here, and
                 // the catch below marks the send as failed.
-                val response = GlobalScope.async(pjSipService!!.executorService.asCoroutineDispatcher()) {
+                val response = GlobalScope.async(sipService!!.executor.asCoroutineDispatcher()) {
                     compressVideo(uri)
                 }
                 val compressedPath = response.await().toString()
@@ -246,21 +247,21 @@ class VideoMessageBean : MessageBean {
             if (FileUtils.needCompress(videoMsg.video)) { //需要压缩
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(
-                    pjSipService?.context,
+                    sipService?.context,
                     Uri.parse(videoMsg.video)
                 )
                 /** 分辨率：宽  */
                 var width = mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-                ).toInt()
+                )!!.toInt()
                 /** 分辨率：高  */
                 var height = mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-                ).toInt()
+                )!!.toInt()
                 /** 比特率  */
                 val bitRates = mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_BITRATE
-                ).toInt()
+                )!!.toInt()
                 mediaMetadataRetriever.release()
                 Log.warn(logTag, "开始压缩前数据,$width,$height,$bitRates")
                 // Portrait clips cap the width at 480 and landscape or square clips cap it at 640,
@@ -288,18 +289,18 @@ class VideoMessageBean : MessageBean {
                     "开始压缩,$width,$height,$tmpBitRate\n压缩后目录：$toPath"
                 )
                 try {
-                    VideoProcessor.a(pjSipService?.context)
+                    VideoProcessor.processor(sipService?.context)
                         //压缩前视频路径
-                        .a(videoMsg.video)
+                        .input(videoMsg.video)
                         //压缩后位置
-                        .b(toPath)
+                        .output(toPath)
                         //宽度
-                        .f(width)
+                        .outWidth(width)
                         //高度
-                        .e(height)
+                        .outHeight(height)
                         //码率
-                        .a(tmpBitRate)
-                        .a()
+                        .bitrate(tmpBitRate)
+                        .process()
                     fileRenameAndCompressResult = true
                 } catch (e: Exception) {
                     Log.verbose(logTag, "文件压缩失败：" + videoMsg.video)
@@ -373,12 +374,12 @@ class VideoMessageBean : MessageBean {
         Log.warn(logTag, "end uploadVideo")
     }
 
-    override suspend fun sendWithId(messageId: Long) {
+    override suspend fun prepareForReSend(messageId: Long) {
         // A body that already points at a remote .mp4 needs no compression or upload.
         if (isRemoteMp4Video(messageBody)) return
         val values = ContentValues()
         try {
-            val response = GlobalScope.async(pjSipService!!.executorService.asCoroutineDispatcher()) {
+            val response = GlobalScope.async(sipService!!.executor.asCoroutineDispatcher()) {
                 compressVideo(null)
             }
             val compressedPath = response.await().toString()

@@ -143,7 +143,7 @@ public abstract class BasicFragment extends Fragment implements BasicToolBarInte
         getAppBarLayout().setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 0));
     }
     public void resetToolBar() {
-        toolBarObject.applyStatusBarMargin();
+        toolBarObject.setCollapsingTopMargin();
     }
 
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {

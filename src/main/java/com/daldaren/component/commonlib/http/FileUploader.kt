@@ -207,7 +207,7 @@ class FileUploader constructor(private val mContext: Context) {
                 return false
             }
 
-            val client = JsonHttpClient.getInstance()
+            val client = JsonHttpClient.getSharedInstance()
             val p = Disk.getMyInfo()
             val response = client.request(p) as JsonHttpResponse?
             if (response != null && response.isSuccessful) {
@@ -281,7 +281,7 @@ class FileUploader constructor(private val mContext: Context) {
                     }
                 }
 
-                val client = JsonHttpClient.getInstance()
+                val client = JsonHttpClient.getSharedInstance()
                 val reqBuilder = client.addSessionHeaders(args.url!!, Request.Builder(), true)
                 var body: RequestBody = builder.build()
                 // The upload record is saved before the body is wrapped, so progress events keyed

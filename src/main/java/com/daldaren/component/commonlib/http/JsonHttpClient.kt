@@ -14,7 +14,7 @@ fun OkHttpClient.cancelByTag(tag: Any?) {
         return
     }
     // 首先检查等待队列
-    dispatcher().queuedCalls().forEach { call: Call ->
+    dispatcher.queuedCalls().forEach { call: Call ->
         if (tag == call.request().tag()) {
             call.cancel()
             return
@@ -22,7 +22,7 @@ fun OkHttpClient.cancelByTag(tag: Any?) {
     }
 
     // 再检查正在运行的任务
-    dispatcher().runningCalls().forEach { call: Call ->
+    dispatcher.runningCalls().forEach { call: Call ->
         if (tag == call.request().tag()) {
             call.cancel()
             return
@@ -34,6 +34,6 @@ fun OkHttpClient.cancelByTag(tag: Any?) {
  * This cancels every queued call, then every running one, regardless of tag.
  */
 fun OkHttpClient.cancelAll() {
-    dispatcher().queuedCalls().forEach { call: Call -> call.cancel() }
-    dispatcher().runningCalls().forEach { call: Call -> call.cancel() }
+    dispatcher.queuedCalls().forEach { call: Call -> call.cancel() }
+    dispatcher.runningCalls().forEach { call: Call -> call.cancel() }
 }

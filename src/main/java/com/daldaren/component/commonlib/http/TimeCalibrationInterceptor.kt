@@ -33,7 +33,7 @@ class TimeCalibrationInterceptor : Interceptor {
         // This is the full round trip including server processing; a shorter one brings the Date
         // header nearer the moment of receipt.
         val responseTime = System.currentTimeMillis() - requestTime
-        calibrateServerTime(responseTime, response.headers())
+        calibrateServerTime(responseTime, response.headers)
         return response
     }
 

@@ -17,31 +17,31 @@ import com.daldaren.component.commonlib.utils.web.FileDownloadHelper
 class ChatMsgEM {
     fun sendChatMsg(context: Context, chatMsgRequst: ChatMsgRequst, notifier: ProcessNotifyInterface) {
         val accessPoint = AccessPoint(DomainPreference.getShowOtherUrl(), false)
-        JsonHttpClient.getInstance().requestAsync(context, accessPoint, JsonHelper.toJson(chatMsgRequst), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, accessPoint, JsonHelper.toJson(chatMsgRequst), null, notifier)
     }
 
     suspend fun sendChatMsgSuspend(context: Context, requst: ChatMsgRequst): JsonHttpResponse {
         val accessPoint = AccessPoint(DomainPreference.getShowOtherUrl(), false)
-        return JsonHttpClient.getInstance().request2(accessPoint, JsonHelper.toJson(requst))
+        return JsonHttpClient.getSharedInstance().request2(accessPoint, JsonHelper.toJson(requst))
     }
     fun sendActionMenus(context: Context,actoinMenusRequest: ActoinMenusRequest, notifier: ProcessNotifyInterface) {
         val accessPoint = AccessPoint(DomainPreference.getPublicAccountMenusUrl(), false)
-        JsonHttpClient.getInstance().requestAsync(context, accessPoint, JsonHelper.toJson(actoinMenusRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, accessPoint, JsonHelper.toJson(actoinMenusRequest), null, notifier)
     }
     fun sendAcceptMsg(context: Context,acceptMsgRequest: AcceptMsgRequest, notifier: ProcessNotifyInterface) {
         val accessPoint = AccessPoint(DomainPreference.getPublicAccountSetAcceptMsgUrl(), false)
-        JsonHttpClient.getInstance().requestAsync(context, accessPoint, JsonHelper.toJson(acceptMsgRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, accessPoint, JsonHelper.toJson(acceptMsgRequest), null, notifier)
     }
 
     fun fetchMsgByMd5(msgMD5: String, notifier: ProcessNotifyInterface) {
         // The MD5 is joined straight onto the query URL without separators or encoding.
         val accessPoint = AccessPoint(DomainPreference.getMsgStatusQueryUrl() + msgMD5, true)
-        JsonHttpClient.getInstance().requestAsync(MyApplication.getApplication().context, accessPoint, null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(MyApplication.getApplication().context, accessPoint, null, null, notifier)
     }
 
     fun fetchCardOrActionsMsgBody(url: String, msgId: String, listener: FileDownloadHelper.OnFileDownLoadCompleteListener?) {
         val accessPoint = AccessPoint(url, true)
-        JsonHttpClient.getInstance().requestAsync(MyApplication.getApplication().context, accessPoint, null, null, object : ProcessNotifyInterface {
+        JsonHttpClient.getSharedInstance().requestAsync(MyApplication.getApplication().context, accessPoint, null, null, object : ProcessNotifyInterface {
             // The listener always gets the fixed arguments (0, null, true), whatever statusCode
             // is, and never receives the content.
             override fun onComplete(statusCode: Int, content: String?) {
@@ -75,7 +75,7 @@ class ChatMsgEM {
     }
 
     suspend fun getCardOrActions(url: String): Array<Any?> {
-        return JsonHttpClient.getInstance().request2(AccessPoint(url)).run {
+        return JsonHttpClient.getSharedInstance().request2(AccessPoint(url)).run {
             // Index 0 holds the json and index 1 the statusCode, so callers must cast each
             // element.
             return@run arrayOf(this.json, this.statusCode)

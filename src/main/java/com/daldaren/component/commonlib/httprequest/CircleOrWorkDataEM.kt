@@ -93,7 +93,7 @@ class CircleOrWorkDataEM {
             // failures and completion are ignored. A caller-supplied pni replaces this handler, so
             // the id is then not stored here.
             val point = AccessPoint(DomainPreference.getWorkMaxIdUrl(), true)
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, pni)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, pni)
         }
 
         /**
@@ -122,7 +122,7 @@ class CircleOrWorkDataEM {
                 }
             }
             val point = AccessPoint(DomainPreference.getCircleMaxIdUrl(), true)
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, pni)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, pni)
         }
 
         @JvmStatic
@@ -130,19 +130,19 @@ class CircleOrWorkDataEM {
             // The id is appended to the base address as-is; the same holds for the other requests
             // that take an id.
             val point = AccessPoint(DomainPreference.getCircleInfoUrl() + circleId, false)
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         @JvmStatic
         fun requestCircleDetail(context: Context, circleId: String, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getCircleDetailUrl() + circleId, false)
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         @JvmStatic
         fun requestWorkDetail(context: Context, workId: String, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getWorkDetailUrl() + workId, true)
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         /**
@@ -820,7 +820,7 @@ class CircleOrWorkDataEM {
                             // saved into the cache below.
                             val tempPath = HttpMessageUtils.newTempFilePath(".amr")
                             FileUtils.copyFile(audio.getBody(), tempPath)
-                            val result = FileTransfer.instance.uploadFileAs(tempPath, DomainPreference.getHttpCircleUrl())
+                            val result = FileTransfer.getInstance().uploadFileAs(tempPath, DomainPreference.getHttpCircleUrl())
                             remotePath = result.bodyText
                             FileUtils.deleteFile(tempPath)
                         }
@@ -840,7 +840,7 @@ class CircleOrWorkDataEM {
                     }
                     val video = attachment.videoAttachment
                     if (null != video) {
-                        var result = FileTransfer.instance.uploadFileAs(video.originalVideoPath, DomainPreference.getHttpCircleUrl())
+                        var result = FileTransfer.getInstance().uploadFileAs(video.originalVideoPath, DomainPreference.getHttpCircleUrl())
                         remotePath = result.bodyText
                         if (TextUtils.isEmpty(remotePath)) {
 
@@ -859,7 +859,7 @@ class CircleOrWorkDataEM {
                         if (!TextUtils.isEmpty(thumbPath) && File(thumbPath).exists()) {
                             val thumbFN = "$md5.mtdat"
                             val thumbFile = tempDir + File.separator + thumbFN
-                            result = FileTransfer.instance.uploadFileAs(video.getOriginalVideoThumbnailPath(), DomainPreference.getHttpCircleUrl())
+                            result = FileTransfer.getInstance().uploadFileAs(video.getOriginalVideoThumbnailPath(), DomainPreference.getHttpCircleUrl())
                             remotePath = result.bodyText
                             if (TextUtils.isEmpty(remotePath)) {
 
@@ -892,7 +892,7 @@ class CircleOrWorkDataEM {
                         val tempFile = HttpMessageUtils.compressToTempFile(orginalFilePath)
                         val objPhoto = ImageUtil(tempFile, null)
                         Log.warn(tag, "after FilePath ${objPhoto.localImagePath}")
-                        val result = FileTransfer.instance.uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getHttpCircleUrl())
+                        val result = FileTransfer.getInstance().uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getHttpCircleUrl())
                         remotePath = result.bodyText
                         Log.warn(tag, "re FilePath ${remotePath}")
                         if (TextUtils.isEmpty(remotePath)) {
@@ -912,7 +912,7 @@ class CircleOrWorkDataEM {
                     for (i in 0 until len) {
 
                         val objPhoto = prepareImageAttachment(imageAttachment!!, i)
-                        val result = FileTransfer.instance.uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getHttpCircleUrl())
+                        val result = FileTransfer.getInstance().uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getHttpCircleUrl())
                         remotePath = result.bodyText
                         if (TextUtils.isEmpty(remotePath)) {
 
@@ -948,7 +948,7 @@ class CircleOrWorkDataEM {
         @JvmStatic
         fun addPerson(context: Context, request: NWorkNews.AddPersonRequest, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getAddPersonUrl(), false)
-            JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(request), null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(request), null, notifier)
         }
 
         /**
@@ -957,25 +957,25 @@ class CircleOrWorkDataEM {
         @JvmStatic
         fun addOpinion(context: Context, request: NWorkNews.RequestAddOpinion, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getAddOpinionUrl(), false)
-            JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(request), null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(request), null, notifier)
         }
 
         @JvmStatic
         fun publishCircle(context: Context, circleRequest: NCircleNews.RequestPublish, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getPublishCircleUrl(), false)
-            JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
         }
 
         @JvmStatic
         fun publishWork(context: Context, workRequest: NWorkNews.RequestPublish, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getPublishWorkUrl(), false)
-            JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
         }
 
         @JvmStatic
         fun requestWorkInfo(context: Context, workId: String, notifier: ProcessNotifyInterface) {
             val point = AccessPoint(DomainPreference.getWorkInfoUrl() + workId, false)
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         /**
@@ -1013,10 +1013,10 @@ class CircleOrWorkDataEM {
         fun publishNews(method: Int, context: Context, circleRequest: NCircleNews.RequestPublish?, workRequest: NWorkNews.RequestPublish?, notifier: ProcessNotifyInterface) {
             if (3 == method) {
                 val point = AccessPoint(DomainPreference.getPublishCircleUrl(), false)
-                JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
+                JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
             } else if (4 == method) {
                 val point = AccessPoint(DomainPreference.getPublishWorkUrl(), false)
-                JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
+                JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
             }
         }
 
@@ -1030,7 +1030,7 @@ class CircleOrWorkDataEM {
             } else {
                 point = AccessPoint(DomainPreference.getCircleNewsUrl(), false)
             }
-            JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(requestGetNews), null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(requestGetNews), null, notifier)
         }
 
         @JvmStatic
@@ -1050,7 +1050,7 @@ class CircleOrWorkDataEM {
                     point = AccessPoint("")
                 }
             }
-            JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(requestGetWorks), null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(requestGetWorks), null, notifier)
         }
 
         @JvmStatic
@@ -1068,7 +1068,7 @@ class CircleOrWorkDataEM {
                 point = AccessPoint("")
 
             }
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         @JvmStatic
@@ -1077,10 +1077,10 @@ class CircleOrWorkDataEM {
             // nothing.
             if (3 == method) {
                 val point = AccessPoint(DomainPreference.getCircleCommentUrl(), false)
-                JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
+                JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
             } else if (4 == method) {
                 val point = AccessPoint(DomainPreference.getWorkCommentUrl(), false)
-                JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
+                JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
             }
         }
 
@@ -1088,10 +1088,10 @@ class CircleOrWorkDataEM {
         fun removeComment(method: Int, context: Context, workRequest: NWorkNews.RemoveComment?, circleRequest: NCircleNews.RemoveComment?, notifier: ProcessNotifyInterface) {
             if (3 == method) {
                 val point = AccessPoint(DomainPreference.getCircleCommentRemoveUrl(), false)
-                JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
+                JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
             } else if (4 == method) {
                 val point = AccessPoint(DomainPreference.getWorkCommentRemoveUrl(), false)
-                JsonHttpClient.getInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
+                JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
             }
         }
 
@@ -1108,7 +1108,7 @@ class CircleOrWorkDataEM {
                 point = AccessPoint("")
 
             }
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         @JvmStatic
@@ -1125,7 +1125,7 @@ class CircleOrWorkDataEM {
                 point = AccessPoint("")
 
             }
-            JsonHttpClient.getInstance().requestAsync(context, point, null, null, notifier)
+            JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
     }
 }

@@ -140,7 +140,7 @@ object Disk {
     fun getShareFileList(context: Context, request: DiskListFile.Request, notifier: ProcessNotifyInterface) {
         // This overload and the one taking DiskFileShareFileList.Request post to the same
         // fileShare/fileList path.
-        JsonHttpClient.getInstance().requestAsync(context, shareFileListAltAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, shareFileListAltAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
@@ -150,29 +150,29 @@ object Disk {
         if (ids == null || ids.size <= 0) return
         val request = DiskRemoveFiles.Request()
         request.ids = ids
-        JsonHttpClient.getInstance().requestAsync(context, removeFilesAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, removeFilesAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
-    suspend fun fetchInfo() = JsonHttpClient.getInstance().request2(infoAccessPoint(), null)
+    suspend fun fetchInfo() = JsonHttpClient.getSharedInstance().request2(infoAccessPoint(), null)
 
     @JvmStatic
     fun getInfo(context: Context, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, infoAccessPoint(), null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, infoAccessPoint(), null, null, notifier)
     }
 
     @JvmStatic
     fun getRecentFiles(context: Context, request: DiskRecentFileList.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, recentFileListAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, recentFileListAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun listFiles(context: Context, request: DiskListFile.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, listFileAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, listFileAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun getShareToMeFiles(context: Context, request: DiskShareToMeFileList.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, shareToMeFileListAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, shareToMeFileListAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     private fun showNotification(context: Context, @StringRes id: Int, text: String?) {
@@ -191,7 +191,7 @@ object Disk {
 
     @JvmStatic
     fun getReceiveFileList(context: Context, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, receiveFileListAccessPoint(), null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, receiveFileListAccessPoint(), null, null, notifier)
     }
 
     @JvmStatic
@@ -207,9 +207,9 @@ object Disk {
         // Usernames go out in batches of 100 against the same file id. Batches that succeeded stay
         // applied if a later one fails.
         GlobalScope.launch(Dispatchers.IO) {
-            val client = JsonHttpClient.getInstance()
+            val client = JsonHttpClient.getSharedInstance()
             var resultCode = -1
-            val result = StringSlicer.batch(usernameList, 100, object : StringSlicer.BatchCallback {
+            val result = StringSlicer.batch(usernameList, 100, object : StringSlicer.BatchCallback<String> {
                 override suspend fun process(batchUserlist: List<String>): Boolean {
                     val request = DiskFileShareDelPersons.Request()
                     request.id = fileId
@@ -237,7 +237,7 @@ object Disk {
     fun removeFile(context: Context, fileId: Long, notifier: ProcessNotifyInterface) {
         // The id is appended straight after the path with no separator. For example, id 42 gives
         // "...removeFile42".
-        JsonHttpClient.getInstance().getAsync(context, removeFileAccessPoint().url + "" + fileId, null, null, notifier)
+        JsonHttpClient.getSharedInstance().getAsync(context, removeFileAccessPoint().url + "" + fileId, null, null, notifier)
     }
 
     @JvmStatic
@@ -250,37 +250,37 @@ object Disk {
         val request = DiskChangeLabelFiles.Request()
         request.fileTagId = fileTagId
         request.fileIds = fileIds
-        JsonHttpClient.getInstance().requestAsync(context, tagSetAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, tagSetAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun shareFile(context: Context, request: DiskShareFile.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, shareToPersonsAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, shareToPersonsAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun getShareFileList(context: Context, request: DiskFileShareFileList.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, shareFileListAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, shareFileListAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun receiveFile(context: Context, request: DiskReceiveFile.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, receiveFileAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, receiveFileAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun rejectFile(context: Context, request: DiskRejectFile.Request, notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getInstance().requestAsync(context, receiveFileAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, receiveFileAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
     fun share(context: Context, request: DiskFileShareToPersons.Request, pni: ProcessNotifyInterface?) {
         GlobalScope.launch(Dispatchers.IO) {
-            val client = JsonHttpClient.getInstance()
+            val client = JsonHttpClient.getSharedInstance()
             var resultCode = -1
             // Usernames and ids are cut into chunks with the limits 100 and 10, and process runs
             // once per chunk pair. The whole share fails as soon as one chunk returns false.
-            val result = StringSlicer.splitBatch(request.usernames, request.ids, 100, 10, object : StringSlicer.SplitCallback {
+            val result = StringSlicer.splitBatch(request.usernames, request.ids, 100, 10, object : StringSlicer.SplitCallback<String, String> {
 
                 override suspend fun process(userNameList: List<String>, idList: List<String>): Boolean {
                     // Persons and groups are sent in separate requests
@@ -328,7 +328,7 @@ object Disk {
         if (ids == null || ids.size <= 0) return
         val request = DiskRemoveFiles.Request()
         request.ids = ids
-        JsonHttpClient.getInstance().requestAsync(context, shareDelAccessPoint(), JsonHelper.toJson(request), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, shareDelAccessPoint(), JsonHelper.toJson(request), null, notifier)
     }
 
     @JvmStatic
@@ -349,10 +349,10 @@ object Disk {
         if (list == null || list.size <= 0) return
         if (request.receiver == null) return
         GlobalScope.launch(Dispatchers.IO) {
-            val client = JsonHttpClient.getInstance()
+            val client = JsonHttpClient.getSharedInstance()
             var responseJson: String? = null
             var resultCode = -1
-            val result = StringSlicer.batch(request.urls, 10, object : StringSlicer.BatchCallback {
+            val result = StringSlicer.batch(request.urls, 10, object : StringSlicer.BatchCallback<String> {
                 override suspend fun process(batchUrlList: List<String>): Boolean {
                     val request2 = DiskRecentSendCloudFile.Request()
                     request2.receiver = request.receiver
@@ -388,7 +388,7 @@ object Disk {
     @JvmStatic
     fun getShareFileInfo(context: Context, fileId: String, notifier: ProcessNotifyInterface) {
         // This base path ends in "/", so the file id becomes the last path segment.
-        JsonHttpClient.getInstance().getAsync(context, Disk.shareFileInfoAccessPoint().url + fileId, null, null, notifier)
+        JsonHttpClient.getSharedInstance().getAsync(context, Disk.shareFileInfoAccessPoint().url + fileId, null, null, notifier)
     }
 
     @JvmStatic
@@ -412,10 +412,10 @@ object Disk {
                 if (info.freeSpace < requiredSpace) {
                     MyApplication.getApplication().showToastRes(R.string.net_disk_not_enough_space, Toast.LENGTH_SHORT)
                 } else {
-                    val client = JsonHttpClient.getInstance()
+                    val client = JsonHttpClient.getSharedInstance()
                     // Batches of 10. A batch succeeds only if the parsed favourites list has as
                     // many urls as were sent.
-                    result = StringSlicer.batch(urlList, 10, object : StringSlicer.BatchCallback {
+                    result = StringSlicer.batch(urlList, 10, object : StringSlicer.BatchCallback<String> {
                         override suspend fun process(batchUrlList: List<String>): Boolean {
                             val request2 = DiskRecentFavorite.Request()
                             request2.urls = batchUrlList

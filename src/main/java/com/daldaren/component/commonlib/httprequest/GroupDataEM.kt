@@ -52,19 +52,19 @@ class GroupDataEM {
 
         // isTeamType picks the team endpoint and any other type uses the mass endpoint; the same
         // split appears in the methods below. groupId is appended to the URL unchanged.
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamRemoveUrl() + groupId
         } else {
             DomainPreference.getMassRemoveUrl() + groupId
         }
         val point = AccessPoint(path, false)
 
-        JsonHttpClient.instance.requestAsync(context, point, null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
     }
 
     fun getGroupOrMassList(context: Context, groupType: Int, notifier: ProcessNotifyInterface) {
 
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamListUrl()
         } else {
             DomainPreference.getMassListUrl()
@@ -89,7 +89,7 @@ class GroupDataEM {
             override fun onFailure(statusCode: Int) {
             }
         }
-        JsonHttpClient.instance.requestAsync(context, point, null, publishPni, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, null, publishPni, notifier)
     }
 
     /**
@@ -121,7 +121,7 @@ class GroupDataEM {
     }
 
     fun getGroupData(context: Context, groupId: String, groupType:Int, pni: ProcessNotifyInterface?) {
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamGetUrl() + groupId
         } else {
             DomainPreference.getMassGetUrl() + groupId
@@ -141,24 +141,24 @@ class GroupDataEM {
             override fun onFailure(statusCode: Int) {
             }
         }
-        JsonHttpClient.instance.requestAsync(context, point, null, publishNotifier, pni)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, null, publishNotifier, pni)
     }
 
     fun deleteGroup(context: Context, groupId: String, groupType:Int, notifier: ProcessNotifyInterface) {
 
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamQuitUrl() + groupId
         } else {
             DomainPreference.getMassQuitUrl() + groupId
         }
         val point = AccessPoint(path, false)
 
-        JsonHttpClient.instance.requestAsync(context, point, null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
     }
 
     fun inviteMembers(context: Context, groupRequest: GroupRequest, groupType:Int, notifier: ProcessNotifyInterface) {
 
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamAddMembersUrl()
         } else {
             DomainPreference.getMassAddMembersUrl()
@@ -166,18 +166,18 @@ class GroupDataEM {
 
         val point = AccessPoint(path, false)
 
-        JsonHttpClient.instance.requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
     }
 
     fun createMassGroup(context: Context, groupRequest: GroupRequest, notifier: ProcessNotifyInterface) {
         val point = AccessPoint(DomainPreference.getTeamOwnerUrl(), false)
 
-        JsonHttpClient.instance.requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
     }
 
     fun createGroup(context: Context, groupRequest: GroupRequest, groupType:Int, notifier: ProcessNotifyInterface) {
 
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamRemoveMembersUrl()
         } else {
             DomainPreference.getMassRemoveMembersUrl()
@@ -185,12 +185,12 @@ class GroupDataEM {
 
         val point = AccessPoint(path, false)
 
-        JsonHttpClient.instance.requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
     }
 
     fun createGroupAndSave(context: Context, groupRequest: GroupRequest, groupType:Int, notifier: ProcessNotifyInterface) {
 
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamCreateUrl()
         } else {
             DomainPreference.getMassCreateUrl()
@@ -250,12 +250,12 @@ class GroupDataEM {
             }
         }
 
-        JsonHttpClient.instance.requestAsync(context, point, JsonHelper.toJson(groupRequest), publishNotifier, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), publishNotifier, notifier)
     }
 
     fun modifyGroup(context: Context, groupRequest: GroupRequest, groupType:Int, notifier: ProcessNotifyInterface) {
 
-        val path = if (EduContacts.isTeamType(groupType)) {
+        val path = if (EduContacts.isGroupType(groupType)) {
             DomainPreference.getTeamModifyUrl()
         } else {
             DomainPreference.getMassModifyUrl()
@@ -263,7 +263,7 @@ class GroupDataEM {
 
         val point = AccessPoint(path, false)
 
-        JsonHttpClient.instance.requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
     }
 
     fun deleteGroupThread(context: Context?, groupId: String) {
@@ -307,12 +307,12 @@ class GroupDataEM {
 
     fun submitGroupRequest(context: Context, groupRequest: GroupRequest, notifier: ProcessNotifyInterface) {
         val point = AccessPoint(DomainPreference.getTeamAdminUrl(), false)
-        JsonHttpClient.instance.requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
     }
 
     suspend fun getGroupProfile(id: String): JsonHttpResponse? {
         val point = AccessPoint(DomainPreference.getQrCodeUrl(id), true)
-        return JsonHttpClient.instance.request2(point)
+        return JsonHttpClient.getSharedInstance().request2(point)
     }
     companion object {
         var logTag = GroupDataEM::class.java.simpleName

@@ -13,18 +13,18 @@ class MineEM {
         val path = DomainPreference.getShowUrl()
         val point = AccessPoint(path, false)
 
-        JsonHttpClient.instance.requestAsync(context, point, null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
     }
 
     /**
      * Refreshes the OAuth2 token through Passport.PASSPORT_POINT and may return null.
      */
     suspend fun fetchPassport(): JsonHttpResponse? {
-        return JsonHttpClient.instance.updateOauth2Token(Passport.PASSPORT_POINT)
+        return JsonHttpClient.getSharedInstance().updateOauth2Token(Passport.PASSPORT_POINT)
     }
 
     suspend fun getSipToken(): JsonHttpResponse? {
-        return JsonHttpClient.instance.request2(Passport.GET_SIPTOKEN)
+        return JsonHttpClient.getSharedInstance().request2(Passport.GET_SIPTOKEN)
     }
 
     /**
@@ -32,7 +32,7 @@ class MineEM {
      * their own.
      */
     fun fetchSipToken(notifier: ProcessNotifyInterface) {
-        JsonHttpClient.instance.getAsync(MyApplication.getApplication().context, Passport.GET_SIPTOKEN.url, null, null, notifier);
+        JsonHttpClient.getSharedInstance().getAsync(MyApplication.getApplication().context, Passport.GET_SIPTOKEN.url, null, null, notifier);
     }
 
     companion object {

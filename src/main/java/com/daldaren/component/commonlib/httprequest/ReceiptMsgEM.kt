@@ -19,7 +19,7 @@ object ReceiptMsgEM {
         // Returns the response of a request run in the caller's coroutine; localMsgId is appended
         // to the receipt URL with no separator or encoding.
         val ap = AccessPoint(DomainPreference.getReceiptNewUrl() + localMsgId, false)
-        return JsonHttpClient.getInstance().request2(ap, null)
+        return JsonHttpClient.getSharedInstance().request2(ap, null)
     }
 
     @JvmStatic
@@ -30,7 +30,7 @@ object ReceiptMsgEM {
         // Fire-and-forget on GlobalScope: it is not tied to any lifecycle, and notifier.onComplete
         // runs on an IO thread, not the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            val jsonHttpResponse = JsonHttpClient.getInstance().request2(ap, null, true)
+            val jsonHttpResponse = JsonHttpClient.getSharedInstance().request2(ap, null, true)
             // Only onComplete is called on this path.
             notifier.onComplete(jsonHttpResponse.statusCode, jsonHttpResponse.json)
         }
@@ -44,7 +44,7 @@ object ReceiptMsgEM {
     ) {
 
         val ap = AccessPoint(DomainPreference.getReceiptGetUrl() + msgId, true)
-        JsonHttpClient.getInstance().requestAsync(context, ap, null, null, notifier)
+        JsonHttpClient.getSharedInstance().requestAsync(context, ap, null, null, notifier)
     }
 
 

@@ -26,7 +26,7 @@ interface AccountMgr {
 
     fun getLoginStatus(): LoginStatus
 
-    fun getLoginStateListener(): OnLoginStateListener?
+    val loginStateListener: OnLoginStateListener?
 
     fun setAutoLogin(context: Context?, autologin: Boolean)
 

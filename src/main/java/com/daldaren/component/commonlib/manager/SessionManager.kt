@@ -38,7 +38,7 @@ class SessionManager constructor() {
 
     fun requestToken(): String {
         val jsonHttpResponse =
-            JsonHttpClient.getInstance().requestSync(Passport.passportPoint)
+            JsonHttpClient.getSharedInstance().requestSync(Passport.passportPoint)
         if (jsonHttpResponse.isSuccessful) {
             // On failure the stored token and expiry are left unchanged, and "" is returned.
             return saveTokenFromResponse(jsonHttpResponse)
@@ -56,7 +56,7 @@ class SessionManager constructor() {
      */
     suspend fun refreshToken(): String? {
         val jsonHttpResponse =
-            JsonHttpClient.getInstance().updateOauth2Token(Passport.passportPoint)
+            JsonHttpClient.getSharedInstance().updateOauth2Token(Passport.passportPoint)
         if (jsonHttpResponse.isSuccessful) {
             return saveTokenFromResponse(jsonHttpResponse)
         }

@@ -28,7 +28,7 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
     override suspend fun setLong(key: String?, value: Long) {
         super.setLong(key, value)
         key?.let {
-            RoomAccountDateBase.getInstance(appContext!!).userInfoDao()
+            RoomAccountDateBase.getInstance(appContext!!).userInfoDao
                 .insert2(UserInfo(key, value.toString()))
         }
     }
@@ -39,25 +39,25 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
      * such as a string saved under the same key.
      */
     override suspend fun getLong(key: String?, defaultValue: Long): Long {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getById(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById(key)?.run {
             value.toLong()
         } ?: defaultValue
     }
 
     override fun setLongBlock(key: String, value: Long) {
         super.setLongBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao().insert3(UserInfo(key, value.toString()))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value.toString()))
     }
 
     override fun getLongBlock(key: String, defaultValue: Long): Long {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getByIdBlock(key)?.run { value.toLong() }
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run { value.toLong() }
             ?: defaultValue
     }
 
     override suspend fun setInt(key: String?, value: Int) {
         super.setInt(key, value)
         key?.let {
-            RoomAccountDateBase.getInstance(appContext!!).userInfoDao()
+            RoomAccountDateBase.getInstance(appContext!!).userInfoDao
                 .insert2(UserInfo(key, value.toString()))
         }
     }
@@ -66,18 +66,18 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
      * toInt throws for text outside the Int range, e.g. "3000000000" written by setLong.
      */
     override suspend fun getInt(key: String?, defaultValue: Int): Int {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getById(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById(key)?.run {
             value.toInt()
         } ?: defaultValue
     }
 
     override fun setIntBlock(key: String, value: Int) {
         super.setIntBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao().insert3(UserInfo(key, value.toString()))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value.toString()))
     }
 
     override fun getIntBlock(key: String, defaultValue: Int): Int {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getByIdBlock(key)?.run { value.toInt() }
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run { value.toInt() }
             ?: defaultValue
     }
 
@@ -85,7 +85,7 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
     override suspend fun setBoolean(key: String?, value: Boolean) {
         super.setBoolean(key, value)
         key?.let {
-            RoomAccountDateBase.getInstance(appContext!!).userInfoDao()
+            RoomAccountDateBase.getInstance(appContext!!).userInfoDao
                 .insert2(UserInfo(key, value.toString()))
         }
     }
@@ -95,18 +95,18 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
      * numbers, reads as false.
      */
     override suspend fun getBoolean(key: String?, defaultValue: Boolean): Boolean {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getById(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById(key)?.run {
             value.toBoolean()
         } ?: defaultValue
     }
 
     override fun setBooleanBlock(key: String, value: Boolean) {
         super.setBooleanBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao().insert3(UserInfo(key, value.toString()))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value.toString()))
     }
 
     override fun getBooleanBlock(key: String, defaultValue: Boolean): Boolean {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getByIdBlock(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run {
             value.toBoolean()
         } ?: defaultValue
     }
@@ -115,7 +115,7 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
     override suspend fun setString(key: String?, value: String) {
         super.setString(key, value)
         key?.let {
-            RoomAccountDateBase.getInstance(appContext!!).userInfoDao()
+            RoomAccountDateBase.getInstance(appContext!!).userInfoDao
                 .insert2(UserInfo(key, value))
         }
     }
@@ -125,24 +125,24 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
      * string.
      */
     override suspend fun getString(key: String?, defaultValue: String): String {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getById(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById(key)?.run {
             value
         } ?: defaultValue
     }
 
     override fun setStringBlock(key: String, value: String) {
         super.setStringBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao().insert3(UserInfo(key, value))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value))
     }
 
     override fun getStringBlock(key: String, defalutValue: String): String {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao().getByIdBlock(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run {
             value
         } ?: defalutValue
     }
 
     fun remove(key: String) {
-        RoomAccountDateBase.getInstance(appContext).userInfoDao().deleteById(key)
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.deleteById(key)
     }
 
     companion object {

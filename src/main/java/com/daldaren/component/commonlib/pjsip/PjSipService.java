@@ -154,7 +154,7 @@ public class PjSipService {
      */
     public boolean startStack() throws SipService.SameThreadException {
         if (!libraryLoaded) {
-            imClient.reportError(
+            imClient.broadcastInitResult(
                     new MYEError(1005, context.getString(R.string.pjsipservice_start_faile)));
             Log.verbose(THIS_LOG, "We have no sip stack, we can't start");
             return false;
@@ -180,7 +180,7 @@ public class PjSipService {
             SipMain.addCallObserver(getUaStateReceiver());
             if (!status) {
                 Log.verbose(THIS_LOG, "Fail to start pjsip  ");
-                imClient.reportError(new MYEError(1005,"Fail to start pjsip  "));
+                imClient.broadcastInitResult(new MYEError(1005,"Fail to start pjsip  "));
                 // On failure this tears down the receiver and media manager created above, so the
                 // next start attempt begins from scratch.
                 destroyStack(true);
@@ -215,7 +215,7 @@ public class PjSipService {
             try {
                 System.loadLibrary("openh264");
             } catch (UnsatisfiedLinkError e) {
-                imClient.reportError(
+                imClient.broadcastInitResult(
                         new MYEError(1001,  e.getMessage()));
                 Log.verbose(THIS_LOG,
                         "UnsatisfiedLinkError: " + e.getMessage());
@@ -233,13 +233,13 @@ public class PjSipService {
                     e);
             libraryLoaded = false;
             libraryUnsupported = true;
-            imClient.reportError(
+            imClient.broadcastInitResult(
                     new MYEError(1001,  "无法加载library. 不支持该手机的CPU"));
 
             Log.logException("", "", e);
             return false;
         } catch (Exception e) {
-            imClient.reportError(
+            imClient.broadcastInitResult(
                     new MYEError(1003,  e.getMessage()));
             Log.logException(THIS_LOG,
                     "We have a problem with the current stack....", e);
@@ -285,7 +285,7 @@ public class PjSipService {
             return ;
         }
         if( uaStateReceiver!=null){
-            SipMain.getMediaMgr().setRecordLevel(i);
+            SipMain.getMediaMgr().setRxLevel(i);
 
         }
 
@@ -296,7 +296,7 @@ public class PjSipService {
             return ;
         }
         if(uaStateReceiver!=null) {
-            SipMain.getMediaMgr().setPlaybackLevel(i);
+            SipMain.getMediaMgr().setTxLevel(i);
         }
     }
 
@@ -531,7 +531,7 @@ public class PjSipService {
         boolean success = false;
 
         if (toCall != null) {
-            success = SipMain.sendMessageTo(
+            success = SipMain.sendMessage(
 
                     content,
                     toCall.getCallee(),
@@ -571,7 +571,7 @@ public class PjSipService {
             uaStateReceiver.putCallSession(call_id, false, true);
             return true;
         } catch (IOException e) {
-            imClient.showToastRes(R.string.cant_write_file);
+            imClient.showToast(R.string.cant_write_file);
         } catch (RuntimeException e) {
             Log.logException(THIS_LOG, "Impossible to record ", e);
         }
@@ -628,7 +628,7 @@ public class PjSipService {
             throws SipService.SameThreadException {
         if (!stackStarted || account == null) {
             Log.verbose(THIS_LOG, "PJSIP is not started here, nothing can be done");
-            imClient.showWarning("PJSIP is not started here, nothing can be done");
+            imClient.showToast("PJSIP is not started here, nothing can be done");
             return false;
         }
         // The returned value comes only from deleteAccount. Paths that just call addAccount return
@@ -677,7 +677,7 @@ public class PjSipService {
             if (renew == 1) {
                 addAccount(account);
             } else {
-                imClient.showWarning( "Ask to unregister an unexisting account !!");
+                imClient.showToast( "Ask to unregister an unexisting account !!");
                 Log.debug(THIS_LOG,
                         "Ask to unregister an unexisting account !!" + account.id);
             }
@@ -692,7 +692,7 @@ public class PjSipService {
      */
     public boolean addAccount(SipProfile account) throws SipService.SameThreadException {
         if (!stackStarted) {
-            imClient.showWarning("PJSIP is not started here, nothing can be done");
+            imClient.showToast("PJSIP is not started here, nothing can be done");
             Log.verbose(THIS_LOG, "PJSIP is not started here, nothing can be done");
             return false;
         }

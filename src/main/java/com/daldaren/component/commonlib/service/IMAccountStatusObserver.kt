@@ -25,7 +25,7 @@ class IMAccountStatusObserver (val imClient: MyeIMClient): AccountStatusChangeLi
             else -> {
             }
         }
-        imClient.onAccountStatusChanged()
+        imClient.updateRegistrationState()
     }
 
 

@@ -454,7 +454,7 @@ public class SipNotifications {
 		}
 
 		String name = call.getRemoteContact();
-		String sipUri = call.getAccountId();
+		String sipUri = String.valueOf(call.getAccountId());
 		Intent notificationIntent = null;
 		// 自定义回调
 		OnMissCallNotiClickListener listener = IMPluginManager.getManager(context).getMissCallNotiClickListener();
@@ -625,7 +625,7 @@ public class SipNotifications {
 							notificationIntent = new Intent();
 							listener.onMsgNotificationClick(context, IMConstants.NofiType.VOIP, "" + threadId, notificationIntent);
 						} else {
-							notificationIntent = new Intent(SipManager.appMessageAction);
+							notificationIntent = new Intent(SipManager.appMsgAction);
 						}
 					} else {
 						notificationIntent = new Intent(SipManager.webPageAction);
@@ -682,7 +682,7 @@ public class SipNotifications {
 					}
 				}
 			}
-			if (MessageNotifyFilter.isMuted(context, threadId)) {
+			if (MessageNotifyFilter.isNotNotify(context, threadId)) {
 				ShowBadgeUtils.getInstance().setNotificationBadge(notification, 0);
 			} else {
 				ShowBadgeUtils.getInstance().setNotificationBadge(notification, SipMessage.getUnreadCount());

@@ -73,6 +73,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class SipService : Service() {
     private lateinit var preferences: PreferencesWrapper
@@ -282,7 +283,7 @@ class SipService : Service() {
                             lastMsgSendingTimestamp = timestamp
                             GlobalScope.launch(dispatcher){
                                 if(pjSipService!=null){
-                                    reSendMessage(receiver, body)
+                                    reSendMessage(receiver!!, body!!)
                                 }else{
                                     Log.verbose(TAG, "reSendMessage pjService is null")
                                 }
@@ -299,7 +300,7 @@ class SipService : Service() {
                                     lastMsgSendingTimestamp = timestamp
                                     GlobalScope.launch(dispatcher){
                                         if(pjSipService!=null){
-                                            forwardMessage(body)
+                                            forwardMessage(body!!)
                                         }else{
                                             Log.verbose(TAG, "forwardMessage pjService is null")
                                         }
@@ -312,7 +313,7 @@ class SipService : Service() {
                     } else if (SipManager.makeCallWithOptionsAction == action) {
                         val callee = intent.getStringExtra("callee")
                         try {
-                            placeCall(callee, intent.getBundleExtra("options"))
+                            placeCall(callee!!, intent.getBundleExtra("options"))
                         } catch (e : RemoteException) {
                             Log.logException("", "", e)
                         }
@@ -351,7 +352,7 @@ class SipService : Service() {
 
         Log.info(TAG, "unregisterForOutgoing connection invalid clean stop")
         val mMyeIMClient: MyeIMClient = MyeIMClient.getInstance(this)
-        mMyeIMClient.unregister()
+        mMyeIMClient.destroy()
         stopSelf()
     }
 
@@ -459,7 +460,7 @@ class SipService : Service() {
                         .sendMessage()
             } else if ("text/announcement" == mimeType) { //公告
                 val announcement = AnnouncementMessageBean(bodyText, pjSipService!!, to, this)
-                announcement.setClientData(atNumber)
+                announcement.clientData = atNumber
                 announcement.sendMessage()
             } else {
                 // Empty string rather than null when there is no file, so the file-based beans
@@ -767,16 +768,16 @@ class SipService : Service() {
                     request.urls = ArrayList()
                     request.urls.add(url)
                     request.receiver = to
-                    Disk.recentSendCloudFile(
+                    Disk.sendCloudFile(
                         this@SipService, request,
                         ForwardMessageCallback(
                             this@SipService,
                             mimeType,
-                            body,
-                            url,
-                            videoMsg,
+                            Ref.ObjectRef<String>().apply { element = body },
+                            Ref.ObjectRef<String>().apply { element = url },
+                            Ref.ObjectRef<VideoMessage>().apply { element = videoMsg },
                             to,
-                            forwardPath
+                            Ref.ObjectRef<String>().apply { element = forwardPath }
                         )
                     )
                 }

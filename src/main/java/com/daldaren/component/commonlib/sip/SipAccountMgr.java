@@ -141,8 +141,6 @@ public class SipAccountMgr {
         } catch (Exception e) {
             Log.verbose(TAG, "setOnlineStatus failed " + e);
             return false;
-        } finally {
-            status.delete();
         }
     }
 }

@@ -771,7 +771,7 @@ public class SipCallMgr {
             if (sipCallSession.getLastCode() != pjsip_status_code.PJSIP_SC_OK &&
                     sipCallSession.getStatusCode() != pjsip_status_code.PJSIP_SC_OK
                     && prefWrapper.shouldShowCallErrors()) {
-                MyeIMClient.getInstance(context).showMessage(sipCallSession.getStatusCode() + " / " + sipCallSession.getLastReason());
+                MyeIMClient.getInstance(context).showToast(sipCallSession.getStatusCode() + " / " + sipCallSession.getLastReason());
             }
 
             // If user want to integrate with native call log

@@ -14,7 +14,7 @@ public class SipMediaMgr {
     public static final String TAG = "SipMediaMgr";
     public static SipMediaMgr instance;
     public SipCallMgr callMgr = SipCallMgr.getInstance();
-    public MediaManager mediaManager = MyeIMClient.getInstance(MyApplication.getApplication().getContext()).getService().mediaManager;
+    public MediaManager mediaManager = MyeIMClient.getInstance(MyApplication.getApplication().getContext()).getPjSipService().mediaManager;
 
     private void operateAudio(final SipCall.IAudioMediaOperator operator) {
         final SipCall call = callMgr.getCurrentCall();

@@ -72,9 +72,9 @@ public class SipReceiver implements SipStateObserver {
 
 	  @Override
 	  public void onRegProgress(final boolean progress) {
-		  getSipService().imClient.getExecutor().execute(new SipRunnable() {
+		  getSipService().imClient.getExecutor().submit(new SipRunnable() {
 			  @Override
-			  public void doRun() throws SipService.SameThreadException {
+			  public void execute() throws SipService.SameThreadException {
 				  if (progress)
 				  	getSipService().updateRegistrationState(pjsip_status_code.PJSIP_SC_PROGRESS, "registering", 1);
 			  }
@@ -88,9 +88,9 @@ public class SipReceiver implements SipStateObserver {
 			  	Log.info(TAG, "CauseByNetWorkChange");
 			  }
 			  initialRegister = false;
-			  getSipService().imClient.getExecutor().execute(new SipRunnable() {
+			  getSipService().imClient.getExecutor().submit(new SipRunnable() {
 				  @Override
-				  public void doRun() throws SipService.SameThreadException {
+				  public void execute() throws SipService.SameThreadException {
 					  MyeManager.getInstance().onRegistered();
 					  // If cached messages were resent, syncMessages always does the incremental
 					  // fetch and ignores wholeMsg.
@@ -105,9 +105,9 @@ public class SipReceiver implements SipStateObserver {
 
 		  // Runs for every registration result, 200 OK included. The state reaches
 		  // updateRegistrationState unless a token refetch takes over.
-		  getSipService().imClient.getExecutor().execute(new SipRunnable() {
+		  getSipService().imClient.getExecutor().submit(new SipRunnable() {
 			  @Override
-			  public void doRun() throws SipService.SameThreadException {
+			  public void execute() throws SipService.SameThreadException {
 				  // A 401 triggers a token refetch at most 3 times (count 0, 1, 2) and only while
 				  // the stack is started. After that the 401 is reported as is.
 				  final int retryCount = memoryProvider().getInt(Constants.getRegRetryCountKey(), 0);

@@ -211,6 +211,16 @@ public final class SipManager {
      */
     public static final String mainActivityAction = PackageUtils.getCurrentPackageName() + ".phone.action.MAIN_ACTIVITY";
 
+    /**
+     * Intent to open the accounts screen (registration notification).
+     */
+    public static final String accountsAction = PackageUtils.getCurrentPackageName() + ".phone.action.ACCOUNTS";
+
+    /**
+     * Intent to open a web page given in the "key_url" extra.
+     */
+    public static final String webPageAction = PackageUtils.getCurrentPackageName() + ".phone.action.WEB_PAGE";
+
 
     /**
      * Intent to start login activity

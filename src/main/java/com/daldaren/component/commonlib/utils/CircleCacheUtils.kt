@@ -54,7 +54,7 @@ class CircleCacheUtils private constructor() : Handler() {
                     override fun onReceived(t: WorkerArgs) {
                         // Types 2, 3 and 4 remove their cache row only once the server has
                         // returned success.
-                        MyApplication.getApplication().roomDatabase.circleCacheDao()
+                        MyApplication.getApplication().roomDatabase.circleCacheDao
                             .deleteById(t.circleCache?.id)
                     }
                 })
@@ -211,7 +211,7 @@ class CircleCacheUtils private constructor() : Handler() {
                 AsyncTaskMgr.just(id).observeOnIo()
                     .subscribe(object : AsyncTaskMgr.ConsumerCallback<String>() {
                         override fun onReceived(t: String) {
-                            MyApplication.getApplication().roomDatabase.circleCacheDao()
+                            MyApplication.getApplication().roomDatabase.circleCacheDao
                                 .deleteById(t)
                         }
                     })
@@ -396,7 +396,7 @@ class CircleCacheUtils private constructor() : Handler() {
                                         data, activeProfile.username
                                     )
                                     //delete database cache
-                                    MyApplication.getApplication().roomDatabase.circleCacheDao()
+                                    MyApplication.getApplication().roomDatabase.circleCacheDao
                                         .deleteById(circleCache?.id)
                                     return true
                                 }
@@ -519,7 +519,7 @@ class CircleCacheUtils private constructor() : Handler() {
             AsyncTaskMgr.just(circleCache).observeOnIo()
                 .subscribe(object : AsyncTaskMgr.ConsumerCallback<CircleCache>() {
                     override fun onReceived(t: CircleCache) {
-                        val circleCacheDao = MyApplication.getApplication().roomDatabase.circleCacheDao()
+                        val circleCacheDao = MyApplication.getApplication().roomDatabase.circleCacheDao
                         // For type 2, earlier rows for the same circle and type are deleted first,
                         // so only the latest like or unlike stays queued.
                         if (t.type == 2) {

@@ -51,7 +51,7 @@ object CodeUpgradeHack {
 
     fun clearMmkvIfLarge(context: Context) {
         val mmkv = MMKV.mmkvWithID("${context.packageName}_preferences", MMKV.MULTI_PROCESS_MODE)
-        val totalSize = mmkv.b()
+        val totalSize = mmkv.totalSize()
         if (totalSize > maxSize) {
             PreferencesWrapper.create(context, CommonConfig.Basic.prefsName)
                     .put(CommonConfig.Basic.firstLaunchKey, false)

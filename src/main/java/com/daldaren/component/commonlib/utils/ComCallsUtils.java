@@ -54,7 +54,7 @@ public class ComCallsUtils {
         PreferencesWrapper prefs = PreferencesWrapper.getInstance(context);
         boolean hasConnection = prefs.hasAvailableNetwork();
         boolean isRegistered = callsUtils.buildRegisteredHolder().registered;
-        boolean isMobile = ConnectivityManagerWrap.isMobileNetwork(context);
+        boolean isMobile = ConnectivityManagerWrap.isEdgeOrGprs(context);
 
         // With no network, the call broadcast is still sent.
         if (!hasConnection) {

@@ -11,6 +11,6 @@ import com.daldaren.component.commonlib.http.AsyncTaskMgr
 object ProcessDataTransform : AsyncTaskMgr.Transform<CircleCacheUtils.WorkerArgs, List<CircleCache>> {
     override fun apply(data: CircleCacheUtils.WorkerArgs): List<CircleCache> {
         // load all cached records
-        return MyApplication.getApplication().roomDatabase.circleCacheDao().all
+        return MyApplication.getApplication().roomDatabase.circleCacheDao.all
     }
 }

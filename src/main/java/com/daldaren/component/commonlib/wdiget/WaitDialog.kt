@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 /**
  * @Description: 处理弹出框
  */
-class WaitDialog : Dialog {
+open class WaitDialog : Dialog {
     /**
      * Read by initView through setCancelable, so it must hold its final value before initView
      * runs.

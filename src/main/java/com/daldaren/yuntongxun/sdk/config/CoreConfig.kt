@@ -42,8 +42,8 @@ class CoreConfig {
 
     object Init : SpKeyConfig {
 
-        override val preferencesName: String
-            get() = "core_init_preferences"
+        override fun getPreferencesName(): String =
+            "core_init_preferences"
 
         @JvmField
         var useHttpsKey: String = "use_https"

@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class MyeBridge : AsyncTaskMgr.BasePresenter(), IGsonEntity {
+open class MyeBridge : AsyncTaskMgr.BasePresenter(), IGsonEntity {
 
     private var bridgeWebView:SoftReference<MyeWebView>? =null
 

@@ -108,7 +108,7 @@ class VideoPlayFragment : Fragment(), IBackListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        GSYVideoManager.p()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
@@ -199,7 +199,7 @@ class VideoPlayFragment : Fragment(), IBackListener {
     }
 
     private fun releasePlayer() {
-        GSYVideoManager.p()
+        GSYVideoManager.releaseAllVideos()
     }
 
 
@@ -273,7 +273,7 @@ class VideoPlayFragment : Fragment(), IBackListener {
     fun startTimeoutTimer() {
         // Disposes any earlier timer so only one check is pending.
         timerSubscription?.dispose()
-        timerSubscription = AsyncTaskMgr.timer(2, TimeUnit.SECONDS).subscribe (object:  AsyncTaskMgr.ConsumerCallback<Long>{
+        timerSubscription = AsyncTaskMgr.timer(2, TimeUnit.SECONDS).subscribe (object:  AsyncTaskMgr.ConsumerCallback<Long>(){
             override fun onReceived(value: Long?) {
                 // If the fragment is detached, activity is null and the check is skipped.
                 activity?.runOnUiThread {

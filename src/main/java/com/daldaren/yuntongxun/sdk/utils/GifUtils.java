@@ -38,7 +38,7 @@ public class GifUtils {
 		// decoded again only when that key is missing from the cache.
 		Bitmap bm = ContactsAsyncHelper.bitmapCache.get(DEFAULT_DRAWABLE_KEY);
 		if(bm == null){
-			bm = BitmapFactory.decodeResource(MyApplication.getApplication().getAppResources(), R.drawable.nopicture);
+			bm = BitmapFactory.decodeResource(MyApplication.getApplication().getResources(), R.drawable.nopicture);
 			ContactsAsyncHelper.bitmapCache.put(DEFAULT_DRAWABLE_KEY, bm);
 		}
 		return bm;

@@ -94,7 +94,7 @@ class NotifyUpdater {
 
         var req = Request(this.context)
 
-        var result = JsonHttpClient.getInstance().request2(AccessPoint(HttpUrlConfig.getInstance(context).tertiaryUrl, JsonHttpClient.RequestType.POST), JsonHelper.toJson(req),false)
+        var result = JsonHttpClient.getSharedInstance().request2(AccessPoint(HttpUrlConfig.getInstance(context).tertiaryUrl, JsonHttpClient.RequestType.POST), JsonHelper.toJson(req),false)
 
         if (result != null && result.isSuccessful()) {
             message = JsonHelper.getString(result.json, "content")

@@ -29,15 +29,15 @@ public class UCropUtils {
         final int maxSize = Utils.dpToPx(activity, 85);
         CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(new File(originPath)));
 
-        builder.c(false).b(false).e(true)
-                .a(ContextCompat.getColor(activity, R.color.color_333333))
+        builder.setAllowRotation(false).setAllowFlipping(false).setFixAspectRatio(true)
+                .setActivityMenuIconColor(ContextCompat.getColor(activity, R.color.color_333333))
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .d(maxSize, maxSize)
-                .setActivityTitle(activity.getString(R.string.crop_image)).e(maxSize, maxSize).e(R.drawable.ucrop_ic_done);
+                .setAspectRatio(maxSize, maxSize)
+                .setActivityTitle(activity.getString(R.string.crop_image)).setRequestedSize(maxSize, maxSize).setCropMenuCropButtonIcon(R.drawable.ucrop_ic_done);
         // Without a fragment the crop is launched from the activity alone. Otherwise
         // start(activity, fragment) returns the result to the fragment.
         if (fragment == null) {
-            builder.a(activity);
+            builder.start(activity);
         } else {
             builder.start(activity, fragment);
         }

@@ -92,7 +92,7 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setResigterOfflineBroadcast(false);
         bindViews();
@@ -101,7 +101,7 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (countingDown.get()) {
             countingDown.set(false);
@@ -472,7 +472,7 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);

@@ -63,7 +63,7 @@ public class ExpressionMessage implements IGsonEntity, Serializable {
      * network copy.
      */
     public boolean exists() {
-        String filePath = ExpressionEM.getInstance().getExpressionPath(tag, name, url);
+        String filePath = ExpressionEM.getInstance().resolveExpressionPath(tag, name, url);
         return FileUtils.fileExists(filePath);
     }
 

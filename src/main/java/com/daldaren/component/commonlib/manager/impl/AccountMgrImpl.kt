@@ -44,23 +44,23 @@ class AccountMgrImpl : AccountMgr {
     private var accountStatusListener: AccountStatusChangeLisener? = null
     override fun refresh() {
         if (accountStatusListener != null) {
-            AccountStatusContentObserver.unregister(accountStatusListener)
+            AccountStatusContentObserver.unregister(accountStatusListener!!)
             accountStatusListener = null
         }
         if (null != loginStatusReceiver) {
-            MyApplication.application.context.unregisterReceiver(loginStatusReceiver)
+            MyApplication.getApplication().context.unregisterReceiver(loginStatusReceiver)
             loginStatusReceiver = null
         }
         loginStateListener = null
     }
 
     override fun clearLoginState() {
-        if (AccountEM.getActiveProfile(MyApplication.application.context) == null) {
+        if (AccountEM.getActiveProfile(MyApplication.getApplication().context) == null) {
             var loginAccount = SipProfile.getActiveProfile()
             if (!loginAccount.isValid) {
                 loginAccount = SipProfile.getLoginProfile()
             }
-            AccountEM.insertProfile(MyApplication.application.context, loginAccount)
+            AccountEM.insertProfile(MyApplication.getApplication().context, loginAccount)
         }else{
             Log.info(TAG, "no need to insert to account table")
         }
@@ -73,7 +73,7 @@ class AccountMgrImpl : AccountMgr {
     }
 
     val memoryProvider: MemoryProviderWrapper
-        get() = MemoryProviderWrapper.getInstance(MyApplication.application.context)
+        get() = MemoryProviderWrapper.getInstance(MyApplication.getApplication().context)
 
     override fun login(context: Context, userName: String, passWord: String) {
         if (isLoggedIn(context)) {
@@ -83,7 +83,7 @@ class AccountMgrImpl : AccountMgr {
             }
             return
         }
-        if (!PreferencesWrapper.getInstance(MyApplication.application.context).isNetworkAvailable()) {
+        if (!PreferencesWrapper.getInstance(MyApplication.getApplication().context).isNetworkAvailable()) {
             if (loginStateListener != null) {
                 loginStateListener!!.LoginFailure(LoginStatus.NETWORK_ERROR)
             }
@@ -164,10 +164,10 @@ class AccountMgrImpl : AccountMgr {
         this.loginStateListener = onLoginStateListener
         loginStatusReceiver = LoginStatusReceiver()
         val intentFilter = IntentFilter(SipManager.loginStatusAction)
-        MyApplication.application.context.registerReceiver(loginStatusReceiver, intentFilter)
+        MyApplication.getApplication().context.registerReceiver(loginStatusReceiver, intentFilter)
         accountStatusListener = AccountStatusObserver()
         if (accountStatusListener != null) {
-            AccountStatusContentObserver.register(accountStatusListener, Handler())
+            AccountStatusContentObserver.register(accountStatusListener!!, Handler())
         }
     }
 
@@ -185,12 +185,12 @@ class AccountMgrImpl : AccountMgr {
     }
 
     override fun logout() {
-        HttpMessageUtils.setWebOnlineStatus(MyApplication.application.context, true)
-        AccountEM.clearProfiles(MyApplication.application.context)
+        HttpMessageUtils.setWebOnlineStatus(MyApplication.getApplication().context, true)
+        AccountEM.clearProfiles(MyApplication.getApplication().context)
         sendUnregisterAccountsBroadcast()
         sendClearCookieCacheBroadcast()
         SipProfile.cacheAccount(null)
-        MemoryProviderWrapper.getInstance(MyApplication.application.context).edit().clear()
+        MemoryProviderWrapper.getInstance(MyApplication.getApplication().context).edit().clear()
     }
 
     override var loginStateListener: OnLoginStateListener? = null
@@ -216,13 +216,13 @@ class AccountMgrImpl : AccountMgr {
     override fun bindActivity(activity: BasicAppComapctActivity) {
         activity.clearAllSherlockFragmentActivities()
         val intent = Intent(SipManager.exitAction)
-        MyApplication.application.context.sendBroadcast(intent)
+        MyApplication.getApplication().context.sendBroadcast(intent)
         android.os.Process.killProcess(android.os.Process.myPid())
     }
 
     override fun setSipProfile(sipProfile: SipProfile?) {
         if (sipProfile != null) {
-            AccountEM.saveProfileIfAbsent(MyApplication.application.context, sipProfile)
+            AccountEM.saveProfileIfAbsent(MyApplication.getApplication().context, sipProfile)
             SipProfile.cacheAccount(sipProfile)
         }
         registerVoip()
@@ -245,12 +245,12 @@ class AccountMgrImpl : AccountMgr {
 
         @JvmStatic
         fun sendLogoutBroadcast() {
-            val ctx = MyApplication.application.context
+            val ctx = MyApplication.getApplication().context
             ctx?.sendBroadcast(Intent(SipManager.registrationChangedAction), SipManager.usePermission)
         }
 
         private fun sendClearCookieCacheBroadcast() {
-            val ctx = MyApplication.application.context
+            val ctx = MyApplication.getApplication().context
             ctx?.run {
                 sendBroadcast(Intent(SipManager.clearCookieCacheAction))
             }
@@ -259,11 +259,11 @@ class AccountMgrImpl : AccountMgr {
 
         private fun registerVoip() {
             Log.info(TAG, "try to register voip")
-            MyApplication.application.context?.sendBroadcast(Intent(SipManager.registerAccountAction))
+            MyApplication.getApplication().context?.sendBroadcast(Intent(SipManager.registerAccountAction))
         }
 
         private fun sendUnregisterAccountsBroadcast() {
-            val ctx = MyApplication.application.context
+            val ctx = MyApplication.getApplication().context
             ctx?.run {
                 sendBroadcast(Intent(SipManager.unregisterAccountsAction))
             }

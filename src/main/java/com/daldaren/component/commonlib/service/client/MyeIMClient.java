@@ -382,7 +382,7 @@ public class MyeIMClient {
             // only callup notification if necessary
             if (CoreConfig.Common.isIconInStatusBar()) {
                 Log.info(LOG_TAG, "Notify ...");
-                notifications.showRegisteredNotification(tmpSipProfileStates, CoreConfig.Common.isIconInStatusBar());
+                notifications.showRegistrationNotification(tmpSipProfileStates, CoreConfig.Common.isIconInStatusBar());
             }
         } else {
             Log.info(LOG_TAG, "unregistered code=" + previousStatusCode);
@@ -557,16 +557,16 @@ public class MyeIMClient {
         if (deviceStateReceiver != null) {
             IntentFilter intentfilter = new IntentFilter();
             intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            intentfilter.addAction(SipManager.A);
-            intentfilter.addAction(SipManager.E);
-            intentfilter.addAction(SipManager.Y);
-            intentfilter.addAction(SipManager.Z);
+            intentfilter.addAction(SipManager.registerAccountAction);
+            intentfilter.addAction(SipManager.unregisterAccountsAction);
+            intentfilter.addAction(SipManager.sipCanBeStoppedAction);
+            intentfilter.addAction(SipManager.sipRequestRestartAction);
             intentfilter.addAction(Intent.ACTION_SCREEN_ON);
             intentfilter.addAction(Intent.ACTION_SCREEN_OFF);
-            intentfilter.addAction(SipManager.D);
+            intentfilter.addAction(SipManager.activityOnResumeAction);
             intentfilter.addAction("vpn.connectivity");
-            intentfilter.addAction(SipManager.M);
-            intentfilter.addAction(SipManager.B);
+            intentfilter.addAction(SipManager.backToFrontAction);
+            intentfilter.addAction(SipManager.frontToBackAction);
 
             Log.info(LOG_TAG, "registerBroadcasts deviceStateReceiver:" + deviceStateReceiver);
             context.registerReceiver(deviceStateReceiver, intentfilter);
@@ -669,7 +669,7 @@ public class MyeIMClient {
     }
 
     public static void sendStartPjsipBroadcast(Context context) {
-        Intent it = new Intent(SipManager.h);
+        Intent it = new Intent(SipManager.startPjsipAction);
         context.sendBroadcast(it);
     }
 
@@ -764,7 +764,7 @@ public class MyeIMClient {
     }
 
     public void sendLoginFailBroadcast(String message) {
-        Intent intent = new Intent(SipManager.f);
+        Intent intent = new Intent(SipManager.loginStatusAction);
         intent.putExtra("login_fail_message", message);
         context.sendBroadcast(intent);
     }
@@ -808,7 +808,7 @@ public class MyeIMClient {
      * 广播初始化结果
      */
     public void broadcastInitResult(MYEError result) {
-        Intent intent = new Intent(SipManager.e);
+        Intent intent = new Intent(SipManager.sdkInitAction);
         // A null extra means initialisation succeeded. Otherwise it carries the MYEError.
         intent.putExtra("key_sdk_init_result", result);
         context.sendBroadcast(intent);
@@ -828,11 +828,11 @@ public class MyeIMClient {
     private void registerActionReceiver() {
         if (actionReceiver == null) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction(SipManager.H);
-            filter.addAction(SipManager.G);
-            filter.addAction(SipManager.P);
+            filter.addAction(SipManager.setViewingMessageAction);
+            filter.addAction(SipManager.messageReadStatusChangedAction);
+            filter.addAction(SipManager.cancelAllNotificationsAction);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            filter.addAction(SipManager.N);
+            filter.addAction(SipManager.accountLogoutAction);
             actionReceiver = new BroadcastReceiver() {
 
                 @Override
@@ -841,12 +841,12 @@ public class MyeIMClient {
                         return;
                     }
                     String action = intent.getAction();
-                    if (SipManager.H.equals(action)) {
+                    if (SipManager.setViewingMessageAction.equals(action)) {
                         if (intent != null) {
                             String senderName = intent.getStringExtra("remote_from");
                             notifications.setCurrentChatUser(senderName);
                         }
-                    } else if (SipManager.P.equals(action)) {
+                    } else if (SipManager.cancelAllNotificationsAction.equals(action)) {
                         notifications.cancelServiceAndOfflineNotifications();
                     } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                         // Every connectivity change triggers a new start while the service is
@@ -856,12 +856,12 @@ public class MyeIMClient {
                             Log.info(getLogTag(), "Try to start service if not already started");
                             initSdk();
                         }
-                    } else if (SipManager.N.equals(action)) {
-                        intent = new Intent(SipManager.O);
+                    } else if (SipManager.accountLogoutAction.equals(action)) {
+                        intent = new Intent(SipManager.logoutActivityAction);
                         // NEW_TASK is needed because the receiver's context is not an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
-                    } else if (SipManager.G.equals(action)) {
+                    } else if (SipManager.messageReadStatusChangedAction.equals(action)) {
                         ShowBadgeUtils.getInstance().updateBadge(getContext(), SipMessage.getUnreadCount());
                         String userName = intent.getStringExtra("key_cancel_username");
                         // An empty or missing username cancels all unread-message notifications,

@@ -9,6 +9,10 @@ import org.pjsip.pjsua2.CallInfo
  * defaults.
  */
 class SipCallSessionImpl : SipCallSession {
+    var isSecure = false
+    var hasVideo = false
+    var isRecording = false
+
     constructor() : super()
     constructor(callInfo: CallInfo) : super() {
         accountId = callInfo.accId.toLong()

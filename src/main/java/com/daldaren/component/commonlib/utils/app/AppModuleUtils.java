@@ -1,5 +1,7 @@
 package com.daldaren.component.commonlib.utils.app;
 
+import android.app.Activity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaren.component.commonlib.componentservice.CallService;
 import com.daldaren.component.commonlib.componentservice.ClouddiskService;
@@ -82,5 +84,17 @@ public class AppModuleUtils {
     public static boolean hasQqShareService() {
         Object service = ARouter.getInstance().build("/qqshare/qqshareservice").navigation();
         return service != null;
+    }
+
+    /**
+     * Opens another user's space page in the share module (7 selects another user's space).
+     */
+    public static void startPersonalSpace(Activity activity, String userName, String contactPhoto, String cnName) {
+        ARouter.getInstance().build("/share/myspaceactivity")
+                .withInt("key_is_my_or_other_space", 7)
+                .withString("phoneNumber", userName)
+                .withString("contactPhoto", contactPhoto)
+                .withString("cnName", cnName)
+                .navigation(activity);
     }
 }

@@ -218,7 +218,7 @@ class AddLocalContactsActivity : BasicSearchActivity<MatchedContact, AddLocalCon
                 val req = UsersExistsBatch.Request()
                 req.usernames = phones.subList(startIndex, endIndex)
 
-                val httpRes = JsonHttpClient.getInstance().request2(
+                val httpRes = JsonHttpClient.getSharedInstance().request2(
                     Users.MATCH_CONTACTS,
                     JsonHelper.toJson(req)
                 )

@@ -319,7 +319,7 @@ public abstract class BasicSearchActivity<SR extends ISearchResult, SRA extends 
         if (results != null && results.size() > 0) {
             this.resultList.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
-            this.adapter.setResults(results);
+            this.adapter.setItems(results);
         } else {
             this.resultList.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.VISIBLE);

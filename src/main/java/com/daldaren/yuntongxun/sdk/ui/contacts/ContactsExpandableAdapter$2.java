@@ -63,7 +63,7 @@ public class ContactsExpandableAdapter$2
             JoinPoint joinPoint) {
         // The callback is read when the click happens; with none set, the click does nothing.
         if (ContactsExpandableAdapter.getCallback(listener.adapter) != null) {
-            ContactsExpandableAdapter.getCallback(listener.adapter).onFilteredItemClick(adapterView, view, i, l);
+            ContactsExpandableAdapter.getCallback(listener.adapter).onItemClick(adapterView, view, i, l);
         }
     }
 

@@ -61,7 +61,7 @@ public class ContactsExpandableAdapter$3
     public static final void handleClick(ContactsExpandableAdapter$3 listener, View v, JoinPoint joinPoint) {
         // The callback is read when the click happens; with none set, the click does nothing.
         if (ContactsExpandableAdapter.getCallback(listener.adapter) != null) {
-            ContactsExpandableAdapter.getCallback(listener.adapter).onChildClick(v, listener.id, listener.isLastChild);
+            ContactsExpandableAdapter.getCallback(listener.adapter).onContactSelected(v, listener.id, listener.isLastChild);
         }
     }
 

@@ -104,7 +104,7 @@ public class ContactsExpandableAdapter extends AbsCursorTreeAdapter implements S
                 // Returning false when there is no callback lets the long press go on to default
                 // handling.
                 if (callback != null) {
-                    callback.onChildLongClick(v, number, isLastChild);
+                    callback.onContactDeselected(v, number, isLastChild);
                     return true;
                 }
                 return false;

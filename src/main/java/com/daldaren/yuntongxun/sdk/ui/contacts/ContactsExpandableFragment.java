@@ -117,17 +117,17 @@ public class ContactsExpandableFragment extends ContactsRootFragment implements 
     public RemoteContactsCallback remoteContactsCallback = new RemoteContactsCallback() {
 
         @Override
-        public void onAccountClick(View view, String accountPhone, boolean isConfiged) {
+        public void onContactSelected(View view, String accountPhone, boolean isConfiged) {
             openPersonalInfo(ContactsExpandableFragment.this, accountPhone);
         }
 
         @Override
-        public void onActionClick(View view, String toPhone, boolean isConfiged) {
+        public void onContactDeselected(View view, String toPhone, boolean isConfiged) {
 
         }
 
         @Override
-        public void onContactItemClick(AdapterView view, View convertView, int position, long id) {
+        public void onItemClick(AdapterView view, View convertView, int position, long id) {
 
             // The row keeps its phone number as its plain view tag.
             String phoneNumber = (String)convertView.getTag();
@@ -232,7 +232,7 @@ public class ContactsExpandableFragment extends ContactsRootFragment implements 
             // onAccountStateChanged.
             contactsAdapter.onProfileSelected(sipProfile);
         }
-        contactsAdapter.setTopField(topField);
+        contactsAdapter.onViewSelected(topField);
         contactsAdapter.setSelectedText("");
         expandableListView.setAdapter(contactsAdapter);
     }

@@ -51,7 +51,7 @@ public class ContactsRemoteFragment$3 implements AdapterView.OnItemClickListener
     public static final void onItemClickAdvice(ContactsRemoteFragment$3 listener, AdapterView adapterView, View v,
             int position, long id, JoinPoint joinPoint) {
         // Opening the detail screen is left to the fragment's remote callback.
-        ContactsRemoteFragment.getRemoteCallback(listener.fragment).onItemOpenDetail(adapterView, v, position, id);
+        ContactsRemoteFragment.getRemoteCallback(listener.fragment).onItemClick(adapterView, v, position, id);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.utils.Log;
 import com.daldaren.yuntongxun.sdk.R;
 import com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity;
+import com.daldaren.yuntongxun.sdk.utils.QuickAlphabeticBar;
 
 /**
  * Remote contacts list with pull-to-refresh and a search field. It also reloads the filter when
@@ -46,6 +47,7 @@ public class ContactsRemoteFragment extends ContactsRootFragment implements Text
     public int savedItemPosition = 0;
     public SwipeRefreshView swipeRefreshView;
     public RelativeLayout topField;
+    public QuickAlphabeticBar alphabeticBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,7 @@ public class ContactsRemoteFragment extends ContactsRootFragment implements Text
         contactsPanel = (ViewGroup) view.findViewById(R.id.remote_contacts_panel);
         swipeRefreshView = (SwipeRefreshView) view.findViewById(R.id.swiperefreshLayout);
         contactsListView = (ListView) view.findViewById(R.id.contacts_refresh_list);
+        alphabeticBar = (QuickAlphabeticBar) view.findViewById(R.id.fast_scroller);
         // Must run after contactsListView and topField are found, because it binds the adapter to
         // both.
         getRemoteContactsCheckDate();
@@ -102,12 +105,12 @@ public class ContactsRemoteFragment extends ContactsRootFragment implements Text
 
     public RemoteContactsCallback remoteCallback = new RemoteContactsCallback() {
         @Override
-        public void onContactIgnored(View v, String phoneNumber, boolean isPhone) {
+        public void onContactDeselected(View v, String phoneNumber, boolean isPhone) {
 
         }
 
         @Override
-        public void openContactDetail(View anchorView, String ucsId, boolean isPhone) {
+        public void onContactSelected(View anchorView, String ucsId, boolean isPhone) {
             if (!TextUtils.isEmpty(ucsId)) {
                 Intent intent = new Intent(getActivity(), UserPersonalInfoActivity.class);
                 intent.putExtra("contactPhoto", ucsId);
@@ -116,7 +119,7 @@ public class ContactsRemoteFragment extends ContactsRootFragment implements Text
         }
 
         @Override
-        public void onItemOpenDetail(AdapterView list, View v, int position, long id) {
+        public void onItemClick(AdapterView list, View v, int position, long id) {
             // The row's tag holds the ucsId. Null or empty does nothing.
             String ucsId = (String) v.getTag();
             if (!TextUtils.isEmpty(ucsId)) {

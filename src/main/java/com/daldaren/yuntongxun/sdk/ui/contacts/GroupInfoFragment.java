@@ -302,7 +302,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
                         selectPath = intent.getStringExtra("image_cropped_path");
                     }else {
                         CropImage.ActivityResult result = CropImage.getActivityResult(intent);
-                        Uri resultUri = result.i();
+                        Uri resultUri = result.getUri();
                         selectPath = resultUri.getPath();
                     }
                     // An empty path is reported to the user as low storage space.

@@ -435,7 +435,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
      */
     public RemoteContactsCallback callback = new RemoteContactsCallback() {
         @Override
-        public void onContactItemClick(AdapterView parent, View view, int position, long id) {
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
             String entry = (String) view.getTag();
             if (!TextUtils.isEmpty(entry)) {
                 // 跳转到个人信息界面
@@ -456,7 +456,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
         }
 
         @Override
-        public void onContactAction(View view, String nameKey, boolean isComesFromSearch) {
+        public void onContactDeselected(View view, String nameKey, boolean isComesFromSearch) {
         }
     };
 

@@ -100,7 +100,7 @@ public class PickContactAdapter extends CursorAdapter {
             tv.setText(displayName);
 
             if (keyword != null) {
-                ContactsHighLight.highlight(keyword, tv);
+                ContactsHighLight.highlightMatch(keyword, tv);
             }
         }
 
@@ -115,7 +115,7 @@ public class PickContactAdapter extends CursorAdapter {
         // checked state is set and the click info has no number.
         if (indexColumn != -1) {
             item = cursor.getString(indexColumn);
-            String renameContact = ContactUtils.getDisplayName(context, item);
+            String renameContact = ContactUtils.resolveContactName(context, item);
             // A non-empty name from ContactUtils replaces cnName, both on screen and in the click
             // info.
             if (!TextUtils.isEmpty(renameContact)) {
@@ -129,7 +129,7 @@ public class PickContactAdapter extends CursorAdapter {
             if (mode.isContactOnly()) {
                 tv.setText(item);
                 if (keyword != null) {
-                    ContactsHighLight.highlight(keyword, tv);
+                    ContactsHighLight.highlightMatch(keyword, tv);
                 }
             } else {
                 tv.setVisibility(View.GONE);

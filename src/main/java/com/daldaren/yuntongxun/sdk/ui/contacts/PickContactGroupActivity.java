@@ -253,7 +253,7 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
             // REQUEST_CODE_PICK (1) hands the returned selection to friendFragment.createGroup.
             if (requestCode == REQUEST_CODE_PICK) {
                 friendFragment.createGroup(PickContactsOrGroups.parseSelectedFromIntent(data),
-                        PickContactsOrGroups.extractSelectedContacts(data));
+                        PickContactsOrGroups.parseSelectedKeysFromIntent(data));
             } else if (requestCode == 1404 || requestCode == 1408) {
                 setResult(RESULT_OK, data);
                 finish();

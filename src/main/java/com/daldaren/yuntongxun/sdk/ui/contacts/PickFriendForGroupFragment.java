@@ -216,7 +216,7 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 			return;
 		}
 		String[] members = PickContactsOrGroups.parseSelectedFromIntent(data);
-		String[] names = PickContactsOrGroups.extractSelectedContacts(data);
+		String[] names = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
 		createGroup(members, names);
 	}
 

@@ -449,7 +449,7 @@ public class PickGroupFragment extends BasicNoToolBarFragment {
                 // Request 1 returns picked contacts that are used to create a group. The other
                 // listed codes pass the result straight on to this activity's caller.
                 case 1:
-                    String[] pickContacts = PickContactsOrGroups.extractSelectedContacts(data);
+                    String[] pickContacts = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
                     String[] names = PickContactsOrGroups.parseSelectedFromIntent(data);
                     createGroup(pickContacts, names);
                     break;

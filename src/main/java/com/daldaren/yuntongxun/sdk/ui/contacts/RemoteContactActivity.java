@@ -277,7 +277,7 @@ public class RemoteContactActivity extends BasicToolBarAppComapctActivity{
         }
     }
 
-    private void showWaitDialog() {
+    public void showWaitDialog() {
         // Each call creates a new dialog, so the isShowing check below is made on that new
         // instance.
         waitDialog = new WaitDialog(this);

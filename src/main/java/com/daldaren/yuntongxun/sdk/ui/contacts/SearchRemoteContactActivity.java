@@ -136,7 +136,7 @@ public class SearchRemoteContactActivity extends BasicToolBarAppComapctActivity
         // is ignored.
         UsersExists.Response response = (UsersExists.Response) parent.getItemAtPosition(position);
         if (response != null) {
-            UserPersonalInfoActivity.startByPhoto(onItemClickParams, response.username, response.cnname);
+            UserPersonalInfoActivity.start(onItemClickParams, response.username, response.cnname);
         }
     }
 

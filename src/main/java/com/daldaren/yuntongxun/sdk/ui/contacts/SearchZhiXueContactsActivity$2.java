@@ -56,7 +56,7 @@ public class SearchZhiXueContactsActivity$2 implements AdapterView.OnItemClickLi
         // context.
         PublicAccountSearch.Response item = (PublicAccountSearch.Response) adapterView.getItemAtPosition(position);
         if (item != null) {
-            UserPersonalInfoActivity.startByPhoto(listener.this$0.context, item.spcode, item.name);
+            UserPersonalInfoActivity.start(listener.this$0.context, item.spcode, item.name);
         }
     }
 

@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.ArrayList
 
-private suspend fun EduWebFragment.dealWithAvatar(context: Context, localPath: String) {
-    val response = FileUploader.uploadLocalFile(context, localPath)
+internal suspend fun EduWebFragment.dealWithAvatar(context: Context, localPath: String) {
+    val response = FileUploader.uploadLocal(context, localPath)
     if (!response.isSuccess) {
         activity?.runOnUiThread(DealWithAvatarRunnable(this, context, localPath))
     } else {

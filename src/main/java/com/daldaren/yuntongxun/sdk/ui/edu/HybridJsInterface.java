@@ -316,7 +316,7 @@ public class HybridJsInterface {
      */
     @JavascriptInterface
     public void showUserDetailInfo(String phoneNumber) {
-        UserPersonalInfoActivity.startByPhoto(activity, phoneNumber, null);
+        UserPersonalInfoActivity.start(activity, phoneNumber, null);
     }
 
     /**
@@ -915,7 +915,7 @@ public class HybridJsInterface {
 
     @JavascriptInterface
     public void openRnActivity(String param) {
-        ReactNativeModuleUtils.openReactNativeActivity(activity, param);
+        ReactNativeModuleUtils.openReactNative(activity, param);
     }
 
     @JavascriptInterface

@@ -24,10 +24,10 @@ import com.daldaren.yuntongxun.sdk.ui.edu.jsbridge.ShareJsBridge
 import com.daldaren.yuntongxun.sdk.ui.edu.jsbridge.VideoJsBridge
 import com.daldaren.yuntongxun.sdk.ui.edu.jsbridge.WebViewJsBridge
 import com.daldaren.yuntongxun.sdk.widgets.MyeWebView
-import kotlinx.android.synthetic.main.jsbridge_demo_activity_layout.*
 
 class JsBridgeDemoActivity : AppCompatActivity(),OnFragmentManagerInterface {
     var THIS_FILE = "JsBridgeDemoActivity"
+    lateinit var webView: MyeWebView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setWebContentsDebuggingEnabled exists only from API 19 (KITKAT).
@@ -35,6 +35,7 @@ class JsBridgeDemoActivity : AppCompatActivity(),OnFragmentManagerInterface {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         setContentView(R.layout.jsbridge_demo_activity_layout)
+        webView = findViewById(R.id.webView)
         // All bridges are added here, before loadUrl, so they are in place when demo.html loads.
         init()
         webView.loadUrl("file:///android_asset/demo.html")

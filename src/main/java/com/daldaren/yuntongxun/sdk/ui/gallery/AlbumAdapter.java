@@ -127,7 +127,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 		// Only a mediaType equal to "video" shows the icon and duration. Any other value,
 		// including null, hides both.
-		if ("video".equals(album.mediaType)) {
+		if ("video".equals(album.type)) {
 			holder.durationText.setText(DateUtils.formatDurationHms(album.duration));
 			holder.videoIcon.setVisibility(View.VISIBLE);
 			holder.durationText.setVisibility(View.VISIBLE);
@@ -187,11 +187,11 @@ public class AlbumAdapter extends BaseAdapter {
 
 		// From API 29 on, video thumbnails load by uri. Images, and everything on older versions,
 		// load from the file path.
-		if (Compatibility.isCompatible(29) && "video".equals(album.mediaType)) {
+		if (Compatibility.isCompatible(29) && "video".equals(album.type)) {
             ImageLoadUtils.loadSizedImage(context, Utils.dpToPx(context, 80),
-                    holder.image, album.uri);
+                    holder.image, album.thumbnailUri);
         } else {
-            imageLoader.displayImage("file://" + album.path, holder.image, displayOptions,
+            imageLoader.displayImage("file://" + album.data, holder.image, displayOptions,
                     loadingListener);
         }
 		return convertView;

@@ -111,7 +111,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
                 final ExpressionEM em = ExpressionEM.getInstance();
                 // The button toggles. With no package stored under this tag it downloads the zip,
                 // and otherwise it removes the stored package.
-                if (!em.exists(expressionMessage.tag)) {
+                if (!em.hasExpression(expressionMessage.tag)) {
 
                     setLoading(true);
                     final String gifUrl = expressionMessage.getPkUrl();
@@ -128,7 +128,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
 
                                     String itemUrl = CustomDistribution.EXPRESSION_DIR + File.separator + expressionMessage.tag + ".zip";
                                     String baseUrl = expressionMessage.url.substring(0, expressionMessage.url.lastIndexOf("/")+1);
-                                    em.savePackage(expressionMessage.pkName, expressionMessage.tag, gifUrl, itemUrl, expressionMessage.coverUrl, baseUrl);
+                                    em.installExpression(expressionMessage.pkName, expressionMessage.tag, gifUrl, itemUrl, expressionMessage.coverUrl, baseUrl);
                                 }
 
                                 @Override
@@ -156,7 +156,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
                 } else {
                     // setLoading(false) right after this rereads the local state and relabels the
                     // button.
-                    em.remove(expressionMessage.tag);
+                    em.deleteExpression(expressionMessage.tag);
                     setLoading(false);
                 }
 
@@ -264,7 +264,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
 
     private void checkExistence() {
         final String fileUrl = expressionMessage.tag;
-        ExpressionEM.getInstance().checkExists(this, fileUrl, new ProcessNotifyInterface() {
+        ExpressionEM.getInstance().requestExpressionList(this, fileUrl, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String content) {
 
@@ -283,7 +283,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
                         Log.d("","",e);
                     }
 
-                    boolean existDb = ExpressionEM.getInstance().exists(expressionMessage.tag);
+                    boolean existDb = ExpressionEM.getInstance().hasExpression(expressionMessage.tag);
                     updateButtonEnabled(check || existDb);
                 }
             }
@@ -301,7 +301,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
 
     private void loadCoverImage() {
         // 查询封面缓存图片
-        final String coverPath = ExpressionEM.getInstance().getCoverPath(expressionMessage.tag);
+        final String coverPath = ExpressionEM.getInstance().getCoverImgPath(expressionMessage.tag);
         // A cached cover is shown directly from its file. Otherwise it is downloaded for this tag
         // as "coverImg" and shown once the transfer completes, but only if a file now exists at
         // the path looked up before the download.
@@ -309,7 +309,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
             ImageLoader.getInstance().displayImage(Uri.fromFile(new File(coverPath)).toString(), indexImage);
         } else {
             String coverUrl = expressionMessage.coverUrl;
-            ExpressionEM.getInstance().downloadImage(expressionMessage.tag, coverUrl, "coverImg", new ProcessNotifyInterface() {
+            ExpressionEM.getInstance().downloadExpressionItem(expressionMessage.tag, coverUrl, "coverImg", new ProcessNotifyInterface() {
                 @Override
                 public void onSuccess(String content) {
                 }
@@ -341,7 +341,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
             downloadButton.setEnabled(true);
 
             // 更新 按钮 文字
-            boolean existDb = ExpressionEM.getInstance().exists(expressionMessage.tag);
+            boolean existDb = ExpressionEM.getInstance().hasExpression(expressionMessage.tag);
             downloadButton.setText(existDb ? R.string.expression_remove : R.string.expression_download);
             downloadButton.setTextColor(SkinManager.getInstance().getThemeColor());
             downloadButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btn_selector));
@@ -370,7 +370,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
             progressBar.setVisibility(View.VISIBLE);
         } else {
 
-            boolean existDb = ExpressionEM.getInstance().exists(expressionMessage.tag);
+            boolean existDb = ExpressionEM.getInstance().hasExpression(expressionMessage.tag);
             downloadButton.setText(existDb ? R.string.expression_remove : R.string.expression_download);
             downloadButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
             ExpressionEM db = ExpressionEM.getInstance();
             // The message is inserted only when neither the package nor an item with the same tag,
             // name and url exists, so repeat visits add no duplicate rows.
-            if (!db.exists(em.tag)) {
+            if (!db.hasExpression(em.tag)) {
                 if (!db.hasItem(em.tag, em.name, em.url)) {
                     db.insert(em);
                 }

@@ -100,15 +100,15 @@ public class GifsFragment extends EmojiconsFragment {
     {
         // Reads the enabled expressions on the IO thread, then on the main thread shows either the
         // empty layout or the pager and rebuilds the pages.
-        AsyncTaskMgr.create(1)
-                .onIoThread().map(new AsyncTaskMgr.Transform<Integer, List<Expression>>() {
+        AsyncTaskMgr.just(1)
+                .observeOnIo().map(new AsyncTaskMgr.Transform<Integer, List<Expression>>() {
             @Override
             public List<Expression> apply(Integer integer) {
 
                 expressions = ExpressionEM.getInstance().getEnabledExpressions();
                 return expressions;
             }
-        }).onMainThread().map(new AsyncTaskMgr.Transform<List<Expression>, Integer>() {
+        }).observeOnMain().map(new AsyncTaskMgr.Transform<List<Expression>, Integer>() {
             // An empty list hides the pager, drops all tabs and returns null instead of 1. A null
             // list matches neither branch and still returns 1.
             @Override

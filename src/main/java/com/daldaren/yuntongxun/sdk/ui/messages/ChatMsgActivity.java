@@ -172,8 +172,8 @@ public class ChatMsgActivity extends BasicToolBarAppComapctActivity {
         if (resultCode != RESULT_OK || requestCode != 1502) {
             return;
         }
-        String[] ids = PickContactsOrGroups.getSelectedIds(data);
-        String[] names = PickContactsOrGroups.getSelectedNames(data);
+        String[] ids = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
+        String[] names = PickContactsOrGroups.parseSelectedFromIntent(data);
         createGroup(ids, names);
     }
 

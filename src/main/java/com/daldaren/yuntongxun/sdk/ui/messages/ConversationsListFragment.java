@@ -152,8 +152,8 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
         // read from the same result and must line up index by index with the numbers.
         if (requestCode == 1407) {
             if (resultCode == FragmentActivity.RESULT_OK) {
-                String[] userNames = PickContactsOrGroups.getPickedNumbers(data);
-                String[] names = PickContactsOrGroups.getPickedNames(data);
+                String[] userNames = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
+                String[] names = PickContactsOrGroups.parseSelectedFromIntent(data);
                 if (userNames != null && userNames.length > 0) {
                     onContactsPicked(Arrays.asList(userNames), Arrays.asList(names));
                 }
@@ -391,8 +391,8 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
         try {
             Intent localIntent = new Intent();
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.putExtra("package", PackageUtils.getPackageName());
-            localIntent.setData(Uri.fromParts("package", PackageUtils.getPackageName(), null));
+            localIntent.putExtra("package", PackageUtils.getCurrentPackageName());
+            localIntent.setData(Uri.fromParts("package", PackageUtils.getCurrentPackageName(), null));
             startActivity(localIntent);
         } catch (Exception ex) {
             Log.e(TAG, "open app detail settings error...");
@@ -408,7 +408,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
         if (sdkInt >= 21) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", PackageUtils.getPackageName());
+            intent.putExtra("android.provider.extra.APP_PACKAGE", PackageUtils.getCurrentPackageName());
             startActivity(intent);
         } else if (sdkInt == 19) {
             openAppDetailSettings();
@@ -575,7 +575,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
                 if (TextUtils.isEmpty(obtainMsg) || "[]".equals(obtainMsg)) {
 
                 } else if (obtainMsg.length() < 50) {
-                    EduContacts.insertCreateGroupOrMassMessage(getActivity(), obtainMsg, ContactTools.joinMembers(contactIds, contactNames, true), 1403, pendingBundle);
+                    EduContacts.insertCreateGroupOrMassMessage(getActivity(), obtainMsg, ContactTools.joinDisplayNames(contactIds, contactNames, true), 1403, pendingBundle);
                 }
             }
 
@@ -815,7 +815,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
     }
 
     @Override
-    public void changeCursor(Cursor cursor) {
+    public void bindCursor(Cursor cursor) {
         // A closed cursor is ignored entirely, and hasData keeps its previous value. A null or
         // empty cursor sets hasData to false.
         if (cursor != null && cursor.isClosed()) {

@@ -21,6 +21,7 @@ import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import com.daldaren.basicres.widgets.BadgeView;
 import com.daldaren.component.commonlib.models.CallerInfo;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
+import com.daldaren.component.commonlib.sipapi.SipUri;
 import com.daldaren.component.commonlib.utils.ContactsAsyncHelper;
 import com.daldaren.component.commonlib.utils.DateUtils;
 import com.daldaren.component.commonlib.utils.DensityUtil;
@@ -114,6 +115,7 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
                 unCount > 0 && !"0".equals(isAt));
 
         views.username = recipient;
+        views.fromFull = SipUri.getSipAddress(recipient);
 
         views.position = cursor.getPosition();
         views.alwaysTop = b_always_top;
@@ -235,6 +237,7 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
         public RelativeLayout parentLayout;
         public int position;
         public String username;
+        public String fromFull;
         public boolean alwaysTop;
 
         public BadgeView badgeView;

@@ -42,9 +42,9 @@ public class MessageAdapter$17 implements android.view.View.OnClickListener {
             // true ^ flag negates the stored "no need" flags into "need" flags.
             bundle.putBoolean("needToolbar", true ^ listener.customMessage.noNeedToolbar);
             bundle.putBoolean("key_menu", true ^ listener.customMessage.noNeedMenu);
-            EduWebUtils.startWebWithExtras(MessageAdapter.getAppContext(listener.messageAdapter), bundle);
+            EduWebUtils.startWebWithExtras(listener.messageAdapter.context, bundle);
         } else if (!TextUtils.isEmpty(listener.customMessage.rnAccess)) {
-            ReactNativeModuleUtils.openReactNative(MessageAdapter.getAppContext(listener.messageAdapter), listener.customMessage.rnAccess);
+            ReactNativeModuleUtils.openReactNative(listener.messageAdapter.context, listener.customMessage.rnAccess);
         }
     }
 

@@ -38,7 +38,7 @@ public class MessageAdapter$18 implements android.view.View.OnClickListener {
      * check.
      */
     public static final void shareLink(MessageAdapter$18 listener, View view, JoinPoint joinPoint) {
-        Context appContext = MessageAdapter.getAppContext(listener.messageAdapter);
+        Context appContext = listener.messageAdapter.context;
         String link = listener.shareMessageData.link;
         EduWebUtils.startWebWithTitle(appContext, link, listener.shareMessageData.subject);
     }

@@ -42,21 +42,21 @@ public class MessageAdapter$20 implements android.view.View.OnClickListener {
         if (from == 2) {
             MessageAdapter adapter = listener.messageAdapter;
             // The preview view from this row's holder is passed along with the message.
-            MessageAdapter.openNetDiskDetailOf(adapter, MessageAdapter.getAppContext(adapter), listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.RECENT);
+            adapter.openNetDiskDetail(adapter.context, listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.RECENT);
         } else if (from == 1) {
             // The same shared file opens as SHARE for the sender and as SHARE_TO_ME for a
             // recipient.
             if (listener.sipMessage.isSelfSent()) {
                 MessageAdapter adapter = listener.messageAdapter;
-                MessageAdapter.openNetDiskDetailOf(adapter, MessageAdapter.getAppContext(adapter), listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.SHARE);
+                adapter.openNetDiskDetail(adapter.context, listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.SHARE);
                 return;
             }
             MessageAdapter adapter = listener.messageAdapter;
-            MessageAdapter.openNetDiskDetailOf(adapter, MessageAdapter.getAppContext(adapter), listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.SHARE_TO_ME);
+            adapter.openNetDiskDetail(adapter.context, listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.SHARE_TO_ME);
         } else {
             // Any unmatched value, including 0 and negatives, falls here.
             MessageAdapter adapter = listener.messageAdapter;
-            MessageAdapter.openNetDiskDetailOf(adapter, MessageAdapter.getAppContext(adapter), listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.EXTERNAL_APP);
+            adapter.openNetDiskDetail(adapter.context, listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.EXTERNAL_APP);
         }
     }
 

@@ -33,9 +33,9 @@ public class MessageAdapter$22 implements android.view.View.OnClickListener {
      * order.
      */
     public static final void dispatchItemCallback(MessageAdapter$22 listener, View view, JoinPoint joinPoint) {
-        if (MessageAdapter.getCustomMessageAction(listener.messageAdapter) != null) {
+        if (listener.messageAdapter.customMessageAction != null) {
             // The action is fetched a second time here, not reused from the check above.
-            MessageAdapter.getCustomMessageAction(listener.messageAdapter).onAction(listener.firstArg, listener.secondArg);
+            listener.messageAdapter.customMessageAction.onCustomAction(listener.firstArg, listener.secondArg);
         }
     }
 

@@ -19,17 +19,17 @@ public class MessageAdapter$25$1 extends AsyncTaskMgr.ConsumerCallback<WorkNews>
     public void onReceived(WorkNews workNews) {
         // The flag is true only for a found item with a non-empty filesList.
         if (workNews == null || TextUtils.isEmpty(workNews.filesList)) {
-            MessageAdapter.setSpeakerEnabled(this.clickHandler.messageAdapter, false);
+            this.clickHandler.messageAdapter.speakerEnabled = false;
         } else {
-            MessageAdapter.setSpeakerEnabled(this.clickHandler.messageAdapter, true);
+            this.clickHandler.messageAdapter.speakerEnabled = true;
         }
-        WorkModuleUtils.openWorkInfo(this.messageId, MessageAdapter.isSpeakerEnabled(this.clickHandler.messageAdapter), 4);
+        WorkModuleUtils.openWorkInfo(this.messageId, this.clickHandler.messageAdapter.speakerEnabled, 4);
     }
 
     @Override
     public void onError(Throwable e) {
         // On failure the detail still opens, using whatever value the flag held before.
         super.onError(e);
-        WorkModuleUtils.openWorkInfo(this.messageId, MessageAdapter.isSpeakerEnabled(this.clickHandler.messageAdapter), 4);
+        WorkModuleUtils.openWorkInfo(this.messageId, this.clickHandler.messageAdapter.speakerEnabled, 4);
     }
 }

@@ -45,7 +45,7 @@ public class MessageAdapter$25 implements android.view.View.OnClickListener {
             if (listener.circleMessages.getType() == 2) {
                 // getAppContext must return a LifecycleOwner here, or the cast throws
                 // ClassCastException.
-                AsyncTaskMgr.just(Integer.valueOf(1)).map(new MessageAdapter$25$2(listener, id)).subscribeBound((LifecycleOwner) MessageAdapter.getAppContext(listener.messageAdapter)).subscribe(new MessageAdapter$25$1(listener, id));
+                AsyncTaskMgr.just(Integer.valueOf(1)).map(new MessageAdapter$25$2(listener, id)).subscribeBound((LifecycleOwner) listener.messageAdapter.context).subscribe(new MessageAdapter$25$1(listener, id));
             } else if (listener.circleMessages.getType() == 1) {
                 // Unlike type 2, this path does no lookup first.
                 ShareModuleUtils.openShareInfo(id, 3);

@@ -13,7 +13,7 @@ public class MessageAdapter$26$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MessageAdapter$26.dispatchListener((MessageAdapter$26) state[0], (View) state[1], (JoinPoint) state[2]);
+        MessageAdapter$26.handleCustomAction((MessageAdapter$26) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

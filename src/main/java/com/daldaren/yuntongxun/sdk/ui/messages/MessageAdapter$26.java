@@ -57,8 +57,8 @@ public class MessageAdapter$26 implements View.OnClickListener {
      * If the adapter has no custom message action, the click does nothing.
      */
     public static final void handleCustomAction(MessageAdapter$26 listener, View v, JoinPoint joinPoint) {
-        if (MessageAdapter.getCustomMessageAction(listener.adapter) != null) {
-            MessageAdapter.getCustomMessageAction(listener.adapter).onAction(listener.key, listener.value);
+        if (listener.adapter.customMessageAction != null) {
+            listener.adapter.customMessageAction.onCustomAction(listener.key, listener.value);
         }
     }
 

@@ -51,7 +51,7 @@ public class MessageAdapter$27 implements View.OnClickListener {
 
     public static final void openUserInfo(MessageAdapter$27 listener, View v, JoinPoint joinPoint) {
         // Starts the screen with the adapter's app context, not the clicked view's.
-        UserPersonalInfoActivity.startWithNameCard(MessageAdapter.getAppContext(listener.adapter), listener.card);
+        UserPersonalInfoActivity.startFromNameCard(listener.adapter.context, listener.card);
     }
 
     /**

@@ -61,9 +61,9 @@ public class MessageAdapter$29 implements View.OnClickListener {
             boolean isShowDetail = (currentTime - sendMsgTime) < 7 * 24 * 60 * 60 * 1000;
             if (!isShowDetail) {
                 // At seven days or more, only a toast is shown and no screen opens.
-                ToastHelper.show(MessageAdapter.getAppContext(listener.adapter), MessageAdapter.getAppContext(listener.adapter).getResources().getString(R.string.txt_only_read_7_days_receip_msg_detail), Toast.LENGTH_SHORT);
+                ToastHelper.show(listener.adapter.context, listener.adapter.context.getResources().getString(R.string.txt_only_read_7_days_receip_msg_detail), Toast.LENGTH_SHORT);
             } else {
-                ReceiptMsgInfoActivity.start(MessageAdapter.getAppContext(listener.adapter), listener.message.getReceiptId(), listener.message.getBody(), listener.message.getCurrentUsername(), listener.from, listener.message.getDate());
+                ReceiptMsgInfoActivity.start(listener.adapter.context, listener.message.getReceiptId(), listener.message.getBody(), listener.message.getCurrentUsername(), listener.from, listener.message.getDate());
             }
         }
     }

@@ -15,8 +15,8 @@ public class MessageAdapter$3$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Resends only when the adapter has a resend listener. Otherwise confirming does nothing.
-        if(MessageAdapter.getReSendListener(resendClick.adapter) != null) {
-            MessageAdapter.getReSendListener(resendClick.adapter).resend(resendClick.message);
+        if(resendClick.adapter.reSendListener != null) {
+            resendClick.adapter.reSendListener.onReSend(resendClick.message);
         }
     }
 }

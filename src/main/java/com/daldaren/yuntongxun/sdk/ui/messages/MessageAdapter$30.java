@@ -52,8 +52,8 @@ public class MessageAdapter$30 implements View.OnClickListener {
 
     public static final void openGifDetail(MessageAdapter$30 listener, View v, JoinPoint joinPoint) {
         // The bottom panel is closed before the detail activity is launched.
-        MessageAdapter.getBottomPanel(listener.adapter).onClose();
-        GifDetailActivity.launch(MessageAdapter.getAppContext(listener.adapter), listener.message);
+        listener.adapter.bottomPanel.onCloseBottomPanel();
+        GifDetailActivity.launch(listener.adapter.context, listener.message);
     }
 
     /**

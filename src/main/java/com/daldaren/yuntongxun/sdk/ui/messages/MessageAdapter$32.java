@@ -67,7 +67,7 @@ public class MessageAdapter$32 implements View.OnClickListener {
         // Checked first. Without external storage, neither preview nor download is attempted.
         if (!FileUtils.isSdCardAvailable()) {
             // 0 is the value of Toast.LENGTH_SHORT.
-            ToastHelper.show(MessageAdapter.getAppContext(listener.adapter), R.string.toast_message_sdcard_unmounted, 0);
+            ToastHelper.show(listener.adapter.context, R.string.toast_message_sdcard_unmounted, 0);
             return;
         }
         // The url parsed from the message JSON keys both the progress lookup and the download.
@@ -75,18 +75,18 @@ public class MessageAdapter$32 implements View.OnClickListener {
         // While FileTransfer holds a progress record for this url, only a toast is shown and
         // nothing else starts.
         if (FileTransfer.getDefault().hasProgressRecord(url)) {
-            ToastHelper.show(MessageAdapter.getAppContext(listener.adapter), R.string.toast_message_downloading, 0);
+            ToastHelper.show(listener.adapter.context, R.string.toast_message_downloading, 0);
             return;
         }
         File file = new File(listener.filePath);
         // Only the file's existence at filePath decides between preview and download.
         if (file.exists()) {
-            MessageAdapter.openPhotoPreviewOf(listener.adapter, listener.imageKey, listener.message.getRowId(), listener.views);
+            listener.adapter.openPhotoPreview(listener.imageKey, listener.message.getRowId(), listener.views);
         } else {
-            ToastHelper.show(MessageAdapter.getAppContext(listener.adapter), R.string.video_resource_not_exist, 0);
+            ToastHelper.show(listener.adapter.context, R.string.video_resource_not_exist, 0);
             // Shows the "not exist" toast, then downloads into filePath, reporting to the
             // adapter's download listener.
-            MessageAdapter.downloadFileOf(listener.adapter, url, listener.filePath, MessageAdapter.getDownloadListenerPlus(listener.adapter));
+            listener.adapter.downloadFile(url, listener.filePath, listener.adapter.downloadListenerPlus);
         }
     }
 

@@ -45,7 +45,7 @@ public class MessageAdapter$35 implements View.OnClickListener {
     }
 
     public static final void handleAction(MessageAdapter$35 listener, View v, JoinPoint joinPoint) {
-        MessageAdapter.invokeAnnouncementClick(listener.adapter);
+        listener.adapter.notifyAnnouncementClick();
     }
 
     /**

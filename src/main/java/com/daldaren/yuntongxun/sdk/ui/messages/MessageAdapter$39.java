@@ -63,18 +63,18 @@ public class MessageAdapter$39 implements View.OnClickListener {
         // Check order matters: storage first, then an active download. A file that already exists
         // while its download is still running is not opened.
         if (!FileUtils.isSdCardMounted()) {
-            ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.toast_message_sdcard_unmounted, 0);
+            ToastHelper.showToast(listener.adapter.context, R.string.toast_message_sdcard_unmounted, 0);
         } else if (FileTransfer.getInstance().isDownloading(fileUrl)) {
-            ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.toast_message_downloading, 0);
+            ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
         } else if (new File(listener.filePath).exists()) {
             // The file exists and no transfer is active, so the image viewer receives the message
             // id, contact and the item's views.
-            MessageAdapter.openImage(listener.adapter, listener.message.getId(), listener.message.getContact(), listener.views);
+            listener.adapter.openPhotoPreview(listener.message.getContact(), listener.message.getId(), listener.views);
         } else {
             // If the file is missing, a download to filePath starts with the adapter's shared
             // callback; the user clicks again once it finishes.
-            ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.image_resource_not_exist, 0);
-            MessageAdapter.downloadFile(listener.adapter, fileUrl, listener.filePath, MessageAdapter.getDownloadCallback(listener.adapter));
+            ToastHelper.showToast(listener.adapter.context, R.string.image_resource_not_exist, 0);
+            listener.adapter.downloadFile(fileUrl, listener.filePath, listener.adapter.downloadListener);
         }
     }
 

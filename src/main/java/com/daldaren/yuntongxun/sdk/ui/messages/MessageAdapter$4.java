@@ -71,54 +71,54 @@ public class MessageAdapter$4 implements View.OnClickListener {
             String fileUrl = HttpMessageUtils.getFileUrl(listener.body);
             if (!FileUtils.isSdCardMounted()) {
                 // This toast text is formatted with the app name, unlike the other toasts here.
-                ToastHelper.showTextToast(MessageAdapter.getContext(listener.adapter), MessageAdapter.getContext(listener.adapter).getString(R.string.toast_message_sdcard_unmounted, PackageUtils.getAppName(listener.context)), 0);
+                ToastHelper.showTextToast(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted, PackageUtils.getAppLabel(listener.context)), 0);
             } else if (FileTransfer.getInstance().isDownloading(fileUrl)) {
-                ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.toast_message_downloading, 0);
+                ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
             } else if (new File(listener.filePath).exists()) {
                 // The message is marked read only when the local file exists and playback is about
                 // to be handled.
                 if (!listener.message.isRead()) {
-                    HttpMessageUtils.markAsRead(MessageAdapter.getContext(listener.adapter), listener.messageId);
+                    HttpMessageUtils.markAsRead(listener.adapter.context, listener.messageId);
                 }
                 // A different message from the one last recorded as playing was clicked.
-                if (MessageAdapter.getPlayingMessageId(listener.adapter) != listener.messageId) {
+                if (listener.adapter.playingMessageId != listener.messageId) {
                     // If no player exists or nothing is playing, playback starts directly.
-                    if (MessageAdapter.getMediaPlayer(listener.adapter) == null || !MessageAdapter.getMediaPlayer(listener.adapter).isPlaying()) {
-                        MessageAdapter.playAudio(listener.adapter, true, listener.filePath, 0, -1);
+                    if (listener.adapter.mediaPlayer == null || !listener.adapter.mediaPlayer.isPlaying()) {
+                        listener.adapter.toggleAudioPlayback(true, listener.filePath, 0, -1);
                     } else {
                         // If another clip is playing, the playing flag is cleared and the player
                         // reset before the new file is started.
-                        MessageAdapter.setAudioPlaying(listener.adapter, false);
-                        MessageAdapter.getMediaPlayer(listener.adapter).reset();
-                        MessageAdapter.playAudio(listener.adapter, false, listener.filePath, 0, -1);
-                        MessageAdapter.playAudio(listener.adapter, true, listener.filePath, 0, -1);
+                        listener.adapter.setKeepScreenOn(false);
+                        listener.adapter.mediaPlayer.reset();
+                        listener.adapter.toggleAudioPlayback(false, listener.filePath, 0, -1);
+                        listener.adapter.toggleAudioPlayback(true, listener.filePath, 0, -1);
                     }
                     // From here the adapter treats this message as the current one.
-                    MessageAdapter.setPlayingMessageId(listener.adapter, listener.messageId);
-                } else if (MessageAdapter.getMediaPlayer(listener.adapter) == null || !MessageAdapter.getMediaPlayer(listener.adapter).isPlaying()) {
-                    MessageAdapter.playAudio(listener.adapter, true, listener.filePath, 0, -1);
-                    MessageAdapter.setPlayingMessageId(listener.adapter, listener.messageId);
+                    listener.adapter.playingMessageId = listener.messageId;
+                } else if (listener.adapter.mediaPlayer == null || !listener.adapter.mediaPlayer.isPlaying()) {
+                    listener.adapter.toggleAudioPlayback(true, listener.filePath, 0, -1);
+                    listener.adapter.playingMessageId = listener.messageId;
                 } else {
                     // The same message is clicked while playing, so the click stops it. -1 marks
                     // that no message is playing.
-                    MessageAdapter.getAudioPlayHelper(listener.adapter).onPlayStop();
-                    MessageAdapter.getMediaPlayer(listener.adapter).reset();
-                    MessageAdapter.setAudioPlaying(listener.adapter, false);
-                    MessageAdapter.setPlayingMessageId(listener.adapter, -1L);
+                    listener.adapter.proximityManager.stopTracking();
+                    listener.adapter.mediaPlayer.reset();
+                    listener.adapter.setKeepScreenOn(false);
+                    listener.adapter.playingMessageId = -1L;
                 }
                 // Both voice animations are stopped on every path, and then the optional listener
                 // is notified.
-                MessageAdapter.getReceivedVoiceAnimation(listener.adapter).stop();
-                MessageAdapter.getSentVoiceAnimation(listener.adapter).stop();
-                if (MessageAdapter.getAudioPlayListener(listener.adapter) != null) {
-                    MessageAdapter.getAudioPlayListener(listener.adapter).onAudioPlay();
+                listener.adapter.playingIncomingAnim.stop();
+                listener.adapter.playingOutgoingAnim.stop();
+                if (listener.adapter.dataChangeListener != null) {
+                    listener.adapter.dataChangeListener.onDataChanged();
                 }
             } else {
                 new File(CustomDistribution.getAudioDir());
                 // A missing file is downloaded to filePath, and the user clicks again once it
                 // finishes.
-                ToastHelper.showToast(MessageAdapter.getContext(listener.adapter), R.string.audio_resource_not_exist, 0);
-                MessageAdapter.downloadFile(listener.adapter, fileUrl, listener.filePath, MessageAdapter.getDownloadCallback(listener.adapter));
+                ToastHelper.showToast(listener.adapter.context, R.string.audio_resource_not_exist, 0);
+                listener.adapter.downloadFile(fileUrl, listener.filePath, listener.adapter.downloadListener);
             }
         } else if ("text/circle".equals(listener.mimeType)) {
         } else {

@@ -49,14 +49,14 @@ public class MessageAdapter$6 implements View.OnClickListener {
         // early.
         if (MessageAdapter.getAvatarClickListener(listener.adapter) != null) {
             // The avatar's tag must be a String, or the cast throws ClassCastException.
-            MessageAdapter.getAvatarClickListener(listener.adapter).onAvatarClick(MessageAdapter.getContext(listener.adapter), (String) listener.views.avatar.getTag());
+            MessageAdapter.getAvatarClickListener(listener.adapter).onAvatarClick(listener.adapter.context, (String) listener.views.quickContactPhoto.getTag());
             return;
         }
         // With no listener set, the profile screen opens with the tag as "contactPhoto". No
         // FLAG_ACTIVITY_NEW_TASK is set, so the adapter's context must be an Activity.
-        Intent intent = new Intent(MessageAdapter.getContext(listener.adapter), UserPersonalInfoActivity.class);
-        intent.putExtra("contactPhoto", (String) listener.views.avatar.getTag());
-        MessageAdapter.getContext(listener.adapter).startActivity(intent);
+        Intent intent = new Intent(listener.adapter.context, UserPersonalInfoActivity.class);
+        intent.putExtra("contactPhoto", (String) listener.views.quickContactPhoto.getTag());
+        listener.adapter.context.startActivity(intent);
     }
 
     // Rethrows the advice's checked throwables unchanged

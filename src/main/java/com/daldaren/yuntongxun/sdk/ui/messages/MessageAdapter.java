@@ -395,7 +395,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
      * The context must be a MessageActivity, otherwise the cast throws ClassCastException. The
      * window keep-screen-on flag and the proximity wake lock are always switched together.
      */
-    private void setKeepScreenOn(boolean on) {
+    void setKeepScreenOn(boolean on) {
         Activity activity = (MessageActivity) context;
         if (on) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -983,13 +983,13 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        ImageUtils.changeBrightness(views.quickContactPhoto, -30);
+                        ImageUtils.setBrightness(views.quickContactPhoto, -30);
                         break;
                     case MotionEvent.ACTION_UP:
-                        ImageUtils.changeBrightness(views.quickContactPhoto, 0);
+                        ImageUtils.setBrightness(views.quickContactPhoto, 0);
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        ImageUtils.changeBrightness(views.quickContactPhoto, 0);
+                        ImageUtils.setBrightness(views.quickContactPhoto, 0);
                         break;
                     default:
                         break;
@@ -1261,7 +1261,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 menu.add(0x0, 6, 0x0, R.string.audio_play_mode_earpiece);
             }
 
-            if ((messageStatus == 2 || messageStatus == 1) && AppModuleUtils.isCollectEnabled()) {
+            if ((messageStatus == 2 || messageStatus == 1) && AppModuleUtils.hasCollectService()) {
                 menu.add(0x0, 11, 0x0, R.string.collect_message_text);
             }
         }
@@ -1274,7 +1274,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         if ("text/plain".equals(mimeType) || "text/longplain".equals(mimeType) ||
                 singleReceipt || groupOrMassReceipt) {
             menu.add(0x0, 1, 0x0, R.string.copy_message_text);
-            if ((messageStatus == 2 || messageStatus == 1) && !groupOrMassReceipt && AppModuleUtils.isCollectEnabled()) {
+            if ((messageStatus == 2 || messageStatus == 1) && !groupOrMassReceipt && AppModuleUtils.hasCollectService()) {
                 menu.add(0x0, 11, 0x0, R.string.collect_message_text);
             }
             menu.add(0x0, 12, 0x0, R.string.choice_copy_msg_text);
@@ -1301,10 +1301,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
         if ("image/jpeg".equals(mimeType)) {
             if ((msg.getStatus() == 2 || messageStatus == 1)) {
-                if (AppModuleUtils.isCloudDiskEnabled()) {
+                if (AppModuleUtils.hasClouddiskService()) {
                     menu.add(0x0, 8, 0x0, R.string.save_to_cloud_disk);
                 }
-                if (AppModuleUtils.isCollectEnabled()) {
+                if (AppModuleUtils.hasCollectService()) {
                     menu.add(0x0, 11, 0x0, R.string.collect_message_text);
                 }
             }
@@ -1348,7 +1348,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 }
 
                 if (msg.getStatus() == 2 || msg.getStatus() == 1) {
-                    if (AppModuleUtils.isCollectEnabled()) {
+                    if (AppModuleUtils.hasCollectService()) {
                         menu.add(0x0, 11, 0x0, R.string.collect_message_text);
                     }
                     menu.add(0x0, 4, 0x0, R.string.forward);
@@ -1386,7 +1386,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         return lastSender;
     }
 
-    private void notifyAnnouncementClick() {
+    void notifyAnnouncementClick() {
         if (announcementClickListener != null) {
             announcementClickListener.onAnnouncementClick();
         }
@@ -1509,7 +1509,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
     }
 
 
-    private void downloadFile(String url, final String path, final FileDownloadHelper.OnFileDownLoadCompleteListener listener) {
+    void downloadFile(String url, final String path, final FileDownloadHelper.OnFileDownLoadCompleteListener listener) {
         FileTransfer.getDefault().downloadToPath(url, path, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String url) {
@@ -1608,7 +1608,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
     }
 
-    private void toggleAudioPlayback(boolean startPlay, final String path, int position, int streamType) {
+    void toggleAudioPlayback(boolean startPlay, final String path, int position, int streamType) {
         if (startPlay) {
             // A negative streamType means choose from the preference: earpiece uses
             // STREAM_VOICE_CALL, otherwise STREAM_MUSIC. The text-view click passes -1; proximity
@@ -2258,7 +2258,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     ImageLoader.getInstance().displayImage(uri, views.netDiskFilePreview,
                             new ImageSize(size, size));
                 } else {
-                    int imgRes = CloudUtils.getFileIcon(FileUtils.getExtension(netDiskMessage.fileName));
+                    int imgRes = CloudUtils.getFileIconRes(FileUtils.getExtension(netDiskMessage.fileName));
                     views.netDiskFilePreview.setImageResource(imgRes);
                 }
                 views.netDiskFileContainer.setOnClickListener(new View.OnClickListener() {
@@ -2731,10 +2731,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
                     menu.add(0x0, 3, 0x0, R.string.delete);
                     if (receivedMsg.getStatus() == 2 || receivedMsg.getStatus() == 1) {
-                        if (AppModuleUtils.isCollectEnabled()) {
+                        if (AppModuleUtils.hasCollectService()) {
                             menu.add(0, 11, 0, R.string.collect_message_text);
                         }
-                        if (AppModuleUtils.isCloudDiskEnabled()) {
+                        if (AppModuleUtils.hasClouddiskService()) {
                             menu.add(0x0, 8, 0x0, R.string.save_to_cloud_disk);
                         }
                     }
@@ -2820,7 +2820,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
      * File types 2 and 3 open with a scale-up animation from the icon's center and the
      * key_from_disk flag.
      */
-    private void openNetDiskDetail(Context context, ImageView iconView,
+    void openNetDiskDetail(Context context, ImageView iconView,
                                    ICloudFileInformation entity, ARouterConstants.Entrance entrance) {
         Postcard postcard = ARouter.getInstance().build("/clouddisk/netdiskfiledetailactivity")
                 .withParcelable("file_information", entity)
@@ -2841,7 +2841,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
      * position, or 0 if it is not found. .jdat rows contribute the url extracted from the body,
      * .mdat rows the raw body, and every row goes into rawImageUrls.
      */
-    private void openPhotoPreview(String sipUri, String messageId,
+    void openPhotoPreview(String sipUri, String messageId,
                                   MessageListItemViews views) {
         Cursor cursor = HttpMessageUtils.queryMediaMessages(this.context, SipProfile.getActiveProfile().username,
                 sipUri);

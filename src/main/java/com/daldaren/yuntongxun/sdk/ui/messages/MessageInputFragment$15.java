@@ -13,12 +13,12 @@ public class MessageInputFragment$15 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        MessageInputFragment.getTopGeneralPanel(this.fragment).setVisibility(8);
-        MessageInputFragment.getMenusPanel(this.fragment).setVisibility(0);
-        MessageInputFragment.getMenusPanel(this.fragment).clearAnimation();
-        MessageInputFragment.getMenusPanel(this.fragment).startAnimation(this.nextAnimation);
-        if (MessageInputFragment.getInputCallbacks(this.fragment) != null) {
-            MessageInputFragment.getInputCallbacks(this.fragment).onMenuPanelShown(MessageInputFragment.getMenusContainer(this.fragment));
+        this.fragment.topGeneralPanel.setVisibility(8);
+        this.fragment.menusPanel.setVisibility(0);
+        this.fragment.menusPanel.clearAnimation();
+        this.fragment.menusPanel.startAnimation(this.nextAnimation);
+        if (this.fragment.inputCallbacks != null) {
+            this.fragment.inputCallbacks.onMenuPanelShown(this.fragment.menusContainerPanel);
         }
     }
 

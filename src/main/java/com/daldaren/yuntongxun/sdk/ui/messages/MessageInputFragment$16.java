@@ -18,18 +18,18 @@ public class MessageInputFragment$16 implements Runnable {
 
     @Override
     public void run() {
-        MessageInputFragment.getAddBtn(this.fragment).setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_close_selector));
-        MessageInputFragment.getBottomPanel(this.fragment).setVisibility(0);
-        MessageInputFragment.getBottomMenusPanel(this.fragment).setVisibility(0);
-        MessageInputFragment.getGifPanel(this.fragment).setVisibility(8);
-        MessageInputFragment.getEmojiconPanel(this.fragment).setVisibility(8);
-        MessageInputFragment.refreshEmojiIconOf(this.fragment);
-        MessageInputFragment.setAddPanelOpen(this.fragment, true);
-        MessageInputFragment.setEmojiPanelOpen(this.fragment, false);
-        MessageInputFragment.setActionPanelOpen(this.fragment, false);
-        MessageInputFragment.refreshVoiceIconOf(this.fragment);
-        MessageInputFragment.hideRecordButtonOf(this.fragment);
-        AsyncTaskMgr.with(this.fragment.getContext()).observeOnIo().map(new AsyncTaskMgr.Transform<Context, String>() {
+        this.fragment.addBtn.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_close_selector));
+        this.fragment.bottomPanel.setVisibility(0);
+        this.fragment.bottomMenusPanel.setVisibility(0);
+        this.fragment.gifPanel.setVisibility(8);
+        this.fragment.bottomEmojiconPanel.setVisibility(8);
+        this.fragment.refreshEmojiIcon();
+        this.fragment.addPanelOpen = true;
+        this.fragment.emojiPanelOpen = false;
+        this.fragment.actionPanelOpen = false;
+        this.fragment.refreshVoiceIcon();
+        this.fragment.hideRecordButton();
+        AsyncTaskMgr.just(this.fragment.getContext()).observeOnIo().map(new AsyncTaskMgr.Transform<Context, String>() {
             @Override // com.daldaren.component.commonlib.http.AsyncTaskMgr.Transform
             public String apply(Context context) {
                 return ImageUtils.getLatestPhotoPath(context);
@@ -39,8 +39,8 @@ public class MessageInputFragment$16 implements Runnable {
             public void onReceived(String str) {
                 if (!TextUtils.isEmpty(str)) {
                     Log.warn("MessageInputFragment", "getLatestPhoto:" + str + ",top:" + MessageInputFragment$16.this.fragment.rootLayout.getTop());
-                    if (MessageInputFragment.getInputCallbacks(MessageInputFragment$16.this.fragment) != null) {
-                        MessageInputFragment.getInputCallbacks(MessageInputFragment$16.this.fragment).sendText(str);
+                    if (MessageInputFragment$16.this.fragment.inputCallbacks != null) {
+                        MessageInputFragment$16.this.fragment.inputCallbacks.sendText(str);
                     }
                 }
             }

@@ -15,18 +15,18 @@ public class MessageInputFragment$17 implements Runnable {
 
     @Override
     public void run() {
-        MessageInputFragment.refreshVoiceIconOf(this.fragment);
-        MessageInputFragment.hideRecordButtonOf(this.fragment);
+        this.fragment.refreshVoiceIcon();
+        this.fragment.hideRecordButton();
         Drawable textDrawable = SkinManager.getInstance().getDrawable(R.drawable.im_text);
-        MessageInputFragment.getEmojiBtn(this.fragment).setBackground(textDrawable);
-        MessageInputFragment.getBottomPanel(this.fragment).setVisibility(0);
-        MessageInputFragment.getBottomMenusPanel(this.fragment).setVisibility(8);
-        MessageInputFragment.getGifPanel(this.fragment).setVisibility(8);
-        MessageInputFragment.getEmojiconPanel(this.fragment).setVisibility(0);
-        MessageInputFragment.refreshAddIconOf(this.fragment);
-        MessageInputFragment.setEmojiPanelOpen(this.fragment, true);
-        MessageInputFragment.setAddPanelOpen(this.fragment, false);
-        MessageInputFragment.setActionPanelOpen(this.fragment, false);
+        this.fragment.emojiBtn.setBackground(textDrawable);
+        this.fragment.bottomPanel.setVisibility(0);
+        this.fragment.bottomMenusPanel.setVisibility(8);
+        this.fragment.gifPanel.setVisibility(8);
+        this.fragment.bottomEmojiconPanel.setVisibility(0);
+        this.fragment.refreshAddIcon();
+        this.fragment.emojiPanelOpen = true;
+        this.fragment.addPanelOpen = false;
+        this.fragment.actionPanelOpen = false;
         Log.info("MessageInputFragment", "延迟100ms成功显示emoji表情控件");
     }
 }

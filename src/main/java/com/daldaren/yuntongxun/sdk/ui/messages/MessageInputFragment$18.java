@@ -13,10 +13,10 @@ public class MessageInputFragment$18 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        MessageInputFragment.getTopGeneralPanel(this.fragment).setVisibility(0);
-        MessageInputFragment.getMenusPanel(this.fragment).setVisibility(8);
-        MessageInputFragment.getTopGeneralPanel(this.fragment).clearAnimation();
-        MessageInputFragment.getTopGeneralPanel(this.fragment).startAnimation(this.nextAnimation);
+        this.fragment.topGeneralPanel.setVisibility(0);
+        this.fragment.menusPanel.setVisibility(8);
+        this.fragment.topGeneralPanel.clearAnimation();
+        this.fragment.topGeneralPanel.startAnimation(this.nextAnimation);
     }
 
     @Override

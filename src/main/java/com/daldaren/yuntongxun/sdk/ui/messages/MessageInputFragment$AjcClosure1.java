@@ -13,7 +13,7 @@ public class MessageInputFragment$AjcClosure1 extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        MessageInputFragment.handleClick((MessageInputFragment) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        ((MessageInputFragment) objArr2[0]).onClick((View) objArr2[1]);
         return null;
     }
 }

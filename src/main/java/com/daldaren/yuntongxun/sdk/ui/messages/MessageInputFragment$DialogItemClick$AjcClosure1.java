@@ -15,7 +15,7 @@ public class MessageInputFragment$DialogItemClick$AjcClosure1 extends AroundClos
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        MessageInputFragment.DialogItemClick.handleItemClick((MessageInputFragment.DialogItemClick) objArr2[0], (AdapterView) objArr2[1], (View) objArr2[2], Conversions.intValue(objArr2[3]), Conversions.longValue(objArr2[4]), (JoinPoint) objArr2[5]);
+        ((MessageInputFragment.DialogItemClick) objArr2[0]).onItemClick((AdapterView) objArr2[1], (View) objArr2[2], Conversions.intValue(objArr2[3]), Conversions.longValue(objArr2[4]));
         return null;
     }
 }

@@ -41,37 +41,37 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
     }
 
     public static final void handleClick(MessageInputFragment$MenusPagedAdapter$4$1 clickListener, View view, JoinPoint joinPoint) {
-        MessageInputFragment.getTextEditorOf(clickListener.adapter.pagedAdapter.fragment).setText("");
-        MessageInputFragment.setPlaceholder(clickListener.adapter.pagedAdapter.fragment, "text/plain");
+        clickListener.adapter.pagedAdapter.fragment.textEditor.setText("");
+        clickListener.adapter.pagedAdapter.fragment.placeholder = "text/plain";
         OnIMPanelClickListener onIMPanelClickListener = clickListener.menu.panelListener;
         if (onIMPanelClickListener != null) {
-            onIMPanelClickListener.onPanelClick(clickListener.adapter.pagedAdapter.fragment.getActivity(), MessageInputFragment.getMessageFragment(clickListener.adapter.pagedAdapter.fragment).getRemoteNumber());
+            onIMPanelClickListener.onPanelClick(clickListener.adapter.pagedAdapter.fragment.getActivity(), clickListener.adapter.pagedAdapter.fragment.messageFragment.getRemoteNumber());
             return;
         }
         if (clickListener.menu.requestCode == 1 && !ContactsPermission.hasStoragePermission(clickListener.activity)) {
-            MessageInputFragment.requestMenuPermissionsFor(clickListener.adapter.pagedAdapter.fragment, clickListener.menu, R.string.permission_need_storage, 1001, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+            clickListener.adapter.pagedAdapter.fragment.requestMenuPermissions(clickListener.menu, R.string.permission_need_storage, 1001, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
             return;
         }
         if (clickListener.menu.requestCode == 2) {
             if (!ContactsPermission.hasCameraAndStoragePermission(clickListener.activity)) {
-                MessageInputFragment.requestMenuPermissionsFor(clickListener.adapter.pagedAdapter.fragment, clickListener.menu, R.string.permission_take_photo, 1002, ContactsPermission.PERMISSIONS_FILE_CAMERA);
+                clickListener.adapter.pagedAdapter.fragment.requestMenuPermissions(clickListener.menu, R.string.permission_take_photo, 1002, ContactsPermission.PERMISSIONS_FILE_CAMERA);
                 return;
             }
-            MessageInputFragment.preparePhotoFor(clickListener.adapter.pagedAdapter.fragment, clickListener.menu);
+            clickListener.adapter.pagedAdapter.fragment.preparePhoto(clickListener.menu);
         }
         if (clickListener.menu.requestCode == 4) {
             if (ContactsPermission.hasCameraAudioStoragePermission(clickListener.activity)) {
-                MessageInputFragment.showListDialogFor(clickListener.adapter.pagedAdapter.fragment, clickListener.activity);
+                clickListener.adapter.pagedAdapter.fragment.showListDialog(clickListener.activity);
                 clickListener.adapter.pagedAdapter.fragment.closeActionPanels();
             } else {
-                MessageInputFragment.requestMenuPermissionsFor(clickListener.adapter.pagedAdapter.fragment, clickListener.menu, R.string.permission_video, 1003, ContactsPermission.PERMISSIONS_FILE_CAMERA_AUDIO);
+                clickListener.adapter.pagedAdapter.fragment.requestMenuPermissions(clickListener.menu, R.string.permission_video, 1003, ContactsPermission.PERMISSIONS_FILE_CAMERA_AUDIO);
             }
         }
         MessageInputFragment.Menu menu = clickListener.menu;
         if (menu.requestCode == 13) {
             String str = null;
-            if (MessageInputFragment.getMessageFragment(clickListener.adapter.pagedAdapter.fragment) != null) {
-                str = MessageInputFragment.getMessageFragment(clickListener.adapter.pagedAdapter.fragment).getRemoteNumber();
+            if (clickListener.adapter.pagedAdapter.fragment.messageFragment != null) {
+                str = clickListener.adapter.pagedAdapter.fragment.messageFragment.getRemoteNumber();
             }
             IMPluginManager.getManager(clickListener.adapter.pagedAdapter.fragment.getContext()).getMenuItemClickListener().onItemClick(clickListener.activity, clickListener.menu.msgType, str);
         } else if (menu.enabled && !FileUtils.isSdcardMounted()) {
@@ -81,14 +81,14 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
             if (!PreferencesWrapper.getInstance(clickListener.adapter.pagedAdapter.fragment.getActivity()).isConnectionValid()) {
                 ToastHelper.showToast(clickListener.adapter.pagedAdapter.fragment.getActivity(), R.string.connection_not_valid, 0);
             } else if (!ContactsPermission.hasLocationPermission(clickListener.activity)) {
-                MessageInputFragment.requestMenuPermissionsFor(clickListener.adapter.pagedAdapter.fragment, clickListener.menu, R.string.permission_need_loaction, 1004, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
+                clickListener.adapter.pagedAdapter.fragment.requestMenuPermissions(clickListener.menu, R.string.permission_need_loaction, 1004, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
             } else {
-                MessageInputFragment.openLocationPickerFor(clickListener.adapter.pagedAdapter.fragment, clickListener.menu);
+                clickListener.adapter.pagedAdapter.fragment.openLocationPicker(clickListener.menu);
             }
         } else {
             MessageInputFragment.Menu closeMenu = clickListener.menu;
             if (closeMenu.intent == null && closeMenu.requestCode == 5) {
-                MessageInputFragment.showCloseStateOf(clickListener.adapter.pagedAdapter.fragment);
+                clickListener.adapter.pagedAdapter.fragment.showCloseState();
             } else {
                 MessageInputFragment.Menu cloudMenu = clickListener.menu;
                 if (cloudMenu.intent == null && cloudMenu.requestCode == 8) {
@@ -96,19 +96,19 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
                 } else {
                     MessageInputFragment.Menu receiptMenu = clickListener.menu;
                     if (receiptMenu.intent == null && receiptMenu.requestCode == 7) {
-                        MessageInputFragment.setPlaceholder(clickListener.adapter.pagedAdapter.fragment, "text/receipt");
+                        clickListener.adapter.pagedAdapter.fragment.placeholder = "text/receipt";
                         clickListener.adapter.pagedAdapter.fragment.closeActionPanels();
-                        MessageInputFragment.getTextEditorOf(clickListener.adapter.pagedAdapter.fragment).setText(clickListener.adapter.pagedAdapter.fragment.getString(R.string.msg_start_receipt));
-                        MessageInputFragment.getTextEditorOf(clickListener.adapter.pagedAdapter.fragment).requestFocus();
-                        Editable text = MessageInputFragment.getTextEditorOf(clickListener.adapter.pagedAdapter.fragment).getText();
+                        clickListener.adapter.pagedAdapter.fragment.textEditor.setText(clickListener.adapter.pagedAdapter.fragment.getString(R.string.msg_start_receipt));
+                        clickListener.adapter.pagedAdapter.fragment.textEditor.requestFocus();
+                        Editable text = clickListener.adapter.pagedAdapter.fragment.textEditor.getText();
                         Selection.setSelection(text, text.length());
-                        InputMethodUtils.showSoftInput(clickListener.adapter.pagedAdapter.fragment.getActivity(), MessageInputFragment.getTextEditorOf(clickListener.adapter.pagedAdapter.fragment));
+                        InputMethodUtils.showSoftInput(clickListener.adapter.pagedAdapter.fragment.getActivity(), clickListener.adapter.pagedAdapter.fragment.textEditor);
                     } else {
                         MessageInputFragment.Menu targetMenu = clickListener.menu;
                         if (targetMenu.intent != null) {
-                            MessageInputFragment.launchMenuItem(clickListener.adapter.pagedAdapter.fragment, targetMenu);
-                        } else if (MessageInputFragment.getInputCallbacks(clickListener.adapter.pagedAdapter.fragment) != null) {
-                            MessageInputFragment.MessageInputCallbacks inputCallbacks = MessageInputFragment.getInputCallbacks(clickListener.adapter.pagedAdapter.fragment);
+                            clickListener.adapter.pagedAdapter.fragment.launchMenu(targetMenu);
+                        } else if (clickListener.adapter.pagedAdapter.fragment.inputCallbacks != null) {
+                            MessageInputFragment.MessageInputCallbacks inputCallbacks = clickListener.adapter.pagedAdapter.fragment.inputCallbacks;
                             MessageInputFragment.Menu sendMenu = clickListener.menu;
                             inputCallbacks.sendMessage(sendMenu.titleRes, sendMenu.iconRes);
                         }

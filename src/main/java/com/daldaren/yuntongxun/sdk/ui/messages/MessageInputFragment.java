@@ -141,37 +141,37 @@ public class MessageInputFragment extends BasicNoToolBarFragment
 
     private boolean showSendButton = false;
     private boolean showSendButton2 = false;
-    private RelativeLayout rootLayout;
-    private LinearLayout topGeneralPanel;
+    RelativeLayout rootLayout;
+    LinearLayout topGeneralPanel;
     private ImageView switchToMenusBtn;
-    private ImageView addBtn;
-    private EmojiconWithAtEditText textEditor;
-    private ImageView emojiBtn;
+    ImageView addBtn;
+    EmojiconWithAtEditText textEditor;
+    ImageView emojiBtn;
     private Button sendButton;
     private ImageView voiceImageView;
     private RecordButton recordButton;
-    private boolean actionPanelOpen = false;
-    private boolean addPanelOpen = false;
-    private boolean emojiPanelOpen = false;
+    boolean actionPanelOpen = false;
+    boolean addPanelOpen = false;
+    boolean emojiPanelOpen = false;
     private boolean voiceMode = false;
-    private MessageInputCallbacks inputCallbacks;
+    MessageInputCallbacks inputCallbacks;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String placeholder = "";
+    String placeholder = "";
     private boolean multiLineInput = false;
-    private FrameLayout bottomPanel;
-    private FrameLayout gifPanel;
+    FrameLayout bottomPanel;
+    FrameLayout gifPanel;
     private FragmentManager bottomFragmentManager;
     private EmojiconsUtils.EmojiconsFragmentImpl emojiconsFragment;
-    private FrameLayout bottomEmojiconPanel;
-    private FrameLayout bottomMenusPanel;
+    FrameLayout bottomEmojiconPanel;
+    FrameLayout bottomMenusPanel;
     private ViewPager menuPager;
     private CirclePageIndicator pageIndicator;
-    private LinearLayout menusPanel;
+    LinearLayout menusPanel;
     private ImageView switchToGeneralBtn;
 
     private SipProfile sipProfile = null;
 
-    private MessageFragment messageFragment;//串联起对话和输入框
+    MessageFragment messageFragment;//串联起对话和输入框
 
     /**
      * Static and shared by every instance. The last fragment to set them wins. DialogItemClick,
@@ -179,7 +179,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
      */
     private static String senderId = "";
     private static String groupAdminId = "";
-    private LinearLayout menusContainerPanel;
+    LinearLayout menusContainerPanel;
     private MenusPagedAdapter menusAdapter;
     private GifsFragment gifsFragment;
     private Menu pendingMenu;
@@ -264,7 +264,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         }
     }
 
-    private void hideRecordButton() {
+    void hideRecordButton() {
         if (recordButton != null) {
             recordButton.setVisibility(View.GONE);
         }
@@ -357,22 +357,22 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         }
     }
 
-    private void refreshEmojiIcon() {
+    void refreshEmojiIcon() {
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.chat_expression_bg);
         emojiBtn.setBackground(drawable);
     }
 
-    private void refreshAddIcon() {
+    void refreshAddIcon() {
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.im_add);
         addBtn.setBackground(drawable);
     }
 
-    private void refreshVoiceIcon() {
+    void refreshVoiceIcon() {
         Drawable drawable = SkinManager.getInstance().getDrawable(R.drawable.btn_text_to_voice_selector);
         voiceImageView.setBackgroundDrawable(drawable);
     }
 
-    private void showCloseState() {
+    void showCloseState() {
         InputMethodUtils.hideSoftInput(getActivity(), textEditor);
         // The keyboard is hidden first, and the GIF panel is shown 100 ms later, so it appears
         // after the keyboard starts closing. The panel flags change only inside the delayed
@@ -554,7 +554,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MVoipCallManager.makeCall(getActivity(), IMConstants.CallType.VOICE, username, false);
+                MVoipCallManager.makeCallChecked(getActivity(), IMConstants.CallType.VOICE, username, false);
             }
         });
         dialog.setPositiveButton(R.string.cancel, new DetachableOnClickListener() {
@@ -592,12 +592,12 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         dialog.showSafely();
     }
 
-    private void openLocationPicker(Menu menu) {
+    void openLocationPicker(Menu menu) {
         BasicAppComapctActivity activity = (BasicAppComapctActivity) getActivity();
         LocationModuleUtils.navigateToLocationForResult(activity, menu.requestCode);
     }
 
-    private void preparePhoto(Menu menu) {
+    void preparePhoto(Menu menu) {
         if (menu != null) {
             // Must run before every camera launch. It creates a fresh temp file, points
             // EXTRA_OUTPUT at its URI, and records the path read back in onActivityResult.
@@ -607,7 +607,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         }
     }
 
-    private void launchMenu(Menu menu) {
+    void launchMenu(Menu menu) {
         if (menu != null) {
             // Only the photo chooser closes the panels before launching. Any other menu leaves
             // them as they are.
@@ -649,7 +649,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                             if (videoThumbnailImageMap != null) {
                                 LocalAlbum previewBean = videoThumbnailImageMap.get(imageBean.getLocalImagePath());
                                 if (previewBean != null) {
-                                    boolean isVideoExist = FileUtils.isFileExists(previewBean.videoPath);
+                                    boolean isVideoExist = FileUtils.isFileExists(previewBean.data);
                                     if (isVideoExist) {
                                         if (inputCallbacks != null) {
                                             inputCallbacks.sendAlbumMedia("image/jpeg", imageBean.getLocalImagePath(), previewBean);
@@ -1113,7 +1113,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void requestMenuPermissions(Menu menu, int rationaleId, int requestCode, String[] perms) {
+    void requestMenuPermissions(Menu menu, int rationaleId, int requestCode, String[] perms) {
         // pendingMenu is the menu replayed in onPermissionsGranted. requestPermissions passes null
         // here, so a video-call or audio request discards any earlier pending menu.
         // closeActionPanels also clears it, so closing the panels between request and grant drops
@@ -1174,7 +1174,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         }
     }
 
-    private void showListDialog(Context context) {
+    void showListDialog(Context context) {
         ListDialog dialog = new ListDialog();
         dialog.create(context, getFragmentManager());
         List<String> list = new ArrayList<>();
@@ -1356,6 +1356,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
     }
 
     public class MenusPagedAdapter extends PagerAdapter {
+        final MessageInputFragment fragment = MessageInputFragment.this;
         private ArrayList<Menu> menus;
         /**
          * The page size must match the grid: 4 columns give two rows per page at 8 items and one
@@ -1628,7 +1629,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                                 case MENU_CAMERA:
                                     if (!ContactsPermission.hasCameraAndStoragePermission(getActivity())) {
                                         requestMenuPermissions(menu, R.string.permission_take_photo, REQUEST_STORAGE_PERMISSION,
-                                                ContactsPermission.CAMERA_AND_STORAGE_PERMISSIONS);
+                                                ContactsPermission.PERMISSIONS_FILE_CAMERA);
                                         return;
                                     }
                                     preparePhoto(menu);
@@ -1639,7 +1640,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                                         // requestPermissions passes no menu here, because the
                                         // grant handler opens the call list directly.
                                         requestPermissions(R.string.permission_video, REQUEST_VIDEO_PERMISSION,
-                                                ContactsPermission.CAMERA_AND_AUDIO_VIDEO_CALL_PERMISSIONS);
+                                                ContactsPermission.PERMISSIONS_FILE_CAMERA_AUDIO);
                                         return;
                                     }
                                     showListDialog(getActivity());
@@ -1796,7 +1797,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                         }
                         getOuterFragment().showVoiceCallDialog(groupCall, userName);
                     } else {
-                        MVoipCallManager.makeCall(contextRef.get(), IMConstants.CallType.VOICE, userName, false);
+                        MVoipCallManager.makeCallChecked(contextRef.get(), IMConstants.CallType.VOICE, userName, false);
                     }
                     break;
                 case 1:
@@ -1809,7 +1810,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                         }
                         getOuterFragment().showVideoCallDialog(contextRef.get(), groupCall, userName);
                     } else {
-                        MVoipCallManager.makeCall(contextRef.get(), IMConstants.CallType.VIDEO, userName, false);
+                        MVoipCallManager.makeCallChecked(contextRef.get(), IMConstants.CallType.VIDEO, userName, false);
                     }
                     break;
                 default:

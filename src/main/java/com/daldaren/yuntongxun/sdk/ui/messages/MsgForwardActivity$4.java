@@ -49,7 +49,7 @@ public class MsgForwardActivity$4 implements View.OnClickListener {
     }
 
     public static final void onClickBody(MsgForwardActivity$4 listener, View view, JoinPoint joinPoint) {
-        UserPersonalInfoActivity.startWithNameCard(listener.this$0, listener.val$card);
+        UserPersonalInfoActivity.startFromNameCard(listener.this$0, listener.val$card);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {

@@ -278,7 +278,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
                     if (FileTransfer.getDefault().hasProgressRecord(url)) {
                         ToastHelper.showToast(this, R.string.toast_message_downloading, Toast.LENGTH_SHORT);
                     } else {
-                        ExpressionEM.getInstance().downloadExpression(expressionMessage.tag, url, expressionMessage.name, null);
+                        ExpressionEM.getInstance().downloadExpressionItem(expressionMessage.tag, url, expressionMessage.name, null);
                     }
                 }
             }

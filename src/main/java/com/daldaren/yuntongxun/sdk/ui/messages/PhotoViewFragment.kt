@@ -422,7 +422,7 @@ class PhotoViewFragment : Fragment(), IBackListener {
                                         if (tempMapAlbum != null) {
                                             // A video whose file fails the size check cannot be
                                             // selected, and its checkbox is reverted silently.
-                                            if (!FileUtils.isFileSizeValid(tempMapAlbum.filePath)) {
+                                            if (!FileUtils.isFileSizeValid(tempMapAlbum.data)) {
                                                 checkBox.setOnCheckedChangeListener(null);
                                                 checkBox.isChecked = false;
                                                 checkBox.setOnCheckedChangeListener(this);

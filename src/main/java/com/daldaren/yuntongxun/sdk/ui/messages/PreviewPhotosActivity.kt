@@ -638,7 +638,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
                     return@map destDir
                 }
                 null
-            }.subscribeBound(this).subscribe(object : AsyncTaskMgr.ConsumerCallback<String> {
+            }.subscribeBound(this).subscribe(object : AsyncTaskMgr.ConsumerCallback<String>() {
                 override fun onReceived(s: String?) {
                     ToastHelper.showToast(
                         this@PreviewPhotosActivity,

@@ -61,11 +61,11 @@ public class UserPersonalInfoActivity$11 implements AdapterView.OnItemClickListe
         if (position != 0) {
             if (position == 1) {
                 IMConstants.CallType callType = IMConstants.CallType.VIDEO;
-                MVoipCallManager.makeCallChecked(UserPersonalInfoActivity.getVideoCallContext(ajc$this.activity), callType, UserPersonalInfoActivity.getUserId(ajc$this.activity), false);
+                MVoipCallManager.makeCallChecked(ajc$this.activity.activityContext, callType, ajc$this.activity.userName, false);
             }
         } else {
             IMConstants.CallType callType2 = IMConstants.CallType.VOICE;
-            MVoipCallManager.makeCallChecked(UserPersonalInfoActivity.getVoiceCallContext(ajc$this.activity), callType2, UserPersonalInfoActivity.getUserId(ajc$this.activity), false);
+            MVoipCallManager.makeCallChecked(ajc$this.activity.activityContext, callType2, ajc$this.activity.userName, false);
         }
         ajc$this.dialog.dismiss();
     }

@@ -49,7 +49,7 @@ public class UserPersonalInfoActivity$2 implements View.OnClickListener {
      */
     public static final void openSearch(UserPersonalInfoActivity$2 ajc$this, View v, JoinPoint joinPoint) {
         UserPersonalInfoActivity activity = ajc$this.activity;
-        MixedSearchActivity.start(activity, null, UserPersonalInfoActivity.getUserId(activity));
+        MixedSearchActivity.start(activity, null, activity.userName);
     }
 
     // Rethrows any throwable without declaring it.

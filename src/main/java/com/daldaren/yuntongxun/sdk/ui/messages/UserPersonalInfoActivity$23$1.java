@@ -25,8 +25,8 @@ public class UserPersonalInfoActivity$23$1 implements ProcessNotifyInterface {
     public void onSuccess(String response) {
         // Clears the contact flag and allows subscribing again before the focus button is redrawn
         // from these flags.
-        UserPersonalInfoActivity.setContact(this.this$1.activity, false);
-        UserPersonalInfoActivity.setCanSubscribe(this.this$1.activity, true);
+        this.this$1.activity.isContact = false;
+        this.this$1.activity.canSubscribe = true;
         this.this$1.activity.updateFocusButton();
     }
 

@@ -24,8 +24,8 @@ public class UserPersonalInfoActivity$23$2 implements ProcessNotifyInterface {
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
     public void onSuccess(String response) {
         // Sets both the contact and concerned flags before the focus button reads them.
-        UserPersonalInfoActivity.setContact(this.this$1.activity, true);
-        UserPersonalInfoActivity.setConcerned(this.this$1.activity, true);
+        this.this$1.activity.isContact = true;
+        this.this$1.activity.isConcerned = true;
         this.this$1.activity.updateFocusButton();
     }
 

@@ -52,28 +52,28 @@ public class UserPersonalInfoActivity$23 implements View.OnClickListener {
      */
     public static final void handleContactAction(UserPersonalInfoActivity$23 ajc$this, View v, JoinPoint joinPoint) {
         UserPersonalInfoActivity activity = ajc$this.activity;
-        if (EduContacts.isPublic(UserPersonalInfoActivity.getUserId(activity))) {
+        if (EduContacts.isPublic(activity.userName)) {
             // An existing contact gets an unsubscribe request; otherwise a subscribe request is
             // sent.
-            if (EduContacts.existContacts(UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
+            if (EduContacts.existContacts(ajc$this.activity.userName)) {
                 // Each request gets its own handler, which its callback dismisses in onComplete.
                 WaitingDialogHandler handler = new WaitingDialogHandler(activity);
                 handler.show(R.string.join_prompt_sending_request);
-                PublicAccount.unsubscribe(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$1(ajc$this, handler));
+                PublicAccount.unsubscribe(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$1(ajc$this, handler));
             } else {
                 WaitingDialogHandler handler2 = new WaitingDialogHandler(activity);
                 handler2.show(R.string.join_prompt_sending_request);
-                PublicAccount.subscribe(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$2(ajc$this, handler2));
+                PublicAccount.subscribe(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$2(ajc$this, handler2));
             }
-        } else if (EduContacts.isPerson(UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
+        } else if (EduContacts.isPerson(ajc$this.activity.userName)) {
             // The dialog is shown before the friend check, so both friend branches share this one
             // handler.
             WaitingDialogHandler handler3 = new WaitingDialogHandler(activity);
             handler3.show(R.string.join_prompt_sending_request);
-            if (EduContacts.isMyFriend(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
-                Friend.deleteFriend(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$3(ajc$this, handler3));
+            if (EduContacts.isMyFriend(activity, ajc$this.activity.userName)) {
+                Friend.removeFriend(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$3(ajc$this, handler3));
             } else {
-                Friend.addFriend(activity, UserPersonalInfoActivity.getUserId(ajc$this.activity), new UserPersonalInfoActivity$23$4(ajc$this, handler3));
+                Friend.addFriend(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$4(ajc$this, handler3));
             }
         }
     }

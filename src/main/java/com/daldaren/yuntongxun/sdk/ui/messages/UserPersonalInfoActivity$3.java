@@ -44,7 +44,7 @@ public class UserPersonalInfoActivity$3 implements View.OnClickListener {
 
     public static final void handleClearClick(UserPersonalInfoActivity$3 ajc$this, View v, JoinPoint joinPoint) {
         // A null or empty user id makes the click a no-op.
-        if (!TextUtils.isEmpty(UserPersonalInfoActivity.getUserId(ajc$this.activity))) {
+        if (!TextUtils.isEmpty(ajc$this.activity.userName)) {
             UserPersonalInfoActivity.handleUserClick(ajc$this.activity);
         }
     }

@@ -45,9 +45,9 @@ public class UserPersonalInfoActivity$4 implements View.OnClickListener {
     public static final void handleSendClick(UserPersonalInfoActivity$4 ajc$this, View v, JoinPoint joinPoint) {
         // Nothing opens unless the chat account is non-empty, with null counting as empty. The
         // chat itself is opened by user id.
-        if (!TextUtils.isEmpty(UserPersonalInfoActivity.getChatAccount(ajc$this.activity))) {
+        if (!TextUtils.isEmpty(ajc$this.activity.contactPhoto)) {
             UserPersonalInfoActivity activity = ajc$this.activity;
-            HttpMessageUtils.openChat(activity, UserPersonalInfoActivity.getUserId(activity), null);
+            HttpMessageUtils.openChat(activity, activity.userName, null);
         }
     }
 

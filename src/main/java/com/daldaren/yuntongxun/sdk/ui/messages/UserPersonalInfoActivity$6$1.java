@@ -18,6 +18,6 @@ public class UserPersonalInfoActivity$6$1 implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         UserPersonalInfoActivity$6 userPersonalInfoActivity$6 = this.this$1;
-        UserPersonalInfoActivity$6.clearChatRecordsFor(userPersonalInfoActivity$6, userPersonalInfoActivity$6.activity, this.val$userId);
+        UserPersonalInfoActivity$6.requestClearChatRecords(userPersonalInfoActivity$6, userPersonalInfoActivity$6.this$0, this.val$userId);
     }
 }

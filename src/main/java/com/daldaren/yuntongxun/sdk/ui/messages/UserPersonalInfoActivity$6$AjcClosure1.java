@@ -15,7 +15,7 @@ public class UserPersonalInfoActivity$6$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$6.showClearConfirmDialog((UserPersonalInfoActivity$6)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        UserPersonalInfoActivity$6.showClearChatRecordsDialog((UserPersonalInfoActivity$6)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

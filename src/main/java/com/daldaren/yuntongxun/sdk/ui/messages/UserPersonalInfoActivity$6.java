@@ -59,7 +59,7 @@ public class UserPersonalInfoActivity$6 implements View.OnClickListener {
     private void clearChatRecords(Context context, String accountName) {
         try {
             // Does nothing when the activity has no user name or the context is null.
-            if (!TextUtils.isEmpty(UserPersonalInfoActivity.getUserName(this.this$0)) && context != null) {
+            if (!TextUtils.isEmpty(this.this$0.userName) && context != null) {
                 HttpMessageUtils.deleteChatRecords(this.this$0, accountName);
             }
         } catch (Exception e) {
@@ -68,10 +68,10 @@ public class UserPersonalInfoActivity$6 implements View.OnClickListener {
     }
 
     public static final void showClearChatRecordsDialog(UserPersonalInfoActivity$6 listener, View view, JoinPoint joinPoint) {
-        String accountName = UserPersonalInfoActivity.getUserName(listener.this$0);
+        String accountName = listener.this$0.userName;
         // An empty display name is formatted as "", so the message never contains "null". The null
         // negative listener means "no" just closes the dialog.
-        new AlertDialog.Builder(listener.this$0).setTitle(R.string.confirm_dialog_title).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(true).setPositiveButton(R.string.ok, new UserPersonalInfoActivity$6$1(listener, accountName)).setNegativeButton(R.string.no, null).setMessage(String.format(listener.this$0.getString(R.string.user_personal_details_clear_chat_records_message), new Object[]{!TextUtils.isEmpty(UserPersonalInfoActivity.getDisplayName(listener.this$0)) ? UserPersonalInfoActivity.getDisplayName(listener.this$0) : ""})).show();
+        new AlertDialog.Builder(listener.this$0).setTitle(R.string.confirm_dialog_title).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(true).setPositiveButton(R.string.ok, new UserPersonalInfoActivity$6$1(listener, accountName)).setNegativeButton(R.string.no, null).setMessage(String.format(listener.this$0.getString(R.string.user_personal_details_clear_chat_records_message), new Object[]{!TextUtils.isEmpty(listener.this$0.displayName) ? listener.this$0.displayName : ""})).show();
     }
 
     /**

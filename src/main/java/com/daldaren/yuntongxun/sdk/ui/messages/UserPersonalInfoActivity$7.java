@@ -49,7 +49,7 @@ public class UserPersonalInfoActivity$7 implements View.OnClickListener {
      * other names are passed through as they are.
      */
     public static final void shareContact(UserPersonalInfoActivity$7 listener, View view, JoinPoint joinPoint) {
-        String account = UserPersonalInfoActivity.getUserName(listener.this$0);
+        String account = listener.this$0.userName;
         if (EduContacts.isPublicAccountMember(account)) {
             account = EduContacts.parsePublicAccountMemberUsername(account);
         }

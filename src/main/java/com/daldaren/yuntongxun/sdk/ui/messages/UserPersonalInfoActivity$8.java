@@ -55,14 +55,14 @@ public class UserPersonalInfoActivity$8 implements View.OnClickListener {
      * click does nothing.
      */
     public static final void showAvatarPreview(UserPersonalInfoActivity$8 listener, View view, JoinPoint joinPoint) {
-        CallerInfo callerInfo = CallerInfo.getCallerInfoFromCache(listener.this$0, UserPersonalInfoActivity.getUserName(listener.this$0));
+        CallerInfo callerInfo = CallerInfo.getCallerInfoFromCache(listener.this$0, listener.this$0.userName);
         if (callerInfo != null && !TextUtils.isEmpty(callerInfo.avatar)) {
             ArrayList<String> urls = new ArrayList<>();
             // The local file name is the MD5 digest of the avatar string, placed under the cache
             // prefix: prefix + separator + digest.
             urls.add(CustomDistribution.CACHE_AVATAR_SAVE_PATH_PREFIX + File.separator + MD5.digestString(callerInfo.avatar));
             // The list holds one path, so the preview starts at index 0.
-            PreviewPhotosActivity.start(listener.this$0, UserPersonalInfoActivity.getContactPhotoView(listener.this$0), urls, null, 0);
+            PreviewPhotosActivity.start(listener.this$0, listener.this$0.contactPhotoView, urls, null, 0);
         }
     }
 

@@ -47,7 +47,7 @@ public class UserPersonalInfoActivity$9 implements View.OnClickListener {
      * matches whatever the box shows when the advice runs.
      */
     public static final void applyCheckedState(UserPersonalInfoActivity$9 listener, View view, JoinPoint joinPoint) {
-        UserPersonalInfoActivity.applySessionAttribute(listener.this$0, UserPersonalInfoActivity.getTopMsgCheckBox(listener.this$0).isChecked(), false);
+        listener.this$0.setSessionAttribute(listener.this$0.topMsgCheckBox.isChecked(), false);
     }
 
     /**

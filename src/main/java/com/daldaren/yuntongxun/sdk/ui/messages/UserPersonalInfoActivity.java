@@ -972,7 +972,7 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
      * The wait dialog is hidden on success or on a non-200 completion. isNotifySwitch selects
      * which checkbox and which attribute type are used.
      */
-    private void setSessionAttribute(final boolean value, final boolean isNotifySwitch) {
+    void setSessionAttribute(final boolean value, final boolean isNotifySwitch) {
         showWaitDialog();
         SessionAttributeBean bean = new SessionAttributeBean();
         bean.setSessionId(userName);

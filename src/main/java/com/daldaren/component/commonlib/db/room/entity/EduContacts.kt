@@ -357,7 +357,7 @@ class EduContacts() : IGsonEntity {
         var publicAccountMember = Pattern.compile(PUBLIC_AC_MEMBER)
 
         private fun getDao(): EduContactsDao {
-            return MyApplication.getApplication().getRoomDatabase().eduContactsDao()
+            return MyApplication.getApplication().getRoomDatabase().getEduContactsDao()
         }
 
         @Synchronized
@@ -730,7 +730,7 @@ class EduContacts() : IGsonEntity {
         }
 
         @JvmStatic fun queryGroupMemCount(id: String): Int {
-            return getDao().findMemberCountById(id)
+            return getDao().getMemberCount(id)
         }
 
         @JvmStatic fun queryGroupName(id: String): String? {
@@ -804,12 +804,12 @@ class EduContacts() : IGsonEntity {
         }
 
         @JvmStatic fun getLocalVersion(context: Context): Long? {
-            val pref = PreferencesWrapper.of(context, CommonConfig.UserInfo.instance)
+            val pref = PreferencesWrapper.of(context, CommonConfig.UserInfo)
             return pref.getLong(CommonConfig.UserInfo.contactsDataLocalVersionKey)
         }
 
         @JvmStatic fun increaseLocalVersion(context: Context): Long? {
-            val pref = PreferencesWrapper.of(context, CommonConfig.UserInfo.instance)
+            val pref = PreferencesWrapper.of(context, CommonConfig.UserInfo)
             // The stored value must be non-null, or !! throws. For example, a stored 5 is written
             // back as 6, and 6 is returned.
             val local = pref.getLong(CommonConfig.UserInfo.contactsDataLocalVersionKey)!!
@@ -818,7 +818,7 @@ class EduContacts() : IGsonEntity {
         }
 
         @JvmStatic fun increaseVersion(context: Context): Long? {
-            val pref = PreferencesWrapper.of(context, CommonConfig.UserInfo.instance)
+            val pref = PreferencesWrapper.of(context, CommonConfig.UserInfo)
             // Same rule as the local version: !! throws when nothing is stored. A stored 9 becomes
             // 10, and 10 is returned.
             var version = pref.getLong(CommonConfig.UserInfo.contactsDataVersionKey)!!
@@ -891,11 +891,11 @@ class EduContacts() : IGsonEntity {
             // run in order: own nickname, contacts, public accounts, groups, then mass lists.
             GlobalScope.launch(Dispatchers.IO) {
                 val profile = SipProfile.getActiveProfile()
-                CallerInfo.getNickNameFromRemote2(context, profile.username)
+                CallerInfo.getNickNameFromRemote(context, profile.username)
                 ContactEM.getInstance().syncContacts(context)
                 fetchPublicAccount(context)
-                GroupDataEM.getInstance().getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_GROUP_ITEM)
-                GroupDataEM.getInstance().getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_MASS_ITEM)
+                GroupDataEM.instance.getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_GROUP_ITEM)
+                GroupDataEM.instance.getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_MASS_ITEM)
             }
         }
 

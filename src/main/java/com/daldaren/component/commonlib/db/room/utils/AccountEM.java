@@ -15,7 +15,7 @@ public class AccountEM {
     }
 
     public static SipProfile getDefaultProfile(Context context, boolean isSip) {
-        return RoomAccountDateBase.getInstance(context).getSipProfileDao().queryDefaultProfile(isSip);
+        return RoomAccountDateBase.getInstance(context).getSipProfileDao().getFirstProfile();
     }
 
     // Inserts the profile when the update touched no rows

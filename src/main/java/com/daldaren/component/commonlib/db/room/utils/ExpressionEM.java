@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.api.message.ExpressionMessage;
 import com.daldaren.component.commonlib.db.room.entity.Expression;
+import com.daldaren.component.commonlib.db.room.entity.ExpressionItem;
 import com.daldaren.component.commonlib.http.AsyncProcessInterface;
 import com.daldaren.component.commonlib.http.FileTransfer;
 import com.daldaren.component.commonlib.http.JsonHttpClient;
@@ -128,6 +129,23 @@ public class ExpressionEM {
 
     public boolean hasExpression(String tag) {
         return MyApplication.getApplication().getRoomDatabase().getExpressionDao().getDownloadedByTag(tag, SipProfile.getActiveProfileUsername(), true) != null;
+    }
+
+    // True when an item row with this tag and name is stored for the same url
+    public boolean hasItem(String tag, String name, String url) {
+        ExpressionItem item = ExpressionItemEM.getInstance().getExpressionItem(tag, name);
+        return item != null && TextUtils.equals(item.url, url);
+    }
+
+    // Stores a received expression as an item row of its package
+    public void insert(ExpressionMessage message) {
+        ExpressionItem item = new ExpressionItem();
+        item.url = message.url;
+        item.tag = message.tag;
+        item.name = message.name;
+        item.coverUrl = message.coverUrl;
+        item.zipUrl = message.zipUrl;
+        MyApplication.getApplication().getRoomDatabase().getExpressionItemDao().insert(item);
     }
 
     public boolean isDownloaded(String tag) {

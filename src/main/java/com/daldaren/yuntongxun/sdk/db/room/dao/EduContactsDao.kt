@@ -186,7 +186,7 @@ interface EduContactsDao {
      * is_deleted.
      */
     @Query("SELECT _id, id, cnName, headUrl, group_tag, sort_key FROM edu_contacts WHERE type = :type AND (group_type = :groupType1 OR group_type = :groupType2) ORDER BY group_sort_key desc, group_tag desc")
-    fun queryByTypeInGroups(type: Int, groupType1: String, groupType2: String): Cursor?
+    fun queryByTypeAndGroupTypes(type: Int, groupType1: String, groupType2: String): Cursor?
 
 
 }

@@ -337,7 +337,7 @@ public final class EduContactsDao_Impl implements EduContactsDao {
     }
 
     @Override
-    public void deleteByTypeAndGroup(int type, String groupType) {
+    public void deleteAllByTypeAndGroupName(int type, String groupType) {
         __db.assertNotSuspendingTransaction();
         // acquire hands out the shared compiled statement. It must be released in finally, even
         // when execution throws, so that later calls can reuse it.
@@ -931,7 +931,7 @@ public final class EduContactsDao_Impl implements EduContactsDao {
      * LIKE ignores case only for ASCII letters.
      */
     @Override
-    public Cursor searchByTypeAndGroupType(int type, String groupType, String idPattern,
+    public Cursor queryByTypeAndGroupFilter(int type, String groupType, String idPattern,
             String namePattern, String sortKeyPattern) {
         // A row appears if any one of id, cnName or sort_key matches. GROUP BY id keeps one row
         // per id.
@@ -1011,7 +1011,7 @@ public final class EduContactsDao_Impl implements EduContactsDao {
      * sort_key only.
      */
     @Override
-    public Cursor queryByGroupIdOrName(String idPattern, String namePattern, int type,
+    public Cursor queryByIdOrNameAndGroup(String idPattern, String namePattern, int type,
             String groupType) {
         final String _sql = "SELECT _id, id, cnName, headUrl, type, group_tag FROM edu_contacts WHERE type = ? AND group_type = ? AND (id LIKE ? OR cnName like ?) ORDER BY sort_key";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);

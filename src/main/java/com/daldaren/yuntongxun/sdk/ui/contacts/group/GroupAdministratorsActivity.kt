@@ -118,7 +118,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
         groupAdministratorsAdapter = GroupAdministratorsAdapter(this, adminList, accessType == 0)
 
         recyclerView.adapter = groupAdministratorsAdapter
-        groupAdministratorsAdapter.listener = object : GroupAdministratorsInterface {
+        groupAdministratorsAdapter.setListener(object : GroupAdministratorsInterface {
             override fun onRemoveAdministrator(position: Int, userName: String) {
                 removeAdministrator(position, userName)
             }
@@ -143,7 +143,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
                 }
             }
 
-        }
+        })
     }
 
     private fun removeAdministrator(position: Int, userName: String) {

@@ -109,7 +109,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
             } else {
                 List<String> members = new ArrayList<>();
                 if (resultCode == Activity.RESULT_OK) {
-                    String[] select = PickContactsOrGroups.getSelectedContacts(data);
+                    String[] select = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
 
                     if (select != null && select.length > 0) {
                         for (int i = 0; i < select.length; i++) {
@@ -170,7 +170,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                 }
             }
 
-            PickContactGroupActivity.startForResult(this, ContactSelectUtils.getInstance().buildRequest(1405, 3), MessageModuleUtils.Mode.SELECT_MULTIPLY_CONTACT_WITH_PREVIEW, 1);
+            PickContactGroupActivity.startForResult(this, ContactSelectUtils.getInstance().newSelectableInfo(1405, 3), MessageModuleUtils.Mode.SELECT_MULTIPLY_CONTACT_WITH_PREVIEW, 1);
 
         } else if (viewId == R.id.reduceGroupMember) {
             setEditMode(true);
@@ -223,7 +223,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         }
 
         membersGridView.setAdapter(memberAdapter);
-        memberAdapter.setUserProfile(userProfile);
+        memberAdapter.setSipProfile(userProfile);
         membersGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SingleClick
             @Override
@@ -282,7 +282,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
 
     private void loadGroupFromDatabase() {
         // The cursor is closed on every path, including when it is empty.
-        AsyncTaskMgr.of(1).map((AsyncTaskMgr.Transform<Integer, Cursor>) integer -> EduContacts.loadGroupInfo(MassInfoFragment.this.groupId)).bindTo(getActivity()).subscribe((AsyncTaskMgr.ConsumerCallback<Cursor>) cursor -> {
+        AsyncTaskMgr.just(1).map((AsyncTaskMgr.Transform<Integer, Cursor>) integer -> EduContacts.loadGroupInfo(MassInfoFragment.this.groupId)).bindTo(getActivity()).subscribe(new AsyncTaskMgr.ConsumerCallback<Cursor>() { @Override public void onReceived(Cursor cursor) {
             if (cursor == null || !cursor.moveToFirst()) {
                 if (cursor != null) {
                     cursor.close();
@@ -303,7 +303,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
             }
             updateViews();
             cursor.close();
-        });
+        }});
     }
 
     private void loadGroupFromServer() {
@@ -351,7 +351,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
      * is one. The count is only updated when a member list exists.
      */
     private void updateViews() {
-        if (!ContactUtils.showGroupName(getActivity(), groupNameView, groupId)) {
+        if (!ContactUtils.bindContactName(getActivity(), groupNameView, groupId)) {
             if (groupName != null) {
                 groupNameView.setText(groupName);
             }

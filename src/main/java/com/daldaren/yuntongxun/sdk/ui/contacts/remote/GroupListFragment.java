@@ -160,8 +160,8 @@ public class GroupListFragment extends BasicNoToolBarFragment implements ITab, I
 
         // 1403 must match the request code used when the picker is launched.
         if (resultCode == FragmentActivity.RESULT_OK && requestCode == 1403) {
-            String[] ids = PickContactsOrGroups.extractSelectedContacts(data);
-            String[] names = PickContactsOrGroups.extractSelectedNames(data);
+            String[] ids = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
+            String[] names = PickContactsOrGroups.parseSelectedFromIntent(data);
             createRemoteGroup(ids, names);
         }
     }

@@ -119,7 +119,7 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
         // otherwise no menu is added here.
         if(contactInfo == null || !contactInfo.allowMultiSelect) {
             getMenuInflater().inflate(R.menu.pick_contact_menu, menu);
-            TopBarRightTextColorUtils.getInstance().setMenuTextColor(this,menu,R.id.submit_btn);
+            TopBarRightTextColorUtils.getInstance().applyMenuItemTextColor(this,menu,R.id.submit_btn);
             return true;
         } else {
             return super.onCreateOptionsMenu(menu);
@@ -133,7 +133,7 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
             // The fragment fills the name, value and key lists, and fillSelectedContacts then
             // merges them into the map.
             if(groupFragment != null) {
-                groupFragment.collectSelected(selectedNames, selectedValues, selectedKeys);
+                groupFragment.collectSelection(selectedNames, selectedValues, selectedKeys);
             }
             // 填充数据
             fillSelectedContacts();
@@ -182,8 +182,8 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
         // The layout must provide R.id.toolbar, or the calls below throw.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.share_group);
-        TopBarTitleColorUtils.getInstance().setTitleColor(this,toolbar);
-        TopBarLeftImageUtils.getInstance().setNavigationIcon(toolbar);
+        TopBarTitleColorUtils.getInstance().applyTitleColor(this,toolbar);
+        TopBarLeftImageUtils.getInstance().setDefaultNavigationIcon(toolbar);
         setSupportActionBar(toolbar);
         TopBarThemeColorUtils.getInstance().applyThemeColor(this,toolbar);
         // A navigation tap goes through the single-click aspect and finishes without setting a

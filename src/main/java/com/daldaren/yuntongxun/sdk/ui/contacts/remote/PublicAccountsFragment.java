@@ -99,7 +99,7 @@ public class PublicAccountsFragment extends BasicNoToolBarFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.contact_toolbar_menus, menu);
-        TopBarTitleColorUtils.setMenuIcon(menu, R.id.contact_create, R.drawable.create_conversation_selector);
+        TopBarTitleColorUtils.setMenuItemIcon(menu, R.id.contact_create, R.drawable.create_conversation_selector);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

@@ -59,7 +59,7 @@ class ApiJsBridge(var appCompatActivity: FragmentActivity) : MyeBridge() {
      */
     fun appInfo(parameters: String, callBack: ResultCallBack) {
         val appInfo = AppInfo()
-        appInfo.appName = PackageUtils.getAppName(appCompatActivity)
+        appInfo.appName = PackageUtils.getAppLabel(appCompatActivity)
         appInfo.version = "1.0"
         appInfo.appVersionName = PackageUtils.getVersionName(appCompatActivity)
         Log.info(THIS_FILE, "appInfo：${JsonHelper.toJson(appInfo)}")

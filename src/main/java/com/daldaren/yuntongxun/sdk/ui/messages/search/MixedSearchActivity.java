@@ -277,9 +277,9 @@ public class MixedSearchActivity extends BasicAppComapctActivity {
                         // Message rows come from the grouped message query, so they need the
                         // message parser.
                         if (area == SearchArea.MESSAGE_RECORD) {
-                            resultList = MixedSearchResult.parseMessageResults(cursor, area.maxCount);
+                            resultList = MixedSearchResult.parseMessageRecords(cursor, area.maxCount);
                         } else {
-                            resultList = MixedSearchResult.parseResults(cursor, area.maxCount);
+                            resultList = MixedSearchResult.parseContacts(cursor, area.maxCount);
                         }
                         if (resultList != null && resultList.size() > 0) {
                             count++;
@@ -292,7 +292,7 @@ public class MixedSearchActivity extends BasicAppComapctActivity {
                 }
             } else { // 从某个联系人的聊天记录中搜索
                 Cursor cursor = queryCursor(context, SearchArea.SINGLE_MESSAGE_RECORD, constraint);
-                List<MixedSearchResult> resultList = MixedSearchResult.parseMessageResults(cursor, SearchArea.SINGLE_MESSAGE_RECORD.maxCount);
+                List<MixedSearchResult> resultList = MixedSearchResult.parseMessageRecords(cursor, SearchArea.SINGLE_MESSAGE_RECORD.maxCount);
                 if (resultList != null && resultList.size() > 0) {
                     count++;
                     // Filed under MESSAGE_RECORD, so the adapter uses that area's label, maxCount

@@ -92,13 +92,13 @@ public class MixedSearchMoreResultActivity extends BasicToolBarAppComapctActivit
                 Cursor cursor = null;
                 switch (MixedSearchMoreResultActivity.this.searchArea) {
                     case CONTACTS:
-                        cursor = MixedSearchHelper.searchContacts(searchConstraint);
+                        cursor = MixedSearchHelper.searchAllContacts(searchConstraint);
                         break;
                     case GROUP:
-                        cursor = MixedSearchHelper.searchGroup(searchConstraint);
+                        cursor = MixedSearchHelper.searchAllGroups(searchConstraint);
                         break;
                     case PUBLIC_ACCOUNT:
-                        cursor = MixedSearchHelper.searchPublicAccount(searchConstraint);
+                        cursor = MixedSearchHelper.searchAllPublicAccounts(searchConstraint);
                         break;
                     case MESSAGE_RECORD:
                         cursor = MixedSearchHelper.searchMessagesByUsername(

@@ -154,7 +154,7 @@ public class ChangePwdActivity extends BasicToolBarAppComapctActivity implements
         oldPasswordEdit.setVisibility(needCurrentPwd ? View.VISIBLE : View.GONE);
     }
 
-    private void showWaitDialog(int msg) {
+    public void showWaitDialog(int msg) {
         waitDialog = new WaitDialog(ChangePwdActivity.this);
         waitDialog.setMessage(msg);
         if (!waitDialog.isShowing()) {
@@ -227,7 +227,7 @@ public class ChangePwdActivity extends BasicToolBarAppComapctActivity implements
     }
 
     private void saveProfileToAccount() {
-        AccountEM.saveAccount(this, sipProfile);
+        AccountEM.saveProfileIfAbsent(this, sipProfile);
         SipProfile.cacheAccount(sipProfile);
     }
 
