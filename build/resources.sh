@@ -22,6 +22,7 @@ if [ ! -f "$T/aar-x/.done" ]; then
   find "$T/aar-x" -name '*.jar' | while read -r j; do
     unzip -q -n "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$T/classes"
   done
+  python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class
   # aapt 1 text fixes: aapt2-only <id name=/>, format= on android: attrs, forward @id refs, android:lStar
   find "$T/aar-res" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
     -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \

@@ -233,14 +233,26 @@ public class Endpoint {
     /** Runs the task on the worker thread; dropped once the library is destroyed. */
     synchronized void post(Runnable task) {
         if (worker != null) {
-            worker.execute(task);
+            worker.execute(guarded(task));
         }
     }
 
     synchronized void postLater(Runnable task, long millis) {
         if (worker != null) {
-            worker.schedule(task, millis, TimeUnit.MILLISECONDS);
+            worker.schedule(guarded(task), millis, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** An exception thrown by an app callback is logged and does not stop the worker. */
+    private Runnable guarded(Runnable task) {
+        return () -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                log(1, "callback threw " + e);
+                e.printStackTrace();
+            }
+        };
     }
 
     /** What a transaction got: the status code, and whether a response came (false: 408 timeout). */

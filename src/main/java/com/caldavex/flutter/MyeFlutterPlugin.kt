@@ -132,7 +132,7 @@ class MyeFlutterPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                 // absent rather than null.
                 callerInfo["username"] = SipProfile.getCurrentAccountUsername()
 
-                CallerInfo.getCurrentCnName()?.let {
+                CallerInfo.getCurrentUserCnName()?.let {
                     callerInfo.put("cnname", it)
                 }
 
@@ -160,7 +160,7 @@ class MyeFlutterPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
         Log.warn(tag, "httpRequest, url:" + url + ", type:" + type + ", params:" + params)
 
         // The request runs off the main thread, but result must be answered on the main thread.
-        GlobalScope.launch(Dispatchers.f()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // 访问网络获取数据了
             val ap = if(JsonHttpClient.RequestType.POST.name == type) AccessPoint(url, JsonHttpClient.RequestType.POST) else AccessPoint(url)
             val response = JsonHttpClient.getSharedInstance().request2(ap, paramsJson["josn"] as String)

@@ -54,7 +54,7 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private fun checkPermissions() {
         // This stays true until navigateToHome writes false. A run that ends on the web main page
         // never writes it, so the next start takes this branch again.
-        isFirstLaunch = PreferencesWrapper.getInstance(this, CommonConfig.Basic.instance).getBoolean(CommonConfig.Basic.firstLaunchKey)
+        isFirstLaunch = PreferencesWrapper.getInstance(this, CommonConfig.Basic).getBoolean(CommonConfig.Basic.firstLaunchKey)
         if (isFirstLaunch) {
             // onPermissionsGranted proceeds only when its granted list matches this count. With 3
             // missing and 2 granted, launch waits for the denied path instead.
@@ -132,7 +132,7 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private fun updateNotificationPref() {
         val areNotificationsEnabled: Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
         PreferencesWrapper
-            .getInstance(this, CommonConfig.IM.instance)
+            .getInstance(this, CommonConfig.IM)
             .putBoolean(CommonConfig.IM.forbiddenNotifyKey, !areNotificationsEnabled)
     }
 
@@ -147,7 +147,7 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         }
         val mainIntent = Intent(this, HomeActivity::class.java)
         // Written before any start, so the next launch asks only for storage.
-        PreferencesWrapper.getInstance(this, CommonConfig.Basic.instance)
+        PreferencesWrapper.getInstance(this, CommonConfig.Basic)
             .putBoolean(CommonConfig.Basic.firstLaunchKey, false)
         if (isFirstLaunch) {
             updateNotificationPref()

@@ -109,7 +109,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
         openLoginPage();
 
         // 登陆帐户信息
-        preferences = PreferencesWrapper.getInstance(this, CommonConfig.UserInfo.instance);
+        preferences = PreferencesWrapper.getInstance(this, CommonConfig.UserInfo.INSTANCE);
 
 
         // The fields must be found before checkLastLoginUsername, which writes into usernameField

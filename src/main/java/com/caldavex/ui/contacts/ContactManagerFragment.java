@@ -137,7 +137,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
         // The field starts as true, but this sets it to false when the preference is unset. It
         // must run in onCreate, before onCreateView builds the pager, because getItem(0) reads it
         // to choose the expandable or the remote fragment.
-        isExpandable =  PreferencesWrapper.getInstance(getActivity(),CommonConfig.Basic.instance).getBoolean("is_expendable",false);
+        isExpandable =  PreferencesWrapper.getInstance(getActivity(),CommonConfig.Basic.INSTANCE).getBoolean("is_expendable",false);
     }
 
     public void handleCursor(Cursor cursor) {

@@ -56,7 +56,7 @@ public class ImgVideoAudioSetUtils extends MyeImgVideoAudioSetUtils{
     public void configureAudioPlayback(Context app, int usage){
         final AudioManager mAudioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         if(usage < 0){
-            if(PreferencesWrapper.getInstance(app, CommonConfig.IM.instance).getBooleanPref("play_audio_using_earpiece")){
+            if(PreferencesWrapper.getInstance(app, CommonConfig.IM.INSTANCE).getBooleanPref("play_audio_using_earpiece")){
                 usage = AudioManager.STREAM_VOICE_CALL;
             } else {
                 usage = AudioManager.STREAM_MUSIC;

@@ -17,13 +17,13 @@ class TokenInterceptor : Interceptor {
         val url = request.url.toString()
         Log.info("$TAG", "intercept---${response.code}---$url")
         // On 401 (except for the login request itself) fetch a new token and retry once
-        if (response.code == 401 && url != null && DomainPreference.oauth2LoginUrl != url) {
+        if (response.code == 401 && url != null && DomainPreference.getOauth2LoginUrl() != url) {
             // OkHttp lets an interceptor call proceed again only after the earlier response is
             // closed, so the 401 body is released first.
             response.close()
-            val access_token = SessionManager.sharedInstance.requestToken()
+            val access_token = SessionManager.getSharedInstance().requestToken()
             val newRequest =
-                request.newBuilder().let { SessionManager.sharedInstance.addAuthorizationHeader(it, access_token) }
+                request.newBuilder().let { SessionManager.getSharedInstance().addAuthorizationHeader(it, access_token) }
                     .build()
             // The retried response is returned as is, so a second 401 is not retried again.
             return chain.proceed(newRequest)

@@ -92,7 +92,7 @@ class CircleOrWorkDataEM {
             // The default handler records the id as the last work id only when it is non-empty;
             // failures and completion are ignored. A caller-supplied pni replaces this handler, so
             // the id is then not stored here.
-            val point = AccessPoint(DomainPreference.getWorkMaxIdUrl(), true)
+            val point = AccessPoint(DomainPreference.getFlowMaxIdUrl(), true)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, pni)
         }
 
@@ -121,7 +121,7 @@ class CircleOrWorkDataEM {
 
                 }
             }
-            val point = AccessPoint(DomainPreference.getCircleMaxIdUrl(), true)
+            val point = AccessPoint(DomainPreference.getShareMaxIdUrl(), true)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, pni)
         }
 
@@ -129,19 +129,19 @@ class CircleOrWorkDataEM {
         fun requestCircleInfo(context: Context, circleId: String, notifier: ProcessNotifyInterface) {
             // The id is appended to the base address as-is; the same holds for the other requests
             // that take an id.
-            val point = AccessPoint(DomainPreference.getCircleInfoUrl() + circleId, false)
+            val point = AccessPoint(DomainPreference.getShareGetUrl() + circleId, false)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         @JvmStatic
         fun requestCircleDetail(context: Context, circleId: String, notifier: ProcessNotifyInterface) {
-            val point = AccessPoint(DomainPreference.getCircleDetailUrl() + circleId, false)
+            val point = AccessPoint(DomainPreference.getShareCommentUrl() + circleId, false)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
         @JvmStatic
         fun requestWorkDetail(context: Context, workId: String, notifier: ProcessNotifyInterface) {
-            val point = AccessPoint(DomainPreference.getWorkDetailUrl() + workId, true)
+            val point = AccessPoint(DomainPreference.getFlowCommentsUrl() + workId, true)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
@@ -820,7 +820,7 @@ class CircleOrWorkDataEM {
                             // saved into the cache below.
                             val tempPath = HttpMessageUtils.newTempFilePath(".amr")
                             FileUtils.copyFile(audio.getBody(), tempPath)
-                            val result = FileTransfer.getInstance().uploadFileAs(tempPath, DomainPreference.getHttpCircleUrl())
+                            val result = FileTransfer.getInstance().uploadFileAs(tempPath, DomainPreference.getDiskShareUploadUrl())
                             remotePath = result.bodyText
                             FileUtils.deleteFile(tempPath)
                         }
@@ -840,7 +840,7 @@ class CircleOrWorkDataEM {
                     }
                     val video = attachment.videoAttachment
                     if (null != video) {
-                        var result = FileTransfer.getInstance().uploadFileAs(video.originalVideoPath, DomainPreference.getHttpCircleUrl())
+                        var result = FileTransfer.getInstance().uploadFileAs(video.originalVideoPath, DomainPreference.getDiskShareUploadUrl())
                         remotePath = result.bodyText
                         if (TextUtils.isEmpty(remotePath)) {
 
@@ -859,7 +859,7 @@ class CircleOrWorkDataEM {
                         if (!TextUtils.isEmpty(thumbPath) && File(thumbPath).exists()) {
                             val thumbFN = "$md5.mtdat"
                             val thumbFile = tempDir + File.separator + thumbFN
-                            result = FileTransfer.getInstance().uploadFileAs(video.getOriginalVideoThumbnailPath(), DomainPreference.getHttpCircleUrl())
+                            result = FileTransfer.getInstance().uploadFileAs(video.getOriginalVideoThumbnailPath(), DomainPreference.getDiskShareUploadUrl())
                             remotePath = result.bodyText
                             if (TextUtils.isEmpty(remotePath)) {
 
@@ -892,7 +892,7 @@ class CircleOrWorkDataEM {
                         val tempFile = HttpMessageUtils.compressToTempFile(orginalFilePath)
                         val objPhoto = ImageUtil(tempFile, null)
                         Log.warn(tag, "after FilePath ${objPhoto.localImagePath}")
-                        val result = FileTransfer.getInstance().uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getHttpCircleUrl())
+                        val result = FileTransfer.getInstance().uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getDiskShareUploadUrl())
                         remotePath = result.bodyText
                         Log.warn(tag, "re FilePath ${remotePath}")
                         if (TextUtils.isEmpty(remotePath)) {
@@ -912,7 +912,7 @@ class CircleOrWorkDataEM {
                     for (i in 0 until len) {
 
                         val objPhoto = prepareImageAttachment(imageAttachment!!, i)
-                        val result = FileTransfer.getInstance().uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getHttpCircleUrl())
+                        val result = FileTransfer.getInstance().uploadFileAs(objPhoto.getLocalImagePath(), DomainPreference.getDiskShareUploadUrl())
                         remotePath = result.bodyText
                         if (TextUtils.isEmpty(remotePath)) {
 
@@ -962,19 +962,19 @@ class CircleOrWorkDataEM {
 
         @JvmStatic
         fun publishCircle(context: Context, circleRequest: NCircleNews.RequestPublish, notifier: ProcessNotifyInterface) {
-            val point = AccessPoint(DomainPreference.getPublishCircleUrl(), false)
+            val point = AccessPoint(DomainPreference.getSharePublishUrl(), false)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
         }
 
         @JvmStatic
         fun publishWork(context: Context, workRequest: NWorkNews.RequestPublish, notifier: ProcessNotifyInterface) {
-            val point = AccessPoint(DomainPreference.getPublishWorkUrl(), false)
+            val point = AccessPoint(DomainPreference.getPublishUrl(), false)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
         }
 
         @JvmStatic
         fun requestWorkInfo(context: Context, workId: String, notifier: ProcessNotifyInterface) {
-            val point = AccessPoint(DomainPreference.getWorkInfoUrl() + workId, false)
+            val point = AccessPoint(DomainPreference.getFlowGetUrl() + workId, false)
             JsonHttpClient.getSharedInstance().requestAsync(context, point, null, null, notifier)
         }
 
@@ -984,7 +984,7 @@ class CircleOrWorkDataEM {
         @JvmStatic
         fun createCircleData(context: Context, localType: Int, id: String, publish: NCircleNews.RequestPublish, username: String): CircleData {
             // CallerInfo may be null, which leaves publisherName and headUrl null.
-            val item = CallerInfo.getCallerInfo(context, username)
+            val item = CallerInfo.getCallerInfoFromCache(context, username)
             val circleData = CircleData()
             circleData.id = id
             circleData.localType = localType!!
@@ -1012,10 +1012,10 @@ class CircleOrWorkDataEM {
         @JvmStatic
         fun publishNews(method: Int, context: Context, circleRequest: NCircleNews.RequestPublish?, workRequest: NWorkNews.RequestPublish?, notifier: ProcessNotifyInterface) {
             if (3 == method) {
-                val point = AccessPoint(DomainPreference.getPublishCircleUrl(), false)
+                val point = AccessPoint(DomainPreference.getSharePublishUrl(), false)
                 JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
             } else if (4 == method) {
-                val point = AccessPoint(DomainPreference.getPublishWorkUrl(), false)
+                val point = AccessPoint(DomainPreference.getPublishUrl(), false)
                 JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
             }
         }
@@ -1026,9 +1026,9 @@ class CircleOrWorkDataEM {
             // Methods 6 and 7 go to the broadcast address; every other method goes to the news
             // address.
             if (6 == method || 7 == method) {
-                point = AccessPoint(DomainPreference.getCircleBroadcastUrl(), false)
+                point = AccessPoint(DomainPreference.getOnesPublishUrl(), false)
             } else {
-                point = AccessPoint(DomainPreference.getCircleNewsUrl(), false)
+                point = AccessPoint(DomainPreference.getShareNewsUrl(), false)
             }
             JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(requestGetNews), null, notifier)
         }
@@ -1039,13 +1039,13 @@ class CircleOrWorkDataEM {
             // 1 published, 2 relative, 3 Fx, 5 broadcast. Any other value, including 4, builds
             // AccessPoint("") and the request is still issued.
             when (method) {
-                1 -> point = AccessPoint(DomainPreference.getWorkPublishedUrl(), false)
+                1 -> point = AccessPoint(DomainPreference.getMyPublishUrl(), false)
 
-                2 -> point = AccessPoint(DomainPreference.getWorkRelativeUrl(), false)
+                2 -> point = AccessPoint(DomainPreference.getMyOpinionUrl(), false)
 
-                3 -> point = AccessPoint(DomainPreference.getWorkFxUrl(), false)
+                3 -> point = AccessPoint(DomainPreference.getMyCcUrl(), false)
 
-                5 -> point = AccessPoint(DomainPreference.getWorkBroadcastUrl(), false)
+                5 -> point = AccessPoint(DomainPreference.getFlowNewsUrl(), false)
                 else -> {
                     point = AccessPoint("")
                 }
@@ -1059,10 +1059,10 @@ class CircleOrWorkDataEM {
             // 3 collects and 4 marks nice, with circleId appended to the address. Any other method
             // uses AccessPoint("").
             if (3 == method) {
-                point = AccessPoint(DomainPreference.getCircleCollectUrl() + circleId, false)
+                point = AccessPoint(DomainPreference.getShareGoodUrl() + circleId, false)
 
             } else if (4 == method) {
-                point = AccessPoint(DomainPreference.getCircleNiceUrl() + circleId, false)
+                point = AccessPoint(DomainPreference.getGoodUrl() + circleId, false)
 
             } else {
                 point = AccessPoint("")
@@ -1076,10 +1076,10 @@ class CircleOrWorkDataEM {
             // method 3 sends circleRequest and 4 sends workRequest; any other method sends
             // nothing.
             if (3 == method) {
-                val point = AccessPoint(DomainPreference.getCircleCommentUrl(), false)
+                val point = AccessPoint(DomainPreference.getShareAddCommentUrl(), false)
                 JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
             } else if (4 == method) {
-                val point = AccessPoint(DomainPreference.getWorkCommentUrl(), false)
+                val point = AccessPoint(DomainPreference.getAddCommentUrl(), false)
                 JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
             }
         }
@@ -1087,10 +1087,10 @@ class CircleOrWorkDataEM {
         @JvmStatic
         fun removeComment(method: Int, context: Context, workRequest: NWorkNews.RemoveComment?, circleRequest: NCircleNews.RemoveComment?, notifier: ProcessNotifyInterface) {
             if (3 == method) {
-                val point = AccessPoint(DomainPreference.getCircleCommentRemoveUrl(), false)
+                val point = AccessPoint(DomainPreference.getShareCancelCommentUrl(), false)
                 JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(circleRequest), null, notifier)
             } else if (4 == method) {
-                val point = AccessPoint(DomainPreference.getWorkCommentRemoveUrl(), false)
+                val point = AccessPoint(DomainPreference.getCancelCommentUrl(), false)
                 JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(workRequest), null, notifier)
             }
         }
@@ -1099,10 +1099,10 @@ class CircleOrWorkDataEM {
         fun sendWorkOperation(method: Int, context: Context, circleId: String, notifier: ProcessNotifyInterface) {
             var point: AccessPoint? = null
             if (3 == method) {
-                point = AccessPoint(DomainPreference.getWorkCollectUrl() + circleId, false)
+                point = AccessPoint(DomainPreference.getShareRemoveUrl() + circleId, false)
 
             } else if (4 == method) {
-                point = AccessPoint(DomainPreference.getWorkNiceUrl() + circleId, false)
+                point = AccessPoint(DomainPreference.getFlowRemoveUrl() + circleId, false)
 
             } else {
                 point = AccessPoint("")
@@ -1116,10 +1116,10 @@ class CircleOrWorkDataEM {
             var point: AccessPoint? = null
             // 3 accepts and 4 refuses, with circleId appended to the address.
             if (3 == method) {
-                point = AccessPoint(DomainPreference.getWorkAcceptUrl() + circleId, false)
+                point = AccessPoint(DomainPreference.getShareCancelGoodUrl() + circleId, false)
 
             } else if (4 == method) {
-                point = AccessPoint(DomainPreference.getWorkRefuseUrl() + circleId, false)
+                point = AccessPoint(DomainPreference.getCancelGoodUrl() + circleId, false)
 
             } else {
                 point = AccessPoint("")

@@ -284,7 +284,7 @@ object Disk {
 
                 override suspend fun process(userNameList: List<String>, idList: List<String>): Boolean {
                     // Persons and groups are sent in separate requests
-                    val list2 = EduContacts.separateAccount2(userNameList)
+                    val list2 = EduContacts.separateAccount(userNameList)
                     if (list2 == null) {
                         return true
                     } else {
@@ -294,7 +294,7 @@ object Disk {
                             request2.ids = idList
                             // The kind of each sub-list is judged by its first entry alone: a
                             // person routes the list to usernames, anything else to groupIds.
-                            if (EduContacts.isPerson2(list.get(0))) {
+                            if (EduContacts.isPerson(list.get(0))) {
                                 request2.usernames = list
                             } else {
                                 request2.groupIds = list

@@ -79,7 +79,7 @@ class GroupDataEM {
                 val groupList = JsonHelper.fromJson<List<Group>>(content, token)
                 // The list is saved under the groupType that was requested, not under any type
                 // read from the reply.
-                EduContacts.saveGroupList(context, groupList, groupType)
+                EduContacts.updateGroups(context, groupList, groupType)
                 return true
             }
 
@@ -319,7 +319,8 @@ class GroupDataEM {
         /**
          * Shared instance, so groupIds is shared by every caller that uses it.
          */
-        var instance: GroupDataEM = GroupDataEM()
+        @JvmStatic
+        var sharedInstance: GroupDataEM = GroupDataEM()
 
         @JvmStatic
         fun initialize() {

@@ -39,6 +39,6 @@ class MineEM {
         val logTag = MineEM::class.java.simpleName
 
         @JvmStatic
-        var instance: MineEM = MineEM()
+        var sharedInstance: MineEM = MineEM()
     }
 }

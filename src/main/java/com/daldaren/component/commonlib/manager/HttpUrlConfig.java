@@ -40,7 +40,7 @@ public class HttpUrlConfig {
                 instance = new HttpUrlConfig();
                 // preferences is assigned only here, so the org-URL accessors need an instance
                 // obtained through getInstance.
-                preferences = PreferencesWrapper.forName(context, CommonConfig.UserInfo.instance);
+                preferences = PreferencesWrapper.forName(context, CommonConfig.UserInfo.INSTANCE);
             }
         }
         return instance;

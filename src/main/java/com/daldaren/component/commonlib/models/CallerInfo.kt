@@ -362,8 +362,8 @@ class CallerInfo : IGsonEntity, Parcelable{
             // on the IO dispatcher. This call does not wait for either, so its result does not
             // reflect the fetch.
             if (callerInfo == null) {
-                if(EduContacts.isGroupId(userName)) {
-                    GroupDataEM.getInstance()
+                if(EduContacts.isGroup(userName)) {
+                    GroupDataEM.sharedInstance
                         .getGroupData(context, userName, EduContacts.EDU_CONTACTS_TYPE_GROUP_ITEM, null)
                 }
                 else{
@@ -424,7 +424,7 @@ class CallerInfo : IGsonEntity, Parcelable{
             }
             val chatmsg = ChatMsgEM.ChatMsgRequst()
             chatmsg.username = userName
-            val chatMsgRes = ChatMsgEM.getInstance().sendChatMsgSuspend(context, chatmsg) as JsonHttpResponse
+            val chatMsgRes = ChatMsgEM.sharedInstance.sendChatMsgSuspend(context, chatmsg) as JsonHttpResponse
 
             if (chatMsgRes.statusCode == 200) {
                 var userProfile = chatMsgRes.json
@@ -576,8 +576,8 @@ class CallerInfo : IGsonEntity, Parcelable{
         fun updateUserInfo(context: Context, userName: String) {
             val sipProfile = SipProfile.getCurrentAccountUsername()
             val callerInfo = getCallerInfoFromCache(context, sipProfile)
-            PreferencesWrapper.getInstance(context, CommonConfig.UserInfo.instance).putString(CommonConfig.UserInfo.lastLoginUsernameKey, userName)
-            PreferencesWrapper.getInstance(context, CommonConfig.UserInfo.instance).putString(CommonConfig.UserInfo.lastLoginAvatarKey, if(!(callerInfo.avatar.isNullOrEmpty())) callerInfo.avatar!! else "")
+            PreferencesWrapper.getInstance(context, CommonConfig.UserInfo).putString(CommonConfig.UserInfo.lastLoginUsernameKey, userName)
+            PreferencesWrapper.getInstance(context, CommonConfig.UserInfo).putString(CommonConfig.UserInfo.lastLoginAvatarKey, if(!(callerInfo.avatar.isNullOrEmpty())) callerInfo.avatar!! else "")
             Log.verbose(THIS_FILE, "setLastLoginUsername() lastUsername=$userName" )
         }
 

@@ -9,7 +9,7 @@ object CodeUpgradeHack {
     val TAG: String = CodeUpgradeHack::class.java.simpleName
     private var codeVersionKey: String = "last_known_code_version"
     private var aosVersionKey: String = "last_known_aos_version"
-    val prefs: PreferencesWrapper = PreferencesWrapper.create(MyApplication.getApplication().context, CommonConfig.Basic.prefsName)
+    val prefs: PreferencesWrapper = PreferencesWrapper.create(MyApplication.getApplication().context, CommonConfig.Basic.getPreferencesName())
 
     private const val maxSize = 200
 
@@ -53,7 +53,7 @@ object CodeUpgradeHack {
         val mmkv = MMKV.mmkvWithID("${context.packageName}_preferences", MMKV.MULTI_PROCESS_MODE)
         val totalSize = mmkv.totalSize()
         if (totalSize > maxSize) {
-            PreferencesWrapper.create(context, CommonConfig.Basic.prefsName)
+            PreferencesWrapper.create(context, CommonConfig.Basic.getPreferencesName())
                     .put(CommonConfig.Basic.firstLaunchKey, false)
             mmkv.clearAll()
             Log.info(TAG, "clear all mmkv")

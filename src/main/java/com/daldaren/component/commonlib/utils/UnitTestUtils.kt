@@ -48,8 +48,8 @@ class UnitTestUtils {
 
         fun logTokenStatus() {
             // Requests a token only when none is stored, then prints the result.
-            if (SessionManager.getInstance().getAccessToken().isNullOrEmpty()) {
-                println("syncRefreshToken:" + SessionManager.getInstance().requestToken())
+            if (SessionManager.getSharedInstance().getAccessToken().isNullOrEmpty()) {
+                println("syncRefreshToken:" + SessionManager.getSharedInstance().requestToken())
             } else {
                 println("token has been store")
             }

@@ -73,13 +73,13 @@ class NickNameAsyncHelper {
             args.nickName = userName
             // Tries the cache first and only asks the remote side when the cached name is empty.
             GlobalScope.launch(Dispatchers.IO) {
-                val callerInfo = CallerInfo.getCallerInfoFromCache2(args.context, userName)
+                val callerInfo = CallerInfo.getCallerInfoFromCache(args.context, userName)
                 if (!TextUtils.isEmpty(callerInfo.name)) {
                     args.uri = callerInfo.name
                     applyNickName(args)
                 } else {
                     Log.i(logTag, "before getname : ${args.view} : $userName")
-                    args.uri = CallerInfo.getNickNameFromRemote2(args.context!!, userName)
+                    args.uri = CallerInfo.getNickNameFromRemote(args.context!!, userName)
 
                     Log.i(logTag, "nickName ${args.uri} : ${args.view} : $userName")
                     applyNickName(args)

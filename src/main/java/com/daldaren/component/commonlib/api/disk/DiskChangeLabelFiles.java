@@ -47,7 +47,7 @@ public class DiskChangeLabelFiles {
         // Empty or null content falls back to the "cloud_label" preference value, which is parsed
         // the same way.
         String json = TextUtils.isEmpty(content) ?
-                PreferencesWrapper.getInstance(context, CommonConfig.Basic.instance).getString("cloud_label") :
+                PreferencesWrapper.getInstance(context, CommonConfig.Basic.INSTANCE).getString("cloud_label") :
                 content;
         return (ArrayList<CloudLabel>) JsonHelper.fromJson(json, cloudFileListHolder);
     }

@@ -105,7 +105,7 @@ class AccountMgrImpl : AccountMgr {
                 registerVoip()
                 return@launch
             }
-            val responseOauth2 = MineEM.getInstance().fetchPassport()
+            val responseOauth2 = MineEM.sharedInstance.fetchPassport()
             if (responseOauth2!!.isSuccessful()) {
                 val info1 = Oauth2Login.parseJsonToResponse(responseOauth2!!.json)
                 info1.username = SipUri.getUserName(info1.username)
@@ -143,7 +143,7 @@ class AccountMgrImpl : AccountMgr {
 
     // Fetches the SIP token for the active profile, then triggers VoIP registration.
     suspend fun getToken2Register() {
-        val responseOauth2 = MineEM.getInstance().getSipToken()
+        val responseOauth2 = MineEM.sharedInstance.getSipToken()
         if (responseOauth2.isSuccessful()) {
             val result = JsonHelper.fromJson(responseOauth2.json, StringResponBean::class.java) as StringResponBean?
             if (null != result) {

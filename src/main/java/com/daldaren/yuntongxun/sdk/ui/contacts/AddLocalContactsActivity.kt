@@ -116,7 +116,7 @@ class AddLocalContactsActivity : BasicSearchActivity<MatchedContact, AddLocalCon
                 waitingDialog.show(R.string.join_prompt_sending_request)
                 // The button toggles: an existing friend is removed, anyone else gets a friend
                 // request.
-                if (EduContacts.isMyFriend2(context, phoneNumber)) {
+                if (EduContacts.isMyFriend(context, phoneNumber)) {
                     Friend.removeFriend(context, phoneNumber, object : ProcessNotifyInterface {
                         override fun onSuccess(content: String) {
                             updateFriendButton(view as TextView, phoneNumber)
@@ -299,9 +299,9 @@ class AddLocalContactsActivity : BasicSearchActivity<MatchedContact, AddLocalCon
 
     fun updateFriendButton(button: TextView, phoneNumber: String) {
         // Non-person numbers get no button. INVISIBLE still keeps its space in the row.
-        if (EduContacts.isPerson2(phoneNumber)) {
+        if (EduContacts.isPerson(phoneNumber)) {
             button.visibility = View.VISIBLE
-            if (EduContacts.isMyFriend2(this, phoneNumber)) {
+            if (EduContacts.isMyFriend(this, phoneNumber)) {
                 button.setText(R.string.user_status_is_friend)
                 button.isEnabled = false
             } else {

@@ -35,7 +35,7 @@ class JsBridgeDemoActivity : AppCompatActivity(),OnFragmentManagerInterface {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         setContentView(R.layout.jsbridge_demo_activity_layout)
-        webView = findViewById(R.id.webView)
+        webView = findViewById<MyeWebView>(R.id.webView)
         // All bridges are added here, before loadUrl, so they are in place when demo.html loads.
         init()
         webView.loadUrl("file:///android_asset/demo.html")

@@ -54,7 +54,7 @@ public class ConversationsListFragment$5 implements View.OnClickListener {
     public static final void handleClick(ConversationsListFragment$5 listener, View view, JoinPoint point) {
         // The preference must be cleared first, because updateNotifyHeader rereads it. The empty
         // state is recomputed last, after notifyForbidden has been refreshed.
-        PreferencesWrapper.getInstance(listener.fragment.getContext(), CommonConfig.IM.instance).putBoolean("nofity_has_forbiddened", false);
+        PreferencesWrapper.getInstance(listener.fragment.getContext(), CommonConfig.IM.INSTANCE).putBoolean("nofity_has_forbiddened", false);
         ConversationsListFragment.updateNotifyHeaderFor(listener.fragment);
         ConversationsListFragment.updateEmptyStateFor(listener.fragment);
     }

@@ -338,7 +338,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
      * when the key is absent.
      */
     private void updateNotifyHeader() {
-        notifyForbidden = PreferencesWrapper.getInstance(getContext(), CommonConfig.IM.instance).getBoolean("nofity_has_forbiddened", false);
+        notifyForbidden = PreferencesWrapper.getInstance(getContext(), CommonConfig.IM.INSTANCE).getBoolean("nofity_has_forbiddened", false);
         if (notifyForbidden) {
             addNotifyHeader();
         } else {
@@ -375,7 +375,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
      */
     private void resetNotifyForbidden() {
         try {
-            PreferencesWrapper.getInstance(getContext(), CommonConfig.IM.instance).putBoolean("nofity_has_forbiddened", false);
+            PreferencesWrapper.getInstance(getContext(), CommonConfig.IM.INSTANCE).putBoolean("nofity_has_forbiddened", false);
             openNotificationSettings();
         } catch (Exception e) {
             openAppDetailSettings();

@@ -1255,7 +1255,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         if ("audio/basic".equals(mimeType)) {
             // The item offers the mode the user would switch to: with earpiece on, it offers
             // speaker.
-            if (PreferencesWrapper.getPreferences(context, CommonConfig.IM.instance).getBoolean("play_audio_using_earpiece")) {
+            if (PreferencesWrapper.getPreferences(context, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece")) {
                 menu.add(0x0, 6, 0x0, R.string.audio_play_mode_speaker);
             } else {
                 menu.add(0x0, 6, 0x0, R.string.audio_play_mode_earpiece);
@@ -1614,7 +1614,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             // STREAM_VOICE_CALL, otherwise STREAM_MUSIC. The text-view click passes -1; proximity
             // changes pass an explicit stream.
             if (streamType < 0) {
-                if (PreferencesWrapper.getPreferences(context, CommonConfig.IM.instance).getBoolean("play_audio_using_earpiece")) {
+                if (PreferencesWrapper.getPreferences(context, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece")) {
                     streamType = AudioManager.STREAM_VOICE_CALL;
                 } else {
                     streamType = AudioManager.STREAM_MUSIC;
@@ -1644,7 +1644,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
     @Override
     public void onProximityChanged(boolean near) {
-        if (!PreferencesWrapper.getPreferences(context, CommonConfig.IM.instance).getBoolean("play_audio_using_earpiece")) {
+        if (!PreferencesWrapper.getPreferences(context, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece")) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 int position = mediaPlayer.getCurrentPosition();
                 mediaPlayer.reset();

@@ -141,7 +141,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
                 return@setOnMenuItemClickListener true
             }
             if (menuItem.itemId == 1001) {
-                val text = QrScanManager.getQrScanInstance().resultText
+                val text = QrScanManager.getInstance().resultText
                 if (!TextUtils.isEmpty(text)) {
                     QrScanManager.openResult(this, text!!)
                 }
@@ -306,7 +306,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
         }
         // The decoder calls onImageDecoded to add the QR item to the menu being built. onDestroy
         // removes this listener so the activity is not kept by the scanner instance.
-        QrScanManager.getQrScanInstance().setDecodeImageListener(this)
+        QrScanManager.getInstance().setDecodeImageListener(this)
 
         updateCounter()
 
@@ -321,7 +321,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
     override fun onDestroy() {
         super.onDestroy()
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        QrScanManager.getQrScanInstance().setDecodeImageListener(null)
+        QrScanManager.getInstance().setDecodeImageListener(null)
     }
 
     override fun onPause() {
@@ -854,7 +854,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
 
         // Videos are never passed to the QR decoder.
         if (!isVideo(url)) {
-            QrScanManager.getQrScanInstance().decodeImage(url, menu)
+            QrScanManager.getInstance().decodeImage(url, menu)
         }
     }
 }

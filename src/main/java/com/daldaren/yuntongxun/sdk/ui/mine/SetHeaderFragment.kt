@@ -157,7 +157,7 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                 val mLocalPreferences =
                     PreferencesWrapper.getPreferences(
                         context,
-                        CommonConfig.UserInfo.instance
+                        CommonConfig.UserInfo
                     )
                 mLocalPreferences.putString(
                     CommonConfig.UserInfo.lastLoginAvatarKey,

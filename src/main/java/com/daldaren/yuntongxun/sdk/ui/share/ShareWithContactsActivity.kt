@@ -229,7 +229,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
         }
 
         if (firstUser != null && mode == confirmMode) {
-            val info = CallerInfo.getCallerInfoFromSipUri6(this, firstUser) ?: return
+            val info = CallerInfo.getCallerInfoFromSipUri(this, firstUser) ?: return
 
             val photoView = findViewById<ImageView>(R.id.icon)
             val contactName = findViewById<TextView>(R.id.name)
@@ -246,7 +246,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                 for (i in shareWithUsers.indices) {
                     if (i > 0) {
                         sb.append("、")
-                        val callerInfo = CallerInfo.getCallerInfoFromSipUri6(this, shareWithUsers[i])
+                        val callerInfo = CallerInfo.getCallerInfoFromSipUri(this, shareWithUsers[i])
                         sb.append(callerInfo?.name)
                         if (i > 5) {
                             sb.append(resources.getString(R.string.txt_etc))

@@ -894,8 +894,8 @@ class EduContacts() : IGsonEntity {
                 CallerInfo.getNickNameFromRemote(context, profile.username)
                 ContactEM.getInstance().syncContacts(context)
                 fetchPublicAccount(context)
-                GroupDataEM.instance.getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_GROUP_ITEM)
-                GroupDataEM.instance.getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_MASS_ITEM)
+                GroupDataEM.sharedInstance.getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_GROUP_ITEM)
+                GroupDataEM.sharedInstance.getGroupOrMassDataList(context, EDU_CONTACTS_TYPE_MASS_ITEM)
             }
         }
 

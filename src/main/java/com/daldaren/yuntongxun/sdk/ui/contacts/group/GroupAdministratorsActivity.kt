@@ -70,7 +70,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
 
     private fun loadGroupInfoFromDb() {
         GlobalScope.launch(Dispatchers.IO) {
-            val groupInfo = EduContacts.queryGroupCursor(groupId)
+            val groupInfo = EduContacts.loadGroupInfo(groupId)
             // The cursor is read on the main thread because adminList and the adapter are touched
             // here.
             withContext(Dispatchers.Main) {
@@ -154,7 +154,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
         request.id = groupId
         request.admin = admins
         request.type = false
-        GroupDataEM.getInstance()
+        GroupDataEM.sharedInstance
             .submitGroupRequest(
                 this,
                 request,
@@ -174,7 +174,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
 
                         // The server response is stored locally before the row is dropped. The row
                         // is found by the position captured when it was tapped.
-                        GroupDataEM.getInstance()
+                        GroupDataEM.sharedInstance
                             .saveGroupFromJson(this@GroupAdministratorsActivity, content)
                         setResult(Activity.RESULT_OK)
                         adminList.removeAt(position)

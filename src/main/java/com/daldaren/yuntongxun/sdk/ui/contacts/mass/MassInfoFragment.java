@@ -307,7 +307,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
     }
 
     private void loadGroupFromServer() {
-        GroupDataEM.getInstance().getGroupInfo(getActivity(), groupId, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().getGroupInfo(getActivity(), groupId, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 Group group = JsonHelper.fromJson(data, Group.class);
@@ -370,7 +370,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         members.add(userId);
         request.members = members;
 
-        GroupDataEM.getInstance().removeMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().removeMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // Reloads from the server so the list and count reflect the removal. The wait
@@ -393,7 +393,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
     }
 
     private void addMembers(GroupDataEM.GroupRequest request) {
-        GroupDataEM.getInstance().addMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().addMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // Reloads from the server so the newly added members appear.
@@ -416,7 +416,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
 
     private void dissolveGroup() {
         final Activity hostActivity = getActivity();
-        GroupDataEM.getInstance().dissolveGroup(getActivity(), groupId, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().dissolveGroup(getActivity(), groupId, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // The activity is captured before the request. This lets the screen still be
@@ -434,7 +434,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                 // finishes the host.
                 if (resultCode == 200) {
                     EduContacts.deleteGroup(getActivity(), groupId, 4);
-                    GroupDataEM.getInstance().clearGroupCache(getActivity(), groupId);
+                    GroupDataEM.getSharedInstance().clearGroupCache(getActivity(), groupId);
                 } else {
                     handleError(resultCode, hostActivity);
                 }
@@ -455,7 +455,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
             request.introduction = introduction;
         }
 
-        GroupDataEM.getInstance().modifyGroup(getActivity(), request, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().modifyGroup(getActivity(), request, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // Resets the cached caller info for this id so the new name is used instead of the

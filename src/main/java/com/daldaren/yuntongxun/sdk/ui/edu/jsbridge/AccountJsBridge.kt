@@ -41,7 +41,7 @@ class AccountJsBridge : MyeBridge {
                 // The account state is refreshed and the current user recorded before success is
                 // reported, so the page sees the new user when it reacts.
                 MyeManager.getAccountMgr().refresh()
-                CallerInfo.setCurrentUser(appCompatActivity, userName)
+                CallerInfo.updateUserInfo(appCompatActivity, userName)
                 loginCallBack(LoginStatus.SUCCESS, callBack, loginStatusChangeListener)
             }
 

@@ -71,7 +71,7 @@ class ApiJsBridge(var appCompatActivity: FragmentActivity) : MyeBridge() {
      */
     fun getAppToken(parameters: String): String {
         Log.info(THIS_FILE, "getAppToken")
-        return SessionManager.getSharedInstance().accessToken
+        return SessionManager.getSharedInstance().getAccessToken()
     }
 
     fun getDomain(parameters: String): String {
@@ -140,7 +140,7 @@ class ApiJsBridge(var appCompatActivity: FragmentActivity) : MyeBridge() {
         jumpCardBean?.let {
             GlobalScope.launch() {
                 val apiJsBean = ApiJsBean()
-                val result = GroupDataEM.getInstance().getGroupProfile(it.h5AppId)
+                val result = GroupDataEM.sharedInstance.getGroupProfile(it.h5AppId)
                 if (result.isSuccessful) {
                     val authCodeBean = JsonHelper.fromJson(result.json, AuthCodeBean::class.java)
                     authCodeBean?.let {

@@ -265,8 +265,8 @@ class RouteJsBridge() : MyeBridge() {
         val userName = bridge?.userName
         ShareModuleUtils.openMySpaceWithPhone(
             7,
-            if (bridge?.userName.let { EduContacts.isEduContact(it) }) (bridge?.userName.let {
-                EduContacts.getContactName(
+            if (bridge?.userName.let { EduContacts.isPublicAccountMember(it) }) (bridge?.userName.let {
+                EduContacts.parsePublicAccountMemberUsername(
                     it
                 )
             }) else userName

@@ -95,9 +95,9 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
         bindViews();
         autoRecordCallsCheckBox.setChecked(CoreConfig.Common.isAutoRecordCalls());
         displayIconInStatusBarCheckBox.setChecked(CoreConfig.Common.isIconInStatusBar());
-        audioPlayEarpieceCheckBox.setChecked(PreferencesWrapper.getInstance(this, CommonConfig.IM.instance).getBoolean("play_audio_using_earpiece"));
+        audioPlayEarpieceCheckBox.setChecked(PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece"));
 
-        final boolean isCodec = PreferencesWrapper.getInstance(this, CommonConfig.LiveVideo.instance).getBoolean("live_decode_hardcode");
+        final boolean isCodec = PreferencesWrapper.getInstance(this, CommonConfig.LiveVideo.INSTANCE).getBoolean("live_decode_hardcode");
         final boolean softCodec = !isCodec;
         liveCodecSwitcher.setChecked(softCodec);
         liveCodecSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -140,8 +140,8 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
         newConfig.put("icon_in_status_bar", displayIconInStatusBarCheckBox.isChecked());
 
         // Media
-        PreferencesWrapper.getInstance(this, CommonConfig.IM.instance).putBoolean("play_audio_using_earpiece", audioPlayEarpieceCheckBox.isChecked());
-        PreferencesWrapper.getInstance(this, CommonConfig.IM.instance).putBoolean("live_decode_hardcode", !liveCodecSwitcher.isChecked());
+        PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).putBoolean("play_audio_using_earpiece", audioPlayEarpieceCheckBox.isChecked());
+        PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).putBoolean("live_decode_hardcode", !liveCodecSwitcher.isChecked());
 
         // check whether any of the general settings has changed
         Iterator<Map.Entry<String, Boolean>> iterator = savedSettings.entrySet().iterator();
@@ -220,7 +220,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.video_record_quality);
         final String[] qualityOptions = getResources().getStringArray(R.array.video_record_quality_array);
-        String oldRecordVideoQuality = PreferencesWrapper.getInstance(this, CommonConfig.IM.instance).getString("video_record_quality");
+        String oldRecordVideoQuality = PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).getString("video_record_quality");
         int selectIndex = 1;
         if("quality_high".equals(oldRecordVideoQuality)){
             selectIndex = 0;
@@ -245,7 +245,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
                         break;
                 }
                 //保存配置
-                PreferencesWrapper.getInstance(BasicParamsPrefersActivity.this, CommonConfig.IM.instance).putString("video_record_quality", videoQuality);
+                PreferencesWrapper.getInstance(BasicParamsPrefersActivity.this, CommonConfig.IM.INSTANCE).putString("video_record_quality", videoQuality);
                 if (videoRecordQualityValue != null && qualityOptions != null && qualityOptions.length > which) {
                     videoRecordQualityValue.setText(qualityOptions[which]);
                 }
