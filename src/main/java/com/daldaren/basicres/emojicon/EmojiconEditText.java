@@ -37,7 +37,7 @@ public class EmojiconEditText extends AppCompatEditText {
         emojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
         useSystemDefault = a.getBoolean(R.styleable.Emojicon_emojiconUseSystemDefault, false);
         a.recycle();
-        setText(getText());
+        updateText();
     }
 
     @Override

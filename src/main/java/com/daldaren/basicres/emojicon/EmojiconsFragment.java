@@ -62,8 +62,8 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
         if (editText == null) {
             return;
         }
-        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
-        editText.dispatchKeyEvent(event);
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
     }
 
     public void onBackspaceClicked(View view) {

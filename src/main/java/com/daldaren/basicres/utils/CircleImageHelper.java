@@ -220,7 +220,7 @@ public class CircleImageHelper extends Handler {
 							}
 							
 							if (bitmap == null) {
-								FileTransfer.getDefault().downloadFile(
+								FileTransfer.getDefault().downloadSync(
 										url, imgFloader, imgFileName);
 			    				try {
 				    				bitmap = HttpMessageUtils.loadBitmapScaled(
@@ -266,7 +266,7 @@ public class CircleImageHelper extends Handler {
 								floderPath.lastIndexOf("/") +1, floderPath.length());
 						Log.warn(TAG, "floder:" + floderPath.substring(0,
 								floderPath.lastIndexOf("/") + 1) + ",imgFileName :" + imgFileName);
-						FileTransfer.getDefault().downloadFile(url,
+						FileTransfer.getDefault().downloadSync(url,
 								floderPath.substring(0, floderPath.lastIndexOf("/") + 1), imgFileName);
 						Bitmap bitmap = null;
 						try {

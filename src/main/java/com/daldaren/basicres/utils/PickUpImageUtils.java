@@ -162,7 +162,7 @@ public class PickUpImageUtils {
                         bitmap = HttpMessageUtils.loadBitmapScaled(imgPath, filterSize);
                     }
                 } catch (Exception e) {
-                    Log.exception("", "", e);
+                    Log.logException("", "", e);
                 } finally {
                     if (imgCursor != null) {
                         imgCursor.close();

@@ -14,7 +14,7 @@ class VideoPlayServiceImpl :VideoPlayService {
      * UninitializedPropertyAccessException.
      */
     override fun getPlayTime(): Long {
-        return videoPlayFragment.getPlayTime()
+        return videoPlayFragment.getCurrentPositionSeconds()
     }
 
     lateinit var mContext: Context
@@ -22,14 +22,14 @@ class VideoPlayServiceImpl :VideoPlayService {
 
     override fun getStatus(): String {
         if (videoPlayFragment != null) {
-            return videoPlayFragment.getStatus()
+            return videoPlayFragment.getPlayStateText()
         } else {
             return videoPlayFragment.activity!!.getResources().getString(R.string.txt_video_status_prepare)
         }
     }
 
     override fun stopPlay() {
-        videoPlayFragment.stopPlay()
+        videoPlayFragment.releasePlayer()
     }
 
     override fun init(context: Context) {

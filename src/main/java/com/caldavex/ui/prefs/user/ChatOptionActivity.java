@@ -79,7 +79,7 @@ public class ChatOptionActivity extends BasicToolBarAppComapctActivity {
 
         // prefs is assigned only here, so the earpiece listener relies on initData having run
         // before any toggle.
-        prefs = PreferencesWrapper.getInstance(this, CommonConfig.IM.PREFS_NAME);
+        prefs = PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE);
         earpieceCheckBox.setChecked(prefs
                 .getBoolean("play_audio_using_earpiece"));
 

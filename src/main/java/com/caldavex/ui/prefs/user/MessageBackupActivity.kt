@@ -234,7 +234,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         val downBean = JsonHelper.fromJson(content, BackMsgDownBean::class.java)
         if (downBean != null && !TextUtils.isEmpty(downBean.url)) {
             val fileTransfer = FileTransfer.getInstance()
-            fileTransfer.downloadWithProgressBar(
+            fileTransfer.downloadNamedToBar(
                     downBean.url,
                     downBean.url,
                     CustomDistribution.TMP_FOLDER,
@@ -648,7 +648,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
             downloadUrl = null
         } else {
             val transfer = FileTransfer.getInstance()
-            transfer.downloadFile(downloadUrl!!, downloadPath, fileName!!)
+            transfer.downloadSync(downloadUrl!!, downloadPath, fileName!!)
         }
         updateTargetPath()
     }
@@ -663,7 +663,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         val fileName = MD5.digestString(longText.url) + ".longtext.in"
         try {
             val transfer = FileTransfer.getInstance()
-            success = transfer.downloadFile(longText.url, FileUtils.getTempDir(), fileName)
+            success = transfer.downloadSync(longText.url, FileUtils.getTempDir(), fileName)
         } catch (e: Exception) {
             Log.verbose(tag, "doRun " + e.message)
         }
@@ -700,7 +700,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         if (locationMsg != null) {
             downloadUrl = locationMsg.url
             val transfer = FileTransfer.getInstance()
-            transfer.downloadFile(downloadUrl!!, downloadPath, fileName!!)
+            transfer.downloadSync(downloadUrl!!, downloadPath, fileName!!)
         }
         updateTargetPath()
     }

@@ -85,8 +85,8 @@ class FileTransfer {
         
         // 获取传输进度管理器和事件管理器
         progressManager =
-            TransferProgressManager.getManager()
-        progressEm = TransferProgressEM.getManager()
+            TransferProgressManager.getInstance()
+        progressEm = TransferProgressEM.getInstance()
         activeCalls = ConcurrentHashMap()
 
         // 初始化okhttp客户端
@@ -99,14 +99,14 @@ class FileTransfer {
                 .addInterceptor(TokenInterceptor())
         // 配置SSL
         val builder = client1.sslSocketFactory(
-            SSLSocketClient.getSSLSocketFactory(),
+            SSLSocketClient.createSslSocketFactory(),
             SSLSocketClient.getTrustManager()
-        ).hostnameVerifier(SSLSocketClient.getHostnameVerifier())
+        ).hostnameVerifier(SSLSocketClient.createTrustAllHostnameVerifier())
 
         // 创建标准请求客户端
         client = builder.build()
         // 创建支持进度监听的请求客户端
-        progressClient = ProgressHelper.addProgressListener(
+        progressClient = ProgressHelper.createProgressClient(
             client, progressListener
         )
     }
@@ -343,7 +343,7 @@ class FileTransfer {
      * @return 上传结果
      */
     suspend fun uploadFile(filePath: String): FileUploader.RequestResult? {
-        return FileUploader.Companion.uploadStaticSimple(context, filePath)
+        return FileUploader.Companion.uploadLocal(context, filePath)
     }
 
     /**
@@ -519,7 +519,7 @@ class FileTransfer {
     fun downloadSync(downloadUrl: String?, destPath: String, filename: String): Boolean {
         // This runs synchronously and returns only after FileDownloader.download has produced its
         // result.
-        val result = FileDownloader.download(downloadUrl, destPath, filename)
+        val result = FileDownloader.downloadNow(downloadUrl, destPath, filename)
         return result.isSuccessful()
     }
 
@@ -540,7 +540,7 @@ class FileTransfer {
             if (k >= 0) {
                 val fileDir = pathKey.substring(0, k)
                 val reqFileName = pathKey.substring(k + 1)
-                val result = FileDownloader.download(fileKey, fileDir, reqFileName)
+                val result = FileDownloader.downloadNow(fileKey, fileDir, reqFileName)
                 if (result.isSuccessful()) {
                     success = true
                 }

@@ -128,7 +128,7 @@ class FileUploader constructor(private val mContext: Context) {
          */
         fun createDiskArgs(path: String, callback: SoftReference<ProcessNotifyInterface>? = null): RequestArgs {
             val args = RequestArgs()
-            args.url = Disk.uploadFile().url
+            args.url = Disk.uploadFileAccessPoint().url
             args.localPath = path
             args.tag = path
             args.progressEnabled = true
@@ -167,7 +167,7 @@ class FileUploader constructor(private val mContext: Context) {
         @JvmOverloads
         fun createReceiverArgs(tag: String, localPath: String?, receiver: String?, needSave: Boolean = false,callback: SoftReference<ProcessNotifyInterface>? = null): RequestArgs {
             val args = RequestArgs()
-            args.url = Disk.sendFile().url
+            args.url = Disk.recentSendFileAccessPoint().url
             args.localPath = localPath
             args.tag = tag
             args.progressEnabled = true
@@ -208,8 +208,8 @@ class FileUploader constructor(private val mContext: Context) {
             }
 
             val client = JsonHttpClient.getSharedInstance()
-            val p = Disk.getMyInfo()
-            val response = client.request(p) as JsonHttpResponse?
+            val p = Disk.infoAccessPoint()
+            val response = client.requestSync(p) as JsonHttpResponse?
             if (response != null && response.isSuccessful) {
                 val disk = DiskMy.parseDiskInfo(response.json)
                 if (disk.freeSpace < fsize) { //no enough space of disk

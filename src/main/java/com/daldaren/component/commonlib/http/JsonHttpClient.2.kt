@@ -254,11 +254,11 @@ internal class JsonHttpClient {
         api: AsyncProcessInterface?,
         pni: ProcessNotifyInterface?
     ) {
-        GlobalScope.launch(Dispatchers.Unconfined) { sendRequest(point.type, point.url, json, false, api, pni) }
+        GlobalScope.launch(Dispatchers.Unconfined) { sendRequest(point.requestType, point.url, json, false, api, pni) }
     }
 
     suspend fun request2(point: AccessPoint, json: String? = "", cancelOnDuplicate: Boolean = false): JsonHttpResponse {
-        return sendRequest(point.type, point.url, json, cancelOnDuplicate)
+        return sendRequest(point.requestType, point.url, json, cancelOnDuplicate)
     }
 
     suspend fun sendRequest(type: RequestType, url: String, json: String?, cancelOnDuplicate: Boolean = false, api: AsyncProcessInterface? = null, pni: ProcessNotifyInterface? = null, isSecure: Boolean = true): JsonHttpResponse {

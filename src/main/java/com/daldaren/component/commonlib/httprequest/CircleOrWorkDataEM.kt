@@ -152,7 +152,7 @@ class CircleOrWorkDataEM {
         fun getCircleById(circleId: String): CircleData? {
             // Runs synchronously on the calling thread. The row's list fields are parsed before it
             // is returned, and null means no row with that id.
-            val data = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().findById(circleId)
+            val data = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getById(circleId)
             if (null != data) {
                 fillCircleData(data)
             }
@@ -164,7 +164,7 @@ class CircleOrWorkDataEM {
          */
         @JvmStatic
         fun getVisibleString(circleId: String): String? {
-            return MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getVisible(circleId)
+            return MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getVisibleStr(circleId)
         }
 
         /**
@@ -173,7 +173,7 @@ class CircleOrWorkDataEM {
          */
         @JvmStatic
         fun getCircleDataByUser(userName: String): List<CircleData>? {
-            val temp = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().queryCircleListByUser(userName)
+            val temp = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getByPublisher(userName)
             return fillCircleDataList(temp)
         }
 
@@ -181,7 +181,7 @@ class CircleOrWorkDataEM {
          * 从数据库查询所有的CircleData
          */
         fun getAllCircles(): List<CircleData>? {
-            val temp = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().queryCircleList()
+            val temp = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getRecent()
             return fillCircleDataList(temp)
         }
 
@@ -192,9 +192,9 @@ class CircleOrWorkDataEM {
         fun getCircleDataSince(time: Long): List<CircleData>? {
             // A time of 0 or less returns every circle.
             val temp: List<CircleData> = if (time > 0){
-                MyApplication.getApplication().getRoomDatabase().getCircleDataDao().queryCircleList(time)
+                MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getOlderThan(time)
             } else {
-                MyApplication.getApplication().getRoomDatabase().getCircleDataDao().queryCircleList()
+                MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getRecent()
             }
             return fillCircleDataList(temp)
         }
@@ -204,7 +204,7 @@ class CircleOrWorkDataEM {
          */
         @JvmStatic
         fun getCircleDataSinceForUser(time: Long, userName: String): List<CircleData>? {
-            val temp = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().queryCircleListSince(time, userName)
+            val temp = MyApplication.getApplication().getRoomDatabase().getCircleDataDao().getOlderByPublisher(time, userName)
             return fillCircleDataList(temp)
         }
 
@@ -319,7 +319,7 @@ class CircleOrWorkDataEM {
         @JvmStatic
         fun updateCircleVisible(circleId: String, visibleStr: String) {
             // Unlike the deletes, this update runs synchronously on the calling thread.
-            MyApplication.getApplication().getRoomDatabase().getCircleDataDao().updateVisible(circleId, visibleStr)
+            MyApplication.getApplication().getRoomDatabase().getCircleDataDao().updateVisibleStr(circleId, visibleStr)
         }
 
         @JvmStatic
@@ -557,7 +557,7 @@ class CircleOrWorkDataEM {
                             workNewsDao.findByPublisherApprovedStatusContent(mUserName, compare_user, type, status == 1, 1)
                         } else {
                             if (status == -1) {
-                                workNewsDao.findByPublisherLogContent(mUserName, compare_user, type, subType)
+                                workNewsDao.findByPublisherSubTypeContent(mUserName, compare_user, type, subType)
                             } else {
                                 workNewsDao.findByPublisherSubTypeApprovedStatusContent(mUserName, compare_user, type, subType, status == 1, 1)
 
@@ -573,7 +573,7 @@ class CircleOrWorkDataEM {
                             workNewsDao.findByApproversStatusFiles(publisher_user, compare_user, type, status)
 
                         } else {
-                            workNewsDao.findByApproversSubTypeContent(publisher_user, compare_user, type, subType, status)
+                            workNewsDao.findByApproversLogStatusFiles(publisher_user, compare_user, type, subType, status)
 
                         }
                     } else {
@@ -597,13 +597,13 @@ class CircleOrWorkDataEM {
                         } else {
 
 
-                            workNewsDao.findByCarbonCopySubTypeContent(publisher_user, compare_user, type, subType, status)
+                            workNewsDao.findByApproversSubTypeStatusContent(publisher_user, compare_user, type, subType, status)
                         }
                     } else {
                         // In this branch status -1 is tested before subType, so this query is used
                         // even when subType is -1.
                         if (status == -1) {
-                            workNewsDao.findByApproversSubTypeStatusContent(publisher_user, compare_user, type, subType)
+                            workNewsDao.findByApproversSubTypeContent(publisher_user, compare_user, type, subType)
 
                         } else {
                             if (subType == -1) {

@@ -63,7 +63,7 @@ object Disk {
      * In bytes: 100 * 1024 * 1024 = 104,857,600, which is 100 MiB.
      */
     @JvmField
-    var maxFileSize = 100 * 1024 * 1024
+    var MAX_FILE_SIZE = 100L * 1024 * 1024
 
     var notificationId = 10086
 
@@ -209,7 +209,7 @@ object Disk {
         GlobalScope.launch(Dispatchers.IO) {
             val client = JsonHttpClient.getSharedInstance()
             var resultCode = -1
-            val result = StringSlicer.batch(usernameList, 100, object : StringSlicer.BatchCallback<String> {
+            val result = StringSlicer.batchProcess(usernameList, 100, object : StringSlicer.BatchCallback<String> {
                 override suspend fun process(batchUserlist: List<String>): Boolean {
                     val request = DiskFileShareDelPersons.Request()
                     request.id = fileId
@@ -280,7 +280,7 @@ object Disk {
             var resultCode = -1
             // Usernames and ids are cut into chunks with the limits 100 and 10, and process runs
             // once per chunk pair. The whole share fails as soon as one chunk returns false.
-            val result = StringSlicer.splitBatch(request.usernames, request.ids, 100, 10, object : StringSlicer.SplitCallback<String, String> {
+            val result = StringSlicer.splitProcess(request.usernames, request.ids, 100, 10, object : StringSlicer.SplitCallback<String, String> {
 
                 override suspend fun process(userNameList: List<String>, idList: List<String>): Boolean {
                     // Persons and groups are sent in separate requests
@@ -352,7 +352,7 @@ object Disk {
             val client = JsonHttpClient.getSharedInstance()
             var responseJson: String? = null
             var resultCode = -1
-            val result = StringSlicer.batch(request.urls, 10, object : StringSlicer.BatchCallback<String> {
+            val result = StringSlicer.batchProcess(request.urls, 10, object : StringSlicer.BatchCallback<String> {
                 override suspend fun process(batchUrlList: List<String>): Boolean {
                     val request2 = DiskRecentSendCloudFile.Request()
                     request2.receiver = request.receiver
@@ -415,7 +415,7 @@ object Disk {
                     val client = JsonHttpClient.getSharedInstance()
                     // Batches of 10. A batch succeeds only if the parsed favourites list has as
                     // many urls as were sent.
-                    result = StringSlicer.batch(urlList, 10, object : StringSlicer.BatchCallback<String> {
+                    result = StringSlicer.batchProcess(urlList, 10, object : StringSlicer.BatchCallback<String> {
                         override suspend fun process(batchUrlList: List<String>): Boolean {
                             val request2 = DiskRecentFavorite.Request()
                             request2.urls = batchUrlList

@@ -292,7 +292,7 @@ class GroupDataEM {
         // needs no Context from the caller.
         GlobalScope.launch(Dispatchers.IO) {
             val context = MyApplication.getApplication().context
-            val uploadCallback = FileUploader.uploadStatic(context, localPath, groupId)
+            val uploadCallback = FileUploader.uploadWithGroup(context, localPath, groupId)
             if (uploadCallback.isSuccess) {
                 // On success the local copy is named after the MD5 of the upload response body.
                 val localFile = CustomDistribution.AVATAR_DIR + File.separator + MD5.digestString(uploadCallback.bodyText)

@@ -17,14 +17,14 @@ class MineEM {
     }
 
     /**
-     * Refreshes the OAuth2 token through Passport.PASSPORT_POINT and may return null.
+     * Refreshes the OAuth2 token through Passport.passportPoint and may return null.
      */
     suspend fun fetchPassport(): JsonHttpResponse? {
-        return JsonHttpClient.getSharedInstance().updateOauth2Token(Passport.PASSPORT_POINT)
+        return JsonHttpClient.getSharedInstance().updateOauth2Token(Passport.passportPoint)
     }
 
     suspend fun getSipToken(): JsonHttpResponse? {
-        return JsonHttpClient.getSharedInstance().request2(Passport.GET_SIPTOKEN)
+        return JsonHttpClient.getSharedInstance().request2(Passport.passportInfoPoint)
     }
 
     /**
@@ -32,7 +32,7 @@ class MineEM {
      * their own.
      */
     fun fetchSipToken(notifier: ProcessNotifyInterface) {
-        JsonHttpClient.getSharedInstance().getAsync(MyApplication.getApplication().context, Passport.GET_SIPTOKEN.url, null, null, notifier);
+        JsonHttpClient.getSharedInstance().getAsync(MyApplication.getApplication().context, Passport.passportInfoPoint.url, null, null, notifier);
     }
 
     companion object {

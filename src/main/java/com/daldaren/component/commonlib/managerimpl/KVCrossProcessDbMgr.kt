@@ -46,11 +46,11 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
 
     override fun setLongBlock(key: String, value: Long) {
         super.setLongBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value.toString()))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert2(UserInfo(key, value.toString()))
     }
 
     override fun getLongBlock(key: String, defaultValue: Long): Long {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run { value.toLong() }
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById2(key)?.run { value.toLong() }
             ?: defaultValue
     }
 
@@ -73,11 +73,11 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
 
     override fun setIntBlock(key: String, value: Int) {
         super.setIntBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value.toString()))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert2(UserInfo(key, value.toString()))
     }
 
     override fun getIntBlock(key: String, defaultValue: Int): Int {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run { value.toInt() }
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById2(key)?.run { value.toInt() }
             ?: defaultValue
     }
 
@@ -102,11 +102,11 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
 
     override fun setBooleanBlock(key: String, value: Boolean) {
         super.setBooleanBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value.toString()))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert2(UserInfo(key, value.toString()))
     }
 
     override fun getBooleanBlock(key: String, defaultValue: Boolean): Boolean {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById2(key)?.run {
             value.toBoolean()
         } ?: defaultValue
     }
@@ -132,17 +132,17 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
 
     override fun setStringBlock(key: String, value: String) {
         super.setStringBlock(key, value)
-        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert3(UserInfo(key, value))
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.insert2(UserInfo(key, value))
     }
 
     override fun getStringBlock(key: String, defalutValue: String): String {
-        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getByIdBlock(key)?.run {
+        return RoomAccountDateBase.getInstance(appContext).userInfoDao.getById2(key)?.run {
             value
         } ?: defalutValue
     }
 
     fun remove(key: String) {
-        RoomAccountDateBase.getInstance(appContext).userInfoDao.deleteById(key)
+        RoomAccountDateBase.getInstance(appContext).userInfoDao.deleteById2(key)
     }
 
     companion object {

@@ -329,7 +329,7 @@ class CallerInfo : IGsonEntity, Parcelable{
             // A table hit is written to the memory cache so the next call skips the query.
             if (callerInfo == null) {
                 val cursor =
-                    MyApplication.getApplication().getRoomDatabase().eduContactsDao.query(userName)
+                    MyApplication.getApplication().getRoomDatabase().eduContactsDao.findCursorById(userName)
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         callerInfo = CallerInfo(

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.widget.Toast;
 
 import com.daldaren.component.commonlib.MyApplication;
@@ -348,18 +349,26 @@ public class FileUtils {
     }
 
     /**
+     * Size as number text and unit, e.g. 1536 gives ("1.5", "KB").
+     */
+    public static Pair<String, String> formatSizeWithUnit(long size) {
+        DecimalFormat format = new DecimalFormat("#.##");
+        if (size < 1024) {
+            return new Pair<String, String>(String.valueOf(size), "B");
+        } else if (size < 1024L * 1024) {
+            return new Pair<String, String>(format.format(size / 1024.0), "KB");
+        } else if (size < 1024L * 1024 * 1024) {
+            return new Pair<String, String>(format.format(size / (1024.0 * 1024)), "MB");
+        }
+        return new Pair<String, String>(format.format(size / (1024.0 * 1024 * 1024)), "GB");
+    }
+
+    /**
      * Size as text with unit, e.g. 1536 gives "1.5KB".
      */
     public static String formatFileSize(long size) {
-        DecimalFormat format = new DecimalFormat("#.##");
-        if (size < 1024) {
-            return size + "B";
-        } else if (size < 1024L * 1024) {
-            return format.format(size / 1024.0) + "KB";
-        } else if (size < 1024L * 1024 * 1024) {
-            return format.format(size / (1024.0 * 1024)) + "MB";
-        }
-        return format.format(size / (1024.0 * 1024 * 1024)) + "GB";
+        Pair<String, String> sizeAndUnit = formatSizeWithUnit(size);
+        return sizeAndUnit.first + sizeAndUnit.second;
     }
 
     public static String formatSize(long size) {

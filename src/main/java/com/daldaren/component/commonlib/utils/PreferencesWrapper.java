@@ -58,14 +58,14 @@ public class PreferencesWrapper {
      */
     public static PreferencesWrapper getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        return getInstance(app, app.getPackageName() + "_preferences");
+        return obtain(app, app.getPackageName() + "_preferences");
     }
 
     public static PreferencesWrapper getInstance(Context context, SpKeyConfig config) {
-        return getInstance(context, config.getPreferencesName());
+        return obtain(context, config.getPreferencesName());
     }
 
-    public static synchronized PreferencesWrapper getInstance(Context context, String name) {
+    private static synchronized PreferencesWrapper obtain(Context context, String name) {
         PreferencesWrapper wrapper = instances.get(name);
         if (wrapper == null) {
             Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -96,7 +96,7 @@ public class PreferencesWrapper {
     }
 
     public static PreferencesWrapper create(Context context, String name) {
-        return getInstance(context, name);
+        return obtain(context, name);
     }
 
     // ---- defaults

@@ -198,7 +198,7 @@ class VideoPlayFragment : Fragment(), IBackListener {
         videoPlayer.startPlayLogic()
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         GSYVideoManager.releaseAllVideos()
     }
 

@@ -65,6 +65,19 @@ public class ListDialog extends BasicDialog {
         this.itemClickListener = onItemClickListener;
     }
 
+    /**
+     * Item click of the dialog's list given as the clicked row view and its position; can be
+     * passed to setOnItemClickListener directly.
+     */
+    public interface OnListDialogItemClickListener extends AdapterView.OnItemClickListener {
+        boolean onItemClicked(View view, int position);
+
+        @Override
+        default void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            onItemClicked(view, position);
+        }
+    }
+
     public class ListViewAdapter extends BaseAdapter {
 
         @Override

@@ -57,7 +57,7 @@ public abstract class StandardVoipFragment extends BasicNoToolBarFragment implem
     @Override
     public void onCreate(Bundle bundle) {
         // Set before super.onCreate, so it is available from here on but never during onAttach.
-        preferences = PreferencesWrapper.getInstance(getActivity(), CommonConfig.Share.PREFERENCES_NAME);
+        preferences = PreferencesWrapper.getInstance(getActivity(), CommonConfig.Share.INSTANCE);
         super.onCreate(bundle);
     }
 

@@ -38,4 +38,8 @@ suspend fun Activity.startActivityForResult(postcard: Postcard): Result? =
 
 suspend fun Activity.startForResult(intent: Intent): Result? = startActivityForResult(intent)
 
+suspend fun Activity.startForResult(postcard: Postcard): Result? = startActivityForResult(postcard)
+
 suspend fun Activity.awaitActivityResult(intent: Intent): Result? = startActivityForResult(intent)
+
+suspend fun Activity.awaitActivityResult(postcard: Postcard): Result? = startActivityForResult(postcard)

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds;
 import android.text.TextUtils;
 
 import com.daldaren.component.commonlib.models.CallerInfo;
@@ -27,22 +27,22 @@ public class ContactsUtils5 extends ContactsWrapper {
 
     private static final String TAG = "ContactsUtils5";
 
-    private static final String SORT_BY_NAME = Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
+    private static final String SORT_BY_NAME = CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
 
     /**
      * Columns of the phone rows the app reads.
      */
     public static String[] getPhoneProjection() {
         return new String[]{
-                Phone._ID,
-                Phone.CONTACT_ID,
-                Phone.NUMBER,
-                Phone.TYPE,
-                Phone.LABEL,
-                Phone.DISPLAY_NAME,
+                CommonDataKinds.Phone._ID,
+                CommonDataKinds.Phone.CONTACT_ID,
+                CommonDataKinds.Phone.NUMBER,
+                CommonDataKinds.Phone.TYPE,
+                CommonDataKinds.Phone.LABEL,
+                CommonDataKinds.Phone.DISPLAY_NAME,
                 getSortKeyColumnName(),
                 ContactsContract.Data.MIMETYPE,
-                Phone.PHOTO_ID
+                CommonDataKinds.Phone.PHOTO_ID
         };
     }
 
@@ -52,7 +52,7 @@ public class ContactsUtils5 extends ContactsWrapper {
 
     @Override
     public int getContactTypeLabel(int type) {
-        return Phone.getTypeLabelResource(type);
+        return CommonDataKinds.Phone.getTypeLabelResource(type);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ContactsUtils5 extends ContactsWrapper {
      */
     @Override
     public Cursor searchContacts(Context context, CharSequence filter, String[] projection) {
-        Uri uri = TextUtils.isEmpty(filter) ? Phone.CONTENT_URI
-                : Uri.withAppendedPath(Phone.CONTENT_FILTER_URI, Uri.encode(filter.toString()));
+        Uri uri = TextUtils.isEmpty(filter) ? CommonDataKinds.Phone.CONTENT_URI
+                : Uri.withAppendedPath(CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(filter.toString()));
         try {
             return context.getContentResolver().query(uri, projection != null ? projection : getPhoneProjection(),
                     null, null, SORT_BY_NAME);
@@ -174,17 +174,17 @@ public class ContactsUtils5 extends ContactsWrapper {
     @Override
     public ContactInfo parseContactInfo(Context context, Cursor cursor) {
         ContactInfo info = new ContactInfo();
-        info.contactId = getLong(cursor, Phone.CONTACT_ID);
-        info.displayName = getString(cursor, Phone.DISPLAY_NAME);
-        String number = getString(cursor, Phone.NUMBER);
+        info.contactId = getLong(cursor, CommonDataKinds.Phone.CONTACT_ID);
+        info.displayName = getString(cursor, CommonDataKinds.Phone.DISPLAY_NAME);
+        String number = getString(cursor, CommonDataKinds.Phone.NUMBER);
         info.data = number;
-        int typeIndex = cursor.getColumnIndex(Phone.TYPE);
+        int typeIndex = cursor.getColumnIndex(CommonDataKinds.Phone.TYPE);
         info.type = typeIndex >= 0 ? cursor.getInt(typeIndex) : 0;
-        String label = getString(cursor, Phone.LABEL);
-        info.label = Phone.getTypeLabel(context.getResources(), info.type, label).toString();
+        String label = getString(cursor, CommonDataKinds.Phone.LABEL);
+        info.label = CommonDataKinds.Phone.getTypeLabel(context.getResources(), info.type, label).toString();
         info.callerInfo = new CallerInfo(info.displayName, number == null ? "" : number, info.type, true);
         if (info.contactId != null) {
-            Long photoId = getLong(cursor, Phone.PHOTO_ID);
+            Long photoId = getLong(cursor, CommonDataKinds.Phone.PHOTO_ID);
             fillCallerInfo(info.callerInfo, info.contactId, info.displayName, info.type, label,
                     photoId != null ? photoId : 0L);
         }
@@ -219,19 +219,19 @@ public class ContactsUtils5 extends ContactsWrapper {
     @Override
     public List<Phone> getPhones(Context context, long contactId, int rawContactId) {
         List<Phone> phones = new ArrayList<Phone>();
-        String selection = Phone.CONTACT_ID + "=?";
+        String selection = CommonDataKinds.Phone.CONTACT_ID + "=?";
         String[] args = new String[]{String.valueOf(contactId)};
         if (rawContactId > 0) {
-            selection += " AND " + Phone.RAW_CONTACT_ID + "=?";
+            selection += " AND " + CommonDataKinds.Phone.RAW_CONTACT_ID + "=?";
             args = new String[]{String.valueOf(contactId), String.valueOf(rawContactId)};
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(Phone.CONTENT_URI,
-                    new String[]{Phone.NUMBER, Phone.TYPE, Phone.LABEL}, selection, args, null);
+            cursor = context.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI,
+                    new String[]{CommonDataKinds.Phone.NUMBER, CommonDataKinds.Phone.TYPE, CommonDataKinds.Phone.LABEL}, selection, args, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String label = Phone.getTypeLabel(context.getResources(), cursor.getInt(1), cursor.getString(2)).toString();
+                    String label = CommonDataKinds.Phone.getTypeLabel(context.getResources(), cursor.getInt(1), cursor.getString(2)).toString();
                     phones.add(new Phone(cursor.getString(0), label));
                 }
             }
@@ -263,7 +263,7 @@ public class ContactsUtils5 extends ContactsWrapper {
     @Override
     public boolean updatePhoneNumber(Context context, long id, String number) {
         ContentValues values = new ContentValues();
-        values.put(Phone.NUMBER, number);
+        values.put(CommonDataKinds.Phone.NUMBER, number);
         try {
             return context.getContentResolver().update(ContactsContract.Data.CONTENT_URI, values,
                     ContactsContract.Data._ID + "=?", new String[]{String.valueOf(id)}) > 0;
@@ -312,7 +312,7 @@ public class ContactsUtils5 extends ContactsWrapper {
      */
     @Override
     public boolean isValidContact(Context context, Cursor contact) {
-        return contact != null && !TextUtils.isEmpty(getString(contact, Phone.NUMBER));
+        return contact != null && !TextUtils.isEmpty(getString(contact, CommonDataKinds.Phone.NUMBER));
     }
 
     /**
@@ -320,9 +320,9 @@ public class ContactsUtils5 extends ContactsWrapper {
      */
     @Override
     public CharSequence getDisplayName(Context context, Cursor contact) {
-        String name = getString(contact, Phone.DISPLAY_NAME);
+        String name = getString(contact, CommonDataKinds.Phone.DISPLAY_NAME);
         if (TextUtils.isEmpty(name)) {
-            name = getString(contact, Phone.NUMBER);
+            name = getString(contact, CommonDataKinds.Phone.NUMBER);
         }
         return name != null ? name : "";
     }
@@ -336,7 +336,7 @@ public class ContactsUtils5 extends ContactsWrapper {
         }
         try {
             while (cursor.moveToNext()) {
-                String number = getString(cursor, Phone.NUMBER);
+                String number = getString(cursor, CommonDataKinds.Phone.NUMBER);
                 if (!TextUtils.isEmpty(number)) {
                     numbers.add(number);
                 }
@@ -359,11 +359,11 @@ public class ContactsUtils5 extends ContactsWrapper {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        String selection = Phone.DISPLAY_NAME + (partial ? " LIKE ?" : "=?");
+        String selection = CommonDataKinds.Phone.DISPLAY_NAME + (partial ? " LIKE ?" : "=?");
         String arg = partial ? "%" + name + "%" : name;
         try {
             ContentResolver resolver = context.getContentResolver();
-            return resolver.query(Phone.CONTENT_URI, getPhoneProjection(), selection, new String[]{arg}, SORT_BY_NAME);
+            return resolver.query(CommonDataKinds.Phone.CONTENT_URI, getPhoneProjection(), selection, new String[]{arg}, SORT_BY_NAME);
         } catch (Exception e) {
             Log.logException(TAG, "queryByName failed", e);
             return null;

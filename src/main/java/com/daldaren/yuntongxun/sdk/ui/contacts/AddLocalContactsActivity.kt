@@ -219,7 +219,7 @@ class AddLocalContactsActivity : BasicSearchActivity<MatchedContact, AddLocalCon
                 req.usernames = phones.subList(startIndex, endIndex)
 
                 val httpRes = JsonHttpClient.getSharedInstance().request2(
-                    Users.MATCH_CONTACTS,
+                    Users.existsBatchPoint,
                     JsonHelper.toJson(req)
                 )
 

@@ -64,7 +64,7 @@ suspend fun EduWebFragment.captureScreen(webViewBmp: Bitmap?,screenshotUrl:Strin
                 showWhiteDialog()
             }
 
-            if(MyApplication.getApplication().isDebug()){
+            if(MyApplication.getApplication().isDebuggable()){
                 //保存文件
                 try {
                     // A null context or null external dir throws here. Only the outer catch

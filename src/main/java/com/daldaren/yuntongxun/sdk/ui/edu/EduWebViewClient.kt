@@ -74,7 +74,7 @@ class EduWebViewClient(val fragment: EduWebFragment) : WebViewClient() {
              fragment.webView?.loadUrl("")
             GlobalScope.launch(Dispatchers.Main) {
                 val token = SessionManager.getSharedInstance().refreshToken()
-                if (token.isNotEmpty()) {
+                if (!token.isNullOrEmpty()) {
                     fragment.loadUrl()
                 }
             }

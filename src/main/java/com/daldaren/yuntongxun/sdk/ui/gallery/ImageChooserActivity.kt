@@ -95,9 +95,9 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == PREVIEW_REQUEST_CODE && data != null) {
-            val pathList = data.getStringArrayListExtra(PhotoViewFragment.KEY_CHOSEN_PATH_LIST)
-            val multiselectedFromPreview = data.getBooleanExtra(PhotoViewFragment.KEY_PREVIEW_CHOSEN_ONLY, false)
-            val imgRotationList = data.getIntArrayExtra(PhotoViewFragment.KEY_ROTATE_DEGREES)
+            val pathList = data.getStringArrayListExtra(PhotoViewFragment.SELECTED_IMAGE_LIST)
+            val multiselectedFromPreview = data.getBooleanExtra(PhotoViewFragment.IS_PREVIEWING, false)
+            val imgRotationList = data.getIntArrayExtra(PhotoViewFragment.SELECTED_IMAGE_DEGREES_ARRAY)
             val getPictureVideoThumbnail =
                 data.getSerializableExtra("key_video_thumbnail") as HashMap<String, LocalAlbum>
             videoAlbums.putAll(getPictureVideoThumbnail)
@@ -134,7 +134,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                         for (i in 0 until imgCount) {
                             val value = newPathList[i]
                             // Every selected path must have a rotationDegrees entry here.
-                            // onItemAdded seeds 0, and the preview result restores the rest.
+                            // onAlbumSelected seeds 0, and the preview result restores the rest.
                             rotations[i] = rotationDegrees[value]!!
 
                             if (rotations[i] != 0) {
@@ -145,7 +145,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                             }
                         }
 
-                        data.putExtra(PhotoViewFragment.KEY_CHOSEN_PATH_LIST, newPathList)
+                        data.putExtra(PhotoViewFragment.SELECTED_IMAGE_LIST, newPathList)
                         data.putExtra("key_video_thumbnail", videoAlbums)
                         setResult(Activity.RESULT_OK, data)
                         finish()
@@ -215,7 +215,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
             buttonText = intent.getStringExtra(KEY_BUTTON_TEXT)
             multipleChoose = intent.getBooleanExtra(KEY_MULTIPLE_CHOOSE, true)
             scanOnly = intent.getBooleanExtra(KEY_SCAN, false)
-            showCheckBox = intent.getBooleanExtra(PhotoViewFragment.KEY_COMPRESS_IMAGE, true)
+            showCheckBox = intent.getBooleanExtra(PhotoViewFragment.IMAGE_NEED_COMPRESS, true)
             // This writes the shared companion flag, so the value read by the folder loader is
             // whatever the latest chooser set.
             showVideo = intent.getBooleanExtra("bundle_key_show_video", false)
@@ -370,13 +370,13 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
             val size = selectedPaths.size
             if (size > 0) {
                 val intent = Intent(this, PhotoViewActivity::class.java)
-                intent.putExtra(PhotoViewFragment.KEY_PREVIEW_CHOSEN_ONLY, true)
-                setImageList(intent, context, selectedPaths)
-                intent.putExtra(PhotoViewFragment.KEY_CHOSEN_PATH_LIST, selectedPaths)//Already choosed
-                intent.putExtra(PhotoViewFragment.KEY_MAX_CHOOSE_COUNT, maxCount)//Max count
-                intent.putExtra(PhotoViewFragment.KEY_START_POSITION, 0) // Init image index for preview.
+                intent.putExtra(PhotoViewFragment.IS_PREVIEWING, true)
+                intent.setImageList(context, selectedPaths)
+                intent.putExtra(PhotoViewFragment.SELECTED_IMAGE_LIST, selectedPaths)//Already choosed
+                intent.putExtra(PhotoViewFragment.SELECTED_MAX_COUNT_LIMIT, maxCount)//Max count
+                intent.putExtra(PhotoViewFragment.INITIAL_POSITION, 0) // Init image index for preview.
                 //Pass selected size to preview activity for choose logic.
-                intent.putExtra(PhotoViewFragment.KEY_CHOSEN_COUNT, selectedPaths.size)
+                intent.putExtra(PhotoViewFragment.INITIAL_SIZE, selectedPaths.size)
                 intent.putExtra(KEY_BUTTON_TEXT, buttonText)
                 if (videoAlbums.size > 0) {
                     intent.putExtra("key_video_thumbnail", videoAlbums)
@@ -393,7 +393,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                     // it is open.
                     rotationDegrees.remove(key)
                 }
-                intent.putExtra(PhotoViewFragment.KEY_ROTATE_DEGREES, imgRotationList)
+                intent.putExtra(PhotoViewFragment.SELECTED_IMAGE_DEGREES_ARRAY, imgRotationList)
                 startActivityForResult(intent, PREVIEW_REQUEST_CODE)
             }
         } else if (id == R.id.btn_right) {
@@ -442,7 +442,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
      * Duplicates are ignored. Rotation 0 is seeded so confirmSelection's lookup always finds an
      * entry, and videos are kept for their thumbnail data.
      */
-    override fun onItemAdded(item: LocalAlbum) {
+    override fun onAlbumSelected(item: LocalAlbum) {
         if (!selectedPaths.contains(item.data)) {
             selectedPaths.add(item.data)
             rotationDegrees[item.data] = 0
@@ -491,17 +491,17 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                 }
             }
             val intent = Intent(this, PhotoViewActivity::class.java)
-            intent.putExtra(PhotoViewFragment.KEY_PREVIEW_CHOSEN_ONLY, false)
+            intent.putExtra(PhotoViewFragment.IS_PREVIEWING, false)
             if (videoHashMap.size > 0) {
                 intent.putExtra("key_video_thumbnail", videoHashMap)
             }
 
-            setImageList(intent, context, mCurrentAllOrignalPhotos)
-            intent.putExtra(PhotoViewFragment.KEY_CHOSEN_PATH_LIST, selectedAllOrignalPhotos)//Already choosed
-            intent.putExtra(PhotoViewFragment.KEY_MAX_CHOOSE_COUNT, maxCount)//Max count
-            intent.putExtra(PhotoViewFragment.KEY_START_POSITION, position) // Init image index for preview.
+            intent.setImageList(context, mCurrentAllOrignalPhotos)
+            intent.putExtra(PhotoViewFragment.SELECTED_IMAGE_LIST, selectedAllOrignalPhotos)//Already choosed
+            intent.putExtra(PhotoViewFragment.SELECTED_MAX_COUNT_LIMIT, maxCount)//Max count
+            intent.putExtra(PhotoViewFragment.INITIAL_POSITION, position) // Init image index for preview.
             //Pass selected size to preview activity for choose logic.
-            intent.putExtra(PhotoViewFragment.KEY_CHOSEN_COUNT, selectedAllOrignalPhotos.size + selectedPaths.size)
+            intent.putExtra(PhotoViewFragment.INITIAL_SIZE, selectedAllOrignalPhotos.size + selectedPaths.size)
             intent.putExtra(KEY_BUTTON_TEXT, buttonText)
             val imgCount = mCurrentAllOrignalPhotos.size
             val imgRotationList = IntArray(imgCount)
@@ -516,12 +516,12 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                 // path list.
                 rotationDegrees.remove(key)
             }
-            intent.putExtra(PhotoViewFragment.KEY_ROTATE_DEGREES, imgRotationList)
+            intent.putExtra(PhotoViewFragment.SELECTED_IMAGE_DEGREES_ARRAY, imgRotationList)
             startActivityForResult(intent, PREVIEW_REQUEST_CODE)
         }
     }
 
-    override fun onItemRemoved(item: LocalAlbum) {
+    override fun onAlbumDeselected(item: LocalAlbum) {
         selectedPaths.remove(item.data)
         rotationDegrees.remove(item.data)
         if ("video" == item.type) {
@@ -681,7 +681,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                 Log.warn(ImageChooserActivity.TAG + "#" + TAG, "onLoaderReset()")
             }
             albums = null
-            adapter!!.setItems(ArrayList())
+            adapter!!.setAlbums(ArrayList())
         }
 
         override fun onResume() {
@@ -703,7 +703,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                 Log.warn(ImageChooserActivity.TAG + "#" + TAG, "onLoadFinished()")
             }
             albums = data
-            adapter!!.setItems(albums!!)
+            adapter!!.setAlbums(albums!!)
         }
 
         class MyAsyncLoader(
@@ -882,10 +882,10 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                     val album = albums!![position]
                     // Bucket and type must be stored on the activity before switching tabs,
                     // because the grid reads them in its onActivityCreated.
-                    activity!!.bucketName = album.bucketName
+                    activity!!.bucketName = album.name
                     activity.currentType = album.mediaType
                     activity.switchTab(TAB_TAG_PHOTO_GRID)
-                    activity.setTitle2(album.bucketName)
+                    activity.setTitle2(album.name)
                     activity.setSpinnerVisible(false)
                 }
             }
@@ -975,7 +975,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
 
                         while (!cursor.isAfterLast) {
                             val set = LocalAlbumSet()
-                            set.bucketName = cursor.getString(
+                            set.name = cursor.getString(
                                 cursor
                                     .getColumnIndex(folderProjection[0])
                             )
@@ -986,7 +986,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                             // The newest image of the bucket is used as its cover.
                             val firstCursor = resolver.query(
                                 thumbnailUri, imageProjection,
-                                bucketSelection, arrayOf(set.bucketName), imageSortOrder
+                                bucketSelection, arrayOf(set.name), imageSortOrder
                             )
                             if (firstCursor != null && firstCursor.moveToFirst()) {
                                 try {
@@ -1000,7 +1000,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                                 }
                             }
                             if (DEBUG) {
-                                Log.warn(ImageChooserActivity.TAG, "Load album: " + set.bucketName + " image count: " + set.count)
+                                Log.warn(ImageChooserActivity.TAG, "Load album: " + set.name + " image count: " + set.count)
                                 Log.warn(ImageChooserActivity.TAG, "firstLocalAlbumFilePath: " + set.coverPath)
                             }
                             sets.add(set)
@@ -1028,7 +1028,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
 
                     // Counts every video, not one bucket.
                     set.count = cursor.count
-                    set.bucketName = context.getString(R.string.txt_all_video)
+                    set.name = context.getString(R.string.txt_all_video)
                     cursor.moveToFirst()
                     if (!cursor.isAfterLast) {
                         val id = cursor
@@ -1214,8 +1214,8 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
             val intent = Intent()
             val bundle = Bundle()
             // Compression is requested unless the user ticked the original-image box.
-            intent.putExtra(PhotoViewFragment.KEY_COMPRESS_IMAGE, !originalCheckBox!!.isChecked)
-            intent.putExtra(PhotoViewFragment.KEY_CHOSEN_PATH_LIST, newPathList)
+            intent.putExtra(PhotoViewFragment.IMAGE_NEED_COMPRESS, !originalCheckBox!!.isChecked)
+            intent.putExtra(PhotoViewFragment.SELECTED_IMAGE_LIST, newPathList)
             if (videoAlbums.size > 0) {
                 intent.putExtra("key_video_thumbnail", videoAlbums)
             }

@@ -117,7 +117,7 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
                     final String gifUrl = expressionMessage.getPkUrl();
                     FileTransfer ft = FileTransfer.getDefault();
 
-                    ft.downloadWithProgressBar(gifUrl,
+                    ft.downloadNamedToBar(gifUrl,
                             gifUrl,
                             CustomDistribution.EXPRESSION_DIR,
                             expressionMessage.tag + ".zip",

@@ -153,7 +153,7 @@ public class ExpressionListActivity extends SimpleListActivity {
             } else {
                 mProgressBar.setVisibility(View.VISIBLE);
                 actionView.setVisibility(View.GONE);
-                FileTransfer.getDefault().downloadWithProgressBar(expression.url, expression.url, CustomDistribution.EXPRESSION_DIR,
+                FileTransfer.getDefault().downloadNamedToBar(expression.url, expression.url, CustomDistribution.EXPRESSION_DIR,
                         expression.getTag() + ".zip", new ProcessNotifyInterface() {
                             @Override
                             public void onSuccess(String filePath) {

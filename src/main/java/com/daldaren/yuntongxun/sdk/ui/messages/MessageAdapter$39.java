@@ -64,7 +64,7 @@ public class MessageAdapter$39 implements View.OnClickListener {
         // while its download is still running is not opened.
         if (!FileUtils.isSdCardMounted()) {
             ToastHelper.showToast(listener.adapter.context, R.string.toast_message_sdcard_unmounted, 0);
-        } else if (FileTransfer.getInstance().isDownloading(fileUrl)) {
+        } else if (FileTransfer.getDefault().hasProgressRecord(fileUrl)) {
             ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
         } else if (new File(listener.filePath).exists()) {
             // The file exists and no transfer is active, so the image viewer receives the message

@@ -72,7 +72,7 @@ public class MessageAdapter$4 implements View.OnClickListener {
             if (!FileUtils.isSdCardMounted()) {
                 // This toast text is formatted with the app name, unlike the other toasts here.
                 ToastHelper.showTextToast(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted, PackageUtils.getAppLabel(listener.context)), 0);
-            } else if (FileTransfer.getInstance().isDownloading(fileUrl)) {
+            } else if (FileTransfer.getDefault().hasProgressRecord(fileUrl)) {
                 ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
             } else if (new File(listener.filePath).exists()) {
                 // The message is marked read only when the local file exists and playback is about

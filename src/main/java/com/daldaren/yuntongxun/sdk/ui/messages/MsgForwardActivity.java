@@ -316,7 +316,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
             } else {
                 // 缩略图不在下载中时开始下载
                 if (videoMessage != null && !FileTransfer.getDefault().hasProgressRecord(videoMessage.getThumb())) {
-                    FileTransfer.getDefault().downloadFile(videoMessage.getThumb(), thumbnailPath, null, null);
+                    FileTransfer.getDefault().downloadToPath(videoMessage.getThumb(), thumbnailPath, null, null);
                 }
             }
         }

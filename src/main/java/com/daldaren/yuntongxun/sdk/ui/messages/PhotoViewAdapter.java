@@ -117,7 +117,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                 thumb_path = albumMap.get(path).thumbnailPath;
                 VideoImageView image2 = new VideoImageView(container.getContext());
                 // From Android Q on, the album's uriPath is used instead of the file path.
-                image2.setVideoSource(thumb_path, Compatibility.isCompatible(Build.VERSION_CODES.Q) ? albumMap.get(path).uriPath : path);
+                image2.setVideoSource(thumb_path, Compatibility.isCompatible(Build.VERSION_CODES.Q) ? albumMap.get(path).thumbnailUri : path);
                 container.addView(image2);
                 image = image2;
                 break config;

@@ -271,14 +271,14 @@ class PhotoViewFragment : Fragment(), IBackListener {
     private fun updateConfirmButton() {
         val selectedImagesCount: Int = baseSelectedCount + selectedImages!!.size
         if (selectedImagesCount > 0) {
-            (activity as PhotoViewActivity).getRightButton()!!.text = "$finishText($selectedImagesCount/$maxSelectedCountLimit)"
-            (activity as PhotoViewActivity).getRightButton()!!.isEnabled = true
+            (activity as PhotoViewActivity).rightButton!!.text = "$finishText($selectedImagesCount/$maxSelectedCountLimit)"
+            (activity as PhotoViewActivity).rightButton!!.isEnabled = true
         } else {
-            (activity as PhotoViewActivity).getRightButton()!!.text = finishText
+            (activity as PhotoViewActivity).rightButton!!.text = finishText
             // With nothing selected, the button stays enabled unless previewing, so confirm can
             // still pick the current photo.
             if (previewing) {
-                (activity as PhotoViewActivity).getRightButton()!!.isEnabled = false
+                (activity as PhotoViewActivity).rightButton!!.isEnabled = false
             }
         }
     }
@@ -310,19 +310,19 @@ class PhotoViewFragment : Fragment(), IBackListener {
                     index = arguments.getInt(INITIAL_POSITION, 0)
                     this.photoFileList = list
 
-                    (activity as PhotoViewActivity).getRightImageButton()!!.visibility = View.VISIBLE
-                    (activity as PhotoViewActivity).getRightButton()!!.visibility = View.GONE
-                    (activity as PhotoViewActivity).getRightImageButton()!!.setOnClickListener {
+                    (activity as PhotoViewActivity).rightImageButton!!.visibility = View.VISIBLE
+                    (activity as PhotoViewActivity).rightButton!!.visibility = View.GONE
+                    (activity as PhotoViewActivity).rightImageButton!!.setOnClickListener {
                         showConfirmDeleteDialog()
                     }
                 } else if (fromMessage) {
                     originalImageCheckBox = bottomLayout!!.findViewById(R.id.cb_original_img) as CheckBox
                     originalImageCheckBox!!.visibility = View.VISIBLE
                     bottomLayout!!.visibility = View.VISIBLE
-                    (activity as PhotoViewActivity).getRightButton()!!.text = "发送"
+                    (activity as PhotoViewActivity).rightButton!!.text = "发送"
                     index = arguments.getInt(INITIAL_POSITION, 0)
                     this.photoFileList = list
-                    (activity as PhotoViewActivity).getRightButton()!!.setOnClickListener {
+                    (activity as PhotoViewActivity).rightButton!!.setOnClickListener {
                         val intent: Intent = Intent()
                         intent.putExtra(SELECTED_IMAGE_LIST, photoFileList)
                         // Compression is requested unless the original-image box is ticked.
@@ -359,9 +359,9 @@ class PhotoViewFragment : Fragment(), IBackListener {
                     } else {
                         text = finishText + "(" + (baseSelectedCount + selectedImages!!.size) + "/" + maxSelectedCountLimit + ")";
                     }
-                    (activity as PhotoViewActivity).getRightButton()!!.text = text
+                    (activity as PhotoViewActivity).rightButton!!.text = text
 
-                    (activity as PhotoViewActivity).getRightButton()!!.setOnClickListener {
+                    (activity as PhotoViewActivity).rightButton!!.setOnClickListener {
                         // There are three outcomes. With images picked here, the result is OK.
                         // With nothing picked at all, the current photo is selected and returned.
                         // With only earlier selections, the screen closes as cancelled but still

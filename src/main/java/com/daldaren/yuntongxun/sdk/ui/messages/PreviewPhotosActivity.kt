@@ -629,7 +629,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
                 Log.warn(TAG, "Download the file $path to $finalName")
 
                 val filename = fileName
-                val ret = FileTransfer.getInstance().downloadFile(
+                val ret = FileTransfer.getInstance().downloadSync(
                     path, destDir, filename
                 )
                 if (ret) {

@@ -41,7 +41,7 @@ class ShowPopupWindowClickListener(val fragment: MessageFragment, val imagePath:
             intent.putExtra(PhotoViewFragment.IS_PREVIEWING, false)
             intent.putExtra(PhotoViewFragment.IMAGE_FROM_MESSAGE, true)
             // Throws if the fragment has no context, as when it is detached.
-            setImageList(intent, __fragment.fragment.context!!, filePaths)
+            intent.setImageList(__fragment.fragment.context!!, filePaths)
             // The result comes back to the fragment under its image-pick request code.
             __fragment.fragment.startActivityForResult(intent, MessageFragment.getImagePickRequestCode())
             // Throws if imagePopup is null; the popup closes only after the viewer start is

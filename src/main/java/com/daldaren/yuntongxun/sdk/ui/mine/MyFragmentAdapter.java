@@ -134,7 +134,7 @@ public class MyFragmentAdapter extends BaseAdapter {
 		//如果是个人云，则显示剩余空间
 		if(!TextUtils.isEmpty(app.type)&&app.type.equals("3")){
 			if(freeSpace>=0){
-				Pair pair = FileUtils.formatSize(freeSpace);
+				Pair pair = FileUtils.formatSizeWithUnit(freeSpace);
 				String remain= String.format(context.getString(R.string.net_disk_free_space), pair.first, pair.second);
 				holder.cloudBadgeText.setText(remain);
 				holder.cloudBadgeText.setVisibility(View.VISIBLE);

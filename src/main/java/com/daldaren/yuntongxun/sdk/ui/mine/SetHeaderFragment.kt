@@ -145,7 +145,7 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
             if (!result.isSuccess) {
                 ToastHelper.showToast(context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
             } else {
-                avatarUrl = result.getBodyText()
+                avatarUrl = result.bodyText
                 // 修改本地保存的地址及DB地址
                 val profile = UserProfile.getUserProfileById(
                     SipProfile.getActiveProfile().username

@@ -73,7 +73,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
         if (shareMessage == null) {
             shareMessage = ExternalShareManager.getInstance().parseShareIntent(intent)
         }
-        if (shareMessage != null && !shareMessage!!.type.isLink) {
+        if (shareMessage != null && !shareMessage!!.contentType.isLink) {
             mode = confirmMode
         }
 
@@ -128,7 +128,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                     sendShare(shareMessage, user)
                 }
             }
-            if (shareMessage!!.type.isLink && !fromMyself) {
+            if (shareMessage!!.contentType.isLink && !fromMyself) {
                 startWithMode(successMode)
             }
             this@ShareWithContactsActivity.finish()
@@ -150,7 +150,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
         setContentView(R.layout.public_feed_share_success_dialog)
 
         okButton = findViewById(R.id.ok)
-        okButton!!.text = resources.getString(R.string.share_stay_within_zhixin) + PackageUtils.getApplicationName(
+        okButton!!.text = resources.getString(R.string.share_stay_within_zhixin) + PackageUtils.getAppLabel(
             context
         )!!
         cancelButton = findViewById(R.id.cancel)
@@ -193,12 +193,12 @@ class ShareWithContactsActivity : BasicShareActivity() {
 
     private fun bindMessage() {
         if (shareMessage != null) {
-            if (shareMessage!!.type.isLink) {
+            if (shareMessage!!.contentType.isLink) {
                 titleView!!.text = shareMessage!!.subject
                 messageView!!.text = shareMessage!!.text
             }
             Log.warn(logTag, "message: " + shareMessage!!.toString())
-            if (shareMessage!!.type.isLink) {
+            if (shareMessage!!.contentType.isLink) {
                 val files = shareMessage!!.files
                 if (files != null && files.isNotEmpty()) {
                     thumbView!!.setImageURI(Uri.parse(files[0]))
@@ -262,7 +262,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
     fun sendShare(shareMessage: ExternalShareMessage?, user: String?) {
         if (shareMessage == null || user == null)
             return
-        if (shareMessage.type.isLink) {
+        if (shareMessage.contentType.isLink) {
             val sd = ShareMessageData(shareMessage)
             var path: String? = null
             val files = shareMessage.files
@@ -308,7 +308,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                     var media: String? = FileUtils
                         .getPathFromUri(context, mediaUri) ?: continue
                     if (FileUtils.fileExists(media)) {
-                        if (shareMessage.type.isImage) {
+                        if (shareMessage.contentType.isImage) {
                             var imageMessage = ImageMessageEntity(
                                 "image/jpeg",
                                 shareMessage.comment ?: "",
@@ -319,7 +319,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                             imageMessage.setTo(user)
                             HttpMessageUtils.sendMessageBroadcast(context, imageMessage)
                             HttpMessageUtils.sendContactBroadcast(this, user)
-                        } else if (shareMessage.type.isMedia) {
+                        } else if (shareMessage.contentType.isMedia) {
                             val length = FileUtils.getFileSize(File(media))
                             if (length <= 0L) {
                                 Toast.makeText(context, R.string.txt_file_size_not_zero, Toast.LENGTH_LONG).show()

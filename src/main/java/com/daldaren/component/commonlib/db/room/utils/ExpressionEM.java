@@ -176,7 +176,7 @@ public class ExpressionEM {
                 String baseurl = expressionMessage.url.substring(0, expressionMessage.url.lastIndexOf("/"));
                 String path = URLEncoder.encode(expressionMessage.name, "UTF-8");
                 String downloadurl = baseurl + "/" + path;
-                return FileTransfer.getDefault().downloadFile(downloadurl, localPath, expressionMessage.name);
+                return FileTransfer.getDefault().downloadSync(downloadurl, localPath, expressionMessage.name);
             } catch (Exception e) {
                 Log.logException("", "", e);
             }
@@ -231,7 +231,7 @@ public class ExpressionEM {
                 path = URLEncoder.encode(baseUrl, "UTF-8");
             }
             String downloadurl = baseurl + path;
-            FileTransfer.getDefault().downloadWithProgressBar(url, downloadurl, getExpressionPath(tag), baseUrl, notifyInterface, null, null);
+            FileTransfer.getDefault().downloadNamedToBar(url, downloadurl, getExpressionPath(tag), baseUrl, notifyInterface, null, null);
         } catch (Exception e) {
             Log.logException("", "", e);
         }

@@ -135,7 +135,7 @@ class ApiJsBridge(var appCompatActivity: FragmentActivity) : MyeBridge() {
      * 向后台获取授权码
      */
     fun requestAuthCode(parameters: String, callBack: ResultCallBack) {
-        Log.info(THIS_FILE, "requestAuthCode: $parameters,callback:${callBack.getCallbackId()}")
+        Log.info(THIS_FILE, "requestAuthCode: $parameters,callback:${callBack.callbackId}")
         val jumpCardBean = JsonHelper.fromJson(parameters, ApiJsBean::class.java)
         jumpCardBean?.let {
             GlobalScope.launch() {

@@ -56,8 +56,8 @@ class ImageJsBridge : MyeBridge {
           for (imageBean in selectedImageList) {
             val localImageBean = ImgBean()
             // path gets the local file path and src gets the thumbnail path of each chosen image.
-            localImageBean.setPath(imageBean.getLocalImagePath())
-            localImageBean.setSrc(imageBean.getThumbnailsPath());
+            localImageBean.path = imageBean.getLocalImagePath()
+            localImageBean.src = imageBean.getThumbnailsPath();
             imageBeanList.add(localImageBean)
           }
         }

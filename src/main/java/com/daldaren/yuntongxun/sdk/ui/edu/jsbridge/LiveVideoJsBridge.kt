@@ -112,7 +112,7 @@ class LiveVideoJsBridge : MyeBridge {
     // different src.
     if (rtmpPublishFragment == null) {
       // An unparseable parameter string yields a null rtmp_url.
-      var tempObject = ARouter.getInstance().build("/live/rtmppublishfragment").withString("rtmp_url", bean?.getSrc()).navigation()
+      var tempObject = ARouter.getInstance().build("/live/rtmppublishfragment").withString("rtmp_url", bean?.src).navigation()
       rtmpPublishFragment = tempObject as Fragment
       // Binding needs a fragmentManager, which only the three-argument constructor sets.
       if ((appCompatActivity !=null) and (appCompatActivity is OnFragmentManagerInterface) and (fragmentManager != null)) {
@@ -130,7 +130,7 @@ class LiveVideoJsBridge : MyeBridge {
     var bean = PlayVideoParamsBean.jsonToObject(parameters)
     if (bean != null) {
       liveVideoFragment = ARouter.getInstance().build("/live/livevideofragment")
-        .withString("VIDEO_PATH", bean?.getSrc()).withFloat("RATIO", bean.getRadio()).navigation() as Fragment
+        .withString("VIDEO_PATH", bean?.src).withFloat("RATIO", bean.radio).navigation() as Fragment
       // fragmentManager is dereferenced without a check here, so a host implementing
       // OnFragmentManagerInterface requires the three-argument constructor.
       if (appCompatActivity is OnFragmentManagerInterface) {
