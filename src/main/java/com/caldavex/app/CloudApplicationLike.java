@@ -137,11 +137,11 @@ public class CloudApplicationLike extends DefaultApplicationLike {
 
         /* 友盟 初始化*/
         if (MyeManager.getInstance().isSimpleMode()) {
-            MobclickAgent.c(false);
+            MobclickAgent.setCheckDevice(false);
         } else {
             UMConfigure.init(getApplication(), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
-        MobclickAgent.b(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
         setContext(getApplication());
         setInstance(this);
 
@@ -151,12 +151,12 @@ public class CloudApplicationLike extends DefaultApplicationLike {
         /*-------------初始化接口参数赋值开始--------------- */
         MyeManager.getInstance().init(new InitListener() {
             @Override
-            public void onInitialized() {
+            public void onInitSuccess() {
                 Log.warn(TAG, "onInitialized");
             }
 
             @Override
-            public void onError(MYEError error) {
+            public void onInitFailed(MYEError error) {
                 //初始化失败
                 Log.warn(TAG, "onError" + error.getErrorCode() + "," + error.getErrorMsg());
 
@@ -166,7 +166,7 @@ public class CloudApplicationLike extends DefaultApplicationLike {
         // The field initializer below has already run, so onRegisterSuccessIconListener is
         // non-null here.
         IMConfiguration configular = new IMConfiguration.IMConfigBuilder(getApplication())
-                .setOnRegisterSuccessIconListener(onRegisterSuccessIconListener)
+                .setRegisterSuccessIconListener(onRegisterSuccessIconListener)
                 .showPushParams(true)
 
                 //RX加解密部分
@@ -189,7 +189,7 @@ public class CloudApplicationLike extends DefaultApplicationLike {
                 .setSimpleModeLevel(-1)
 
                 //domain - remote
-                .setLoginDomain(ConstantConfig.loginDomain)
+                .setAccountServer(ConstantConfig.loginDomain)
                 .setHttpDomain(ConstantConfig.httpDomain)
                 .setUseHttps(ConstantConfig.useHttps)
 

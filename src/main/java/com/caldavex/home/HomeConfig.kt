@@ -125,7 +125,7 @@ class HomeConfig {
                         .setCachedOrgSelectUrl(result.registerUrl)
                 HttpUrlConfig.getInstance(MyApplication.getApplication().context)
                         .setCachedOrgUrl(result.resetPwdUrl)
-                IMPluginManager.getInstance(MyApplication.getApplication().context).setMenuItems(result.msgTypes, menuItemClickListener)
+                IMPluginManager.getManager(MyApplication.getApplication().context).setMenuItems(result.msgTypes, menuItemClickListener)
             }
 
             /** 解析每个 tab 的参数 */

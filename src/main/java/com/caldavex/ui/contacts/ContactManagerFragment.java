@@ -278,7 +278,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(TAG);
+        MobclickAgent.onPageEnd(TAG);
 
     }
 

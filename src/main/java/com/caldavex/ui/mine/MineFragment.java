@@ -584,7 +584,7 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
     }
 
     private void fetchFreeSpace() {
-        Disk.requestMyDisk(getActivity(), new ProcessNotifyInterface() {
+        Disk.getInfo(getActivity(), new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response))

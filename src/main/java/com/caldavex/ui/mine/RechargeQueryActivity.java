@@ -124,7 +124,7 @@ public class RechargeQueryActivity extends BasicToolBarAppComapctActivity {
         RechargeQuery.Request request = new RechargeQuery.Request();
         // Requires result to have been loaded in initData.
         request.id = result.id;
-        Traffic.giveTraffic(context, request, new ProcessNotifyInterface() {
+        Traffic.rechargeQuery(context, request, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String content) {
 

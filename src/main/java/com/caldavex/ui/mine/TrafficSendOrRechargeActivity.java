@@ -351,7 +351,7 @@ public class TrafficSendOrRechargeActivity extends BasicToolBarAppComapctActivit
         rechargeRequest.size = rechargeSize;
         rechargeRequest.mobile = mobile;
         waitingDialog.show(R.string.loading);
-        Traffic.rechargeTraffic(context, rechargeRequest, new ProcessNotifyInterface() {
+        Traffic.recharge(context, rechargeRequest, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String content) {
                 Log.info(TAG, "content: " + content);

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Click target that DetachableClickListener forwards to until detach() is called.
  */
-interface DetachableOnClickListener {
-    fun onClick(v: View?)
+interface DetachableOnClickListener : View.OnClickListener {
+    override fun onClick(v: View?)
 }

@@ -171,8 +171,8 @@ public class MyApplication implements MyeSdkInit {
 
     public void initARouter() {
         if (debuggable) {
-            ARouter.j();
-            ARouter.i();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // The cast needs an Application. initSdk stores getApplicationContext(), which satisfies
         // this.
@@ -267,20 +267,20 @@ public class MyApplication implements MyeSdkInit {
      */
     public static void registerClearCookieReceiver() {
         clearCookieReceiver = new ClearWebviewCookieReceiver();
-        IntentFilter filter = new IntentFilter(SipManager.ACTION_CLEAR_WEBVIEW_COOKIE);
+        IntentFilter filter = new IntentFilter(SipManager.clearCookieCacheAction);
         ContextCompat.registerReceiver(getApplication().getContext(), clearCookieReceiver, filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static void registerServiceReceiver() {
-        IntentFilter intentFilter = new IntentFilter(SipManager.ACTION_SERVICE_EVENT);
+        IntentFilter intentFilter = new IntentFilter(SipManager.startPjsipAction);
         ContextCompat.registerReceiver(getApplication().getContext(), serviceReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static void registerSdkInitReceiver() {
         sdkInitReceiver = new SdkInitReceiver();
-        IntentFilter intentFilter = new IntentFilter(SipManager.ACTION_SDK_INIT_RESULT);
+        IntentFilter intentFilter = new IntentFilter(SipManager.sdkInitAction);
         ContextCompat.registerReceiver(getApplication().getContext(), sdkInitReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
@@ -319,7 +319,7 @@ public class MyApplication implements MyeSdkInit {
         public void onActivityResumed(Activity activity) {
             if (activity != null) {
                 Log.info(TAG, "onActivityResumed: " + activity.getClass().getSimpleName());
-                activity.sendBroadcast(new Intent(SipManager.ACTION_ACTIVITY_RESUMED));
+                activity.sendBroadcast(new Intent(SipManager.activityOnResumeAction));
             }
             // A null current activity means this is the first resume, or the first one after going
             // to the background, so SipService is started then.
@@ -415,7 +415,7 @@ public class MyApplication implements MyeSdkInit {
                 }
                 //从配置文件中读取 设置默认皮肤文件
                 String defaultSkinName = ReadMetaData.getInstance(context)
-                        .getString("themeDefault");
+                        .getApplicationMeta("themeDefault");
                 // An empty or missing themeDefault meta-data value falls back to skin_default.
                 if (TextUtils.isEmpty(defaultSkinName)) {
                     SkinConfig.setDefaultSkinName(context, "skin_default");
@@ -578,7 +578,7 @@ public class MyApplication implements MyeSdkInit {
             registerSdkInitReceiver();
             registerClearCookieReceiver();
             initSetupStatus(this.context);
-            CodeUpgradeHack.applyUpgrade(this.context);
+            CodeUpgradeHack.upgradeIfNeeded(this.context);
 
             String sha1 = KeyManager.getInstance().getSha1(context);
 
@@ -590,7 +590,7 @@ public class MyApplication implements MyeSdkInit {
             // setup.
             if (isSinglePushProcess) {
                 registerServiceReceiver();
-                MyeIMClient.getInstance(this.context).start();
+                MyeIMClient.getInstance(this.context).initSdk();
                 initHttpMessages();
             }
         }
@@ -707,7 +707,7 @@ public class MyApplication implements MyeSdkInit {
             // once a listener is set. Without one, it stays registered and waits for the next
             // result broadcast.
             if (intent.getAction().equals(
-                    SipManager.ACTION_SDK_INIT_RESULT)) {
+                    SipManager.sdkInitAction)) {
                 MYEError myeError = intent.getParcelableExtra(
                         "key_sdk_init_result");
                 if (getInitListener(MyApplication.getInstance()) != null) {
@@ -734,7 +734,7 @@ public class MyApplication implements MyeSdkInit {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(
-                    SipManager.ACTION_CLEAR_WEBVIEW_COOKIE)) {
+                    SipManager.clearCookieCacheAction)) {
                 MyApplication.clearWebCookies(context);
             }
         }

@@ -6,6 +6,6 @@ import com.daldaren.component.commonlib.api.circle.WorkBaseData
  * Each detail entry has the same WorkBaseData shape as the parent. The list stays null until it is
  * assigned.
  */
-class InitWorkData : WorkBaseData(){
+open class InitWorkData : WorkBaseData(){
     var detail : List<WorkBaseData>? = null
 }

@@ -52,7 +52,7 @@ public class ChatOptionActivity$3 implements View.OnClickListener {
      * sees.
      */
     public static final void applyEnterSendSetting(ChatOptionActivity$3 listener, View view, JoinPoint joinPoint) {
-        IMPluginManager.getInstance(listener.activity).setEnterSendEnabled(
+        IMPluginManager.getManager(listener.activity).setEnterSendEnabled(
             ChatOptionActivity.getEnterSendCheckBoxOf(listener.activity).isChecked());
     }
 

@@ -49,7 +49,7 @@ public class ChatOptionActivity$4 implements View.OnClickListener {
     }
 
     public static final void clearAllMessages(ChatOptionActivity$4 listener, View view, JoinPoint joinPoint) {
-        IMPluginManager.getInstance(listener.activity).clearAllMessageRecords(
+        IMPluginManager.getManager(listener.activity).clearAllMessageRecords(
             listener.activity);
     }
 

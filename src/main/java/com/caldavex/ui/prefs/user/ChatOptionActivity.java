@@ -85,7 +85,7 @@ public class ChatOptionActivity extends BasicToolBarAppComapctActivity {
 
 
         // 回车是否发送
-        enterSendCheckBox.setChecked(IMPluginManager.getInstance(this).isEnterSendEnabled());
+        enterSendCheckBox.setChecked(IMPluginManager.getManager(this).isEnterSendEnabled());
     }
 
     private void bindListeners() {

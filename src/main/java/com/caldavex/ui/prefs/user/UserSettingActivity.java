@@ -369,8 +369,8 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
         
         super.onPause();
 
-        MobclickAgent.a("UserSettingActivity");
-        MobclickAgent.c(this);
+        MobclickAgent.onPageEnd("UserSettingActivity");
+        MobclickAgent.onPause(this);
 
         // Unregistering and nulling lets onResume register a fresh observer, so registration and
         // unregistration stay paired.
@@ -384,8 +384,8 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b("UserSettingActivity");
-        MobclickAgent.d(UserSettingActivity.this);
+        MobclickAgent.onPageStart("UserSettingActivity");
+        MobclickAgent.onResume(UserSettingActivity.this);
 
         // The field is null after onCreate or onPause, so exactly one observer is registered while
         // the screen is resumed.

@@ -347,7 +347,7 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
                 break;
             case 8:
                 if(contextData != null && contextData.isComplete()){
-                    Disk.saveFile(getActivity(), contextData.contextKey, FileUtils.getFileName(contextData.contextValue), notifyCallback);
+                    Disk.saveFileToCloud(getActivity(), contextData.contextKey, FileUtils.getFolderSize(contextData.contextValue), notifyCallback);
                     return true;
                 }
                 break;

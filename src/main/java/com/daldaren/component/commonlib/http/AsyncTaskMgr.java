@@ -227,7 +227,7 @@ public class AsyncTaskMgr<T> {
     }
 
     public static final AsyncTaskMgr<Long> timer(long delay, TimeUnit unit) {
-        io.reactivex.Observable<Long> observable = io.reactivex.Observable.q(delay, unit);
+        io.reactivex.Observable<Long> observable = io.reactivex.Observable.timer(delay, unit);
         return new AsyncTaskMgr<Long>(observable);
     }
 
@@ -272,10 +272,10 @@ public class AsyncTaskMgr<T> {
         };
 
         if (observable != null) {
-            observable.a(observer);
+            observable.subscribe(observer);
         } else {
             if (proxy != null) {
-                proxy.a(observer);
+                proxy.subscribe(observer);
             }
         }
         // For a synchronous source the stream may already be finished here. If the subscribe never
@@ -287,28 +287,28 @@ public class AsyncTaskMgr<T> {
     public AsyncTaskMgr<T> subscribeBound(final LifecycleOwner owner) {
         // Needs the observable. A wrapper built from a proxy has none, so this throws
         // NullPointerException.
-        return new AsyncTaskMgr<T>(this.observable.c(Schedulers.b())).bindTo(owner);
+        return new AsyncTaskMgr<T>(this.observable.subscribeOn(Schedulers.io())).bindTo(owner);
     }
 
     //let subscribe on Io
     public AsyncTaskMgr<T> subscribeOnIo() {
-        return new AsyncTaskMgr<T>(this.observable.c(Schedulers.b()));
+        return new AsyncTaskMgr<T>(this.observable.subscribeOn(Schedulers.io()));
     }
 
     public AsyncTaskMgr<T> subscribeOnComputation() {
-        return new AsyncTaskMgr<T>(this.observable.c(Schedulers.c()));
+        return new AsyncTaskMgr<T>(this.observable.subscribeOn(Schedulers.computation()));
     }
 
     public AsyncTaskMgr<T> subscribeOnTrampoline() {
-        return new AsyncTaskMgr<T>(this.observable.c(Schedulers.e()));
+        return new AsyncTaskMgr<T>(this.observable.subscribeOn(Schedulers.trampoline()));
     }
 
     public AsyncTaskMgr<T> observeOnIo() {
-        return new AsyncTaskMgr<>(this.observable.a(Schedulers.b()));
+        return new AsyncTaskMgr<>(this.observable.observeOn(Schedulers.io()));
     }
 
     public AsyncTaskMgr<T> observeOnMain() {
-        return new AsyncTaskMgr<>(this.observable.a(AndroidSchedulers.mainThread()));
+        return new AsyncTaskMgr<>(this.observable.observeOn(AndroidSchedulers.mainThread()));
     }
 
     /**
@@ -348,7 +348,7 @@ public class AsyncTaskMgr<T> {
 
 
     public <Q> AsyncTaskMgr<Q> map(final Transform<T, Q> transform) {
-        io.reactivex.Observable<Q> observable = this.observable.v(new Function<T, Q>() {
+        io.reactivex.Observable<Q> observable = this.observable.map(new Function<T, Q>() {
             @Override
             public Q apply(T t) throws Exception {
                 return transform.apply(t);
@@ -362,7 +362,7 @@ public class AsyncTaskMgr<T> {
      * returns null from getObservable.
      */
     public <Q> AsyncTaskMgr<Q> flatMap(final TransformFlap<T, Q> transformFlap) {
-        io.reactivex.Observable<Q> observable = this.observable.p(new Function<T, ObservableSource<Q>>() {
+        io.reactivex.Observable<Q> observable = this.observable.flatMap(new Function<T, ObservableSource<Q>>() {
             @Override
             public ObservableSource<Q> apply(T t) throws Exception {
                 return transformFlap.apply(t).getObservable();
@@ -376,7 +376,7 @@ public class AsyncTaskMgr<T> {
      */
     public <H, Q> AsyncTaskMgr<T> combineWith(AsyncTaskMgr<H> one, AsyncTaskMgr<Q> two,
                                               final ApplyCallback<H, Q, T> callback) {
-        io.reactivex.Observable<T> replaceTo = io.reactivex.Observable.b(one.getObservable(), two.getObservable(), new BiFunction<H, Q, T>() {
+        io.reactivex.Observable<T> replaceTo = io.reactivex.Observable.zip(one.getObservable(), two.getObservable(), new BiFunction<H, Q, T>() {
             @Override
             public T apply(H h, Q q) throws Exception {
                 return callback.apply2(h, q);
@@ -389,7 +389,7 @@ public class AsyncTaskMgr<T> {
      * one and two must both hold an observable, not a proxy.
      */
     public static <T> AsyncTaskMgr<T> concat(AsyncTaskMgr<T> one, AsyncTaskMgr<T> two) {
-        io.reactivex.Observable<T> sources = io.reactivex.Observable.a(one.getObservable(), two.getObservable());
+        io.reactivex.Observable<T> sources = io.reactivex.Observable.concat(one.getObservable(), two.getObservable());
         return new AsyncTaskMgr<T>(sources);
     }
 
@@ -401,17 +401,17 @@ public class AsyncTaskMgr<T> {
         // Without an owner the result still holds an observable and can be chained further. With
         // an owner it holds only the proxy, so subscribe is the only call that works on it.
         if (owner == null) {
-            return new AsyncTaskMgr<>(this.observable.a(AndroidSchedulers.mainThread()));
+            return new AsyncTaskMgr<>(this.observable.observeOn(AndroidSchedulers.mainThread()));
         }
         ObservableSubscribeProxy<T> autoDisposable = this.observable
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtils.autoDispose(owner));
         return new AsyncTaskMgr<T>(autoDisposable);
     }
 
 
     public final AsyncTaskMgr<T> filter(final PredicateBoolean<T> predicate) {
-        io.reactivex.Observable<T> replaceTo = this.observable.c(new Predicate<T>() {
+        io.reactivex.Observable<T> replaceTo = this.observable.filter(new Predicate<T>() {
             @Override
             public boolean test(T t) throws Exception {
                 return predicate.apply(t);
@@ -422,12 +422,12 @@ public class AsyncTaskMgr<T> {
 
 
     public final AsyncTaskMgr<T> share() {
-        io.reactivex.Observable<T> shared = this.observable.q().r();
+        io.reactivex.Observable<T> shared = this.observable.publish().refCount();
         return new AsyncTaskMgr<T>(shared);
     }
 
     public final AsyncTaskMgr<T> delay(long time, TimeUnit unit) {
-        io.reactivex.Observable<T> delayed = this.observable.c(time, unit, Schedulers.a());
+        io.reactivex.Observable<T> delayed = this.observable.delay(time, unit, Schedulers.single());
         return new AsyncTaskMgr<>(delayed);
     }
 }

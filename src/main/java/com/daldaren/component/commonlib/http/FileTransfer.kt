@@ -357,7 +357,7 @@ class FileTransfer {
     suspend fun uploadFileAs(
         filePath: String,
         fileName: String
-    ): FileUploader.RequestResult? {
+    ): FileUploader.RequestResult {
         // filePath fills both leading path arguments; fileName is the only extra input.
         return FileUploader.Companion.uploadStatic(
             context,

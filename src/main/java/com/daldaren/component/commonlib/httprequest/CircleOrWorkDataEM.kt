@@ -310,7 +310,7 @@ class CircleOrWorkDataEM {
                 // there.
                 AsyncTaskMgr.just(response).observeOnIo().subscribe(object : AsyncTaskMgr.ConsumerCallback<WorkNews>() {
                     override fun onReceived(response: WorkNews) {
-                        MyApplication.getApplication().getRoomDatabase().getWorkNewsDao().insert(response)
+                        MyApplication.getApplication().getRoomDatabase().getWorkNewsDao().insertNews(response)
                     }
                 })
             }

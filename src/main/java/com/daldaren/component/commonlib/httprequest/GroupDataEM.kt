@@ -310,7 +310,7 @@ class GroupDataEM {
         JsonHttpClient.getSharedInstance().requestAsync(context, point, JsonHelper.toJson(groupRequest), null, notifier)
     }
 
-    suspend fun getGroupProfile(id: String): JsonHttpResponse? {
+    suspend fun getGroupProfile(id: String): JsonHttpResponse {
         val point = AccessPoint(DomainPreference.getQrCodeUrl(id), true)
         return JsonHttpClient.getSharedInstance().request2(point)
     }

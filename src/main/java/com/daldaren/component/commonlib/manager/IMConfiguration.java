@@ -183,6 +183,31 @@ public class IMConfiguration {
     public int drawableResR;
     public int drawableResS;
 
+    /**
+     * Server, media and layout settings. Ints of -1 (or never set, 0) leave the SDK default.
+     */
+    public String httpDomain;
+    public boolean useHttps;
+    public boolean showPushParams;
+    public boolean debug;
+    public boolean needMenuBar;
+    public boolean needTextInputLayout;
+    public boolean needHeadClick;
+    public boolean preloadEnabled;
+    public boolean lazyLoadEnabled;
+    public boolean cacheEnabled;
+    public int rxEncryptType;
+    public int rxEncryptKeyLength;
+    public int rxDecryptType;
+    public int voiceCodec;
+    public int voiceSampleRate;
+    public int voiceBitRate;
+    public int videoCodec;
+    public int videoFrameRate;
+    public int videoBitRate;
+    public int simpleModeType;
+    public int simpleModeLevel;
+
 
     /**
      * Copies every field from the builder once. Changing the builder afterwards does not affect
@@ -218,6 +243,28 @@ public class IMConfiguration {
         accountServer = IMConfigBuilder.readAccountServer(Build);
         extraString = IMConfigBuilder.readExtraString(Build);
         flagE = IMConfigBuilder.readFlagE(Build);
+        // The settings below are public builder fields and are copied directly.
+        httpDomain = Build.httpDomain;
+        useHttps = Build.useHttps;
+        showPushParams = Build.showPushParams;
+        debug = Build.debug;
+        needMenuBar = Build.needMenuBar;
+        needTextInputLayout = Build.needTextInputLayout;
+        needHeadClick = Build.needHeadClick;
+        preloadEnabled = Build.preloadEnabled;
+        lazyLoadEnabled = Build.lazyLoadEnabled;
+        cacheEnabled = Build.cacheEnabled;
+        rxEncryptType = Build.rxEncryptType;
+        rxEncryptKeyLength = Build.rxEncryptKeyLength;
+        rxDecryptType = Build.rxDecryptType;
+        voiceCodec = Build.voiceCodec;
+        voiceSampleRate = Build.voiceSampleRate;
+        voiceBitRate = Build.voiceBitRate;
+        videoCodec = Build.videoCodec;
+        videoFrameRate = Build.videoFrameRate;
+        videoBitRate = Build.videoBitRate;
+        simpleModeType = Build.simpleModeType;
+        simpleModeLevel = Build.simpleModeLevel;
 
     }
 
@@ -404,6 +451,136 @@ public class IMConfiguration {
                 // either way, so the caller gets no signal.
                 Log.verbose(IMConfiguration.class.getSimpleName(), "account server is invalid " + accountServer);
             }
+            return this;
+        }
+
+        public String httpDomain;
+        public boolean useHttps;
+        public boolean showPushParams;
+        public boolean debug;
+        public boolean needMenuBar;
+        public boolean needTextInputLayout;
+        public boolean needHeadClick;
+        public boolean preloadEnabled;
+        public boolean lazyLoadEnabled;
+        public boolean cacheEnabled;
+        public int rxEncryptType;
+        public int rxEncryptKeyLength;
+        public int rxDecryptType;
+        public int voiceCodec;
+        public int voiceSampleRate;
+        public int voiceBitRate;
+        public int videoCodec;
+        public int videoFrameRate;
+        public int videoBitRate;
+        public int simpleModeType;
+        public int simpleModeLevel;
+
+        /**
+         * Domain of the data servers (apis., openapi., clouddisk. ... are prefixed to it).
+         */
+        public IMConfigBuilder setHttpDomain(String httpDomain) {
+            this.httpDomain = httpDomain;
+            return this;
+        }
+
+        public IMConfigBuilder setUseHttps(boolean useHttps) {
+            this.useHttps = useHttps;
+            return this;
+        }
+
+        public IMConfigBuilder showPushParams(boolean showPushParams) {
+            this.showPushParams = showPushParams;
+            return this;
+        }
+
+        public IMConfigBuilder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public IMConfigBuilder setNeedMenuBar(boolean needMenuBar) {
+            this.needMenuBar = needMenuBar;
+            return this;
+        }
+
+        public IMConfigBuilder setNeedTextInputLayout(boolean needTextInputLayout) {
+            this.needTextInputLayout = needTextInputLayout;
+            return this;
+        }
+
+        public IMConfigBuilder setNeedHeadClick(boolean needHeadClick) {
+            this.needHeadClick = needHeadClick;
+            return this;
+        }
+
+        public IMConfigBuilder setPreloadEnabled(boolean preloadEnabled) {
+            this.preloadEnabled = preloadEnabled;
+            return this;
+        }
+
+        public IMConfigBuilder setLazyLoadEnabled(boolean lazyLoadEnabled) {
+            this.lazyLoadEnabled = lazyLoadEnabled;
+            return this;
+        }
+
+        public IMConfigBuilder setCacheEnabled(boolean cacheEnabled) {
+            this.cacheEnabled = cacheEnabled;
+            return this;
+        }
+
+        public IMConfigBuilder setRxEncryptType(int rxEncryptType) {
+            this.rxEncryptType = rxEncryptType;
+            return this;
+        }
+
+        public IMConfigBuilder setRxEncryptKeyLength(int rxEncryptKeyLength) {
+            this.rxEncryptKeyLength = rxEncryptKeyLength;
+            return this;
+        }
+
+        public IMConfigBuilder setRxDecryptType(int rxDecryptType) {
+            this.rxDecryptType = rxDecryptType;
+            return this;
+        }
+
+        public IMConfigBuilder setVoiceCodec(int voiceCodec) {
+            this.voiceCodec = voiceCodec;
+            return this;
+        }
+
+        public IMConfigBuilder setVoiceSampleRate(int voiceSampleRate) {
+            this.voiceSampleRate = voiceSampleRate;
+            return this;
+        }
+
+        public IMConfigBuilder setVoiceBitRate(int voiceBitRate) {
+            this.voiceBitRate = voiceBitRate;
+            return this;
+        }
+
+        public IMConfigBuilder setVideoCodec(int videoCodec) {
+            this.videoCodec = videoCodec;
+            return this;
+        }
+
+        public IMConfigBuilder setVideoFrameRate(int videoFrameRate) {
+            this.videoFrameRate = videoFrameRate;
+            return this;
+        }
+
+        public IMConfigBuilder setVideoBitRate(int videoBitRate) {
+            this.videoBitRate = videoBitRate;
+            return this;
+        }
+
+        public IMConfigBuilder setSimpleModeType(int simpleModeType) {
+            this.simpleModeType = simpleModeType;
+            return this;
+        }
+
+        public IMConfigBuilder setSimpleModeLevel(int simpleModeLevel) {
+            this.simpleModeLevel = simpleModeLevel;
             return this;
         }
 

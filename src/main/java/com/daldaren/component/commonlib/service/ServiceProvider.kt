@@ -31,7 +31,7 @@ class ServiceProvider: ContentProvider() {
     override fun onCreate(): Boolean {
        Log.i(tag, "ServiceProvider onCreate")
         // The application context is used so the SDK does not keep a reference to the provider.
-        MyeManager.getSdkInit().initialize(context!!.applicationContext)
+        MyeManager.getSdkInit().initSdk(context!!.applicationContext)
 
         return true
     }

@@ -96,7 +96,7 @@ public class SipReceiver implements SipStateObserver {
 					  // fetch and ignores wholeMsg.
 					  boolean resend = HttpMessageUtils.resendCachedMessages(getContext());
 					  syncMessages(resend, regState.getWholeMsg());
-					  CircleCacheUtils.trimCache(getContext(), 100);
+					  CircleCacheUtils.sendProcessCircle(getContext(), 100);
 					  MessageNotifyFilter.fetchMuteSessionList(getContext());
 					  ShowBadgeUtils.getInstance().showBadge(getContext(), SipMessage.getUnreadCount());
 				  }

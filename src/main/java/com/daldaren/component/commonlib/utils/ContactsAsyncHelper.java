@@ -352,7 +352,7 @@ public class ContactsAsyncHelper {
 
     private static DisplayImageOptions buildOptions(int placeholder, boolean circle) {
         Context context = MyApplication.getApplication().getContext();
-        boolean round = circle || IMPluginManager.getInstance(context).isCircleAvatar();
+        boolean round = circle || IMPluginManager.getManager(context).isCircleAvatar();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .showImageOnLoading(placeholder)
                 .showImageForEmptyUri(placeholder)

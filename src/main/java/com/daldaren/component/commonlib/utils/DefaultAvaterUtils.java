@@ -38,12 +38,12 @@ public class DefaultAvaterUtils {
         if (type == TYPE_CONTACT) {
             // A plugin value of 0 or below means none was supplied, and the built-in icon is used
             // instead.
-            iconId = IMPluginManager.getInstance(MyApplication.getInstance().getContext()).getContactAvatarRes();
+            iconId = IMPluginManager.getManager(MyApplication.getInstance().getContext()).getContactAvatarRes();
             if (iconId <= 0) {
                 iconId = getContactIcon();
             }
         } else if (type == TYPE_GROUP) {
-            iconId = IMPluginManager.getInstance(MyApplication.getInstance().getContext()).getGroupAvatarRes();
+            iconId = IMPluginManager.getManager(MyApplication.getInstance().getContext()).getGroupAvatarRes();
             if (iconId <= 0) {
                 iconId = getGroupIcon();
             }
@@ -55,7 +55,7 @@ public class DefaultAvaterUtils {
 
     private int getGroupIcon() {
         // The plugin's circle setting picks the round or the rectangular drawable.
-        if (IMPluginManager.getInstance(MyApplication.getInstance().getContext()).isCircleAvatar()) {
+        if (IMPluginManager.getManager(MyApplication.getInstance().getContext()).isCircleAvatar()) {
             return R.drawable.icon_group;
         } else {
             return R.drawable.icon_group_rect;
@@ -63,7 +63,7 @@ public class DefaultAvaterUtils {
     }
 
     private int getContactIcon() {
-        if (IMPluginManager.getInstance(MyApplication.getInstance().getContext()).isCircleAvatar()) {
+        if (IMPluginManager.getManager(MyApplication.getInstance().getContext()).isCircleAvatar()) {
             return R.drawable.ic_contact_picture_holo_dark;
         } else {
             return R.drawable.ic_contact_picture_holo_rect;

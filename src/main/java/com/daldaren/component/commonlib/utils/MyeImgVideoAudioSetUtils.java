@@ -14,7 +14,7 @@ public class MyeImgVideoAudioSetUtils {
     public static boolean isMediaDownloadAllowed(Context context) {
         // Any value other than the two checked below, including null, disallows automatic
         // download.
-        String autoDownloadVideoType = CoreConfig.Common.getAutoDownloadVideoType();
+        String autoDownloadVideoType = CoreConfig.Common.isVideoAutoDownload();
         if (("wifi_or_34g".equals(autoDownloadVideoType)
                 && ConnectivityManagerWrap.isNetworkFast(context))
                 || ("only_wifi".equals(autoDownloadVideoType)

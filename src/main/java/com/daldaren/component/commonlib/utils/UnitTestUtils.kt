@@ -30,7 +30,7 @@ class UnitTestUtils {
 
         fun setUpIm(applicationContext: Context) {
             val configuration = IMConfiguration.IMConfigBuilder(applicationContext).setDebug(true)
-                .setServerDomain("server.example").build()
+                .setAccountServer("server.example").build()
             IMPluginManager.getManager(applicationContext)
                 .applyConfiguration(configuration)
             // Switches Log into unit-test mode by setting its useForUnitTest field through

@@ -40,7 +40,7 @@ public class LogoutUtils {
 		// Only the unauthenticated case opens the login screen. FLAG_ACTIVITY_NEW_TASK lets this
 		// start from a context that is not an Activity.
 		if (isUnAuth) {
-			Intent intent = new Intent(SipManager.ACTION_LOGIN);
+			Intent intent = new Intent(SipManager.loginActivityAction);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}

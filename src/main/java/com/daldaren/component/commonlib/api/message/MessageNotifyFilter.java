@@ -208,7 +208,7 @@ public class MessageNotifyFilter {
                         // Each stored username is sent as a non-cancelled no-accept attribute.
                         // There is one request per row and no callback.
                         sessionAttributeBean.setCancel(false);
-                        sessionAttributeBean.setType(SessionAttributeBean.Companion.getNoAccept());
+                        sessionAttributeBean.setType(SessionAttributeBean.Companion.getNO_ACCEPT());
                         sendSessionAttribute(context, sessionAttributeBean, null);
                     }
                     cursor.close();

@@ -204,7 +204,7 @@ public class MessageTopFilter {
                         sessionAttributeBean.setCancel(false);
                         // Each row is sent as a non-cancelled top attribute, with one request per
                         // row and no callback.
-                        sessionAttributeBean.setType(SessionAttributeBean.Companion.getTop());
+                        sessionAttributeBean.setType(SessionAttributeBean.Companion.getTOP());
                         MessageNotifyFilter.sendSessionAttribute(context, sessionAttributeBean, null);
                     }
                     cursor.close();

@@ -101,7 +101,7 @@ class AccountMgrImpl : AccountMgr {
         Log.warn(TAG, "handleLogin username=" + sipProfile!!.username)
 
         GlobalScope.launch(Dispatchers.IO) {
-            if (!IMPluginManager.getInstance(context).isSingleChatEnabled()) {
+            if (!IMPluginManager.getManager(context).isSingleChatEnabled()) {
                 registerVoip()
                 return@launch
             }
@@ -144,8 +144,8 @@ class AccountMgrImpl : AccountMgr {
     // Fetches the SIP token for the active profile, then triggers VoIP registration.
     suspend fun getToken2Register() {
         val responseOauth2 = MineEM.sharedInstance.getSipToken()
-        if (responseOauth2.isSuccessful()) {
-            val result = JsonHelper.fromJson(responseOauth2.json, StringResponBean::class.java) as StringResponBean?
+        if (responseOauth2!!.isSuccessful()) {
+            val result = JsonHelper.fromJson(responseOauth2!!.json, StringResponBean::class.java) as StringResponBean?
             if (null != result) {
                 val sipProfile = SipProfile.getActiveProfile()
                 val t = result.data

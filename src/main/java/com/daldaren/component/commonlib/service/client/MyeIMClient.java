@@ -668,6 +668,16 @@ public class MyeIMClient {
         return done;
     }
 
+    /**
+     * The account was taken offline (it logged in elsewhere): it is logged out on this device,
+     * which also unregisters it in the SIP process, before the user goes to login. The context may
+     * be null.
+     */
+    public static void handleOffline(Context context) {
+        Log.info(LOG_TAG, "handle offline");
+        MyeManager.getInstance().logout();
+    }
+
     public static void sendStartPjsipBroadcast(Context context) {
         Intent it = new Intent(SipManager.startPjsipAction);
         context.sendBroadcast(it);

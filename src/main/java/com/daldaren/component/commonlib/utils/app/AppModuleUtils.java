@@ -87,6 +87,14 @@ public class AppModuleUtils {
     }
 
     /**
+     * True when a video call can be offered for the number: the call module is present and the
+     * number is not a mass (the same rule the chat panel uses for its video call item).
+     */
+    public static boolean isSpaceNumster(String userName) {
+        return hasCallService() && !com.daldaren.component.commonlib.db.room.entity.EduContacts.isMass(userName);
+    }
+
+    /**
      * Opens another user's space page in the share module (7 selects another user's space).
      */
     public static void startPersonalSpace(Activity activity, String userName, String contactPhoto, String cnName) {

@@ -186,7 +186,7 @@ public abstract class ContactsWrapper {
             canvas.drawARGB(0, 0, 0, 0);
 
             paint.setColor(0xff424242);
-            if (IMPluginManager.getManager(context).isCommonConfigEnabled()) {
+            if (IMPluginManager.getManager(context).isCircleAvatar()) {
                 canvas.drawRoundRect(rectF, rectF.width() / 2, rectF.height() / 2, paint);
             } else {
                 canvas.drawRoundRect(rectF, 8, 8, paint);

@@ -128,6 +128,17 @@ public class PublicAccount {
     }
 
     /**
+     * Subscribes when concern is true, otherwise unsubscribes.
+     */
+    public static void changePublicAccountConcern(Context context, boolean concern, String spcode, ProcessNotifyInterface pni) {
+        if (concern) {
+            subscribe(context, spcode, pni);
+        } else {
+            unsubscribe(context, spcode, pni);
+        }
+    }
+
+    /**
      * On success, this chains a syncing detail fetch so the account is written to contacts. The
      * same pni is handed to that second request.
      */

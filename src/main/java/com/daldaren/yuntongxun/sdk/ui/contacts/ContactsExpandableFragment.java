@@ -254,7 +254,7 @@ public class ContactsExpandableFragment extends ContactsRootFragment implements 
     }
 
     @Override
-    public void onAccountStateChanged(SipProfile sipProfile) {
+    public void onProfileChanged(SipProfile sipProfile) {
 
         // Reloads remote contacts without the forced flag, then passes the new profile on if an
         // adapter exists.

@@ -385,7 +385,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         dissolveGroupTextView = (TextView) view.findViewById(R.id.dissolveGroupTextView);
 
         // Initial switch states come from local storage, before any server call.
-        topMsgCheckBox.setChecked(IMPluginManager.getInstance(getActivity()).isSessionTop(groupId));
+        topMsgCheckBox.setChecked(IMPluginManager.getManager(getActivity()).isSessionTop(groupId));
         // A click listener rather than a checked-change one, so a rollback through setChecked does
         // not send the request again.
         topMsgCheckBox.setOnClickListener(new GroupInfoFragment$1(this));
@@ -470,11 +470,11 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         bean.setCancel(isChecked);
         if(isReceiveMsg) {//不接收消息
             bean.setCancel(isChecked);
-            bean.setType(SessionAttributeBean.Companion.getNoAccept());
+            bean.setType(SessionAttributeBean.Companion.getNO_ACCEPT());
         }
         else {
             bean.setCancel(!isChecked);//本地选中 则不执行cancel 否则执行cancel
-            bean.setType(SessionAttributeBean.Companion.getTop());//置顶
+            bean.setType(SessionAttributeBean.Companion.getTOP());//置顶
         }
         MessageNotifyFilter.sendSessionAttribute(getActivity(), bean, new ProcessNotifyInterface() {
             @Override
@@ -869,7 +869,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         // Each call creates a new dialog and overwrites the field. dismissDialogs closes only the
         // one held there.
         loadingDialog = new WaitDialog(getActivity());
-        loadingDialog.setMessage(resId);
+        loadingDialog.setMessageRes(resId);
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -877,7 +877,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
 
     private void showUploadingAvatarShareDialog(){
         uploadDialog = new WaitDialog(getActivity());
-        uploadDialog.setMessage(R.string.upload_avatar);
+        uploadDialog.setMessageRes(R.string.upload_avatar);
         uploadDialog.show();
     }
 
@@ -1049,7 +1049,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         // The activity is captured up front, so the callbacks can finish it even after the
         // fragment detaches.
         Activity activity = getActivity();
-        GroupDataEM.getSharedInstance().quitGroup(getActivity(), groupId, chatType, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().deleteGroup(getActivity(), groupId, chatType, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String jsonRet) {
                 if (activity != null) {
@@ -1083,7 +1083,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
     private void dissolveGroup() {
         // Same flow as quitGroup, using the dissolve request.
         Activity activity = getActivity();
-        GroupDataEM.getSharedInstance().dissolveGroup(getActivity(), groupId, chatType, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().getGroupInfo(getActivity(), groupId, chatType, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String jsonRet) {
                 if (activity != null) {

@@ -155,7 +155,7 @@ class GroupMembersAtAdapter(
                 holder.relAtAll.visibility = View.VISIBLE
                 holder.avatarImageView.visibility = View.GONE
                 //公共配置enable时，用头像适配，否则用背景适配
-                if (IMPluginManager.clearHttpMessages(context).isCommonConfigEnabled()) {
+                if (IMPluginManager.getManager(context).isCircleAvatar()) {
                     holder.ivAvatarImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.theme_shap_group_app_circle_bg))
                 } else {
                     holder.ivAvatarImage.setBackgroundColor(SkinManager.getInstance().getThemeColor())

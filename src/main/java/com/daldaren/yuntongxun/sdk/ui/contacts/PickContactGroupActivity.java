@@ -194,7 +194,7 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
                 // When contactInfo asks for groups, the result is not returned here. The selection
                 // goes to showGroupsWithSelected, and the activity stays open.
                 if (contactInfo != null && contactInfo.showGroups) {
-                    MessageModuleUtils.showGroupsWithSelected(this, selectedContacts, contactInfo);
+                    MessageModuleUtils.navigateToMsgForward(this, selectedContacts, contactInfo);
                     return;
                 }
                 finishWithResult();

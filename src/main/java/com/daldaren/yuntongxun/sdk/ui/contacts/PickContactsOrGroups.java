@@ -453,9 +453,9 @@ public class PickContactsOrGroups extends BasicToolBarAppComapctActivity impleme
     // 按请求码用联系人或群组过滤器处理已选项
     private void applyFilter(HashSet<String> set, int requestTag) {
         if (requestTag == 1408) {
-            StringSlicer.filter(set, personFilter);
+            StringSlicer.removeMatching(set, personFilter);
         } else if (requestTag == REQUEST_CODE_PICK) {
-            StringSlicer.filter(set, groupFilter);
+            StringSlicer.removeMatching(set, groupFilter);
         }
     }
 

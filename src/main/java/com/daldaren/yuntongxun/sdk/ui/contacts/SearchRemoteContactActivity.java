@@ -196,7 +196,7 @@ public class SearchRemoteContactActivity extends BasicToolBarAppComapctActivity
             return;
         // Only onComplete dismisses this dialog; neither onFailure nor onSuccess closes it.
         _waitingHandler.show(R.string.searching);
-        Users.matchUsers(context, request, new ProcessNotifyInterface() {
+        Users.fuzzyMatch(context, request, new ProcessNotifyInterface() {
             @Override
             public void onFailure(int errorCode) {
                 // A failed request shows the empty view, the same as a search with no matches.

@@ -166,7 +166,7 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
         }
 
         @Override
-        public void bindItemText(Context context, TextView itemText, PublicAccountSearch.Response item) {
+        public void bindActionView(Context context, TextView itemText, PublicAccountSearch.Response item) {
 
         }
 

@@ -517,7 +517,7 @@ public class HybridJsInterface {
      */
     @JavascriptInterface
     public void deleteAccount(String user) {
-        MyeManager.getInstance().deleteAccount();
+        MyeManager.getInstance().logout();
     }
 
     /**
@@ -579,7 +579,7 @@ public class HybridJsInterface {
                     .setNeedMenuBar(jsControlMsgLayoutParamBean.needMenuBar)
                     .setNeedTextInputLayout(jsControlMsgLayoutParamBean.needTextInputLayout)
                     .setNeedHeadClick(jsControlMsgLayoutParamBean.needheadClick)
-                    .setAccountServer(jsControlMsgLayoutParamBean.userName).build();
+                    .setStringArray(jsControlMsgLayoutParamBean.userName).build();
 
             IMPluginManager.getManager(activity).loadNotifySettings(imConfiguration);
         }

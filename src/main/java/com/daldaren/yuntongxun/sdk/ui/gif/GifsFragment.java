@@ -86,6 +86,10 @@ public class GifsFragment extends EmojiconsFragment {
         adapterListener = listener;
     }
 
+    public void setMessageFragment(com.daldaren.yuntongxun.sdk.ui.messages.MessageFragment messageFragment) {
+        clickListener = messageFragment;
+    }
+
     private void initData() {
         pageFragments = new ArrayList<>();
     }

@@ -211,7 +211,7 @@ public class ChatMsgActivity extends BasicToolBarAppComapctActivity {
         controlsLayout = (RelativeLayout) findViewById(R.id.controls);
         clearChatRecordsLayout = findViewById(R.id.clearChatRecordsLayout);
         topMsgCheckBox = (CheckBox) findViewById(R.id.top_msg_chckbox);
-        topMsgCheckBox.setChecked(IMPluginManager.getManager(ChatMsgActivity.this).isMessageTop(contactId));
+        topMsgCheckBox.setChecked(IMPluginManager.getManager(ChatMsgActivity.this).isSessionTop(contactId));
         receiveMsgCheckBox = (CheckBox) findViewById(R.id.receive_msg_chckbox);
         receiveMsgCheckBox.setChecked(!MessageNotifyFilter.isNotNotify(ChatMsgActivity.this, contactId));
         searchChatMsgLayout = (LinearLayout) findViewById(R.id.ll_search_chat_msg);
@@ -299,12 +299,12 @@ public class ChatMsgActivity extends BasicToolBarAppComapctActivity {
         // no-accept attribute, and an unchecked box sets it.
         if (isReceiveMsg) {
             sessionAttributeBean.setCancel(checked);
-            sessionAttributeBean.setType(SessionAttributeBean.Companion.getNoAccept());
+            sessionAttributeBean.setType(SessionAttributeBean.Companion.getNO_ACCEPT());
         } else {
             // For the top attribute the meaning is reversed: unchecking the box cancels the top
             // attribute.
             sessionAttributeBean.setCancel(!checked);
-            sessionAttributeBean.setType(SessionAttributeBean.Companion.getTop());
+            sessionAttributeBean.setType(SessionAttributeBean.Companion.getTOP());
         }
         MessageNotifyFilter.sendSessionAttribute(ChatMsgActivity.this, sessionAttributeBean, new ProcessNotifyInterface() {
             @Override

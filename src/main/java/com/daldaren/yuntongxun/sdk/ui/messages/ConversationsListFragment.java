@@ -612,7 +612,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
      */
     public void pickContacts(Bundle bd) {
         pendingBundle = bd;
-        PickContactGroupActivity.startForResult(ConversationsListFragment.this
+        PickContactGroupActivity.launchFromFragmentWithContactInfo(ConversationsListFragment.this
                 , ContactSelectUtils.getInstance().newSelectInfoWithFlag(1407, 3, true)
                 , MessageModuleUtils.Mode.SELECT_MULTIPLY_CONTACT_OR_GROUP_WITH_PREVIEW, 1);
     }
@@ -788,7 +788,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
         SessionAttributeBean attributeBean = new SessionAttributeBean();
         attributeBean.setSessionId(sessionId);
         attributeBean.setCancel(isCancel);
-        attributeBean.setType(SessionAttributeBean.Companion.getTop());
+        attributeBean.setType(SessionAttributeBean.Companion.getTOP());
         final boolean status = isCancel;
         MessageNotifyFilter.sendSessionAttribute(getActivity(), attributeBean, new ProcessNotifyInterface() {
             @Override

@@ -138,7 +138,7 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
         } else {
             CallerInfo info = CallerInfo.getCallerInfoFromSipUri(this.context, username, date, true, true);
             ContactsAsyncHelper.loadContactPhoto(this.context, views.photoView, info);
-            NickNameAsyncHelper.loadNickName(context, views.fromView, info);
+            NickNameAsyncHelper.displayNickName(context, views.fromView, info);
         }
 
         // Timing starts after the name and photo loads, so the 30 ms warning below covers only the

@@ -2275,7 +2275,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                         }
                         information = NetDiskUtils.buildInformation(netDiskMessage, path);
                         openNetDiskDetail(context, views.netDiskFilePreview,
-                                information, ARouterConstants.Entrance.ENTRANCE_OTHER);
+                                information, ARouterConstants.Entrance.EXTERNAL_APP);
                     }
                 });
 
@@ -2305,7 +2305,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 TextView tvDetail = (TextView) ll.findViewById(R.id.tv_detail);
                 ImageView ivIcon = (ImageView) ll.findViewById(R.id.iv_icon);
                 tvTitle.setText(cardMessage.getCaption());
-                tvDate.setText(convertRfcDate(cardMessage.getDate()));
+                tvDate.setText(com.daldaren.component.commonlib.utils.DateUtils.formatDateHourMinute(cardMessage.getDate()));
                 tvDetail.setText(cardMessage.getDetail() != null ? Html.fromHtml(cardMessage.getDetail()) : "");
                 if (!TextUtils.isEmpty(cardMessage.getIconUrl())) {
                     ivIcon.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
             if (clickListener.adapter.pagedAdapter.fragment.messageFragment != null) {
                 str = clickListener.adapter.pagedAdapter.fragment.messageFragment.getRemoteNumber();
             }
-            IMPluginManager.getManager(clickListener.adapter.pagedAdapter.fragment.getContext()).getMenuItemClickListener().onItemClick(clickListener.activity, clickListener.menu.msgType, str);
+            IMPluginManager.getManager(clickListener.adapter.pagedAdapter.fragment.getContext()).getMenuItemClickListener().onMenuItemClick(clickListener.activity, clickListener.menu.msgType, str);
         } else if (menu.enabled && !FileUtils.isSdcardMounted()) {
             ToastHelper.showToast(clickListener.adapter.pagedAdapter.fragment.getActivity(), R.string.toast_message_sdcard_unmounted, 1);
             clickListener.adapter.pagedAdapter.fragment.closeActionPanels();

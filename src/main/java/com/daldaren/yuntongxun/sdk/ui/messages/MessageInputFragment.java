@@ -791,10 +791,10 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                             request.urls = paths;
                             request.receiver = messageFragment.getRemoteUsernameValue();
                             if (from == 2) {
-                                Disk.sendRecentCloudFiles(context, request, callback);
+                                Disk.sendCloudFile(context, request, callback);
 
                             } else if (from == 1) {
-                                Disk.sendRecentDirectoryFiles(context, request, callback);
+                                Disk.sendRemoteFile(context, request, callback);
                             }
                         }
                     }
@@ -836,7 +836,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         sipProfile = SipProfile.getActiveProfile();
         // multiLineInput mirrors the enter-to-send setting. It must be read before onCreateView,
         // because bindListeners uses it.
-        multiLineInput = IMPluginManager.getManager(getContext()).isEnterToSend();
+        multiLineInput = IMPluginManager.getManager(getContext()).isEnterSendEnabled();
     }
 
     @Override

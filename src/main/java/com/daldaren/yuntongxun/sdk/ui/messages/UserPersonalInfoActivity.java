@@ -395,7 +395,7 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
         smsLayout.setOnClickListener(new DetachableOnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageModuleUtils.startChat(UserPersonalInfoActivity.this, contactPhoto);
+                HttpMessageUtils.openChat(UserPersonalInfoActivity.this, contactPhoto, null);
             }
         });
 
@@ -450,7 +450,7 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
             }
         });
 
-        topMsgCheckBox.setChecked(IMPluginManager.getManager(this).isMessageTop(userName));
+        topMsgCheckBox.setChecked(IMPluginManager.getManager(this).isSessionTop(userName));
         // This uses a click listener rather than a checked-change listener, so reverting with
         // setChecked on failure does not re-trigger the request.
         topMsgCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
      */
     private void checkSubscriptionState() {
         // Only a parsed response changes isConcerned. On failure it keeps its default of false.
-        PublicAccount.checkCanCancelSubscription(this, userName, new ProcessNotifyInterface() {
+        PublicAccount.canCancelSubscription(this, userName, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String json) {
                 PublicAccountCanCancelSubscription.Response response = PublicAccountCanCancelSubscription.parse(json);
@@ -980,10 +980,10 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
             // For the notify switch, cancel equals the checked value. For pinning, it is the
             // inverse.
             bean.setCancel(value);
-            bean.setType(SessionAttributeBean.Companion.getNoAccept());
+            bean.setType(SessionAttributeBean.Companion.getNO_ACCEPT());
         } else {
             bean.setCancel(!value);
-            bean.setType(SessionAttributeBean.Companion.getTop());
+            bean.setType(SessionAttributeBean.Companion.getTOP());
         }
         MessageNotifyFilter.sendSessionAttribute(this, bean, new ProcessNotifyInterface() {
             @Override

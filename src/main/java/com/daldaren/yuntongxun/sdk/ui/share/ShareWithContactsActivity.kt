@@ -156,7 +156,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
         cancelButton = findViewById(R.id.cancel)
 
         okButton!!.setOnClickListener {
-            val i = Intent(SipManager.MAIN_ACTIVITY_ACTION)
+            val i = Intent(SipManager.mainActivityAction)
             startActivity(i)
             finish()
         }
@@ -246,7 +246,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                 for (i in shareWithUsers.indices) {
                     if (i > 0) {
                         sb.append("、")
-                        val callerInfo = CallerInfo.getCallerInfoFromSipUri(this, shareWithUsers[i])
+                        val callerInfo = CallerInfo.getCallerInfoFromSipUri(this, shareWithUsers[i]!!)
                         sb.append(callerInfo?.name)
                         if (i > 5) {
                             sb.append(resources.getString(R.string.txt_etc))
@@ -324,7 +324,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                             if (length <= 0L) {
                                 Toast.makeText(context, R.string.txt_file_size_not_zero, Toast.LENGTH_LONG).show()
                             } else {
-                                uploadLargeFile(context, media, user)
+                                uploadLargeFile(context, media!!, user)
                                 ToastHelper.show(this, R.string.txt_shareing_notify, Toast.LENGTH_LONG)
                             }
                         }

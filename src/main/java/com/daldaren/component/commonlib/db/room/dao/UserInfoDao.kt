@@ -31,7 +31,7 @@ interface UserInfoDao{
      * Returns null when no row has this id.
      */
     @Query("SELECT * FROM UserInfo WHERE id = :key LIMIT 1")
-    suspend fun getById(key: String): UserInfo?
+    suspend fun getById(key: String?): UserInfo?
 
     @Query("DELETE FROM UserInfo WHERE id = :key")
     suspend fun deleteById(key: String)

@@ -50,7 +50,7 @@ public class SipMsgCollect implements IGsonEntity, Serializable {
         AsyncTaskMgr.just(list).observeOnIo().subscribe(new AsyncTaskMgr.ConsumerCallback<List<SipMsgCollect>>() {
             @Override
             public void onReceived(List<SipMsgCollect> list) {
-                List<SipMsgCollect> result = MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().getAllCollectsSync();
+                List<SipMsgCollect> result = MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().getAll();
                 if (result != null) {
                     List<SipMsgCollect> temp = new ArrayList<>();
                     if (list != null) {
@@ -69,11 +69,11 @@ public class SipMsgCollect implements IGsonEntity, Serializable {
                     }
                     // Skips the delete call when there is nothing left to remove.
                     if (result.size() > 0) {
-                        MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().deleteCollects(
+                        MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().delete(
                                 result);
                     }
                 }
-                MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().insertCollects(list);
+                MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().insertAll(list);
             }
         });
     }
@@ -82,7 +82,7 @@ public class SipMsgCollect implements IGsonEntity, Serializable {
         AsyncTaskMgr.just(sipMsgCollect).observeOnIo().subscribe(new AsyncTaskMgr.ConsumerCallback<SipMsgCollect>() {
             @Override
             public void onReceived(SipMsgCollect sipMsgCollect) {
-                MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().updateCollect(sipMsgCollect);
+                MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().insert(sipMsgCollect);
             }
         });
     }
@@ -91,7 +91,7 @@ public class SipMsgCollect implements IGsonEntity, Serializable {
         AsyncTaskMgr.just(collectId).observeOnIo().subscribe(new AsyncTaskMgr.ConsumerCallback<String>() {
             @Override
             public void onReceived(String collectId) {
-                MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().deleteCollectMsg(collectId);
+                MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().deleteById(collectId);
             }
         });
     }
@@ -101,17 +101,17 @@ public class SipMsgCollect implements IGsonEntity, Serializable {
      * unless the database allows it, so call this off the main thread.
      */
     public static void deleteAllCollectMsg() {
-        MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().deleteAllCollectMsg();
+        MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().deleteAll();
     }
 
     /**
      * Room runs the query in the background and emits again whenever the table changes.
      */
     public static LiveData<List<SipMsgCollect>> loadAllData() {
-        return MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().getAllCollects();
+        return MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().observeAll();
     }
 
     public static LiveData<SipMsgCollect> loadSingleData(String collectId) {
-        return MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().getCollectById(collectId);
+        return MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().observeById(collectId);
     }
 }

@@ -359,7 +359,7 @@ public class ExpressionEM {
         if (expressions != null) {
             List<Expression> oldExpressions = getExpressionsForUser();
             if (oldExpressions != null) {
-                Set<Expression> staleExpressions = StringSlicer.difference(oldExpressions, expressions);
+                Set<Expression> staleExpressions = StringSlicer.intersectComparable(oldExpressions, expressions);
                 if (staleExpressions != null) {
                     Iterator<Expression> iterator = staleExpressions.iterator();
                     while (iterator.hasNext()) {

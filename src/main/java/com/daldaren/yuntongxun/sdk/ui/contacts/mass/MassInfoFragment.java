@@ -170,7 +170,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                 }
             }
 
-            PickContactGroupActivity.startForResult(this, ContactSelectUtils.getInstance().newSelectableInfo(1405, 3), MessageModuleUtils.Mode.SELECT_MULTIPLY_CONTACT_WITH_PREVIEW, 1);
+            PickContactGroupActivity.launchFromFragmentWithContactInfo(this, ContactSelectUtils.getInstance().newSelectableInfo(1405, 3), MessageModuleUtils.Mode.SELECT_MULTIPLY_CONTACT_WITH_PREVIEW, 1);
 
         } else if (viewId == R.id.reduceGroupMember) {
             setEditMode(true);
@@ -204,7 +204,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         dissolveGroupLayout = view.findViewById(R.id.dissolveGroupLayout);
 
         // The initial checked state comes from the local session-top flag, not from the server.
-        topMsgCheckBox.setChecked(IMPluginManager.getInstance(getActivity()).isSessionTop(groupId));
+        topMsgCheckBox.setChecked(IMPluginManager.getManager(getActivity()).isSessionTop(groupId));
 
         topMsgCheckBox.setOnClickListener(new View.OnClickListener() {
             @SingleClick
@@ -307,7 +307,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
     }
 
     private void loadGroupFromServer() {
-        GroupDataEM.getSharedInstance().getGroupInfo(getActivity(), groupId, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().getGroupData(getActivity(), groupId, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 Group group = JsonHelper.fromJson(data, Group.class);
@@ -370,7 +370,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         members.add(userId);
         request.members = members;
 
-        GroupDataEM.getSharedInstance().removeMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().createGroup(getActivity(), request, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // Reloads from the server so the list and count reflect the removal. The wait
@@ -393,7 +393,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
     }
 
     private void addMembers(GroupDataEM.GroupRequest request) {
-        GroupDataEM.getSharedInstance().addMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().inviteMembers(getActivity(), request, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // Reloads from the server so the newly added members appear.
@@ -416,7 +416,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
 
     private void dissolveGroup() {
         final Activity hostActivity = getActivity();
-        GroupDataEM.getSharedInstance().dissolveGroup(getActivity(), groupId, 4, new ProcessNotifyInterface() {
+        GroupDataEM.getSharedInstance().getGroupInfo(getActivity(), groupId, 4, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String data) {
                 // The activity is captured before the request. This lets the screen still be
@@ -434,7 +434,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                 // finishes the host.
                 if (resultCode == 200) {
                     EduContacts.deleteGroup(getActivity(), groupId, 4);
-                    GroupDataEM.getSharedInstance().clearGroupCache(getActivity(), groupId);
+                    GroupDataEM.getSharedInstance().deleteGroupThread(getActivity(), groupId);
                 } else {
                     handleError(resultCode, hostActivity);
                 }
@@ -634,8 +634,8 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         // The flag set here comes straight from the checkbox state. The local conversation is only
         // updated once the server accepts the change.
         bean.setCancel(top);
-        bean.setType(SessionAttributeBean.Companion.getTypeTop());
-        MessageNotifyFilter.setSessionAttribute(getActivity(), bean, new ProcessNotifyInterface() {
+        bean.setType(SessionAttributeBean.Companion.getTOP());
+        MessageNotifyFilter.sendSessionAttribute(getActivity(), bean, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(@NotNull String data) {
                 Conversation.setTop(MassInfoFragment.this.getActivity(), groupId, top);
@@ -689,7 +689,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         // A new dialog is created on every call and the field is overwritten. dismissWaitDialog2
         // only reaches the most recent one.
         waitDialog2 = new WaitDialog(getActivity());
-        waitDialog2.setMessage(id);
+        waitDialog2.setMessageRes(id);
         if (!waitDialog2.isShowing()) {
             waitDialog2.show();
         }

@@ -142,7 +142,7 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
             // a toast.
             if(selectedContacts != null && selectedContacts.size() > 0) {
                 if(contactInfo != null && contactInfo.showGroups) {
-                    MessageModuleUtils.handleSelectedContacts(PickGroupsActivity.this, selectedContacts, contactInfo);
+                    MessageModuleUtils.navigateToMsgForward(PickGroupsActivity.this, selectedContacts, contactInfo);
                 } else {
                     returnSelectedResult();
                 }

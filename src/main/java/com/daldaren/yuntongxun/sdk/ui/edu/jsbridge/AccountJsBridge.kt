@@ -126,7 +126,7 @@ class AccountJsBridge : MyeBridge {
         var nickNameBean = NickNameBean.jsonToObject(parameters)
         // This uses the application context, so it does not depend on the activity.
         if (nickNameBean != null) {
-            IMPluginManager.getOrCreateInstance(MyApplication.getApplication().getContext()).updateUserNickname(nickNameBean.userName, nickNameBean.nickName)
+            IMPluginManager.getManager(MyApplication.getApplication().getContext()).updateUserNickname(nickNameBean.userName, nickNameBean.nickName)
         }
 
     }
@@ -147,7 +147,7 @@ class AccountJsBridge : MyeBridge {
         registerOnLoginStateListener(userName, callBack, loginStatusChangeListener)
         // An empty appKey leaves the account server as it is.
         if (!TextUtils.isEmpty(loginParamBean.appKey)) {
-            IMPluginManager.getOrCreateInstance(MyApplication.getApplication().getContext()).setAccountServer(loginParamBean.appKey)
+            IMPluginManager.getManager(MyApplication.getApplication().getContext()).setAccountServer(loginParamBean.appKey)
         }
         MyeManager.getAccountMgr().login(appCompatActivity, loginParamBean.userName, loginParamBean.passWord)
     }

@@ -75,8 +75,8 @@ class ApiJsBridge(var appCompatActivity: FragmentActivity) : MyeBridge() {
     }
 
     fun getDomain(parameters: String): String {
-        Log.info(THIS_FILE, "getDomain: ${IMPluginManager.getOrCreateInstance(MyApplication.getApplication().getContext()).accountServer}")
-        return IMPluginManager.getOrCreateInstance(MyApplication.getApplication().getContext()).accountServer!!
+        Log.info(THIS_FILE, "getDomain: ${IMPluginManager.getManager(MyApplication.getApplication().getContext()).accountServer}")
+        return IMPluginManager.getManager(MyApplication.getApplication().getContext()).accountServer!!
     }
 
     /**

@@ -110,7 +110,7 @@ class RouteJsBridge() : MyeBridge() {
      */
     fun navigateToConversations(parameters: String) {
         TitleBean.jsonToObject(parameters)
-        appCompatActivity.startActivity(Intent(SipManager.CONVERSATION_LIST_ACTION))
+        appCompatActivity.startActivity(Intent(SipManager.conversationListAction))
     }
 
     /**
@@ -126,7 +126,7 @@ class RouteJsBridge() : MyeBridge() {
      */
     fun navigateToHomePage(parameters: String) {
         appCompatActivity.finish()
-        val intent: Intent = Intent(SipManager.WEB_LOGIN_ACTION)
+        val intent: Intent = Intent(SipManager.webLoginAction)
         intent.putExtra("key_from_login", true)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -93,7 +93,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews();
-        autoRecordCallsCheckBox.setChecked(CoreConfig.Common.isAutoRecordCalls());
+        autoRecordCallsCheckBox.setChecked(CoreConfig.Common.isAutoRecorderCall());
         displayIconInStatusBarCheckBox.setChecked(CoreConfig.Common.isIconInStatusBar());
         audioPlayEarpieceCheckBox.setChecked(PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece"));
 
@@ -108,7 +108,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
         });
         liveCodecSwitcherDesc.setText(softCodec ? R.string.live_decode_software : R.string.live_decode_hardware);
         String[] autoDownloadDisplayValues = getResources().getStringArray(R.array.video_auto_download_array);
-        String oldAutoDownloadPref = CoreConfig.Common.getAutoDownloadVideoType();
+        String oldAutoDownloadPref = CoreConfig.Common.isVideoAutoDownload();
         int index = 1;
         if("wifi_or_34g".equals(oldAutoDownloadPref)){
             index = 0;
@@ -122,7 +122,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
     }
 
     private void saveInitialSettings() {
-        savedSettings.put("auto_record_calls", CoreConfig.Common.isAutoRecordCalls());
+        savedSettings.put("auto_record_calls", CoreConfig.Common.isAutoRecorderCall());
         savedSettings.put("icon_in_status_bar", CoreConfig.Common.isIconInStatusBar());
     }
     
@@ -158,7 +158,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
         }
 
         if (atLeastOneChange) {
-            sendBroadcast(new Intent(SipManager.ACTION_SIP_REQUEST_RESTART));
+            sendBroadcast(new Intent(SipManager.sipRequestRestartAction));
         }
     }
 
@@ -181,7 +181,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.video_auto_download_when_wifi_34G);
         final String[] autoDownloadDisplayValues = getResources().getStringArray(R.array.video_auto_download_array);
-        String oldAutoDownloadPref = CoreConfig.Common.getAutoDownloadVideoType();
+        String oldAutoDownloadPref = CoreConfig.Common.isVideoAutoDownload();
         int selectIndex = 1;
         if("wifi_or_34g".equals(oldAutoDownloadPref)){
             selectIndex = 0;
@@ -206,7 +206,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
                         break;
                 }
                 //保存配置
-                CoreConfig.Common.setAutoDownloadVideoType(showMode);
+                CoreConfig.Common.setVideoAutoDownload(showMode);
                 videoAutoDownloadTextView.setText(autoDownloadDisplayValues[which]);
                 dialog.dismiss();
             }

@@ -156,7 +156,7 @@ public class ChangePwdActivity extends BasicToolBarAppComapctActivity implements
 
     public void showWaitDialog(int msg) {
         waitDialog = new WaitDialog(ChangePwdActivity.this);
-        waitDialog.setMessage(msg);
+        waitDialog.setMessageRes(msg);
         if (!waitDialog.isShowing()) {
             waitDialog.show();
         }
