@@ -22,6 +22,13 @@ if [ ! -f "$T/aar-x/.done" ]; then
   find "$T/aar-x" -name '*.jar' | while read -r j; do
     unzip -q -n "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$T/classes"
   done
+  # AARs that only the tests use (androidx.test's monitor, from Robolectric): classes into test-classes
+  mkdir -p "$T/test-classes"
+  for aar in "$T"/test-aars/*.aar; do
+    [ -f "$aar" ] || continue
+    unzip -p "$aar" classes.jar > "$T/aar-x/test-$(basename "$aar" .aar).jar"
+    unzip -q -n "$T/aar-x/test-$(basename "$aar" .aar).jar" -x 'META-INF/*' -d "$T/test-classes"
+  done
   python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class
   # aapt 1 text fixes: aapt2-only <id name=/>, format= on android: attrs, forward @id refs, android:lStar
   find "$T/aar-res" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \

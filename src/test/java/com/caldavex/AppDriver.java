@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,6 +41,21 @@ public final class AppDriver {
 
     public static StubServer startServer() throws IOException {
         return StubServer.start(PORT);
+    }
+
+    /**
+     * What Android does at process start and Robolectric leaves out: creates the manifest's
+     * content providers (ServiceProvider runs the SDK's init, DBProvider serves the message
+     * database). Also grants the permissions that the launcher asks for.
+     */
+    public static void startProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Class<? extends ContentProvider> cls = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(cls).create(provider);
+        }
+        grantAppPermissions();
     }
 
     public static void grantAppPermissions() {

@@ -29,7 +29,7 @@ public class AppLauncher {
     public void start() throws Exception {
         StubServer server = AppDriver.startServer();
         try {
-            AppDriver.grantAppPermissions();
+            AppDriver.startProcess();
             Activity current = Robolectric.buildActivity(LauncherUI.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
             Intent next;

@@ -33,7 +33,7 @@ public class AppStartTest {
     public void launcherReachesHomeWithTheServersTabs() throws Exception {
         StubServer server = AppDriver.startServer();
         try {
-            AppDriver.grantAppPermissions();
+            AppDriver.startProcess();
             Robolectric.buildActivity(LauncherUI.class, launcherIntent()).setup();
             Intent home = AppDriver.nextStartedActivity(20000);
             assertNotNull("LauncherUI started nothing", home);
@@ -48,8 +48,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherWithoutServerSaysFetchingFailedAndFinishes() {
-        AppDriver.grantAppPermissions();
+    public void launcherWithoutServerSaysFetchingFailedAndFinishes() throws Exception {
+        AppDriver.startProcess();
         ActivityController<LauncherUI> controller =
                 Robolectric.buildActivity(LauncherUI.class, launcherIntent()).setup();
         String expected = controller.get().getString(R.string.fetching_data_failed);
