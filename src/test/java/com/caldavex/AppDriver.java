@@ -24,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +43,28 @@ public final class AppDriver {
     }
 
     public static StubServer startServer() throws IOException {
+        holdPort();
         return StubServer.start(PORT);
     }
+
+    /**
+     * The manifest's domains name one fixed port, so test JVMs running side by side on one machine
+     * take turns: each holds a file lock on the port until it exits.
+     */
+    private static void holdPort() throws IOException {
+        if (portLock != null) {
+            return;
+        }
+        FileChannel channel = FileChannel.open(new File(System.getProperty("java.io.tmpdir"),
+                "caldavex-stubserver-" + PORT + ".lock").toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        try {
+            portLock = channel.lock();
+        } catch (OverlappingFileLockException heldByThisJvm) {
+            portLock = channel;
+        }
+    }
+
+    private static Object portLock;
 
     /**
      * What Android does at process start and Robolectric leaves out: creates the manifest's
@@ -56,6 +79,7 @@ public final class AppDriver {
             Robolectric.buildContentProvider(cls).create(provider);
         }
         grantAppPermissions();
+        holdPort();
     }
 
     public static void grantAppPermissions() {

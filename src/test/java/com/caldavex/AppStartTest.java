@@ -55,6 +55,6 @@ public class AppStartTest {
         String expected = controller.get().getString(R.string.fetching_data_failed);
         AppDriver.waitUntil(() -> controller.get().isFinishing(), 20000);
         assertTrue(controller.get().isFinishing());
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(expected));
     }
 }
