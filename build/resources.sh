@@ -29,6 +29,7 @@ if [ ! -f "$T/aar-x/.done" ]; then
     unzip -p "$aar" classes.jar > "$T/aar-x/test-$(basename "$aar" .aar).jar"
     unzip -q -n "$T/aar-x/test-$(basename "$aar" .aar).jar" -x 'META-INF/*' -d "$T/test-classes"
   done
+  python3 build/oldverifier.py "$T"/classes/com/umeng
   python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class
   # aapt 1 text fixes: aapt2-only <id name=/>, format= on android: attrs, forward @id refs, android:lStar
   find "$T/aar-res" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \

@@ -92,6 +92,21 @@ public final class StubServer {
         return out;
     }
 
+    /** The friends the server keeps for a user. */
+    public List<String> friendsOf(String user) {
+        synchronized (store) {
+            return new ArrayList<>(store.friendsOf(user));
+        }
+    }
+
+    /** The members of a group or mass list as the server keeps them (empty when it doesn't exist). */
+    public List<String> membersOf(String teamId) {
+        synchronized (store) {
+            Store.Team t = store.teams.get(teamId);
+            return t == null ? new ArrayList<>() : new ArrayList<>(t.members);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         Thread.currentThread().join();
@@ -286,6 +301,17 @@ public final class StubServer {
         String auth = String.valueOf(r.headers.getFirst("Authorization"));
         String token = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : r.query.get("access_token");
         String user = store.userOfToken(token);
+        // apis. requests of the app carry Basic user:md5(password) (or the SIP token), and a
+        // retried one adds a Bearer header after it: any one valid credential signs the user in
+        for (String each : r.headers.getOrDefault("Authorization", List.of())) {
+            if (user != null) break;
+            if (each.regionMatches(true, 0, "Bearer ", 0, 7)) {
+                user = store.userOfToken(each.substring(7).trim());
+            } else if (each.regionMatches(true, 0, "Basic ", 0, 6)) {
+                String[] basic = decodeBasic(each);
+                if (basic != null && store.checkPassword(store.user(basic[0]), basic[1])) user = store.user(basic[0]).username;
+            }
+        }
         if (user == null) throw new Fail(401, "missing, unknown or expired access token");
         return user;
     }
@@ -448,6 +474,11 @@ public final class StubServer {
     private static String[] basicCredentials(Req r) {
         String auth = String.valueOf(r.headers.getFirst("Authorization"));
         if (!auth.regionMatches(true, 0, "Basic ", 0, 6)) return null;
+        return decodeBasic(auth);
+    }
+
+    /** user and password of a "Basic ..." header value, or null. */
+    private static String[] decodeBasic(String auth) {
         String plain = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
         int colon = plain.indexOf(':');
         return colon < 0 ? null : new String[]{plain.substring(0, colon), plain.substring(colon + 1)};

@@ -16,4 +16,17 @@ public abstract class AbsCursorTreeAdapter extends CursorTreeAdapter {
     public AbsCursorTreeAdapter(Cursor cursor, Context context) {
         super(cursor, context);
     }
+
+    /**
+     * The platform adapter reads a group's id from the "_id" column; a group cursor without one
+     * (an aggregate such as groups counted by tag) gets its position as id.
+     */
+    @Override
+    public long getGroupId(int groupPosition) {
+        Cursor groups = getCursor();
+        if (groups != null && groups.getColumnIndex("_id") < 0) {
+            return groupPosition;
+        }
+        return super.getGroupId(groupPosition);
+    }
 }

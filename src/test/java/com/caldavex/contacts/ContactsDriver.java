@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.caldavex.AppDriver;
 import com.caldavex.ui.LauncherUI;
+import com.daldaren.component.commonlib.MyApplication;
+import com.daldaren.component.commonlib.db.DBAdapter;
+import com.daldaren.component.commonlib.db.room.RoomAccountDateBase;
+import com.daldaren.component.commonlib.sipapi.SipProfile;
+import com.daldaren.component.commonlib.utils.PreferencesWrapper;
 import com.daldaren.component.commonlib.manager.MyeManager;
 import com.daldaren.component.commonlib.manager.SessionManager;
 
@@ -25,9 +31,43 @@ final class ContactsDriver {
 
     /** Signs in through the app's own account manager (what the login screen calls). */
     static void signIn(String user, String password) {
+        // a token of an earlier test's server may still be stored: wait for a new one
+        String before = SessionManager.Companion.getSharedInstance().getAccessToken();
+        // the app's statics outlive a test: a user signed in by an earlier test signs out first
+        MyeManager.getInstance().logout();
         MyeManager.getInstance().login(RuntimeEnvironment.getApplication(), user, password);
-        boolean ok = AppDriver.waitUntil(() -> !SessionManager.Companion.getSharedInstance().getAccessToken().isEmpty(), 10000);
+        boolean ok = AppDriver.waitUntil(() -> {
+            String now = SessionManager.Companion.getSharedInstance().getAccessToken();
+            return !now.isEmpty() && !now.equals(before);
+        }, 10000);
         if (!ok) throw new AssertionError("sign-in of " + user + " got no token");
+    }
+
+    /**
+     * Forgets what this JVM keeps of an earlier test's "process" (signed-in account, open message
+     * and account databases, whose files lay in that test's data directory).
+     */
+    static void forgetProcessState() {
+        MyApplication.setCurrentActivity(MyApplication.getInstance(), null);
+        SipProfile.cacheAccount(null);
+        SipProfile.deleteLoginProfile();
+        if (DBAdapter.DatabaseHelper.sInstance != null) {
+            DBAdapter.DatabaseHelper.sInstance.close();
+        }
+        DBAdapter.DatabaseHelper.sInstance = null;
+        DBAdapter.DatabaseHelper.sInstances = null;
+        if (RoomAccountDateBase.instance != null) {
+            RoomAccountDateBase.instance.close();
+        }
+        RoomAccountDateBase.instance = null;
+        // the preference wrappers cached per file still hold the last test's preferences
+        try {
+            java.lang.reflect.Field cache = PreferencesWrapper.class.getDeclaredField("instances");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Launcher -> home, as the app goes. */
@@ -53,6 +93,31 @@ final class ContactsDriver {
             }
         }
         return null;
+    }
+
+    /** Clicks the row of an adapter view (list, grid, expandable list) that shows the text. */
+    static void clickItem(AdapterView<?> list, String text) {
+        View row = scrollTo(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Scrolls the adapter view until a row shows the text; returns that row. */
+    static View scrollTo(AdapterView<?> list, String text) {
+        for (int scroll = 0; scroll <= list.getCount(); scroll++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (viewWithText(row, text) != null) {
+                    return row;
+                }
+            }
+            // not on screen: bring the next row into view
+            if (scroll < list.getCount()) {
+                list.setSelection(scroll);
+                AppDriver.waitUntil(() -> false, 50);
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\"");
     }
 
     /** Clicks the view showing the text, or the nearest clickable parent. */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.caldavex.AppDriver;
 import com.caldavex.home.HomeActivity;
@@ -14,6 +18,9 @@ import com.caldavex.ui.LauncherUI;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.db.room.utils.AccountEM;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +46,7 @@ final class MeDriver {
 
     /** Launcher -> HomeActivity as the app starts it. */
     static ActivityController<HomeActivity> openHome() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(LauncherUI.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Intent home = AppDriver.nextStartedActivity(20000);
@@ -57,5 +65,72 @@ final class MeDriver {
             }
         }
         throw new AssertionError("no tab " + label);
+    }
+
+    /** Draws a pattern on the view with one finger: down on the first dot, moves over the rest, up. */
+    static void drawPattern(View view, int... cells) {
+        long down = SystemClock.uptimeMillis();
+        float cellWidth = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 3f;
+        float cellHeight = (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        for (int i = 0; i < cells.length; i++) {
+            float x = view.getPaddingLeft() + (cells[i] % 3 + 0.5f) * cellWidth;
+            float y = view.getPaddingTop() + (cells[i] / 3 + 0.5f) * cellHeight;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 50L, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            if (i == cells.length - 1) {
+                MotionEvent up = MotionEvent.obtain(down, down + i * 50L + 10, MotionEvent.ACTION_UP, x, y, 0);
+                view.dispatchTouchEvent(up);
+                up.recycle();
+            }
+        }
+    }
+
+    /** The next activity that the app starts with the given class, skipping others (null if none). */
+    static Intent nextStarted(Class<?> cls) {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = AppDriver.nextStartedActivity(end - System.currentTimeMillis());
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row of a list or grid whose name text is label, as a user would. */
+    static void clickItem(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (textsOf(row).contains(label)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** The visible texts inside a view. */
+    static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -1,9 +1,15 @@
 package com.caldavex.me;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.caldavex.AppDriver;
+import com.caldavex.R;
 import com.caldavex.home.HomeActivity;
+import com.caldavex.ui.prefs.user.UserSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +39,20 @@ public class MeTabTest {
     }
 
     @Test
-    public void meTabShowsNameAppsAndFreeDiskSpace() throws Exception {
+    public void meTabShowsNameAppsAndFreeDiskSpaceAndOpensSettings() throws Exception {
         MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
         ActivityController<HomeActivity> home = MeDriver.openHome();
         AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("Me"), 5000);
         MeDriver.clickTab(home.get(), "Me");
-        boolean shown = AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("Alice Wang"), 8000);
+        // the name comes from users/show, the free space from the disk server's disk/info
+        boolean shown = AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).containsAll(
+                List.of("Alice Wang", "1GB free")), 8000);
         List<String> texts = AppDriver.screenTexts(home.get());
-        System.out.println("ME TEXTS " + texts);
         assertTrue(texts.toString(), shown);
         assertTrue(texts.toString(), texts.containsAll(List.of(MeDriver.ALICE, "My traffic", "Cloud disk", "Settings", "Help")));
+
+        MeDriver.clickItem((ListView) home.get().findViewById(R.id.my_list_view), "Settings");
+        Intent settings = MeDriver.nextStarted(UserSettingActivity.class);
+        assertNotNull(settings);
     }
 }

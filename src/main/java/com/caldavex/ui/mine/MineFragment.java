@@ -521,6 +521,7 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
         // visible until the responses arrive.
         super.onResume();
         fetchFreeSpace();
+        fetchTrafficSize();
         fetchUntreatedCount();
 
         waitingHandler.dismissDialog();

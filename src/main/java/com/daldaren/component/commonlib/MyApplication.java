@@ -706,6 +706,11 @@ public class MyApplication implements MyeSdkInit {
             // Success is signalled by a missing error extra. The receiver unregisters itself only
             // once a listener is set. Without one, it stays registered and waits for the next
             // result broadcast.
+            // A result queued before this receiver was unregistered is not delivered on a device
+            // (the platform drops it); the same is done here for hosts that still deliver it.
+            if (this != getSdkInitReceiver()) {
+                return;
+            }
             if (intent.getAction().equals(
                     SipManager.sdkInitAction)) {
                 MYEError myeError = intent.getParcelableExtra(

@@ -178,6 +178,7 @@ public class PjSipService {
             // The observer is registered before the status check, so it is added even when
             // initialization fails.
             SipMain.addCallObserver(getUaStateReceiver());
+            SipMain.addMessageObserver(getUaStateReceiver());
             if (!status) {
                 Log.verbose(THIS_LOG, "Fail to start pjsip  ");
                 imClient.broadcastInitResult(new MYEError(1005,"Fail to start pjsip  "));
@@ -188,6 +189,7 @@ public class PjSipService {
             }
 
 
+            preferences.setSipStarted(true);
             stackStarted = true;
             return true;
 

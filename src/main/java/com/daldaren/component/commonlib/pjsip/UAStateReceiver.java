@@ -1,27 +1,40 @@
 package com.daldaren.component.commonlib.pjsip;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.PowerManager;
 
+import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.service.SipService;
 import com.daldaren.component.commonlib.service.impl.SipCallSessionImpl;
 import com.daldaren.component.commonlib.sip.ICallEventObserver;
+import com.daldaren.component.commonlib.sip.IMessageEventObserver;
 import com.daldaren.component.commonlib.sip.SipCall;
 import com.daldaren.component.commonlib.sip.SipCallMgr;
+import com.daldaren.component.commonlib.sip.SipEncryptor;
 import com.daldaren.component.commonlib.sipapi.SipCallSession;
 import com.daldaren.component.commonlib.sipapi.SipManager;
+import com.daldaren.component.commonlib.sipapi.SipProfile;
+import com.daldaren.component.commonlib.sipapi.SipUri;
+import com.daldaren.component.commonlib.utils.BroadcastBundleKeys;
+import com.daldaren.component.commonlib.utils.HttpMessageUtils;
 import com.daldaren.component.commonlib.utils.Log;
+
+import org.pjsip.pjsua2.pjsip_status_code;
 
 /**
  * Call event observer of the SIP stack (registered by PjSipService through SipMain). It runs the
  * events on its own worker thread, keeps the CPU awake while a call is going on, stops the call
  * recordings of ended calls and broadcasts call and media changes (callChangedAction /
  * mediaChangedAction with the call session in "call_info") to the call UI.
+ * It is also the stack's message observer: a received message is decrypted, stored in the message
+ * database, notified and announced (messageReceivedAction); the delivery result of a sent message
+ * sets the type of its stored row (sent or failed).
  */
-public class UAStateReceiver implements ICallEventObserver {
+public class UAStateReceiver implements ICallEventObserver, IMessageEventObserver {
     public static final String THIS_FILE = "SIP UA Receiver";
 
     public PjSipService pjService;
@@ -176,6 +189,70 @@ public class UAStateReceiver implements ICallEventObserver {
         if (ongoingCallLock != null && ongoingCallLock.isHeld()) {
             ongoingCallLock.release();
         }
+    }
+
+    @Override
+    public void onInstantMessage(String msg, String fromUri, String toUri, String fromExtra,
+                                 String mimeType, String msgBody) {
+        if (pjService == null || pjService.context == null) {
+            return;
+        }
+        Context context = pjService.context;
+        String sender = SipUri.normalizeContact(fromUri);
+        String me = SipProfile.getCurrentAccountUsername();
+        String body = SipEncryptor.decrypt(msgBody);
+        SipMessage message = new SipMessage(sender, me, null, body, mimeType, System.currentTimeMillis(),
+                SipMessage.MESSAGE_TYPE_INBOX, fromUri, "", 100, false, null, me);
+        // the contact of a received message is its sender (the adapter shows it as the peer)
+        message.contact = sender;
+        message.setXMsgId(headerValue(msg, "x-msgid"));
+        if (HttpMessageUtils.insertMessage(context, message) == null) {
+            Log.verbose(THIS_FILE, "received message from " + sender + " not stored");
+            return;
+        }
+        if (pjService.imClient != null && pjService.imClient.notifications != null) {
+            pjService.imClient.notifications.showMessageNotification(mimeType, sender, message);
+        }
+        Intent intent = new Intent(SipManager.messageReceivedAction);
+        intent.putExtra(BroadcastBundleKeys.CONTACT, sender);
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void onInstantMessageStatus(String msg, String toUri, String msgBody, pjsip_status_code e,
+                                       String reason, long hashCode) {
+        if (pjService == null || pjService.context == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put(SipMessage.FIELD_TYPE, e == pjsip_status_code.PJSIP_SC_OK || e == pjsip_status_code.PJSIP_SC_ACCEPTED
+                ? SipMessage.MESSAGE_TYPE_SENT : SipMessage.MESSAGE_TYPE_FAILED);
+        String receiver = SipUri.normalizeContact(toUri);
+        pjService.context.getContentResolver().update(SipMessage.MESSAGES_URI, values,
+                SipMessage.FIELD_CONTACT + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
+                new String[]{String.valueOf(hashCode), receiver});
+        Intent intent = new Intent(SipManager.messageReceivedAction);
+        intent.putExtra(BroadcastBundleKeys.CONTACT, receiver);
+        sendBroadcast(intent);
+    }
+
+    /**
+     * The value of a header of the whole SIP message text, null when it has none.
+     */
+    private static String headerValue(String wholeMsg, String name) {
+        if (wholeMsg == null) {
+            return null;
+        }
+        for (String line : wholeMsg.split("\r?\n")) {
+            if (line.isEmpty()) {
+                break;
+            }
+            int colon = line.indexOf(':');
+            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase(name)) {
+                return line.substring(colon + 1).trim();
+            }
+        }
+        return null;
     }
 
     /**

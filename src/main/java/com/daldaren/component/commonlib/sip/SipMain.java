@@ -335,7 +335,7 @@ public class SipMain {
         }
     }
 
-    public static void addMessageObserver(SipStateObserver observer) {
+    public static void addMessageObserver(IMessageEventObserver observer) {
         SipReceiver.getInstance().setMessageObserver(observer);
     }
 

@@ -59,10 +59,10 @@ public class SipReceiver implements SipStateObserver {
 	}
 	public boolean initialRegister = true;
 
-	public void setMessageObserver(SipStateObserver messageObserver) {
+	public void setMessageObserver(IMessageEventObserver messageObserver) {
 		this.messageObserver = messageObserver;
 	}
-	public SipStateObserver messageObserver;
+	public IMessageEventObserver messageObserver;
 	public SipCallMgr callManager = SipCallMgr.getInstance();
 	@Override
 	public void onIncomingCall(SipCall call, CallInfo callInfo) {

@@ -193,7 +193,7 @@ class EduContacts() : IGsonEntity {
                     contacts.admin = group.admin
                 }
                 if (group.members != null) {
-                    contacts.members = group.membersStr
+                    contacts.members = group.getMembersStr()
                 }
                 if (group.introduction != null) {
                     contacts.decs = group.introduction

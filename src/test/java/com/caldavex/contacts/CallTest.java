@@ -1,0 +1,115 @@
+package com.caldavex.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.CallLog;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.caldavex.AppDriver;
+import com.daldaren.component.commonlib.sipapi.SipManager;
+import com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Job 36: a voice call placed from the conversation list's menu goes out as an INVITE through the
+ * SIP stand-in, and the ended call is written to the call log. The SIP stack lies behind the
+ * licence check, which the stand-in always refuses: the test starts the stack as the IM client
+ * does after a granted check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    private static final String BOB = "13800000002";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.startProcess();
+        ContactsDriver.signIn(ContactsDriver.ALICE, ContactsDriver.ALICE_PASSWORD);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CallDriver.stopSip();
+        server.stop();
+    }
+
+    /** The conversation list's context menu item "place call" on the first conversation. */
+    private static void placeCallFromConversationList(Activity home) {
+        ListView list = home.findViewById(android.R.id.list);
+        assertTrue(AppDriver.waitUntil(() -> list.getCount() > list.getHeaderViewsCount(), 5000));
+        int position = list.getHeaderViewsCount();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        ConversationsListFragment fragment = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationsListFragment) fragment = (ConversationsListFragment) f;
+        }
+        assertNotNull(fragment);
+        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, position, list.getItemIdAtPosition(position));
+        fragment.onContextItemSelected(new RoboMenuItem(ConversationsListFragment.MENU_CALL) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network is mobile EDGE, where the app places no call). */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) CallDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    private static int outgoingCallsTo(String user) {
+        try (Cursor c = CallDriver.app().getContentResolver().query(SipManager.callLogsUri, null,
+                "username=? AND type=?", new String[]{user, String.valueOf(CallLog.Calls.OUTGOING_TYPE)}, null)) {
+            return c == null ? 0 : c.getCount();
+        }
+    }
+
+    @Test
+    public void voiceCallGoesOutThroughTheSipStackAndIsLogged() throws Exception {
+        onWifi();
+        List<CallDriver.SipRequest> sent = CallDriver.startSipBehindLicenceCheck(486);
+        CallDriver.storeReceived(BOB, "Call me", System.currentTimeMillis());
+        ActivityController<Activity> home = ContactsDriver.openHome();
+        CallDriver.runStartedServices();
+        placeCallFromConversationList(home.get());
+        assertTrue("no INVITE went out", AppDriver.waitUntil(() -> {
+            synchronized (sent) {
+                return sent.stream().anyMatch(r -> "INVITE".equals(r.method) && r.to.contains(BOB));
+            }
+        }, 5000));
+        // the far side is busy: the call ends and the stack writes it to the call log
+        assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 1, 5000));
+        assertEquals(1, outgoingCallsTo(BOB));
+    }
+}

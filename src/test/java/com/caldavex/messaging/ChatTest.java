@@ -1,0 +1,171 @@
+package com.caldavex.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caldavex.AppDriver;
+import com.caldavex.R;
+import com.daldaren.component.commonlib.api.message.SipMessage;
+import com.daldaren.component.commonlib.sip.SipEncryptor;
+import com.daldaren.yuntongxun.sdk.ui.messages.MessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Chat: opened from the conversation list, a text typed and sent goes out over SIP (encrypted),
+ * is stored and shown. Sending over SIP lies behind the licence check, which the stand-in always
+ * refuses: the tests start the SIP stack as the IM client does after a successful check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.startProcess();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Messaging.stopSip();
+        Messaging.forgetProcessState();
+        server.stop();
+    }
+
+    private ActivityController<Activity> openChatWithBob() throws Exception {
+        Messaging.storeReceived(Messaging.BOB, "Lunch at noon?", System.currentTimeMillis());
+        ActivityController<Activity> home = Messaging.startHome();
+        Messaging.runStartedServices();
+        ListView[] list = new ListView[1];
+        AppDriver.waitUntil(() -> (list[0] = home.get().findViewById(android.R.id.list)) != null
+                && list[0].getCount() > 0, 5000);
+        assertNotNull("no conversation list", list[0]);
+        int position = list[0].getHeaderViewsCount();
+        list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position,
+                list[0].getAdapter().getItemId(position));
+        Intent chat = AppDriver.nextStartedActivity(3000);
+        assertNotNull("the conversation opened nothing", chat);
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        ActivityController<Activity> controller = AppDriver.launch(chat);
+        AppDriver.waitUntil(() -> AppDriver.screenTexts(controller.get()).contains("Lunch at noon?"), 5000);
+        assertTrue(AppDriver.screenTexts(controller.get()).toString(),
+                AppDriver.screenTexts(controller.get()).contains("Lunch at noon?"));
+        return controller;
+    }
+
+    /** The message bodies that the chat screen's list holds. */
+    private static List<String> chatBodies(Activity chat) {
+        List<String> bodies = new java.util.ArrayList<>();
+        ListView list = findList(chat.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Cursor) {
+                bodies.add(new SipMessage((Cursor) item).getBody());
+            }
+        }
+        return bodies;
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int outgoingCount(String peer) {
+        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
+                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
+                new String[]{SipMessage.SELF, peer}, null)) {
+            return c == null ? 0 : c.getCount();
+        }
+    }
+
+    private static void type(Activity chat, String text) {
+        EditText editor = chat.findViewById(R.id.embedded_text_editor);
+        editor.setText(text);
+        chat.findViewById(R.id.multi_input_send_btn).performClick();
+    }
+
+    @Test
+    public void textTypedInChatIsSentStoredAndShown() throws Exception {
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
+        ActivityController<Activity> chat = openChatWithBob();
+
+        type(chat.get(), "Yes, see you there");
+
+        assertTrue("no MESSAGE went out", AppDriver.waitUntil(() -> !sent.isEmpty(), 5000));
+        Messaging.SipRequest request = sent.get(0);
+        assertEquals("text/plain", request.contentType);
+        assertTrue(request.to, request.to.contains(Messaging.BOB));
+        // the body travels encrypted
+        assertTrue(!"Yes, see you there".equals(request.body));
+        assertEquals("Yes, see you there", SipEncryptor.decrypt(request.body));
+        assertEquals(1, outgoingCount(Messaging.BOB));
+        // the chat's list (its loader over the conversation) holds the sent text
+        assertTrue(AppDriver.waitUntil(() -> chatBodies(chat.get()).contains("Yes, see you there"), 5000));
+        AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000);
+        assertEquals(SipMessage.MESSAGE_TYPE_SENT, outgoingType(Messaging.BOB));
+    }
+
+    @Test
+    public void blankTextIsNotSent() throws Exception {
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
+        ActivityController<Activity> chat = openChatWithBob();
+
+        type(chat.get(), "   ");
+        AppDriver.waitUntil(() -> false, 1000);
+
+        assertTrue(sent.isEmpty());
+        assertEquals(0, outgoingCount(Messaging.BOB));
+    }
+
+    private static int outgoingType(String peer) {
+        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
+                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
+                new String[]{SipMessage.SELF, peer}, null)) {
+            return c != null && c.moveToFirst() ? c.getInt(c.getColumnIndexOrThrow(SipMessage.FIELD_TYPE)) : -1;
+        }
+    }
+
+    @Test
+    public void deliveryResultSetsSentOrFailed() throws Exception {
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        // the far side refuses the MESSAGE (480 Temporarily Unavailable)
+        List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(480);
+        ActivityController<Activity> chat = openChatWithBob();
+
+        type(chat.get(), "Anyone?");
+
+        assertTrue("no MESSAGE went out", AppDriver.waitUntil(() -> !sent.isEmpty(), 5000));
+        assertTrue(AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_FAILED, 5000));
+    }
+}
