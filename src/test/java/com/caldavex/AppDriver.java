@@ -18,6 +18,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.daldaren.component.commonlib.service.SipService;
+import com.daldaren.component.commonlib.service.client.MyeIMClient;
+import com.daldaren.component.commonlib.service.client.SipRunnable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -157,6 +162,43 @@ public final class AppDriver {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Work to run on the IM client's SIP executor (see runOnSipExecutor). */
+    public interface SipWork {
+        void run() throws SipService.SameThreadException;
+    }
+
+    /** Runs the work on the IM client's SIP executor, as the app runs SIP work, and waits for it. */
+    public static void runOnSipExecutor(MyeIMClient client, SipWork work) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        client.getExecutor().submit(new SipRunnable() {
+            @Override
+            public void execute() throws SipService.SameThreadException {
+                try {
+                    work.run();
+                } finally {
+                    done.countDown();
+                }
+            }
+        });
+        AppDriver.waitUntil(() -> done.getCount() == 0, 10000);
+        if (!done.await(1, TimeUnit.SECONDS)) {
+            throw new AssertionError("the SIP executor did not finish");
+        }
+    }
+
+    /** Creates the services the app asked the system to start (SipService on the first resume). */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
     }
 }

@@ -65,7 +65,7 @@ final class CallDriver {
         stack.libraryLoaded = true;
         stack.setImClient(client);
         MyeIMClient.pjSipService = stack;
-        runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
+        AppDriver.runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
         if (!AppDriver.waitUntil(() -> stack.isStackStarted() && SipAccountMgr.getInstance().hasAccount(), 10000)) {
             throw new AssertionError("SIP stack did not start");
         }
@@ -76,7 +76,7 @@ final class CallDriver {
     static void stopSip() throws InterruptedException {
         MyeIMClient client = MyeIMClient.SingletonHolder.instance;
         if (client != null && MyeIMClient.pjSipService != null) {
-            runOnSipExecutor(client, () -> client.stopStack(false));
+            AppDriver.runOnSipExecutor(client, () -> client.stopStack(false));
         }
         MyeIMClient.SingletonHolder.instance = null;
         MyeIMClient.pjSipService = null;
@@ -84,40 +84,6 @@ final class CallDriver {
         ContactsDriver.forgetProcessState();
     }
 
-    interface SipWork {
-        void run() throws SipService.SameThreadException;
-    }
-
-    private static void runOnSipExecutor(MyeIMClient client, SipWork work) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        client.getExecutor().submit(new SipRunnable() {
-            @Override
-            public void execute() throws SipService.SameThreadException {
-                try {
-                    work.run();
-                } finally {
-                    done.countDown();
-                }
-            }
-        });
-        AppDriver.waitUntil(() -> done.getCount() == 0, 10000);
-        if (!done.await(1, TimeUnit.SECONDS)) {
-            throw new AssertionError("the SIP executor did not finish");
-        }
-    }
-
-    /** Creates the services the app asked the system to start (SipService on the first resume). */
-    static void runStartedServices() throws ClassNotFoundException {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            if (intent.getComponent() == null) {
-                continue;
-            }
-            Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(android.app.Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        }
-    }
 
     /** A message from peer to the signed-in user, stored as the app stores received ones. */
     static void storeReceived(String peer, String text, long date) {

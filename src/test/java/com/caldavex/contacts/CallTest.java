@@ -101,7 +101,7 @@ public class CallTest {
         List<CallDriver.SipRequest> sent = CallDriver.startSipBehindLicenceCheck(486);
         CallDriver.storeReceived(BOB, "Call me", System.currentTimeMillis());
         ActivityController<Activity> home = ContactsDriver.openHome();
-        CallDriver.runStartedServices();
+        AppDriver.runStartedServices();
         placeCallFromConversationList(home.get());
         assertTrue("no INVITE went out", AppDriver.waitUntil(() -> {
             synchronized (sent) {

@@ -52,7 +52,7 @@ public class ChatTest {
     private ActivityController<Activity> openChatWithBob() throws Exception {
         Messaging.storeReceived(Messaging.BOB, "Lunch at noon?", System.currentTimeMillis());
         ActivityController<Activity> home = Messaging.startHome();
-        Messaging.runStartedServices();
+        AppDriver.runStartedServices();
         ListView[] list = new ListView[1];
         AppDriver.waitUntil(() -> (list[0] = home.get().findViewById(android.R.id.list)) != null
                 && list[0].getCount() > 0, 5000);
