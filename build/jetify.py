@@ -1,11 +1,13 @@
 #!/usr/bin/env python3
-"""Build step (run by build/resources.sh): what Jetifier does for the one support-library type that
-a served library still names. arouter-api 1.5.2's Postcard.withOptionsCompat takes
-android.support.v4.app.ActivityOptionsCompat; the app passes androidx's. Rewrites that class name
+"""Build step (run by build/resources.sh and build/routes.sh): what Jetifier does for the support-library
+types that served ARouter jars still name. arouter-api 1.5.2's Postcard.withOptionsCompat takes
+android.support.v4.app.ActivityOptionsCompat; the app passes androidx's. arouter-compiler 1.5.2 knows
+fragments as android.support.v4.app.Fragment; the app's are androidx's. Rewrites those class names
 in the constant pool of the given class files."""
 import struct, sys
 
-OLD, NEW = b'android/support/v4/app/ActivityOptionsCompat', b'androidx/core/app/ActivityOptionsCompat'
+NAMES = [(b'android/support/v4/app/ActivityOptionsCompat', b'androidx/core/app/ActivityOptionsCompat'),
+         (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment')]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 def rewrite(path):
@@ -16,7 +18,9 @@ def rewrite(path):
         tag = data[i]
         if tag == 1:
             ln = struct.unpack('>H', data[i + 1:i + 3])[0]
-            s = data[i + 3:i + 3 + ln].replace(OLD, NEW)
+            s = data[i + 3:i + 3 + ln]
+            for old, new in NAMES:
+                s = s.replace(old, new)
             out += bytes([1]) + struct.pack('>H', len(s)) + s
             i += 3 + ln
         else:
