@@ -158,6 +158,31 @@ final class Store {
         return null;
     }
 
+    /**
+     * A local H5 site (the config's h5Url) as the zip the app downloads: every file under
+     * sites/&lt;site&gt;/ next to seed.json, with its path inside the folder; null if absent.
+     */
+    byte[] siteZip(String site) throws IOException {
+        if (seedDir == null || site.isEmpty() || site.contains("..") || site.contains("/")) return null;
+        Path dir = seedDir.resolve("sites").resolve(site);
+        if (!Files.isDirectory(dir)) return null;
+        List<Path> paths;
+        try (java.util.stream.Stream<Path> walk = Files.walk(dir)) {
+            paths = walk.filter(x -> !x.equals(dir)).sorted().collect(java.util.stream.Collectors.toList());
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (Path x : paths) {
+                String entry = dir.relativize(x).toString().replace('\\', '/');
+                boolean folder = Files.isDirectory(x);
+                zip.putNextEntry(new java.util.zip.ZipEntry(folder ? entry + "/" : entry));
+                if (!folder) zip.write(Files.readAllBytes(x));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
     // ---------------------------------------------------------------- users and the org tree
 
     User user(String name) {

@@ -107,6 +107,29 @@ public final class StubServer {
         }
     }
 
+    /** Lets every access token issued so far run out now: the server knows none of them any more. */
+    public void expireAccessTokens() {
+        synchronized (store) {
+            store.tokens.clear();
+        }
+    }
+
+    /** The ids of the groups ("team") or mass lists ("mass") that a user is in, as the server keeps them. */
+    public List<String> teamsOf(String user, String kind) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.Team t : store.teams.values()) if (t.kind.equals(kind) && t.members.contains(user)) out.add(t.id);
+            return out;
+        }
+    }
+
+    /** A user's traffic balance in MB as the server keeps it. */
+    public int trafficOf(String user) {
+        synchronized (store) {
+            return store.user(user).traffic;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         Thread.currentThread().join();
@@ -343,6 +366,12 @@ public final class StubServer {
     }
 
     private Resp page(String name) throws IOException {
+        if (name.startsWith("sites/") && name.endsWith(".zip")) {
+            // a local H5 site (the config's h5Url): its folder zipped
+            byte[] zip = store.siteZip(name.substring("sites/".length(), name.length() - ".zip".length()));
+            if (zip == null) throw new Fail(404, "no site " + name);
+            return new Resp(200, zip, "application/zip");
+        }
         byte[] b = store.page(name);
         if (b == null) throw new Fail(404, "no page " + name);
         String type = name.endsWith(".html") ? "text/html;charset=UTF-8"
@@ -560,6 +589,7 @@ public final class StubServer {
         if ((t = after(p, "friend/")) != null) return friend(r, me, t);
         if ((t = after(p, "team/")) != null) return team(r, me, "team", t);
         if ((t = after(p, "mass/")) != null) return team(r, me, "mass", t);
+        if ((t = after(p, "receipt/v2/")) != null) return receipt(me, t);
         throw new Fail(404, "unknown api path " + p);
     }
 
@@ -590,6 +620,59 @@ public final class StubServer {
         if (!key.isEmpty() && !salt.isEmpty() && !Store.md5(username + ":" + salt).equalsIgnoreCase(key)) {
             throw new Fail(403, "bad request signature");
         }
+    }
+
+    /** The message backup of each user (recent/saveMsgFile): user -> stored file id. */
+    private final Map<String, String> msgBackups = new HashMap<>();
+
+    /** Receipt messages: id -> sender, target, and its readers (username -> read time, "" while unread). */
+    private final Map<String, Object[]> receipts = new HashMap<>();
+
+    /** receipt/v2/new/{group, mass or user}, set/{id} (the caller has read it), get/{id} (who has and hasn't). */
+    @SuppressWarnings("unchecked")
+    private Resp receipt(String me, String op) {
+        int slash = op.indexOf('/');
+        String action = slash > 0 ? op.substring(0, slash) : op;
+        String arg = slash > 0 ? op.substring(slash + 1).replaceAll("/+$", "") : "";
+        if (arg.isEmpty()) throw new Fail(400, "receipt " + action + " needs a target or id");
+        if ("new".equals(action)) {
+            Store.Team team = store.teams.get(arg);
+            List<String> readers = new ArrayList<>();
+            if (team != null) {
+                if (Store.memberType(team, me) < 0) throw new Fail(403, "not a member of " + arg);
+                readers.addAll(team.members);
+            } else {
+                readers.add(known(arg).username);
+            }
+            readers.remove(me);
+            Map<String, String> readTimes = new java.util.LinkedHashMap<>();
+            for (String reader : readers) readTimes.put(reader, "");
+            String id = store.randomHex(12);
+            receipts.put(id, new Object[]{me, arg, readTimes});
+            return json(obj("id", id));
+        }
+        Object[] receipt = receipts.get(arg);
+        if (receipt == null) throw new Fail(404, "no receipt " + arg);
+        Map<String, String> readTimes = (Map<String, String>) receipt[2];
+        if ("set".equals(action)) {
+            if (!readTimes.containsKey(me)) throw new Fail(403, "the receipt is not addressed to " + me);
+            if (readTimes.get(me).isEmpty()) {
+                readTimes.put(me, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+            }
+            int unread = 0;
+            for (String time : readTimes.values()) if (time.isEmpty()) unread++;
+            return json(obj("id", arg, "unread", unread));
+        }
+        if ("get".equals(action)) {
+            if (!me.equals(receipt[0]) && !readTimes.containsKey(me)) throw new Fail(403, "not a party of receipt " + arg);
+            JsonArray read = new JsonArray(), unread = new JsonArray();
+            for (Map.Entry<String, String> e : readTimes.entrySet()) {
+                if (e.getValue().isEmpty()) unread.add(obj("username", e.getKey()));
+                else read.add(obj("username", e.getKey(), "readTime", e.getValue()));
+            }
+            return json(obj("readMembers", read, "unReadMembers", unread));
+        }
+        throw new Fail(404, "unknown receipt path " + op);
     }
 
     private Resp findPassword(Req r) {
@@ -822,6 +905,58 @@ public final class StubServer {
             return json(obj("expireDate", Store.str(store.seed, "diskExpireDate"), "totalSpace", total, "usedSpace", used,
                     "freeSpace", Math.max(0, total - used), "docCount", docs, "picCount", pics, "videoCount", media,
                     "otherCount", other, "fileCount", all));
+        }
+        if (eq(op, "recent/saveMsgFile")) {
+            // the user's message backup (a zip): the newest replaces the one before
+            Part file = Part.parse(r).get("file");
+            if (file == null || file.data.length == 0) throw new Fail(400, "multipart field \"file\" missing");
+            Store.StoredFile f = new Store.StoredFile();
+            f.id = store.randomHex(12);
+            f.owner = me;
+            f.name = file.filename == null ? "migrate.zip" : file.filename;
+            f.mime = "application/zip";
+            f.size = file.data.length;
+            f.time = System.currentTimeMillis();
+            f.purpose = "msgbackup";
+            f.path = store.fileDir.resolve(f.id);
+            Files.write(f.path, file.data);
+            String old = msgBackups.put(me, f.id);
+            if (old != null && store.files.remove(old) != null) Files.deleteIfExists(store.fileDir.resolve(old));
+            store.files.put(f.id, f);
+            String url = "http://clouddisk." + r.domain + "/disk/download/" + f.id + "/" + URLEncoder.encode(f.name, StandardCharsets.UTF_8);
+            return json(obj("code", "00", "message", "ok", "url", url, "size", f.size));
+        }
+        if (eq(op, "recent/getMsgFile")) {
+            // the address of the user's last message backup; none yet: no url
+            Store.StoredFile f = store.files.get(msgBackups.getOrDefault(me, ""));
+            if (f == null) return json(obj("code", "00", "message", "no backup"));
+            return json(obj("code", "00", "message", "ok", "size", f.size, "time", f.time, "url",
+                    "http://clouddisk." + r.domain + "/disk/download/" + f.id + "/" + URLEncoder.encode(f.name, StandardCharsets.UTF_8)));
+        }
+        if (eq(op, "recent/sendRemoteFile")) {
+            // forwards files already on the server: each named url's file is sent on to the receiver
+            String receiver = Store.normalize(r.s("receiver"));
+            if (receiver.isEmpty()) throw new Fail(400, "receiver missing");
+            JsonArray sentUrls = new JsonArray();
+            for (JsonElement u : Store.arr(r.json(), "urls")) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("/disk/download/([0-9a-f]+)/").matcher(u.getAsString());
+                Store.StoredFile src = m.find() ? store.files.get(m.group(1)) : null;
+                if (src == null) throw new Fail(404, "no such file " + u.getAsString());
+                Store.StoredFile f = new Store.StoredFile();
+                f.id = store.randomHex(12);
+                f.owner = me;
+                f.name = src.name;
+                f.mime = src.mime;
+                f.size = src.size;
+                f.time = System.currentTimeMillis();
+                f.purpose = "send";
+                f.path = store.fileDir.resolve(f.id);
+                Files.copy(src.path, f.path);
+                store.files.put(f.id, f);
+                sentUrls.add("http://clouddisk." + r.domain + "/disk/download/" + f.id + "/"
+                        + URLEncoder.encode(f.name, StandardCharsets.UTF_8).replace("+", "%20"));
+            }
+            return json(obj("receiver", receiver, "urls", sentUrls, "expires", 0));
         }
         boolean head = eq(op, "head/uploadFile");
         if (!head && !eq(op, "uploadFile") && !eq(op, "recent/sendFile") && !eq(op, "share/uploadFile")) {

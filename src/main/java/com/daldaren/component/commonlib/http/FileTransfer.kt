@@ -534,9 +534,9 @@ class FileTransfer {
     fun downloadFromUrlPath(fileKey: String?, pathKey: String?): Boolean {
         var success = false
         if (pathKey != null && fileKey != null) {
-            // pathKey is split at its first slash: "docs/a/b.txt" gives directory "docs" and name
-            // "a/b.txt". With no slash, nothing is downloaded.
-            val k = pathKey.indexOf("/")
+            // pathKey is split at its last slash: "docs/a/b.txt" gives directory "docs/a" and name
+            // "b.txt". With no slash, nothing is downloaded.
+            val k = pathKey.lastIndexOf("/")
             if (k >= 0) {
                 val fileDir = pathKey.substring(0, k)
                 val reqFileName = pathKey.substring(k + 1)

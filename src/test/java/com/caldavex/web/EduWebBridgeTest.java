@@ -1,7 +1,8 @@
-package com.caldavex.me;
+package com.caldavex.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,8 @@ import com.daldaren.yuntongxun.sdk.jsbridge.MyeBridge;
 import com.daldaren.yuntongxun.sdk.ui.contacts.AddContactsActivity;
 import com.daldaren.yuntongxun.sdk.ui.edu.EduWebActivity;
 import com.daldaren.yuntongxun.sdk.ui.edu.HybridJsInterface;
+import com.daldaren.yuntongxun.sdk.ui.share.ShareWithContactsActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import stubserver.StubServer;
 
@@ -50,7 +50,7 @@ public class EduWebBridgeTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         AppDriver.startProcess();
-        MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
+        Web.signIn(Web.ALICE, Web.ALICE_PASSWORD);
     }
 
     @After
@@ -61,61 +61,25 @@ public class EduWebBridgeTest {
 
     /**
      * Opens the page with the extras that EduWebUtils.startWebWithTitle puts on its ARouter
-     * postcard for /voipSdk/eduwebactivity. The build has no ARouter route tables (no
-     * arouter-compiler run), so the postcard itself finds no route; the intent is made here.
+     * postcard for /voipSdk/eduwebactivity; the intent is made here as that postcard makes it.
      */
     private static WebView openPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EduWebActivity.class)
                 .putExtra("key_url", PAGE).putExtra("key_title", "Help").putExtra("grant", true);
         Activity browser = AppDriver.launch(intent).get();
-        WebView[] web = new WebView[1];
-        AppDriver.waitUntil(() -> (web[0] = findWebView(browser.getWindow().getDecorView())) != null
-                && PAGE.equals(shadowOf(web[0]).getLastLoadedUrl()), 5000);
-        assertNotNull("no web view", web[0]);
-        assertEquals(PAGE, shadowOf(web[0]).getLastLoadedUrl());
-        return web[0];
+        return Web.waitForPage(browser.getWindow().getDecorView(), PAGE);
     }
 
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A call of the page's script: on its own thread, while the app's main thread runs. */
     private <T> T fromScript(Callable<T> call) throws Exception {
-        Future<T> future = pageScript.submit(call);
-        AppDriver.waitUntil(future::isDone, 8000);
-        return future.get();
+        return Web.fromScript(pageScript, call);
     }
 
-    /** The value of a JS string literal's body, as the page's script reads it. */
     private static String jsString(String literal) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < literal.length(); i++) {
-            char c = literal.charAt(i);
-            if (c == '\\' && i + 1 < literal.length()) {
-                char next = literal.charAt(++i);
-                out.append(next == 'n' ? '\n' : next == 'r' ? '\r' : next);
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
+        return Web.jsString(literal);
     }
 
     private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
+        return Web.json(text);
     }
 
     @Test
@@ -161,7 +125,7 @@ public class EduWebBridgeTest {
         MyeBridge route = (MyeBridge) shadow.getJavascriptInterface("_route");
         JsonObject navigated = json(fromScript(() -> route.enqueue("navigateToAddFriends", PAGE, "{}")));
         assertEquals(0, navigated.get("code").getAsInt());
-        assertNotNull(MeDriver.nextStarted(AddContactsActivity.class));
+        assertNotNull(Web.nextStarted(AddContactsActivity.class));
     }
 
     @Test
@@ -173,5 +137,28 @@ public class EduWebBridgeTest {
         assertTrue(unknown.get("msg").getAsString(), unknown.get("msg").getAsString().contains("noSuchCall"));
         JsonObject unnamed = json(fromScript(() -> api.enqueue("", PAGE, "{")));
         assertEquals(1, unnamed.get("code").getAsInt());
+    }
+
+    /**
+     * shareToFriends reads its parameters as a TitleBean and insists on one: JSON that does not
+     * parse makes the handler throw, and the bridge answers with its error code; the same call
+     * with good JSON shares the page.
+     */
+    @Test
+    public void callWithBadJsonGetsTheErrorAnswer() throws Exception {
+        WebView web = openPage();
+        MyeBridge share = (MyeBridge) shadowOf(web).getJavascriptInterface("_share");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        JsonObject bad = json(fromScript(() -> share.enqueue("shareToFriends", PAGE, "{\"title\": ")));
+        assertEquals(2, bad.get("code").getAsInt());
+        assertTrue(bad.get("msg").getAsString(), bad.get("msg").getAsString().contains("shareToFriends"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        JsonObject good = json(fromScript(() -> share.enqueue("shareToFriends", PAGE, "{\"title\": \"Help\"}")));
+        assertEquals(0, good.get("code").getAsInt());
+        Intent shared = Web.nextStarted(ShareWithContactsActivity.class);
+        assertNotNull(shared);
+        assertEquals("Help", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(PAGE, shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

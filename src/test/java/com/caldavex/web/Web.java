@@ -1,0 +1,168 @@
+package com.caldavex.web;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.caldavex.AppDriver;
+import com.caldavex.home.HomeActivity;
+import com.caldavex.home.HomeTabView;
+import com.caldavex.ui.LauncherUI;
+import com.daldaren.component.commonlib.MyApplication;
+import com.daldaren.component.commonlib.db.room.utils.AccountEM;
+import com.daldaren.component.commonlib.sipapi.SipProfile;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helper of the web area: a signed-in user, the home screen's tabs, web views and their pages' script. */
+final class Web {
+    static final String ALICE = "13800000001";
+    static final String ALICE_PASSWORD = "alice2024";
+
+    private Web() {
+    }
+
+    /**
+     * What a successful login leaves behind (AccountMgrImpl.setSipProfile): the account row and
+     * the active profile. The login itself lies behind the licence check, which always refuses.
+     */
+    static void signIn(String username, String password) {
+        SipProfile profile = SipProfile.createProfile(username, password, false);
+        AccountEM.saveProfileIfAbsent(MyApplication.getApplication().getContext(), profile);
+        SipProfile.cacheAccount(profile);
+    }
+
+    /** Launcher -> HomeActivity as the app starts it. */
+    static ActivityController<HomeActivity> openHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(LauncherUI.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent home = AppDriver.nextStartedActivity(20000);
+        assertNotNull("LauncherUI started nothing", home);
+        return AppDriver.launch(home);
+    }
+
+    /** Clicks the tab whose label is the given text, as a user would. */
+    static void clickTab(Activity home, String label) {
+        ViewGroup tabs = home.findViewById(com.caldavex.R.id.tab_container);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            if (tab instanceof HomeTabView && ((HomeTabView) tab).tabData.name.equals(label)) {
+                tab.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    /** Clicks the row of a list or grid whose name text is label, as a user would. */
+    static void clickItem(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (textsOf(row).contains(label)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** The visible texts inside a view. */
+    static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The next activity that the app starts with the given class, skipping others (null if none). */
+    static Intent nextStarted(Class<?> cls) {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = AppDriver.nextStartedActivity(end - System.currentTimeMillis());
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** The first web view inside the view whose last load is url (null if none). */
+    static WebView webViewShowing(View view, String url) {
+        if (view instanceof WebView) {
+            return url.equals(shadowOf((WebView) view).getLastLoadedUrl()) ? (WebView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = webViewShowing(group.getChildAt(i), url);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a web view inside the view has loaded url, and returns it. */
+    static WebView waitForPage(View root, String url) {
+        WebView[] web = new WebView[1];
+        AppDriver.waitUntil(() -> (web[0] = webViewShowing(root, url)) != null, 8000);
+        assertNotNull("no web view loaded " + url, web[0]);
+        return web[0];
+    }
+
+    /** A call of the page's script: on the script's own thread, while the app's main thread runs. */
+    static <T> T fromScript(ExecutorService script, Callable<T> call) throws Exception {
+        Future<T> future = script.submit(call);
+        AppDriver.waitUntil(future::isDone, 8000);
+        return future.get();
+    }
+
+    /** The value of a JS string literal's body, as the page's script reads it. */
+    static String jsString(String literal) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\' && i + 1 < literal.length()) {
+                char next = literal.charAt(++i);
+                out.append(next == 'n' ? '\n' : next == 'r' ? '\r' : next);
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+}
