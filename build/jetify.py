@@ -1,12 +1,16 @@
 #!/usr/bin/env python3
 """Build step (run by build/resources.sh and build/routes.sh): what Jetifier does for the support-library
 types that served ARouter jars still name. arouter-api 1.5.2's Postcard.withOptionsCompat takes
-android.support.v4.app.ActivityOptionsCompat; the app passes androidx's. arouter-compiler 1.5.2 knows
+android.support.v4.app.ActivityOptionsCompat, the app passes androidx's; its _ARouter starts activities
+through ActivityCompat and knows fragments as the support Fragment. arouter-compiler 1.5.2 knows
 fragments as android.support.v4.app.Fragment; the app's are androidx's. Rewrites those class names
 in the constant pool of the given class files."""
 import struct, sys
 
 NAMES = [(b'android/support/v4/app/ActivityOptionsCompat', b'androidx/core/app/ActivityOptionsCompat'),
+         (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
+         (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
+         (b'android/support/media/ExifInterface', b'androidx/exifinterface/media/ExifInterface'),
          (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment')]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 

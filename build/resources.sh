@@ -30,7 +30,6 @@ if [ ! -f "$T/aar-x/.done" ]; then
     unzip -q -n "$T/aar-x/test-$(basename "$aar" .aar).jar" -x 'META-INF/*' -d "$T/test-classes"
   done
   python3 build/oldverifier.py "$T"/classes/com/umeng
-  python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class
   # aapt 1 text fixes: aapt2-only <id name=/>, format= on android: attrs, forward @id refs, android:lStar
   find "$T/aar-res" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
     -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -40,6 +39,10 @@ if [ ! -f "$T/aar-x/.done" ]; then
   find "$T/aar-res" -path '*/res/*' -name '*.xml' -not -path '*/res/values*' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
   touch "$T/aar-x/.done"
 fi
+
+python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class \
+  "$T"/classes/com/alibaba/android/arouter/launcher/_ARouter.class \
+  $(grep -rl --include='*.class' 'android/support/media/ExifInterface' "$T"/classes/com/davemorrissey || true)
 
 RES_ARGS=(-S src/main/res)
 PKGS=$APP_PACKAGES

@@ -183,6 +183,40 @@ final class Store {
         return bytes.toByteArray();
     }
 
+    /**
+     * A sticker package of the seed's "faces" (files under faces/&lt;tag&gt;/ next to seed.json):
+     * "&lt;tag&gt;" is the package's zip, "&lt;tag&gt;_data/&lt;name&gt;" one file of it; null if absent.
+     */
+    byte[] face(String path) throws IOException {
+        if (seedDir == null || path.contains("..")) return null;
+        int data = path.indexOf("_data/");
+        String tag = data >= 0 ? path.substring(0, data) : path;
+        if (tag.isEmpty() || tag.contains("/") || faceEntry(tag) == null) return null;
+        Path dir = seedDir.resolve("faces").resolve(tag);
+        if (data >= 0) {
+            Path file = dir.resolve(path.substring(data + "_data/".length()));
+            return Files.isRegularFile(file) && file.getParent().equals(dir) ? Files.readAllBytes(file) : null;
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+             java.util.stream.Stream<Path> files = Files.list(dir)) {
+            for (Path x : (Iterable<Path>) files.sorted()::iterator) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(x.getFileName().toString()));
+                zip.write(Files.readAllBytes(x));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The seed's "faces" entry of a sticker package, or null. */
+    JsonObject faceEntry(String tag) {
+        for (JsonElement e : arr(seed, "faces")) {
+            if (tag.equals(str(e.getAsJsonObject(), "tag"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- users and the org tree
 
     User user(String name) {

@@ -123,10 +123,37 @@ public final class StubServer {
         }
     }
 
+    /** The owner (first) and the admins of a group as the server keeps them (empty when it doesn't exist). */
+    public List<String> ownerAndAdminsOf(String teamId) {
+        synchronized (store) {
+            Store.Team t = store.teams.get(teamId);
+            List<String> out = new ArrayList<>();
+            if (t != null) {
+                out.add(t.owner);
+                out.addAll(t.admins);
+            }
+            return out;
+        }
+    }
+
+    /** A user's name-card fields as the server keeps them. */
+    public Map<String, String> cardOf(String user) {
+        synchronized (store) {
+            return new HashMap<>(store.user(user).card);
+        }
+    }
+
     /** A user's traffic balance in MB as the server keeps it. */
     public int trafficOf(String user) {
         synchronized (store) {
             return store.user(user).traffic;
+        }
+    }
+
+    /** A user's avatar url as the server keeps it. */
+    public String headUrlOf(String user) {
+        synchronized (store) {
+            return store.user(user).headUrl;
         }
     }
 
@@ -366,6 +393,12 @@ public final class StubServer {
     }
 
     private Resp page(String name) throws IOException {
+        if (name.startsWith("faces/")) {
+            // a sticker package: its zip, or one file of it
+            byte[] face = store.face(name.substring("faces/".length()));
+            if (face == null) throw new Fail(404, "no sticker " + name);
+            return new Resp(200, face, name.contains("_data/") ? "image/gif" : "application/zip");
+        }
         if (name.startsWith("sites/") && name.endsWith(".zip")) {
             // a local H5 site (the config's h5Url): its folder zipped
             byte[] zip = store.siteZip(name.substring("sites/".length(), name.length() - ".zip".length()));
@@ -428,6 +461,21 @@ public final class StubServer {
             // The licence check stays in force: this stand-in accepts no key.
             System.out.println("[stubserver] sdkAuth refused for domain=" + r.s("domain") + " platform=" + r.s("platformType"));
             return json(obj("code", "01", "message", "authentication failed: licence key not accepted", "data", JsonNull.INSTANCE));
+        }
+        if (eq(p, "dev/face/list")) {
+            // the sticker packages (Expression beans): zip at url, files at baseUrl + name
+            JsonArray out = new JsonArray();
+            for (JsonElement e : Store.arr(store.seed, "faces")) {
+                String tag = Store.str(e.getAsJsonObject(), "tag");
+                String base = "http://static.${D}/faces/" + tag;
+                out.add(obj("tag", tag, "pkName", Store.str(e.getAsJsonObject(), "name"),
+                        "pkDesc", Store.str(e.getAsJsonObject(), "desc"), "url", base,
+                        "baseUrl", base + "_data/", "coverUrl", base + "_data/coverImg"));
+            }
+            return json(out);
+        }
+        if ((t = after(p, "dev/face/check")) != null) {
+            return json(obj("exists", store.faceEntry(t) != null));
         }
         if (eq(p, "cache/dev/getThemes")) {
             return json(Store.arr(store.seed, "themes"));

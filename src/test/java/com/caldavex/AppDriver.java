@@ -85,6 +85,13 @@ public final class AppDriver {
         }
         grantAppPermissions();
         holdPort();
+        // ARouter initialises once per JVM and keeps that first test's Application; a process has one
+        for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+            java.lang.reflect.Field context = Class.forName(holder).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        }
     }
 
     public static void grantAppPermissions() {

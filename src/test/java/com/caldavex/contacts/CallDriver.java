@@ -15,6 +15,7 @@ import com.daldaren.component.commonlib.sip.SipAccountMgr;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.sipapi.SipUri;
+import com.daldaren.component.commonlib.utils.ComCallsUtils;
 
 import org.pjsip.pjsua2.StandInNetwork;
 import org.robolectric.Robolectric;
@@ -81,6 +82,8 @@ final class CallDriver {
         MyeIMClient.SingletonHolder.instance = null;
         MyeIMClient.pjSipService = null;
         StandInNetwork.setPeer(null);
+        // the app ignores a call placed within 3 s of the last one; a new process has placed none
+        ComCallsUtils.lastCallTime = 0;
         ContactsDriver.forgetProcessState();
     }
 

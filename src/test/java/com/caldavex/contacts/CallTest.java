@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldavex.AppDriver;
+import com.caldavex.home.HomeActivity;
+import com.daldaren.yuntongxun.sdk.R;
+import com.daldaren.yuntongxun.sdk.ui.calllog.CallLogDetailsActivity;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment;
 
@@ -111,5 +115,53 @@ public class CallTest {
         // the far side is busy: the call ends and the stack writes it to the call log
         assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 1, 5000));
         assertEquals(1, outgoingCallsTo(BOB));
+    }
+
+    /**
+     * Job 38: the call log. The missed-call notification's intent (action CALLLOG) opens the home
+     * screen on its contacts tab, whose pager turns to the call-log page; the placed call is
+     * listed there and a tap shows its details.
+     */
+    @Test
+    public void placedCallAppearsInTheCallLogAndItsDetails() throws Exception {
+        onWifi();
+        CallDriver.startSipBehindLicenceCheck(486);
+        CallDriver.storeReceived(BOB, "Call me", System.currentTimeMillis());
+        ActivityController<Activity> home = ContactsDriver.openHome();
+        AppDriver.runStartedServices();
+        placeCallFromConversationList(home.get());
+        assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 1, 5000));
+
+        ActivityController<Activity> log = AppDriver.launch(
+                new Intent(SipManager.callLogAction).setClass(CallDriver.app(), HomeActivity.class));
+        ListView calls = log.get().findViewById(R.id.call_log_list);
+        assertNotNull("no call log page", calls);
+        assertTrue(AppDriver.waitUntil(() -> calls.isShown() && calls.getCount() == 1, 5000));
+        View row = ContactsDriver.scrollTo(calls, "Bob Li");
+        assertNotNull(ContactsDriver.viewWithText(row, BOB));
+        View name = ContactsDriver.viewWithText(row, "Bob Li");
+        while (!name.isClickable()) name = (View) name.getParent();
+        name.performClick();
+        Intent details = AppDriver.nextStartedActivity(3000);
+        assertNotNull(details);
+        assertEquals(CallLogDetailsActivity.class.getName(), details.getComponent().getClassName());
+        ActivityController<Activity> d = AppDriver.launch(details);
+        List<String> detailTexts = AppDriver.screenTexts(d.get());
+        assertTrue(detailTexts.toString(), detailTexts.containsAll(List.of("Bob Li", BOB)));
+        String outgoing = d.get().getString(R.string.call_log_type_outgoing);
+        assertEquals(detailTexts.toString(), 1, detailTexts.stream().filter(t -> t.startsWith(outgoing)).count());
+    }
+
+    /** With no calls, the call-log page shows its no-history view. */
+    @Test
+    public void callLogWithoutCallsShowsNoHistory() throws Exception {
+        ContactsDriver.openHome();
+        ActivityController<Activity> log = AppDriver.launch(
+                new Intent(SipManager.callLogAction).setClass(CallDriver.app(), HomeActivity.class));
+        ListView calls = log.get().findViewById(R.id.call_log_list);
+        assertNotNull("no call log page", calls);
+        String empty = log.get().getString(R.string.call_log_empty);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(log.get()).contains(empty), 5000));
+        assertEquals(0, calls.getCount());
     }
 }

@@ -1,10 +1,13 @@
 package com.caldavex.contacts;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.caldavex.AppDriver;
@@ -16,10 +19,15 @@ import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.utils.PreferencesWrapper;
 import com.daldaren.component.commonlib.manager.MyeManager;
 import com.daldaren.component.commonlib.manager.SessionManager;
+import com.daldaren.yuntongxun.sdk.ui.edu.EduWebActivity;
+import com.daldaren.yuntongxun.sdk.ui.edu.HybridJsInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 /** Test helper of this area: signs a stand-in user in and opens the home screen. */
 final class ContactsDriver {
@@ -126,5 +134,41 @@ final class ContactsDriver {
         if (v == null) throw new AssertionError("no view shows \"" + text + "\": " + AppDriver.screenTexts(activity));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /**
+     * Opens a page of the stand-in in the app's browser, with the extras that
+     * EduWebUtils.startWebWithTitle puts on its postcard for /voipSdk/eduwebactivity, and returns
+     * the JS interface that the page's script calls.
+     */
+    static HybridJsInterface openWebPage() throws Exception {
+        Activity browser = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), EduWebActivity.class)
+                .putExtra("key_url", WEB_PAGE).putExtra("key_title", "Help").putExtra("grant", true)).get();
+        WebView[] web = new WebView[1];
+        AppDriver.waitUntil(() -> (web[0] = findWebView(browser.getWindow().getDecorView())) != null, 5000);
+        if (web[0] == null) throw new AssertionError("no web view");
+        HybridJsInterface page = (HybridJsInterface) shadowOf(web[0]).getJavascriptInterface(HybridJsInterface.JS_INTERFACE);
+        if (page == null) throw new AssertionError("no JS interface");
+        return page;
+    }
+
+    static final String WEB_PAGE = "http://static.caldavex.test:18080/help.html";
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = findWebView(((ViewGroup) view).getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
+    }
+
+    /** A call of a page's script: on the script's own thread, while the app's main thread runs. */
+    static void fromScript(ExecutorService script, Runnable call) throws Exception {
+        Future<?> done = script.submit(call);
+        AppDriver.waitUntil(done::isDone, 5000);
+        done.get();
     }
 }

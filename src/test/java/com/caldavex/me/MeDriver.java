@@ -1,10 +1,14 @@
 package com.caldavex.me;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +21,19 @@ import com.caldavex.home.HomeTabView;
 import com.caldavex.ui.LauncherUI;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.db.room.utils.AccountEM;
+import com.daldaren.component.commonlib.manager.MyeManager;
+import com.daldaren.component.commonlib.pjsip.PjSipService;
+import com.daldaren.component.commonlib.service.client.MyeIMClient;
+import com.daldaren.component.commonlib.sip.SipAccountMgr;
+import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.pjsip.pjsua2.StandInNetwork;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test helper of the Me area: a signed-in stand-in user and the home screen's Me tab. */
@@ -42,6 +53,60 @@ final class MeDriver {
         SipProfile profile = SipProfile.createProfile(username, password, false);
         AccountEM.saveProfileIfAbsent(MyApplication.getApplication().getContext(), profile);
         SipProfile.cacheAccount(profile);
+    }
+
+    /**
+     * Signs in through the app's own login (AccountMgrImpl.login: OAuth login and SIP token from
+     * the stand-in server). The SIP registration that follows lies behind the licence check.
+     */
+    static void signInThroughLogin(String username, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (MyeManager.getInstance().isLoggedIn(app)) {
+            MyeManager.getInstance().logout();
+        }
+        MyeManager.getInstance().login(app, username, password);
+        boolean ok = AppDriver.waitUntil(() -> !TextUtils.isEmpty(SipProfile.getActiveProfile().token)
+                && username.equals(SipProfile.getActiveProfileUsername()), 10000);
+        assertTrue("sign-in of " + username + " got no SIP token", ok);
+    }
+
+    /**
+     * Begins behind the licence check: MyeIMClient.StartRunnable starts the SIP stack and then asks
+     * plat/sdkAuth, which the stand-in always refuses, and the refusal destroys the stack again.
+     * This runs the part that a granted check leaves standing (MyeIMClient.startServiceOf on the
+     * SIP executor); the SIP stand-in's far side answers every request with 200. Returns the
+     * content types and bodies of the MESSAGE requests that reach the far side.
+     */
+    static List<String[]> startSipBehindLicenceCheck() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String[]> messages = java.util.Collections.synchronizedList(new ArrayList<>());
+        StandInNetwork.setPeer((method, from, to, type, body, headers) -> {
+            if ("MESSAGE".equals(method)) {
+                messages.add(new String[] {to, type, body});
+            }
+            return 200;
+        });
+        MyeIMClient client = MyeIMClient.getInstance(app);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(SipManager.usePermission);
+        PjSipService stack = new PjSipService();
+        stack.libraryLoaded = true;
+        stack.setImClient(client);
+        MyeIMClient.pjSipService = stack;
+        AppDriver.runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
+        assertTrue("SIP stack did not start",
+                AppDriver.waitUntil(() -> stack.isStackStarted() && SipAccountMgr.getInstance().hasAccount(), 10000));
+        return messages;
+    }
+
+    /** Stops the stack and forgets the process-wide SIP state. */
+    static void stopSip() throws InterruptedException {
+        MyeIMClient client = MyeIMClient.SingletonHolder.instance;
+        if (client != null && MyeIMClient.pjSipService != null) {
+            AppDriver.runOnSipExecutor(client, () -> client.stopStack(false));
+        }
+        MyeIMClient.SingletonHolder.instance = null;
+        MyeIMClient.pjSipService = null;
+        StandInNetwork.setPeer(null);
     }
 
     /** Launcher -> HomeActivity as the app starts it. */

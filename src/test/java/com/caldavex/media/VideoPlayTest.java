@@ -44,9 +44,10 @@ public class VideoPlayTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.parse("file://" + video.getAbsolutePath()).toString()),
                 new ShadowMediaPlayer.MediaInfo(8000, 50));
 
-        // The intent that EduWebFragment's ARouter postcard for /video/VideoPlayActivity makes; the
-        // build has no ARouter route tables (no arouter-compiler run), so it is made here.
-        Intent intent = new Intent(Media.app(), VideoPlayActivity.class).putExtra("VIDEO_PATH", video.getAbsolutePath());
+        // a web page's "play local video": EduWebFragment.playLocalVideo routes to /video/VideoPlayActivity
+        new com.daldaren.yuntongxun.sdk.ui.edu.EduWebFragment().playLocalVideo(video.getAbsolutePath());
+        Intent intent = AppDriver.nextStartedActivity(3000);
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoPlayActivity> controller = AppDriver.launch(intent);
         VideoPlayActivity activity = controller.get();
         GSYVideoView player = activity.findViewById(R.id.video_player);

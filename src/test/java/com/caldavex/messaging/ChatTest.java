@@ -1,20 +1,16 @@
 package com.caldavex.messaging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.caldavex.AppDriver;
 import com.caldavex.R;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.sip.SipEncryptor;
-import com.daldaren.yuntongxun.sdk.ui.messages.MessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,54 +45,20 @@ public class ChatTest {
         server.stop();
     }
 
+    private ActivityController<Activity> home;
+
     private ActivityController<Activity> openChatWithBob() throws Exception {
         Messaging.storeReceived(Messaging.BOB, "Lunch at noon?", System.currentTimeMillis());
-        ActivityController<Activity> home = Messaging.startHome();
-        AppDriver.runStartedServices();
-        ListView[] list = new ListView[1];
-        AppDriver.waitUntil(() -> (list[0] = home.get().findViewById(android.R.id.list)) != null
-                && list[0].getCount() > 0, 5000);
-        assertNotNull("no conversation list", list[0]);
-        int position = list[0].getHeaderViewsCount();
-        list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position,
-                list[0].getAdapter().getItemId(position));
-        Intent chat = AppDriver.nextStartedActivity(3000);
-        assertNotNull("the conversation opened nothing", chat);
-        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
-        ActivityController<Activity> controller = AppDriver.launch(chat);
+        home = Messaging.startHome();
+        ActivityController<Activity> controller = Messaging.openFirstConversation(home);
         AppDriver.waitUntil(() -> AppDriver.screenTexts(controller.get()).contains("Lunch at noon?"), 5000);
         assertTrue(AppDriver.screenTexts(controller.get()).toString(),
                 AppDriver.screenTexts(controller.get()).contains("Lunch at noon?"));
         return controller;
     }
 
-    /** The message bodies that the chat screen's list holds. */
     private static List<String> chatBodies(Activity chat) {
-        List<String> bodies = new java.util.ArrayList<>();
-        ListView list = findList(chat.getWindow().getDecorView());
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Cursor) {
-                bodies.add(new SipMessage((Cursor) item).getBody());
-            }
-        }
-        return bodies;
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Messaging.chatBodies(chat);
     }
 
     private static int outgoingCount(String peer) {
@@ -131,6 +93,9 @@ public class ChatTest {
         assertEquals(1, outgoingCount(Messaging.BOB));
         // the chat's list (its loader over the conversation) holds the sent text
         assertTrue(AppDriver.waitUntil(() -> chatBodies(chat.get()).contains("Yes, see you there"), 5000));
+        // and on screen
+        assertTrue(AppDriver.screenTexts(chat.get()).toString(),
+                AppDriver.waitUntil(() -> AppDriver.screenTexts(chat.get()).contains("Yes, see you there"), 5000));
         AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000);
         assertEquals(SipMessage.MESSAGE_TYPE_SENT, outgoingType(Messaging.BOB));
     }

@@ -3,9 +3,15 @@ package com.caldavex.messaging;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caldavex.AppDriver;
+import com.daldaren.yuntongxun.sdk.ui.messages.MessageActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,6 +168,149 @@ final class Messaging {
             RoomAccountDateBase.instance.close();
         }
         RoomAccountDateBase.instance = null;
+    }
+
+
+
+    /** Opens the first conversation of the Messages tab's list, as a tap on it does. */
+    static ActivityController<Activity> openFirstConversation(ActivityController<Activity> home) throws Exception {
+        AppDriver.runStartedServices();
+        ListView[] list = new ListView[1];
+        AppDriver.waitUntil(() -> (list[0] = home.get().findViewById(android.R.id.list)) != null
+                && list[0].getCount() > list[0].getHeaderViewsCount(), 5000);
+        if (list[0] == null || list[0].getCount() <= list[0].getHeaderViewsCount()) {
+            throw new AssertionError("no conversation in the list");
+        }
+        int position = list[0].getHeaderViewsCount();
+        list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position,
+                list[0].getAdapter().getItemId(position));
+        Intent chat = AppDriver.nextStartedActivity(3000);
+        if (chat == null || !MessageActivity.class.getName().equals(chat.getComponent().getClassName())) {
+            throw new AssertionError("the conversation opened " + chat);
+        }
+        return AppDriver.launch(chat);
+    }
+
+    /** The message bodies that the chat screen's list holds. */
+    static List<String> chatBodies(Activity chat) {
+        List<String> bodies = new ArrayList<>();
+        ListView list = findList(chat.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Cursor) {
+                bodies.add(new SipMessage((Cursor) item).getBody());
+            }
+        }
+        return bodies;
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with exactly this text (null when there is none). */
+    static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findClickable(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findClickable(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small real JPEG on the device, as a picture of the gallery. */
+    static java.io.File pictureOnDevice() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 0x80);
+            }
+        }
+        java.io.File file = new java.io.File(app().getExternalFilesDir(null), "beach.jpg");
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    static byte[] download(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * Picks a picture through the input panel ("+", then "photo", the chooser answering with the
+     * picture) and returns the address that the image MESSAGE carries.
+     */
+    static String sendPictureFromPanel(ActivityController<Activity> chat, List<SipRequest> sent) throws Exception {
+        java.io.File picture = pictureOnDevice();
+        // a device whose shared storage is mounted (the menus refuse to pick files otherwise)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+
+        // the input panel's "+" opens the menus; "photo" starts the image chooser
+        chat.get().findViewById(com.caldavex.R.id.multi_input_general_add_btn).performClick();
+        String photo = chat.get().getString(com.caldavex.R.string.add_photo);
+        android.widget.TextView[] item = new android.widget.TextView[1];
+        org.junit.Assert.assertTrue("no photo menu", AppDriver.waitUntil(() ->
+                (item[0] = findText(chat.get().getWindow().getDecorView(), photo)) != null, 3000));
+        ((android.view.View) item[0].getParent()).findViewById(com.caldavex.R.id.common_multi_input_menu_item_icon_imageView).performClick();
+        Intent chooser = AppDriver.nextStartedActivity(3000);
+        org.junit.Assert.assertNotNull("the photo menu started nothing", chooser);
+        org.junit.Assert.assertEquals(com.daldaren.yuntongxun.sdk.ui.gallery.ImageChooserActivity.class.getName(),
+                chooser.getComponent().getClassName());
+        // the chooser answers with the chosen picture, as it does
+        Intent chosen = new Intent();
+        chosen.putStringArrayListExtra("selected_image_list", new ArrayList<>(List.of(picture.getAbsolutePath())));
+        chosen.putExtra("image_need_compress", false);
+        int before = sent.size();
+        org.robolectric.Shadows.shadowOf(chat.get()).receiveResult(chooser, Activity.RESULT_OK, chosen);
+
+        org.junit.Assert.assertTrue("no image MESSAGE went out", AppDriver.waitUntil(() -> sent.size() > before, 8000));
+        SipRequest request = sent.get(before);
+        org.junit.Assert.assertEquals("image/jpeg", request.contentType);
+        String body = com.daldaren.component.commonlib.sip.SipEncryptor.decrypt(request.body);
+        String url = com.daldaren.component.commonlib.utils.HttpMessageUtils.extractBody(body);
+        org.junit.Assert.assertTrue(body, url.contains("/disk/download/"));
+        return url;
     }
 
 

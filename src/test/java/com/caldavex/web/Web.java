@@ -1,16 +1,21 @@
 package com.caldavex.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.caldavex.AppDriver;
 import com.caldavex.home.HomeActivity;
 import com.caldavex.home.HomeTabView;
@@ -18,6 +23,7 @@ import com.caldavex.ui.LauncherUI;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.db.room.utils.AccountEM;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
+import com.daldaren.yuntongxun.sdk.ui.edu.EduWebActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -164,5 +170,51 @@ final class Web {
 
     static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /**
+     * Opens the in-app browser on url as EduWebUtils.startWebWithTitle does: its ARouter postcard
+     * for /voipSdk/eduwebactivity, resolved through the route tables, with the extras it carries
+     * (key_url, key_title, grant). The intent is made here from the resolved postcard, one step
+     * before ARouter's own start: _ARouter.startActivity names android.support.v4.app.ActivityCompat
+     * in this build (see the report to the lead). Waits for the page's load.
+     */
+    static WebView openBrowser(String url, String title) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("key_url", url);
+        extras.putString("key_title", title);
+        extras.putBoolean("grant", true);
+        Postcard postcard = ARouter.getInstance().build("/voipSdk/eduwebactivity").with(extras);
+        LogisticsCenter.completion(postcard);
+        assertEquals(EduWebActivity.class, postcard.getDestination());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination()).putExtras(postcard.getExtras());
+        Activity browser = AppDriver.launch(intent).get();
+        return waitForPage(browser.getWindow().getDecorView(), url);
+    }
+
+    /**
+     * What the legacy interface hands to the page's callback(...) for the callback name, after the
+     * script's call (null when nothing came within the time).
+     */
+    static JsonObject legacyAnswer(ExecutorService script, WebView web, String callback, Callable<?> call) throws Exception {
+        fromScript(script, call);
+        String mark = "\"callback\":\"" + callback + "\"";
+        AppDriver.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(mark), 5000);
+        String answer = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        if (!answer.startsWith("callback(") || !answer.contains(mark)) {
+            return null;
+        }
+        return json(answer.substring("callback(".length(), answer.length() - 1));
+    }
+
+    /** The result that a MyeBridge hands to _dispatchResult for callbackId (null when none came). */
+    static JsonObject dispatched(WebView web, String callbackId, long timeoutMillis) {
+        String start = "_dispatchResult(\"" + callbackId + "\",'";
+        AppDriver.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith(start), timeoutMillis);
+        String script = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        if (!script.startsWith(start)) {
+            return null;
+        }
+        return json(jsString(script.substring(start.length(), script.lastIndexOf('\''))));
     }
 }

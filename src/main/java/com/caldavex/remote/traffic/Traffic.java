@@ -16,19 +16,19 @@ public class Traffic {
 	 * moment. A later change of suffix does not reach these points.
 	 */
 	public static final AccessPoint incomeListPoint
-		= new AccessPoint("https://traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/incomeList", false);
+		= new AccessPoint(DomainPreference.getHttpScheme(MyApplication.getInstance().getContext()) + "traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/incomeList", false);
 
 	public static final AccessPoint expendListPoint
-		= new AccessPoint("https://traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/expendList", false);
+		= new AccessPoint(DomainPreference.getHttpScheme(MyApplication.getInstance().getContext()) + "traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/expendList", false);
 
 	public static final AccessPoint givePoint
-		= new AccessPoint("https://traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/give", false);
+		= new AccessPoint(DomainPreference.getHttpScheme(MyApplication.getInstance().getContext()) + "traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/give", false);
 
 	public static final AccessPoint rechargePoint
-			= new AccessPoint("https://traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/recharge", false);
+			= new AccessPoint(DomainPreference.getHttpScheme(MyApplication.getInstance().getContext()) + "traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/recharge", false);
 
 	public static final AccessPoint rechargeQueryPoint
-			= new AccessPoint("https://traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/rechargeQuery", false);
+			= new AccessPoint(DomainPreference.getHttpScheme(MyApplication.getInstance().getContext()) + "traffic." + DomainPreference.getDomainSuffix(MyApplication.getInstance().getContext()) + "/apis/rechargeQuery", false);
 
 	/**
 	 * A plain GET to the account info URL, with no body and no extra headers passed.

@@ -160,7 +160,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
         super.onCreate(savedInstanceState);
         // This array sets tabCount, so it decides how many pages the pager offers, plus the title
         // text and the popup entries.
-        if(AppModuleUtils.hasCallService()){
+        if(AppModuleUtils.hasCallService() || (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).getPage() == HomeActivity.Page.CALL_HISTORY)){
             this.tabTitles = getResources().getStringArray(R.array.contact_tabs);
         }else{
             this.tabTitles = getResources().getStringArray(R.array.contact_tabs_nocall);

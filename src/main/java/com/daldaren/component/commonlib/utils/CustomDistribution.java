@@ -140,7 +140,7 @@ public class CustomDistribution {
     public static void initDirs() {
         String[] dirs = {IMAGE_DIR, VIDEO_DIR, VOICE_DIR, THUMBNAIL_DIR, FILE_DIR, EXPRESSION_DIR, PHOTO_DIR,
                 AVATAR_DIR, CACHE_DIR, IMAGE_CACHE_PATH, FILE_CACHE_PATH, VIDEO_CACHE_PATH, AUDIO_CACHE_PATH,
-                TEMP_PATH, DOWNLOAD_PATH, EXPORT_PATH, logDir, logCacheDir};
+                TEMP_PATH, DOWNLOAD_PATH, EXPORT_PATH, logDir, logCacheDir, MIGRATE_FOLDER, BACKUP_FOLDER};
         for (String dir : dirs) {
             ensure(dir);
         }

@@ -630,14 +630,18 @@ public class HttpMessageUtils {
     }
 
     /**
-     * The image and video messages of the conversation with peer (of the given account), oldest
-     * first; the rows have _id, body and file_path. The caller closes the cursor.
+     * The image and video messages that peer sent or received (of the given account), oldest
+     * first; the rows have _id, body and file_path. The peer is the sender of a tapped message, so
+     * for the account's own messages (sender SELF) these are all the media it sent. The caller
+     * closes the cursor.
      */
     public static Cursor queryMediaMessages(Context context, String username, String peer) {
-        return resolver(context).query(Uri.withAppendedPath(SipMessage.THREAD_ITEM_URI, SipUri.getUserName(peer)),
+        String name = SipUri.getUserName(peer);
+        return resolver(context).query(SipMessage.MESSAGES_URI,
                 null, "(" + SipMessage.FIELD_MIME_TYPE + "=? OR " + SipMessage.FIELD_MIME_TYPE + "=?) AND "
-                        + SipMessage.FIELD_CURRENT_USERNAME + "=?",
-                new String[]{"image/jpeg", "video/mpeg", username}, SipMessage.FIELD_DATE + " ASC");
+                        + SipMessage.FIELD_CURRENT_USERNAME + "=? AND (" + SipMessage.FIELD_SENDER + "=? OR "
+                        + SipMessage.FIELD_RECEIVER + "=?)",
+                new String[]{"image/jpeg", "video/mpeg", username, name, name}, SipMessage.FIELD_DATE + " ASC");
     }
 
     private static int markRead(Context context, String selection, String[] args) {

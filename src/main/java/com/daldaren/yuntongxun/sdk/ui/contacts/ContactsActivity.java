@@ -225,7 +225,7 @@ public class ContactsActivity extends BasicToolBarAppComapctActivity {
         centerToolBarView = centerView;
         toolBar = getToolBar();
         // The chosen array decides tabCount and therefore how many pages the pager offers.
-        if (AppModuleUtils.hasCallService()) {
+        if (AppModuleUtils.hasCallService() || getIntent().getIntExtra(EXTRA_CURRENT_TAB, 0) == TAB_CALL_LOG) {
             tabTitles = getResources().getStringArray(R.array.contact_tabs);
         } else {
             tabTitles = getResources().getStringArray(R.array.contact_tabs_nocall);

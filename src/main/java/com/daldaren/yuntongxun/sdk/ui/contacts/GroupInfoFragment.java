@@ -231,7 +231,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
                         List<String> selectList = new ArrayList<>();
 
                         if (resultCode == Activity.RESULT_OK) {
-                            String[] originalPickList = PickContactsOrGroups.parseSelectedFromIntent(intent);
+                            String[] originalPickList = PickContactsOrGroups.parseSelectedKeysFromIntent(intent);
                             if (originalPickList != null && originalPickList.length > 0) {
                                 for (int i = 0; i < originalPickList.length; ++i) {
                                     selectList.add(originalPickList[i]);

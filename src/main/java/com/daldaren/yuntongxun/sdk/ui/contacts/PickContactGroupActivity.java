@@ -252,8 +252,8 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
         if (resultCode == RESULT_OK) {
             // REQUEST_CODE_PICK (1) hands the returned selection to friendFragment.createGroup.
             if (requestCode == REQUEST_CODE_PICK) {
-                friendFragment.createGroup(PickContactsOrGroups.parseSelectedFromIntent(data),
-                        PickContactsOrGroups.parseSelectedKeysFromIntent(data));
+                friendFragment.createGroup(PickContactsOrGroups.parseSelectedKeysFromIntent(data),
+                        PickContactsOrGroups.parseSelectedFromIntent(data));
             } else if (requestCode == 1404 || requestCode == 1408) {
                 setResult(RESULT_OK, data);
                 finish();

@@ -215,8 +215,8 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 			}
 			return;
 		}
-		String[] members = PickContactsOrGroups.parseSelectedFromIntent(data);
-		String[] names = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
+		String[] members = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
+		String[] names = PickContactsOrGroups.parseSelectedFromIntent(data);
 		createGroup(members, names);
 	}
 

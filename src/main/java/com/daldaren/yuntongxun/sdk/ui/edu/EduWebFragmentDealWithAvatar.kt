@@ -15,7 +15,7 @@ import java.io.File
 import java.util.ArrayList
 
 internal suspend fun EduWebFragment.dealWithAvatar(context: Context, localPath: String) {
-    val response = FileUploader.uploadLocal(context, localPath)
+    val response = FileUploader.uploadWithEmptyGroup(context, localPath)
     if (!response.isSuccess) {
         activity?.runOnUiThread(DealWithAvatarRunnable(this, context, localPath))
     } else {

@@ -2595,17 +2595,19 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     public void onClick(View v) {
                         // Only group sessions open the member list; mass and person sessions open
                         // the single-reader page.
-                        if (EduContacts.isGroup(sender)) {
+                        // The listener is set on outgoing messages only, whose sender is SELF: the
+                        // conversation is the message's peer.
+                        if (EduContacts.isGroup(receivedMsg.getPeer())) {
                             //群聊
                             Intent intent = new Intent(context, ReceiptReadMemberActivity.class);
-                            intent.putExtra(ReceiptReadMemberActivity.GROUP_ID, sender);
+                            intent.putExtra(ReceiptReadMemberActivity.GROUP_ID, receivedMsg.getPeer());
                             intent.putExtra(ReceiptReadMemberActivity.MESSAGE_ID, receivedMsg.getId());
                             context.startActivity(intent);
 
                         } else {
                             Intent intent = new Intent(context, ReceiptReadPersonActivity.class);
                             intent.putExtra(ReceiptReadPersonActivity.RECEIPT_MESSAGE, receivedMsg.getReceiptId());
-                            intent.putExtra(ReceiptReadPersonActivity.SENDER, sender);
+                            intent.putExtra(ReceiptReadPersonActivity.SENDER, receivedMsg.getPeer());
                             context.startActivity(intent);
                         }
                     }

@@ -264,12 +264,12 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == pickRequestCode) {
-                val contacts = PickContactsOrGroups.parseSelectedFromIntent(data)
+                val contacts = PickContactsOrGroups.parseSelectedKeysFromIntent(data)
                 val body = urls!![currentItemPosition]
                 shareToContacts(body, contacts)
             }
             else if (requestCode == 1400) {
-                val contacts = PickContactsOrGroups.parseSelectedFromIntent(data)
+                val contacts = PickContactsOrGroups.parseSelectedKeysFromIntent(data)
                 onContactsPicked(contacts)
             }
         }

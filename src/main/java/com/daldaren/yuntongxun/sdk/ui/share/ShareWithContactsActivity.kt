@@ -99,7 +99,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1408) {
-                val selectUsers = PickContactsOrGroups.parseSelectedFromIntent(data)
+                val selectUsers = PickContactsOrGroups.parseSelectedKeysFromIntent(data)
                 shareWithUsers = selectUsers
                 if (shareWithUsers != null && shareWithUsers!!.isNotEmpty()) {
                     showReceivers(shareWithUsers!!)

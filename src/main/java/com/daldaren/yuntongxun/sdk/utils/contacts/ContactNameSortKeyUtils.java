@@ -17,7 +17,7 @@ public class ContactNameSortKeyUtils {
     public static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     public static ContactNameSortKeyUtils getInstance() {
-        return SingletonInstance.INSTANCE.getInstance();
+        return SingletonInstance.getInstance();
     }
 
     public static class SingletonInstance {

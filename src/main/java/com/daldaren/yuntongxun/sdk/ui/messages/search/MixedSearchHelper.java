@@ -103,7 +103,7 @@ public class MixedSearchHelper {
     }
     public static Cursor searchSingleMessages(Context context, CharSequence keywords, int limit, String remoteFrom) {
         Cursor cursor = null;
-        if (context != null && !TextUtils.isEmpty(keywords)) {
+        if (context != null && !TextUtils.isEmpty(keywords) && !TextUtils.isEmpty(remoteFrom)) {
             String like = "%" + String.valueOf(keywords).trim() + "%";
             String username = SipProfile.getCurrentAccountUsername(context);
             // Arguments fill the placeholders in order: account, two mime types, pattern, "SELF",

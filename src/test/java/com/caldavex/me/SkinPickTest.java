@@ -1,0 +1,110 @@
+package com.caldavex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.caldavex.AppDriver;
+import com.caldavex.ui.prefs.user.UserSettingActivity;
+import com.caldavex.ui.skin.SkinThemeActivity;
+import com.caldavex.utils.ConstantConfig;
+import com.daldaren.component.commonlib.skinlibrary.config.SkinConfig;
+import com.daldaren.component.commonlib.skinlibrary.loader.SkinManager;
+import com.daldaren.component.commonlib.skinlibrary.utils.SkinFileUtils;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Job 80: settings -> skin lists the skins with the theme server's titles (dev
+ * cache/dev/getThemes), and picking one loads its package and keeps the pick.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinPickTest {
+    private static final String ROSE = "skin_rose.skin";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.startProcess();
+        MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * A build that ships a second skin: its package lies in the skin folder (where
+     * MyApplication.copySkinAssets puts the ones of assets/skin) and the manifest's meta-data
+     * themeOther names it. The package is a resource-only apk made with aapt, as the build's
+     * resources are, from src/test/resources/skins/rose (its colorPrimary is #E91E63).
+     */
+    private static void shipRoseSkin() throws Exception {
+        File source = new File(SkinPickTest.class.getClassLoader().getResource("skins/rose/AndroidManifest.xml").toURI()).getParentFile();
+        File skinDir = new File(SkinFileUtils.getSkinDir(RuntimeEnvironment.getApplication()));
+        skinDir.mkdirs();
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", new File(source, "AndroidManifest.xml").getPath(),
+                "-S", new File(source, "res").getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+                "-F", new File(skinDir, ROSE).getPath()).inheritIO().start();
+        assertEquals("aapt failed", 0, aapt.waitFor());
+        ConstantConfig.themeOther = ROSE;
+    }
+
+    private static ListView listOf(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedSkinIsLoadedAndKept() throws Exception {
+        shipRoseSkin();
+        Activity settings = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).get();
+        settings.findViewById(com.caldavex.R.id.skinLayout).performClick();
+        Intent intent = MeDriver.nextStarted(SkinThemeActivity.class);
+        assertNotNull("settings did not open the skin picker", intent);
+        Activity picker = AppDriver.launch(intent).get();
+        ListView list = listOf(picker.getWindow().getDecorView());
+        // the titles come from the theme server; the check mark is on the skin in use
+        assertTrue(MeDriver.textsOf(list).toString(),
+                AppDriver.waitUntil(() -> MeDriver.textsOf(list).equals(List.of("Default", "\u2713", "Rose")), 5000));
+
+        MeDriver.clickItem(list, "Rose");
+        assertTrue(SkinManager.getInstance().isExternalSkin());
+        assertEquals(0xFFE91E63, SkinManager.getInstance().getThemeColor());
+        assertEquals(ROSE, SkinConfig.getSkinName(picker));
+        assertTrue(AppDriver.waitUntil(() -> MeDriver.textsOf(list).equals(List.of("Default", "Rose", "\u2713")), 3000));
+
+        // back to the default: the app's own colours again
+        MeDriver.clickItem(list, "Default");
+        assertTrue(SkinConfig.isDefaultSkin(picker));
+        assertEquals(picker.getColor(com.daldaren.component.commonlib.R.color.colorPrimary), SkinManager.getInstance().getThemeColor());
+    }
+}

@@ -1,0 +1,121 @@
+package com.caldavex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caldavex.AppDriver;
+import com.caldavex.R;
+import com.caldavex.ui.mine.MyTrafficActivity;
+import com.caldavex.ui.mine.TrafficSendOrRechargeActivity;
+import com.daldaren.yuntongxun.sdk.ui.contacts.PickContactGroupActivity;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Jobs 69 and 70: my traffic from the traffic server, giving to a picked contact, a refused recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficServerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.startProcess();
+        MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** My traffic as the Me tab's "My traffic" row starts it, once the balance (accountInfo) is shown. */
+    private static ActivityController<MyTrafficActivity> openMyTraffic(String balance) throws Exception {
+        ActivityController<MyTrafficActivity> myTraffic = AppDriver.launch(
+                new Intent(RuntimeEnvironment.getApplication(), MyTrafficActivity.class));
+        TextView value = myTraffic.get().findViewById(R.id.traffic_value_tv);
+        assertTrue(value.getText().toString(), AppDriver.waitUntil(() -> balance.equals(value.getText().toString()), 8000));
+        return myTraffic;
+    }
+
+    /** The give or recharge form that a row of my traffic opens. */
+    private static Activity openForm(Activity myTraffic, int row) throws Exception {
+        myTraffic.findViewById(row).performClick();
+        Intent intent = MeDriver.nextStarted(TrafficSendOrRechargeActivity.class);
+        assertNotNull("my traffic opened no form", intent);
+        return AppDriver.launch(intent).get();
+    }
+
+    private static void clickOk(Activity form) {
+        AppDriver.waitUntil(() -> false, 600); // past the single-click interval of the button
+        form.findViewById(R.id.ok_btn).performClick();
+    }
+
+    @Test
+    public void giveToAPickedContactMovesTrafficOnTheServer() throws Exception {
+        ActivityController<MyTrafficActivity> myTraffic = openMyTraffic("500");
+        Activity form = openForm(myTraffic.get(), R.id.traffic_send_llty);
+
+        // the contacts icon opens the contact picker; it answers as its single pick finishes
+        form.findViewById(R.id.contacts_iv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertNotNull("the contacts icon opened no picker", pick);
+        assertEquals(PickContactGroupActivity.class.getName(), pick.intent.getComponent().getClassName());
+        HashMap<String, String> selected = new HashMap<>();
+        selected.put(MeDriver.BOB, "Bob Li");
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent(pick.intent).putExtra("selected_contacts", selected));
+        assertEquals(MeDriver.BOB, ((EditText) form.findViewById(R.id.phone_num_ed)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.type_size_edit)).setText("120");
+        clickOk(form);
+        String done = form.getString(R.string.txt_traffic_expend_succes);
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(done), 8000));
+        assertTrue(form.isFinishing());
+        assertEquals(380, server.trafficOf(MeDriver.ALICE));
+        assertEquals(320, server.trafficOf(MeDriver.BOB));
+
+        // back on my traffic, the balance is read again
+        myTraffic.pause().resume();
+        TextView value = myTraffic.get().findViewById(R.id.traffic_value_tv);
+        assertTrue(value.getText().toString(), AppDriver.waitUntil(() -> "380".equals(value.getText().toString()), 8000));
+    }
+
+    @Test
+    public void rechargeCardIsRefusedAndNothingMoves() throws Exception {
+        ActivityController<MyTrafficActivity> myTraffic = openMyTraffic("500");
+        Activity form = openForm(myTraffic.get(), R.id.traffic_recharge_llty);
+
+        // a whole mobile number asks the traffic server for its products; the balance picks one
+        ((EditText) form.findViewById(R.id.phone_num_ed)).setText(MeDriver.BOB);
+        android.widget.GridView grid = form.findViewById(R.id.product_gv);
+        assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 3, 8000));
+        assertEquals(java.util.List.of("10MB", "100MB", "1024MB"), MeDriver.textsOf(grid));
+
+        clickOk(form);
+        String failed = form.getString(R.string.txt_traffic_recharge_failed);
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(failed), 8000));
+        assertFalse(form.isFinishing());
+        assertEquals(500, server.trafficOf(MeDriver.ALICE));
+        assertEquals(200, server.trafficOf(MeDriver.BOB));
+    }
+}
