@@ -87,7 +87,7 @@ abstract class MessageBean(
             TimeManager.getServerTime(),
             if (toCall!!.isAccountValid()) 6 else 5,
             toCall!!.callee,
-            body,
+            filePath,
             status,
             true,
             null,
