@@ -12,6 +12,7 @@ import com.daldaren.component.commonlib.service.SipService;
 import com.daldaren.component.commonlib.service.client.MyeIMClient;
 import com.daldaren.component.commonlib.service.client.SipRunnable;
 import com.daldaren.component.commonlib.sip.SipAccountMgr;
+import com.daldaren.component.commonlib.sip.SipCallMgr;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.sipapi.SipUri;
@@ -56,7 +57,10 @@ final class CallDriver {
         List<SipRequest> requests = Collections.synchronizedList(new ArrayList<>());
         StandInNetwork.setPeer((method, from, to, type, body, headers) -> {
             requests.add(new SipRequest(method, to));
-            if ("INVITE".equals(method)) return inviteAnswer;
+            if ("INVITE".equals(method)) {
+                awaitCallTaken();
+                return inviteAnswer;
+            }
             return 200;
         });
         MyeIMClient client = MyeIMClient.getInstance(app());
@@ -71,6 +75,25 @@ final class CallDriver {
             throw new AssertionError("SIP stack did not start");
         }
         return requests;
+    }
+
+    /**
+     * A real answer to an INVITE takes a network round trip; the stand-in's far side answers on the
+     * stack's worker the instant it is sent. The app takes a new call into SipCallMgr's table on its
+     * SIP thread only after makeCall has returned, and writes the call log of an ended call only from
+     * that table: an instant final answer could overtake it. So the far side answers once the app
+     * holds the call (or after 2 s).
+     */
+    private static void awaitCallTaken() {
+        long end = System.currentTimeMillis() + 2000;
+        while (SipCallMgr.getInstance().getCallCount() == 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Stops the stack and forgets the process-wide SIP state, so the next test starts afresh. */
