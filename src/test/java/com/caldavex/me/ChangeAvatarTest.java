@@ -1,0 +1,156 @@
+package com.caldavex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.caldavex.AppDriver;
+import com.caldavex.R;
+import com.caldavex.home.HomeActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+
+import stubserver.StubServer;
+
+/**
+ * Job 68: changing the avatar from the Me tab. The header opens the picker (take a photo / select
+ * from album); the photo, written by the camera app through the app's FileProvider uri, goes to the
+ * crop screen (UCropUtils over the cropper), and the cropped picture reaches
+ * MineFragment.handleAvatarPath. In the first commit that method shows the "Upload avatar" dialog
+ * and uploads nothing (the uploading SetHeaderFragment is hosted nowhere), so the test ends at the
+ * dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChangeAvatarTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        AppDriver.startProcess();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void photoFromTheMeTabIsCroppedAndShowsTheUploadDialog() throws Exception {
+        MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
+        ActivityController<HomeActivity> controller = MeDriver.openHome();
+        HomeActivity home = controller.get();
+        AppDriver.waitUntil(() -> AppDriver.screenTexts(home).contains("Me"), 5000);
+        MeDriver.clickTab(home, "Me");
+        AppDriver.waitUntil(() -> home.findViewById(R.id.userHeaderLayout) != null, 5000);
+
+        home.findViewById(R.id.userHeaderLayout).performClick();
+        Dialog picker = latestDialog();
+        assertTrue(MeDriver.textsOf(picker.getWindow().getDecorView()).contains(home.getString(R.string.select_from_album)));
+        touch(picker.getWindow().getDecorView(), home.getString(R.string.take_photo));
+
+        // the camera app writes its photo to the uri it was given
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("no camera was asked", camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.caldavex.fileprovider", output.getAuthority());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = home.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        // the crop screen, square at 85 dp
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("the photo was not sent to the crop screen", crop);
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CropImageActivity cropper = AppDriver.<CropImageActivity>launch(crop.intent).get();
+        findButton(cropper.getWindow().getDecorView()).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        assertTrue(new java.io.File(CropImage.getActivityResult(cropped).getUri().getPath()).isFile());
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+
+        Dialog upload = latestDialog();
+        assertTrue(MeDriver.textsOf(upload.getWindow().getDecorView()).contains(home.getString(R.string.upload_avatar)));
+    }
+
+    private static Dialog latestDialog() {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    /** The picker's rows act on the first touch (SimpleMenusListDialog's onTouch). */
+    private static void touch(View root, String label) {
+        View row = rowWith(root, label);
+        assertNotNull("no row " + label, row);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        row.dispatchTouchEvent(down);
+        down.recycle();
+    }
+
+    private static View rowWith(View view, String label) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
+                    return group;
+                }
+                View found = rowWith(child, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ImageButton findButton(View view) {
+        if (view instanceof ImageButton) {
+            return (ImageButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageButton found = findButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

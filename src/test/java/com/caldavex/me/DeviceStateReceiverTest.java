@@ -1,0 +1,71 @@
+package com.caldavex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.caldavex.AppDriver;
+import com.daldaren.component.commonlib.utils.PreferencesWrapper;
+import com.daldaren.yuntongxun.sdk.service.DeviceStateReceiver;
+import com.daldaren.yuntongxun.sdk.utils.NightlyUpdater;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The manifest's DeviceStateReceiver: boot and package broadcasts reach it and start nothing; the
+ * apply-nightly broadcast makes NightlyUpdater open the download url that the update check kept
+ * (nothing when none was kept).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceStateReceiverTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startProcess();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    private void broadcast(Intent intent) {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(intent.getAction(), 1, receivers.size());
+        assertEquals(DeviceStateReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bootAndPackageBroadcastsStartNothingAndApplyNightlyOpensTheKeptDownloadUrl() {
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.other")));
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.other")));
+        broadcast(new Intent(DeviceStateReceiver.ACTION_APPLY_NIGHTLY).setPackage(app.getPackageName()));
+        // no update was offered yet, so there is nothing to apply
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // what the update check keeps when the server names a newer version (the stand-in names none)
+        String download = "http://static.caldavex.test:" + AppDriver.PORT + "/app/caldavex-2.apk";
+        PreferencesWrapper.getInstance(app).putString(NightlyUpdater.KEY_UPGRADE_URL, download);
+        broadcast(new Intent(DeviceStateReceiver.ACTION_APPLY_NIGHTLY).setPackage(app.getPackageName()));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the kept download url was not opened", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(download), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
