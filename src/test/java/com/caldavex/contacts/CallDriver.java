@@ -3,28 +3,36 @@ package com.caldavex.contacts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.caldavex.AppDriver;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.daldaren.component.commonlib.api.message.SipMessage;
+import com.daldaren.component.commonlib.componentservice.CallService;
 import com.daldaren.component.commonlib.pjsip.PjSipService;
 import com.daldaren.component.commonlib.service.SipService;
 import com.daldaren.component.commonlib.service.client.MyeIMClient;
 import com.daldaren.component.commonlib.service.client.SipRunnable;
 import com.daldaren.component.commonlib.sip.SipAccountMgr;
+import com.daldaren.component.commonlib.sip.SipCall;
 import com.daldaren.component.commonlib.sip.SipCallMgr;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.sipapi.SipUri;
 import com.daldaren.component.commonlib.utils.ComCallsUtils;
 
+import org.pjsip.pjsua2.CallSetting;
 import org.pjsip.pjsua2.StandInNetwork;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,13 +45,18 @@ final class CallDriver {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A request that reached the far side of the SIP stand-in: method and target. */
+    /**
+     * A request that reached the far side of the SIP stand-in: method and target; for an INVITE
+     * also the call setting (streams asked for) that the app's call carries.
+     */
     static final class SipRequest {
         final String method, to;
+        final CallSetting setting;
 
-        SipRequest(String method, String to) {
+        SipRequest(String method, String to, CallSetting setting) {
             this.method = method;
             this.to = to;
+            this.setting = setting;
         }
     }
 
@@ -56,11 +69,12 @@ final class CallDriver {
     static List<SipRequest> startSipBehindLicenceCheck(int inviteAnswer) throws InterruptedException {
         List<SipRequest> requests = Collections.synchronizedList(new ArrayList<>());
         StandInNetwork.setPeer((method, from, to, type, body, headers) -> {
-            requests.add(new SipRequest(method, to));
             if ("INVITE".equals(method)) {
                 awaitCallTaken();
+                requests.add(new SipRequest(method, to, settingOfCurrentCall()));
                 return inviteAnswer;
             }
+            requests.add(new SipRequest(method, to, null));
             return 200;
         });
         MyeIMClient client = MyeIMClient.getInstance(app());
@@ -94,6 +108,65 @@ final class CallDriver {
                 return;
             }
         }
+    }
+
+    /** The setting of the call that the app holds as its current one (null when none). */
+    private static CallSetting settingOfCurrentCall() {
+        long end = System.currentTimeMillis() + 2000;
+        SipCall call;
+        while ((call = SipCallMgr.getInstance().getCurrentCall()) == null && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        try {
+            return call == null ? null : call.getInfo().getSetting();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Stand-in for the in-call module (not in the first commit), which registers a CallService
+     * with ARouter: the app offers video calls only when one is there (AppModuleUtils.hasCallService).
+     */
+    public static final class InCallModuleStandIn implements CallService {
+        public InCallModuleStandIn() {
+        }
+
+        @Override
+        public void onCallStateChanged(int phoneState, boolean isKeyboardShow) {
+        }
+
+        @Override
+        public void init(Context context) {
+        }
+    }
+
+    private static final String IN_CALL_PATH = "/callstandin/service";
+
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Object> warehouse(String name) throws ReflectiveOperationException {
+        Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name);
+        f.setAccessible(true);
+        return (Map<Object, Object>) f.get(null);
+    }
+
+    /** Registers the in-call module stand-in as ARouter's CallService provider. */
+    static void installInCallModule() throws ReflectiveOperationException {
+        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, InCallModuleStandIn.class, IN_CALL_PATH, "callstandin", -1, Integer.MIN_VALUE);
+        warehouse("routes").put(IN_CALL_PATH, meta);
+        warehouse("providersIndex").put(CallService.class.getName(), meta);
+    }
+
+    /** Takes the stand-in out of ARouter's tables again (they outlive a test). */
+    static void removeInCallModule() throws ReflectiveOperationException {
+        warehouse("providersIndex").remove(CallService.class.getName());
+        warehouse("routes").remove(IN_CALL_PATH);
+        warehouse("providers").remove(InCallModuleStandIn.class);
     }
 
     /** Stops the stack and forgets the process-wide SIP state, so the next test starts afresh. */

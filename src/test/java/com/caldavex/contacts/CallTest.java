@@ -1,11 +1,13 @@
 package com.caldavex.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,6 +28,7 @@ import com.daldaren.yuntongxun.sdk.R;
 import com.daldaren.yuntongxun.sdk.ui.calllog.CallLogDetailsActivity;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment;
+import com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
@@ -60,6 +64,7 @@ public class CallTest {
 
     @After
     public void tearDown() throws Exception {
+        CallDriver.removeInCallModule();
         CallDriver.stopSip();
         server.stop();
     }
@@ -115,6 +120,51 @@ public class CallTest {
         // the far side is busy: the call ends and the stack writes it to the call log
         assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 1, 5000));
         assertEquals(1, outgoingCallsTo(BOB));
+    }
+
+    /**
+     * Job 36, video: the profile card offers voice or video when the in-call module is there (its
+     * CallService stands in here: that module is not in the first commit). Video goes out as the
+     * call broadcast with opt_call_video, and SipService -> PjSipService.makeCall places it
+     * without the audio-only setting that a voice call gets; the ended call is logged.
+     */
+    @Test
+    public void videoCallFromTheProfileCardGoesOutWithVideoAndIsLogged() throws Exception {
+        onWifi();
+        CallDriver.installInCallModule();
+        List<CallDriver.SipRequest> sent = CallDriver.startSipBehindLicenceCheck(486);
+        ContactsDriver.openHome();
+        AppDriver.runStartedServices();
+        ActivityController<Activity> card = AppDriver.launch(new Intent(CallDriver.app(), UserPersonalInfoActivity.class)
+                .putExtra("contactPhoto", BOB).putExtra("cnName", "Bob Li"));
+        View call = card.get().findViewById(R.id.call_layout);
+        assertTrue(call.isShown());
+        call.performClick();
+        ListView[] choice = new ListView[1];
+        assertTrue("no call type choice", AppDriver.waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && (choice[0] = d.findViewById(android.R.id.list)) != null && choice[0].getCount() == 2;
+        }, 3000));
+        ContactsDriver.clickItem(choice[0], card.get().getString(R.string.msg_video_call));
+
+        Intent broadcast = null;
+        for (Intent b : shadowOf(CallDriver.app()).getBroadcastIntents()) {
+            if (SipManager.makeCallWithOptionsAction.equals(b.getAction())) broadcast = b;
+        }
+        assertNotNull("no call broadcast", broadcast);
+        assertEquals(BOB, broadcast.getStringExtra("callee"));
+        assertTrue(broadcast.getBundleExtra("options").getBoolean("opt_call_video"));
+        CallDriver.SipRequest[] invite = new CallDriver.SipRequest[1];
+        assertTrue("no INVITE went out", AppDriver.waitUntil(() -> {
+            synchronized (sent) {
+                invite[0] = sent.stream().filter(r -> "INVITE".equals(r.method) && r.to.contains(BOB)).findFirst().orElse(null);
+                return invite[0] != null;
+            }
+        }, 5000));
+        assertNotNull(invite[0].setting);
+        // a voice call asks for exactly one audio and no video stream; a video call keeps the defaults
+        assertFalse(invite[0].setting.getAudioCount() == 1 && invite[0].setting.getVideoCount() == 0);
+        assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 1, 5000));
     }
 
     /**
