@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 /**
  * The device's media store (authority "media"), which Robolectric leaves out: its images and video
  * tables in SQLite, queried as the platform's provider queries them (SQLiteQueryBuilder, which
- * puts the selection in parentheses; the "limit" query parameter).
+ * puts the selection in parentheses; the "limit" query parameter; an item URI's row id).
  */
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
@@ -55,6 +55,11 @@ public class MediaStoreStandIn extends ContentProvider {
         }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(table);
+        if (uri.getPathSegments().size() > 3) {
+            // one item: content://media/external/images/media/<id>
+            selection = android.database.DatabaseUtils.concatenateWhere(selection, "_id=?");
+            selectionArgs = android.database.DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+        }
         return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder, uri.getQueryParameter("limit"));
     }
 

@@ -161,7 +161,8 @@ public class ShareFromAppsTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked(pick.intent, Media.BOB, "Bob Li"));
         screen.findViewById(R.id.ok).performClick();
 
-        assertTrue("sent " + sent.size(), AppDriver.waitUntil(() -> sent.size() == 2, 10000));
+        boolean both = AppDriver.waitUntil(() -> sent.size() == 2, 10000);
+        assertTrue("sent " + sent.size(), both);
         for (Media.SipRequest message : sent) {
             assertTrue(message.contentType, message.contentType.startsWith("image/"));
             assertTrue(message.to, message.to.contains(Media.BOB));

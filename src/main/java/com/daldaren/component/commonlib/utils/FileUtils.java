@@ -84,7 +84,7 @@ public class FileUtils {
             return false;
         }
         File dir = new File(dirPath);
-        return dir.isDirectory() || dir.mkdirs();
+        return dir.mkdirs() || dir.isDirectory();
     }
 
     public static boolean createDirs(String dirPath) {
