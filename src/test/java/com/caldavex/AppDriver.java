@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.daldaren.component.commonlib.pjsip.PjSipService;
 import com.daldaren.component.commonlib.service.SipService;
+import com.daldaren.component.commonlib.sip.SipAccountMgr;
+import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.component.commonlib.service.client.MyeIMClient;
 import com.daldaren.component.commonlib.service.client.SipRunnable;
 import java.util.concurrent.CountDownLatch;
@@ -36,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.pjsip.pjsua2.StandInNetwork;
 
 import stubserver.StubServer;
 
@@ -194,6 +199,46 @@ public final class AppDriver {
         if (!done.await(1, TimeUnit.SECONDS)) {
             throw new AssertionError("the SIP executor did not finish");
         }
+    }
+
+    /**
+     * Begins behind the licence check: MyeIMClient.StartRunnable starts the SIP stack and then asks
+     * plat/sdkAuth, which the stand-in always refuses, and the refusal destroys the stack again.
+     * This runs the part that a granted check leaves standing (MyeIMClient.startServiceOf on the
+     * SIP executor). The desktop JVM has no libvoip.so; its Java stand-in is org.pjsip.pjsua2, so
+     * the library counts as loaded; farSide answers what the stack sends. Also grants the app's own
+     * USE_VOIP permission (SipManager.usePermission), which SipService checks before sending or
+     * calling: Android grants an app the signature permission that it declares and uses.
+     */
+    public static PjSipService startSipBehindLicenceCheck(StandInNetwork.Peer farSide) throws InterruptedException {
+        StandInNetwork.setPeer(farSide);
+        Application app = RuntimeEnvironment.getApplication();
+        MyeIMClient client = MyeIMClient.getInstance(app);
+        shadowOf(app).grantPermissions(SipManager.usePermission);
+        PjSipService stack = new PjSipService();
+        stack.libraryLoaded = true;
+        stack.setImClient(client);
+        MyeIMClient.pjSipService = stack;
+        runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
+        return stack;
+    }
+
+    /** Waits until the started stack holds the signed-in account. */
+    public static void awaitSipAccount(PjSipService stack) {
+        if (!waitUntil(() -> stack.isStackStarted() && SipAccountMgr.getInstance().hasAccount(), 10000)) {
+            throw new AssertionError("SIP stack did not start");
+        }
+    }
+
+    /** Stops the stack and forgets the process-wide SIP state, so the next test starts afresh. */
+    public static void stopSip() throws InterruptedException {
+        MyeIMClient client = MyeIMClient.SingletonHolder.instance;
+        if (client != null && MyeIMClient.pjSipService != null) {
+            runOnSipExecutor(client, () -> client.stopStack(false));
+        }
+        MyeIMClient.SingletonHolder.instance = null;
+        MyeIMClient.pjSipService = null;
+        StandInNetwork.setPeer(null);
     }
 
     /** Creates the services the app asked the system to start (SipService on the first resume). */

@@ -68,7 +68,7 @@ final class CallDriver {
      */
     static List<SipRequest> startSipBehindLicenceCheck(int inviteAnswer) throws InterruptedException {
         List<SipRequest> requests = Collections.synchronizedList(new ArrayList<>());
-        StandInNetwork.setPeer((method, from, to, type, body, headers) -> {
+        PjSipService stack = AppDriver.startSipBehindLicenceCheck((method, from, to, type, body, headers) -> {
             if ("INVITE".equals(method)) {
                 awaitCallTaken();
                 requests.add(new SipRequest(method, to, settingOfCurrentCall()));
@@ -77,17 +77,7 @@ final class CallDriver {
             requests.add(new SipRequest(method, to, null));
             return 200;
         });
-        MyeIMClient client = MyeIMClient.getInstance(app());
-        // the app's own USE_VOIP permission, which SipService checks before placing a call
-        shadowOf(app()).grantPermissions(SipManager.usePermission);
-        PjSipService stack = new PjSipService();
-        stack.libraryLoaded = true;
-        stack.setImClient(client);
-        MyeIMClient.pjSipService = stack;
-        AppDriver.runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
-        if (!AppDriver.waitUntil(() -> stack.isStackStarted() && SipAccountMgr.getInstance().hasAccount(), 10000)) {
-            throw new AssertionError("SIP stack did not start");
-        }
+        AppDriver.awaitSipAccount(stack);
         return requests;
     }
 
@@ -171,13 +161,7 @@ final class CallDriver {
 
     /** Stops the stack and forgets the process-wide SIP state, so the next test starts afresh. */
     static void stopSip() throws InterruptedException {
-        MyeIMClient client = MyeIMClient.SingletonHolder.instance;
-        if (client != null && MyeIMClient.pjSipService != null) {
-            AppDriver.runOnSipExecutor(client, () -> client.stopStack(false));
-        }
-        MyeIMClient.SingletonHolder.instance = null;
-        MyeIMClient.pjSipService = null;
-        StandInNetwork.setPeer(null);
+        AppDriver.stopSip();
         // the app ignores a call placed within 3 s of the last one; a new process has placed none
         ComCallsUtils.lastCallTime = 0;
         ContactsDriver.forgetProcessState();

@@ -78,35 +78,19 @@ final class MeDriver {
      * content types and bodies of the MESSAGE requests that reach the far side.
      */
     static List<String[]> startSipBehindLicenceCheck() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         List<String[]> messages = java.util.Collections.synchronizedList(new ArrayList<>());
-        StandInNetwork.setPeer((method, from, to, type, body, headers) -> {
+        AppDriver.awaitSipAccount(AppDriver.startSipBehindLicenceCheck((method, from, to, type, body, headers) -> {
             if ("MESSAGE".equals(method)) {
                 messages.add(new String[] {to, type, body});
             }
             return 200;
-        });
-        MyeIMClient client = MyeIMClient.getInstance(app);
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(SipManager.usePermission);
-        PjSipService stack = new PjSipService();
-        stack.libraryLoaded = true;
-        stack.setImClient(client);
-        MyeIMClient.pjSipService = stack;
-        AppDriver.runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
-        assertTrue("SIP stack did not start",
-                AppDriver.waitUntil(() -> stack.isStackStarted() && SipAccountMgr.getInstance().hasAccount(), 10000));
+        }));
         return messages;
     }
 
     /** Stops the stack and forgets the process-wide SIP state. */
     static void stopSip() throws InterruptedException {
-        MyeIMClient client = MyeIMClient.SingletonHolder.instance;
-        if (client != null && MyeIMClient.pjSipService != null) {
-            AppDriver.runOnSipExecutor(client, () -> client.stopStack(false));
-        }
-        MyeIMClient.SingletonHolder.instance = null;
-        MyeIMClient.pjSipService = null;
-        StandInNetwork.setPeer(null);
+        AppDriver.stopSip();
     }
 
     /** Launcher -> HomeActivity as the app starts it. */
