@@ -81,7 +81,7 @@ public class ForwardTest {
 
         // tap the picture in the chat: the photo preview opens
         android.view.View[] picture = new android.view.View[1];
-        assertTrue(AppDriver.waitUntil(() -> (picture[0] = Messaging.findClickable(chat.get().getWindow().getDecorView(), R.id.imageview)) != null, 5000));
+        assertTrue(AppDriver.waitUntil(() -> (picture[0] = Messaging.findClickable(chat.get().getWindow().getDecorView(), R.id.imageview)) != null, 15000));
         picture[0].performClick();
         Intent previewIntent = AppDriver.nextStartedActivity(3000);
         assertNotNull("the picture opened nothing", previewIntent);

@@ -118,36 +118,18 @@ final class Messaging {
      */
     static List<SipRequest> startSipBehindLicenceCheck(int answerCode) throws InterruptedException {
         List<SipRequest> requests = Collections.synchronizedList(new ArrayList<>());
-        StandInNetwork.setPeer((method, from, to, type, body, headers) -> {
+        AppDriver.awaitSipAccount(AppDriver.startSipBehindLicenceCheck((method, from, to, type, body, headers) -> {
             if ("MESSAGE".equals(method)) {
                 requests.add(new SipRequest(method, from, to, type, body, headers));
             }
             return "REGISTER".equals(method) ? 200 : answerCode;
-        });
-        MyeIMClient client = MyeIMClient.getInstance(app());
-        // The app's own USE_VOIP permission (SipManager.usePermission), which SipService checks
-        // before sending: Android grants an app the signature permission it declares and uses.
-        shadowOf(app()).grantPermissions(SipManager.usePermission);
-        PjSipService stack = new PjSipService();
-        stack.libraryLoaded = true;
-        stack.setImClient(client);
-        MyeIMClient.pjSipService = stack;
-        AppDriver.runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
-        if (!AppDriver.waitUntil(() -> stack.isStackStarted() && SipAccountMgr.getInstance().hasAccount(), 10000)) {
-            throw new AssertionError("SIP stack did not start");
-        }
+        }));
         return requests;
     }
 
     /** Stops the stack and forgets the process-wide SIP state, so the next test starts afresh. */
     static void stopSip() throws InterruptedException {
-        MyeIMClient client = MyeIMClient.SingletonHolder.instance;
-        if (client != null && MyeIMClient.pjSipService != null) {
-            AppDriver.runOnSipExecutor(client, () -> client.stopStack(false));
-        }
-        MyeIMClient.SingletonHolder.instance = null;
-        MyeIMClient.pjSipService = null;
-        StandInNetwork.setPeer(null);
+        AppDriver.stopSip();
     }
 
     /**
