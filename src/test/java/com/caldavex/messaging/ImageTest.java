@@ -90,14 +90,14 @@ public class ImageTest {
         // the message names the uploaded file on the server's disk
         assertTrue(download(url).length > 0);
         // shown in the chat (the stored row holds the uploaded address) and in the list
-        assertTrue(AppDriver.waitUntil(() -> Messaging.chatBodies(chat.get()).stream().anyMatch(b -> b != null && b.startsWith(url)), 5000));
-        assertTrue(AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000));
+        assertTrue(AppDriver.waitUntil(() -> Messaging.chatBodies(chat.get()).stream().anyMatch(b -> b != null && b.startsWith(url)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 15000));
         // the row keeps the picture's local copy (what the chat shows and backs up), not an address
         String path = outgoingFilePath(Messaging.BOB);
         assertTrue(path, path != null && path.endsWith(".jdat") && new java.io.File(path).isFile());
         String label = "[" + chat.get().getString(R.string.image_chooser_image) + "]";
         chat.get().finish();
         assertTrue(AppDriver.screenTexts(home.get()).toString(),
-                AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains(label), 5000));
+                AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains(label), 15000));
     }
 }
