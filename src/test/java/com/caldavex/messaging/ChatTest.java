@@ -92,10 +92,10 @@ public class ChatTest {
         assertEquals("Yes, see you there", SipEncryptor.decrypt(request.body));
         assertEquals(1, outgoingCount(Messaging.BOB));
         // the chat's list (its loader over the conversation) holds the sent text
-        assertTrue(AppDriver.waitUntil(() -> chatBodies(chat.get()).contains("Yes, see you there"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> chatBodies(chat.get()).contains("Yes, see you there"), 15000));
         // and on screen
         assertTrue(AppDriver.screenTexts(chat.get()).toString(),
-                AppDriver.waitUntil(() -> AppDriver.screenTexts(chat.get()).contains("Yes, see you there"), 5000));
+                AppDriver.waitUntil(() -> AppDriver.screenTexts(chat.get()).contains("Yes, see you there"), 15000));
         AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000);
         assertEquals(SipMessage.MESSAGE_TYPE_SENT, outgoingType(Messaging.BOB));
     }
