@@ -14,11 +14,20 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.caldavex.home.HomeActivity;
+import com.caldavex.home.HomeTabView;
+import com.caldavex.ui.LauncherUI;
+import android.text.TextUtils;
+import com.daldaren.component.commonlib.api.message.SipMessage;
+import com.daldaren.component.commonlib.manager.MyeManager;
 import com.daldaren.component.commonlib.pjsip.PjSipService;
+import com.daldaren.component.commonlib.sipapi.SipProfile;
+import com.daldaren.component.commonlib.sipapi.SipUri;
 import com.daldaren.component.commonlib.service.SipService;
 import com.daldaren.component.commonlib.sip.SipAccountMgr;
 import com.daldaren.component.commonlib.sipapi.SipManager;
@@ -145,6 +154,91 @@ public final class AppDriver {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /**
+     * Signs in through the app's own login (AccountMgrImpl.login: OAuth login and SIP token from the
+     * stand-in server); an account left by an earlier test of this JVM is logged out first, as the
+     * app wants. The SIP registration that follows lies behind the licence check.
+     */
+    public static void signIn(String user, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (MyeManager.getInstance().isLoggedIn(app)) {
+            MyeManager.getInstance().logout();
+        }
+        MyeManager.getInstance().login(app, user, password);
+        boolean ok = waitUntil(() -> !TextUtils.isEmpty(SipProfile.getActiveProfile().token)
+                && user.equals(SipProfile.getActiveProfileUsername()), 10000);
+        if (!ok) {
+            throw new AssertionError("sign-in of " + user + " got no SIP token");
+        }
+    }
+
+    /** A message from peer to the signed-in user, stored unread as the app stores received ones. */
+    public static void storeReceived(String peer, String text, long date) {
+        String me = SipProfile.getCurrentAccountUsername();
+        SipMessage message = new SipMessage(peer, me, null, text, "text/plain", date,
+                SipMessage.MESSAGE_TYPE_INBOX, SipUri.getSipAddress(peer), "", 100, false, null, me);
+        message.contact = peer;
+        RuntimeEnvironment.getApplication().getContentResolver().insert(SipMessage.MESSAGES_URI, message.getContentValues());
+    }
+
+    /** The visible texts inside a view. */
+    public static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    /** Launcher -> HomeActivity as the app starts it. */
+    public static ActivityController<HomeActivity> openHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(LauncherUI.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent home = nextStartedActivity(20000);
+        if (home == null) {
+            throw new AssertionError("LauncherUI started nothing");
+        }
+        return launch(home);
+    }
+
+    /** Clicks the tab whose label is the given text, as a user would. */
+    public static void clickTab(Activity home, String label) {
+        ViewGroup tabs = home.findViewById(com.caldavex.R.id.tab_container);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            if (tab instanceof HomeTabView && ((HomeTabView) tab).tabData.name.equals(label)) {
+                tab.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    /** Clicks the row of a list or grid whose name text is label, as a user would. */
+    public static void clickItem(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (textsOf(row).contains(label)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** The next activity that the app starts with the given class, skipping others (null if none). */
+    public static Intent nextStarted(Class<?> cls) {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = nextStartedActivity(end - System.currentTimeMillis());
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

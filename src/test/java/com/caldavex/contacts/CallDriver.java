@@ -170,10 +170,6 @@ final class CallDriver {
 
     /** A message from peer to the signed-in user, stored as the app stores received ones. */
     static void storeReceived(String peer, String text, long date) {
-        String me = SipProfile.getCurrentAccountUsername();
-        SipMessage message = new SipMessage(peer, me, null, text, "text/plain", date,
-                SipMessage.MESSAGE_TYPE_INBOX, SipUri.getSipAddress(peer), "", 100, false, null, me);
-        message.contact = peer;
-        app().getContentResolver().insert(SipMessage.MESSAGES_URI, message.getContentValues());
+        AppDriver.storeReceived(peer, text, date);
     }
 }

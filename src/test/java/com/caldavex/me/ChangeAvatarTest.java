@@ -66,15 +66,15 @@ public class ChangeAvatarTest {
     @Test
     public void photoFromTheMeTabIsCroppedAndShowsTheUploadDialog() throws Exception {
         MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
-        ActivityController<HomeActivity> controller = MeDriver.openHome();
+        ActivityController<HomeActivity> controller = AppDriver.openHome();
         HomeActivity home = controller.get();
         AppDriver.waitUntil(() -> AppDriver.screenTexts(home).contains("Me"), 5000);
-        MeDriver.clickTab(home, "Me");
+        AppDriver.clickTab(home, "Me");
         AppDriver.waitUntil(() -> home.findViewById(R.id.userHeaderLayout) != null, 5000);
 
         home.findViewById(R.id.userHeaderLayout).performClick();
         Dialog picker = latestDialog();
-        assertTrue(MeDriver.textsOf(picker.getWindow().getDecorView()).contains(home.getString(R.string.select_from_album)));
+        assertTrue(AppDriver.textsOf(picker.getWindow().getDecorView()).contains(home.getString(R.string.select_from_album)));
         touch(picker.getWindow().getDecorView(), home.getString(R.string.take_photo));
 
         // the camera app writes its photo to the uri it was given
@@ -102,7 +102,7 @@ public class ChangeAvatarTest {
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
 
         Dialog upload = latestDialog();
-        assertTrue(MeDriver.textsOf(upload.getWindow().getDecorView()).contains(home.getString(R.string.upload_avatar)));
+        assertTrue(AppDriver.textsOf(upload.getWindow().getDecorView()).contains(home.getString(R.string.upload_avatar)));
     }
 
     private static Dialog latestDialog() {

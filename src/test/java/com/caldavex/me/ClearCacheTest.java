@@ -68,7 +68,7 @@ public class ClearCacheTest {
 
         Activity settings = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).get();
         settings.findViewById(com.caldavex.R.id.clearCacheLayout).performClick();
-        Intent intent = MeDriver.nextStarted(ClearCacheActivity.class);
+        Intent intent = AppDriver.nextStarted(ClearCacheActivity.class);
         assertNotNull("settings did not open clear cache", intent);
         Activity screen = AppDriver.launch(intent).get();
         String fileSize = FileUtils.formatSize(2048);

@@ -72,7 +72,7 @@ public class FontSizeFlutterTest {
         ActivityController<Activity> settings = AppDriver.launch(
                 new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class));
         settings.get().findViewById(R.id.lin_change_font_size).performClick();
-        Intent fontIntent = MeDriver.nextStarted(FontSettingFlutterActivity.class);
+        Intent fontIntent = AppDriver.nextStarted(FontSettingFlutterActivity.class);
         assertNotNull("settings did not open the font page", fontIntent);
         Activity font = AppDriver.launch(fontIntent).get();
 
@@ -82,7 +82,7 @@ public class FontSizeFlutterTest {
         Answer update = call("updateFontSize", 1.15);
         assertEquals(null, update.error);
         assertEquals(1.15f, PreferencesWrapper.getInstance(font).getFontSize(), 1e-6);
-        Intent home = MeDriver.nextStarted(HomeActivity.class);
+        Intent home = AppDriver.nextStarted(HomeActivity.class);
         assertNotNull("the new size did not restart home", home);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -60,14 +60,7 @@ final class MeDriver {
      * the stand-in server). The SIP registration that follows lies behind the licence check.
      */
     static void signInThroughLogin(String username, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        if (MyeManager.getInstance().isLoggedIn(app)) {
-            MyeManager.getInstance().logout();
-        }
-        MyeManager.getInstance().login(app, username, password);
-        boolean ok = AppDriver.waitUntil(() -> !TextUtils.isEmpty(SipProfile.getActiveProfile().token)
-                && username.equals(SipProfile.getActiveProfileUsername()), 10000);
-        assertTrue("sign-in of " + username + " got no SIP token", ok);
+        AppDriver.signIn(username, password);
     }
 
     /**
@@ -93,29 +86,6 @@ final class MeDriver {
         AppDriver.stopSip();
     }
 
-    /** Launcher -> HomeActivity as the app starts it. */
-    static ActivityController<HomeActivity> openHome() throws Exception {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildActivity(LauncherUI.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent home = AppDriver.nextStartedActivity(20000);
-        assertNotNull("LauncherUI started nothing", home);
-        return AppDriver.launch(home);
-    }
-
-    /** Clicks the tab whose label is the given text, as a user would. */
-    static void clickTab(Activity home, String label) {
-        ViewGroup tabs = home.findViewById(com.caldavex.R.id.tab_container);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View tab = tabs.getChildAt(i);
-            if (tab instanceof HomeTabView && ((HomeTabView) tab).tabData.name.equals(label)) {
-                tab.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + label);
-    }
-
     /** Draws a pattern on the view with one finger: down on the first dot, moves over the rest, up. */
     static void drawPattern(View view, int... cells) {
         long down = SystemClock.uptimeMillis();
@@ -136,50 +106,4 @@ final class MeDriver {
         }
     }
 
-    /** The next activity that the app starts with the given class, skipping others (null if none). */
-    static Intent nextStarted(Class<?> cls) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            Intent intent = AppDriver.nextStartedActivity(end - System.currentTimeMillis());
-            if (intent != null && intent.getComponent() != null
-                    && intent.getComponent().getClassName().equals(cls.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row of a list or grid whose name text is label, as a user would. */
-    static void clickItem(AdapterView<?> list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (textsOf(row).contains(label)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
-
-    /** The visible texts inside a view. */
-    static List<String> textsOf(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

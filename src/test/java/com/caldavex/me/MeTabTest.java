@@ -41,9 +41,9 @@ public class MeTabTest {
     @Test
     public void meTabShowsNameAppsAndFreeDiskSpaceAndOpensSettings() throws Exception {
         MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
-        ActivityController<HomeActivity> home = MeDriver.openHome();
+        ActivityController<HomeActivity> home = AppDriver.openHome();
         AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("Me"), 5000);
-        MeDriver.clickTab(home.get(), "Me");
+        AppDriver.clickTab(home.get(), "Me");
         // the name comes from users/show, the free space from the disk server's disk/info
         boolean shown = AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).containsAll(
                 List.of("Alice Wang", "1GB free")), 8000);
@@ -51,8 +51,8 @@ public class MeTabTest {
         assertTrue(texts.toString(), shown);
         assertTrue(texts.toString(), texts.containsAll(List.of(MeDriver.ALICE, "My traffic", "Cloud disk", "Settings", "Help")));
 
-        MeDriver.clickItem((ListView) home.get().findViewById(R.id.my_list_view), "Settings");
-        Intent settings = MeDriver.nextStarted(UserSettingActivity.class);
+        AppDriver.clickItem((ListView) home.get().findViewById(R.id.my_list_view), "Settings");
+        Intent settings = AppDriver.nextStarted(UserSettingActivity.class);
         assertNotNull(settings);
     }
 }

@@ -84,14 +84,14 @@ public class NewMsgNotifyTest {
 
     @Test
     public void turningOffDetailsHidesTheSenderOfNewMessages() throws Exception {
-        MeDriver.openHome();
+        AppDriver.openHome();
         deliver(MeDriver.BOB, "Lunch at noon?");
         assertTrue(notifications().toString(),
                 AppDriver.waitUntil(() -> notifications().contains("Bob Li: Lunch at noon?"), 8000));
 
         Activity settings = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).get();
         settings.findViewById(com.caldavex.R.id.new_msg_notify_llyt).performClick();
-        Intent intent = MeDriver.nextStarted(NewMsgNotifyActivity.class);
+        Intent intent = AppDriver.nextStarted(NewMsgNotifyActivity.class);
         assertNotNull("settings did not open the new-message settings", intent);
         Activity screen = AppDriver.launch(intent).get();
         List<CheckBox> switches = new ArrayList<>();

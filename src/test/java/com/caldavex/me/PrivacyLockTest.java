@@ -65,7 +65,7 @@ public class PrivacyLockTest {
         Intent settingsIntent = new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class);
         ActivityController<Activity> settings = AppDriver.launch(settingsIntent);
         settings.get().findViewById(R.id.privacyLayout).performClick();
-        Intent privacyIntent = MeDriver.nextStarted(PrivacyMainActivity.class);
+        Intent privacyIntent = AppDriver.nextStarted(PrivacyMainActivity.class);
         assertNotNull("settings did not open privacy", privacyIntent);
         ActivityController<Activity> privacy = AppDriver.launch(privacyIntent);
         AppDriver.waitUntil(() -> privacy.get().findViewById(R.id.privacy_turn_on_pattern_chckbox) != null, 3000);
@@ -95,7 +95,7 @@ public class PrivacyLockTest {
         assertTrue(PreferencesWrapper.getInstance(choose).getBooleanValue(PrivacySettingsUtils.TURN_ON_LOCK_PATTERN_KEY));
 
         // leaving home locks the app; coming back to home asks for the pattern
-        ActivityController<HomeActivity> home = MeDriver.openHome();
+        ActivityController<HomeActivity> home = AppDriver.openHome();
         home.get().finish();
         assertFalse(CloudApplicationLike.getInstance().isPatternUnlocked());
         home.newIntent(new Intent(home.get(), HomeActivity.class));

@@ -88,22 +88,22 @@ public class SkinPickTest {
         shipRoseSkin();
         Activity settings = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).get();
         settings.findViewById(com.caldavex.R.id.skinLayout).performClick();
-        Intent intent = MeDriver.nextStarted(SkinThemeActivity.class);
+        Intent intent = AppDriver.nextStarted(SkinThemeActivity.class);
         assertNotNull("settings did not open the skin picker", intent);
         Activity picker = AppDriver.launch(intent).get();
         ListView list = listOf(picker.getWindow().getDecorView());
         // the titles come from the theme server; the check mark is on the skin in use
-        assertTrue(MeDriver.textsOf(list).toString(),
-                AppDriver.waitUntil(() -> MeDriver.textsOf(list).equals(List.of("Default", "\u2713", "Rose")), 5000));
+        assertTrue(AppDriver.textsOf(list).toString(),
+                AppDriver.waitUntil(() -> AppDriver.textsOf(list).equals(List.of("Default", "\u2713", "Rose")), 5000));
 
-        MeDriver.clickItem(list, "Rose");
+        AppDriver.clickItem(list, "Rose");
         assertTrue(SkinManager.getInstance().isExternalSkin());
         assertEquals(0xFFE91E63, SkinManager.getInstance().getThemeColor());
         assertEquals(ROSE, SkinConfig.getSkinName(picker));
-        assertTrue(AppDriver.waitUntil(() -> MeDriver.textsOf(list).equals(List.of("Default", "Rose", "\u2713")), 3000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.textsOf(list).equals(List.of("Default", "Rose", "\u2713")), 3000));
 
         // back to the default: the app's own colours again
-        MeDriver.clickItem(list, "Default");
+        AppDriver.clickItem(list, "Default");
         assertTrue(SkinConfig.isDefaultSkin(picker));
         assertEquals(picker.getColor(com.daldaren.component.commonlib.R.color.colorPrimary), SkinManager.getInstance().getThemeColor());
     }

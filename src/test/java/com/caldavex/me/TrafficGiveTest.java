@@ -47,7 +47,7 @@ public class TrafficGiveTest {
         // MyTrafficActivity opens the form this way with the balance it read (500 MB here)
         Activity myTraffic = Robolectric.buildActivity(Activity.class).setup().get();
         TrafficSendOrRechargeActivity.launch(myTraffic, TrafficSendOrRechargeActivity.TYPE_GIVE_OTHER, 500);
-        Intent intent = MeDriver.nextStarted(TrafficSendOrRechargeActivity.class);
+        Intent intent = AppDriver.nextStarted(TrafficSendOrRechargeActivity.class);
         Activity form = AppDriver.launch(intent).get();
         assertEquals(form.getString(R.string.txt_num_not_null), give(form, "", "10"));
         assertEquals(form.getString(R.string.txt_num_not_valid), give(form, "12345", "10"));

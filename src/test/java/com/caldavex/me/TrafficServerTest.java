@@ -60,7 +60,7 @@ public class TrafficServerTest {
     /** The give or recharge form that a row of my traffic opens. */
     private static Activity openForm(Activity myTraffic, int row) throws Exception {
         myTraffic.findViewById(row).performClick();
-        Intent intent = MeDriver.nextStarted(TrafficSendOrRechargeActivity.class);
+        Intent intent = AppDriver.nextStarted(TrafficSendOrRechargeActivity.class);
         assertNotNull("my traffic opened no form", intent);
         return AppDriver.launch(intent).get();
     }
@@ -109,7 +109,7 @@ public class TrafficServerTest {
         ((EditText) form.findViewById(R.id.phone_num_ed)).setText(MeDriver.BOB);
         android.widget.GridView grid = form.findViewById(R.id.product_gv);
         assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 3, 8000));
-        assertEquals(java.util.List.of("10MB", "100MB", "1024MB"), MeDriver.textsOf(grid));
+        assertEquals(java.util.List.of("10MB", "100MB", "1024MB"), AppDriver.textsOf(grid));
 
         clickOk(form);
         String failed = form.getString(R.string.txt_traffic_recharge_failed);

@@ -57,7 +57,7 @@ public class WebLoginTest {
     public void bannerOpensWebLoginAndExitLogsTheWebClientOut() throws Exception {
         // what the app records when its web client comes online
         HttpMessageUtils.setWebOnlineStatus(RuntimeEnvironment.getApplication(), true);
-        ActivityController<HomeActivity> home = MeDriver.openHome();
+        ActivityController<HomeActivity> home = AppDriver.openHome();
         AppDriver.runStartedServices(); // SipService, which sends the app's messages
         String banner = home.get().getString(com.daldaren.yuntongxun.sdk.R.string.txt_web_login_sucess);
         assertTrue(AppDriver.screenTexts(home.get()).toString(),
@@ -69,7 +69,7 @@ public class WebLoginTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        Intent intent = MeDriver.nextStarted(WebLoginDetailActivity.class);
+        Intent intent = AppDriver.nextStarted(WebLoginDetailActivity.class);
         assertNotNull("the banner did not open the web login screen", intent);
         Activity detail = AppDriver.launch(intent).get();
 

@@ -55,14 +55,6 @@ public class ForwardTest {
         return Messaging.openFirstConversation(home);
     }
 
-    private static String sendPictureFromPanel(ActivityController<Activity> chat, List<Messaging.SipRequest> sent) throws Exception {
-        return Messaging.sendPictureFromPanel(chat, sent);
-    }
-
-    private static byte[] download(String url) throws Exception {
-        return Messaging.download(url);
-    }
-
     /**
      * A sent picture, opened from the chat, is forwarded from the photo preview's menu to another
      * contact: the picker's choice is confirmed in MsgForwardActivity, the server is asked to send
@@ -77,7 +69,7 @@ public class ForwardTest {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
         List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
         ActivityController<Activity> chat = openChatWithBob();
-        String url = sendPictureFromPanel(chat, sent);
+        String url = Messaging.sendPictureFromPanel(chat, sent);
 
         // tap the picture in the chat: the photo preview opens
         android.view.View[] picture = new android.view.View[1];
@@ -118,6 +110,6 @@ public class ForwardTest {
         String forwardedUrl = com.daldaren.component.commonlib.utils.HttpMessageUtils.extractBody(SipEncryptor.decrypt(forwarded.body));
         // an unexpired picture is forwarded by its address on the server (sent on there, not uploaded again)
         assertEquals(url, forwardedUrl);
-        assertTrue(download(forwardedUrl).length > 0);
+        assertTrue(Messaging.download(forwardedUrl).length > 0);
     }
 }

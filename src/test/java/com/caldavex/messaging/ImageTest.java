@@ -55,14 +55,6 @@ public class ImageTest {
         return Messaging.openFirstConversation(home);
     }
 
-    private static String sendPictureFromPanel(ActivityController<Activity> chat, List<Messaging.SipRequest> sent) throws Exception {
-        return Messaging.sendPictureFromPanel(chat, sent);
-    }
-
-    private static byte[] download(String url) throws Exception {
-        return Messaging.download(url);
-    }
-
     private static int outgoingType(String peer) {
         try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
                 SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
@@ -85,10 +77,10 @@ public class ImageTest {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
         List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
         ActivityController<Activity> chat = openChatWithBob();
-        String url = sendPictureFromPanel(chat, sent);
+        String url = Messaging.sendPictureFromPanel(chat, sent);
 
         // the message names the uploaded file on the server's disk
-        assertTrue(download(url).length > 0);
+        assertTrue(Messaging.download(url).length > 0);
         // shown in the chat (the stored row holds the uploaded address) and in the list
         assertTrue(AppDriver.waitUntil(() -> Messaging.chatBodies(chat.get()).stream().anyMatch(b -> b != null && b.startsWith(url)), 15000));
         assertTrue(AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 15000));

@@ -61,25 +61,12 @@ final class Messaging {
      * SIP registration that would follow lies behind the licence check.
      */
     static void signIn(String user, String password) {
-        if (MyeManager.getInstance().isLoggedIn(app())) {
-            // an account left by an earlier test of this JVM: the app wants a logout first
-            MyeManager.getInstance().logout();
-        }
-        MyeManager.getInstance().login(app(), user, password);
-        boolean ok = AppDriver.waitUntil(() -> !TextUtils.isEmpty(SipProfile.getActiveProfile().token)
-                && user.equals(SipProfile.getActiveProfileUsername()), 10000);
-        if (!ok) {
-            throw new AssertionError("sign-in of " + user + " got no SIP token");
-        }
+        AppDriver.signIn(user, password);
     }
 
     /** A message from peer to the signed-in user, stored as the app stores received ones. */
     static void storeReceived(String peer, String text, long date) {
-        String me = SipProfile.getCurrentAccountUsername();
-        SipMessage message = new SipMessage(peer, me, null, text, "text/plain", date,
-                SipMessage.MESSAGE_TYPE_INBOX, SipUri.getSipAddress(peer), "", 100, false, null, me);
-        message.contact = peer;
-        app().getContentResolver().insert(SipMessage.MESSAGES_URI, message.getContentValues());
+        AppDriver.storeReceived(peer, text, date);
     }
 
     /** Starts the launcher and follows it to the home screen. */

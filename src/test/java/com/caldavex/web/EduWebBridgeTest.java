@@ -125,7 +125,7 @@ public class EduWebBridgeTest {
         MyeBridge route = (MyeBridge) shadow.getJavascriptInterface("_route");
         JsonObject navigated = json(fromScript(() -> route.enqueue("navigateToAddFriends", PAGE, "{}")));
         assertEquals(0, navigated.get("code").getAsInt());
-        assertNotNull(Web.nextStarted(AddContactsActivity.class));
+        assertNotNull(AppDriver.nextStarted(AddContactsActivity.class));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class EduWebBridgeTest {
 
         JsonObject good = json(fromScript(() -> share.enqueue("shareToFriends", PAGE, "{\"title\": \"Help\"}")));
         assertEquals(0, good.get("code").getAsInt());
-        Intent shared = Web.nextStarted(ShareWithContactsActivity.class);
+        Intent shared = AppDriver.nextStarted(ShareWithContactsActivity.class);
         assertNotNull(shared);
         assertEquals("Help", shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(PAGE, shared.getStringExtra(Intent.EXTRA_TEXT));

@@ -206,7 +206,7 @@ public class H5MediaTest {
         // the choice dialog: take a photo or choose pictures (no video for an avatar)
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> items = Web.textsOf(dialog.getWindow().getDecorView());
+        List<String> items = AppDriver.textsOf(dialog.getWindow().getDecorView());
         assertTrue(items.toString(), items.contains(browser.getString(R.string.web_choose_pictures)));
         assertFalse(items.toString(), items.contains(browser.getString(R.string.web_record_video)));
         clickText(dialog.getWindow().getDecorView(), browser.getString(R.string.web_choose_pictures));

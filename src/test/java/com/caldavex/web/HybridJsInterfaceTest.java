@@ -106,7 +106,7 @@ public class HybridJsInterfaceTest {
             zhixin.showUserDetailInfo(BOB);
             return null;
         });
-        Intent details = Web.nextStarted(UserPersonalInfoActivity.class);
+        Intent details = AppDriver.nextStarted(UserPersonalInfoActivity.class);
         assertNotNull("showUserDetailInfo opened nothing", details);
         assertEquals(BOB, details.getStringExtra("contactPhoto"));
     }

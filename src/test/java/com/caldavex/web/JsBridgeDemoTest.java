@@ -64,9 +64,9 @@ public class JsBridgeDemoTest {
 
     private static ListView openMeList(HomeActivity home) {
         AppDriver.waitUntil(() -> AppDriver.screenTexts(home).contains("Me"), 5000);
-        Web.clickTab(home, "Me");
+        AppDriver.clickTab(home, "Me");
         ListView list = home.findViewById(R.id.my_list_view);
-        AppDriver.waitUntil(() -> Web.textsOf(list).contains("Settings"), 5000);
+        AppDriver.waitUntil(() -> AppDriver.textsOf(list).contains("Settings"), 5000);
         return list;
     }
 
@@ -75,13 +75,13 @@ public class JsBridgeDemoTest {
         // What MyApplication.checkDebuggable finds in a build of a whitelisted package with
         // FLAG_DEBUGGABLE (this build's package is not on the list).
         MyApplication.getApplication().debuggable = true;
-        HomeActivity home = Web.openHome().get();
+        HomeActivity home = AppDriver.openHome().get();
         ListView list = openMeList(home);
         // the last row, below the screen's edge: scrolled to as a user would
         list.setSelection(list.getAdapter().getCount() - 1);
-        AppDriver.waitUntil(() -> Web.textsOf(list).contains("JsBridge"), 3000);
-        Web.clickItem(list, "JsBridge");
-        Intent started = Web.nextStarted(JsBridgeDemoActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.textsOf(list).contains("JsBridge"), 3000);
+        AppDriver.clickItem(list, "JsBridge");
+        Intent started = AppDriver.nextStarted(JsBridgeDemoActivity.class);
         assertNotNull(started);
 
         JsBridgeDemoActivity demo = (JsBridgeDemoActivity) AppDriver.launch(started).get();
@@ -122,14 +122,14 @@ public class JsBridgeDemoTest {
         MyeBridge route = (MyeBridge) shadowOf(web).getJavascriptInterface("_route");
         JsonObject navigated = Web.json(Web.fromScript(pageScript, () -> route.enqueue("navigateToAddFriends", DEMO, "{\"title\": \"Add friends\"}")));
         assertEquals(0, navigated.get("code").getAsInt());
-        assertNotNull(Web.nextStarted(AddContactsActivity.class));
+        assertNotNull(AppDriver.nextStarted(AddContactsActivity.class));
     }
 
     @Test
     public void buildOfAPackageOffTheWhitelistShowsNoDemo() throws Exception {
-        HomeActivity home = Web.openHome().get();
+        HomeActivity home = AppDriver.openHome().get();
         ListView list = openMeList(home);
         assertFalse(MyApplication.getApplication().isDebuggable());
-        assertFalse(Web.textsOf(list).contains("JsBridge"));
+        assertFalse(AppDriver.textsOf(list).contains("JsBridge"));
     }
 }

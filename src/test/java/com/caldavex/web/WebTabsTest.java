@@ -77,7 +77,7 @@ public class WebTabsTest {
 
     @Test
     public void webTabsLoadTheirPagesAndTheLocalSiteFromItsZip() throws Exception {
-        HomeActivity home = Web.openHome().get();
+        HomeActivity home = AppDriver.openHome().get();
         View root = home.getWindow().getDecorView();
 
         // the site's zip is fetched and unpacked while the home screen comes up
@@ -94,11 +94,11 @@ public class WebTabsTest {
                 Files.readAllBytes(new File(index[0].getParentFile(), "js/site.js").toPath()));
 
         // type 5: the page of the tab's param
-        Web.clickTab(home, "Portal");
+        AppDriver.clickTab(home, "Portal");
         Web.waitForPage(root, "http://static." + DOMAIN + "/help.html");
 
         // type 6: the unpacked site, whose script asks the app through the tab's bridges
-        Web.clickTab(home, "Site");
+        AppDriver.clickTab(home, "Site");
         WebView site = Web.waitForPage(root, Uri.fromFile(index[0]).toString());
         MyeBridge api = (MyeBridge) shadowOf(site).getJavascriptInterface("_api");
         String pageUrl = Uri.fromFile(index[0]).toString();
@@ -107,7 +107,7 @@ public class WebTabsTest {
         assertEquals(IMPluginManager.getManager(site.getContext()).getAccountServer(), domain.get("data").getAsString());
 
         // type 8: the home page named by the tab's param
-        Web.clickTab(home, "Start");
+        AppDriver.clickTab(home, "Start");
         Web.waitForPage(root, "http://www." + DOMAIN + "/help.html");
         assertTrue(AppDriver.screenTexts(home).contains("Start"));
     }
