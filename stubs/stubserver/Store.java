@@ -59,6 +59,15 @@ final class Store {
         Path path;
     }
 
+    /** A public account: its subscribers, who of them turned its messages off, and its bottom menu. */
+    static final class PublicAccount {
+        String spcode, name, introduce, iconUrl;
+        final List<String> admins = new ArrayList<>();
+        final Set<String> subscribers = new LinkedHashSet<>();
+        final Set<String> refusingMsg = new LinkedHashSet<>();
+        JsonObject menu = new JsonObject();
+    }
+
     /** One traffic movement: type 1 recharge, 2 give; status 1 done, 0 pending, -1 refused. */
     static final class TrafficRecord {
         String id, from, to, remark, serialNo;
@@ -81,6 +90,7 @@ final class Store {
     final Map<String, Set<String>> topSessions = new HashMap<>();
     final Map<String, Set<String>> muteSessions = new HashMap<>();
     final List<TrafficRecord> trafficRecords = new ArrayList<>();
+    final Map<String, PublicAccount> publicAccounts = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 3000;
 
@@ -120,6 +130,18 @@ final class Store {
             for (JsonElement m : arr(o, "members")) addMember(t, m.getAsString());
             for (JsonElement a : arr(o, "admins")) if (t.members.contains(a.getAsString())) t.admins.add(a.getAsString());
             teams.put(t.id, t);
+        }
+        for (JsonElement e : arr(seed, "publicAccounts")) {
+            JsonObject o = e.getAsJsonObject();
+            PublicAccount pa = new PublicAccount();
+            pa.spcode = str(o, "spcode");
+            pa.name = str(o, "name");
+            pa.introduce = str(o, "introduce");
+            pa.iconUrl = str(o, "iconUrl");
+            for (JsonElement a : arr(o, "admins")) pa.admins.add(a.getAsString());
+            for (JsonElement m : arr(o, "subscribers")) if (users.containsKey(m.getAsString())) pa.subscribers.add(m.getAsString());
+            if (o.has("menu") && o.get("menu").isJsonObject()) pa.menu = o.getAsJsonObject("menu");
+            publicAccounts.put(pa.spcode, pa);
         }
     }
 

@@ -634,6 +634,8 @@ public final class StubServer {
             return json(profile(u));
         }
         if (eq(p, "address/listAll")) return json(addressBook(me));
+        if (eq(p, "address/publicAccount")) return json(subscribedAccounts(me));
+        if ((t = after(p, "publicAccount/")) != null) return publicAccount(r, me, t);
         if ((t = after(p, "friend/")) != null) return friend(r, me, t);
         if ((t = after(p, "team/")) != null) return team(r, me, "team", t);
         if ((t = after(p, "mass/")) != null) return team(r, me, "mass", t);
@@ -778,6 +780,63 @@ public final class StubServer {
                     "type", 0, "department", strings(store.depts(m))));
         }
         return obj("tag", tag, "type", type, "items", items);
+    }
+
+    // ---------------------------------------------------------------- public accounts (publicAccount/)
+
+    /** The EduContactsGroup of the accounts the user subscribes to (group type 1: public accounts). */
+    private JsonObject subscribedAccounts(String me) {
+        JsonArray items = new JsonArray();
+        for (Store.PublicAccount pa : store.publicAccounts.values()) {
+            if (pa.subscribers.contains(me)) {
+                items.add(obj("username", pa.spcode, "displayName", pa.name, "headUrl", pa.iconUrl, "type", 0));
+            }
+        }
+        return obj("tag", Store.str(store.seed, "publicAccountTag"), "type", "1", "items", items);
+    }
+
+    /** search {name}; subscribe, unsubscribe, canCancelSubscription, getDetail[/id], getMenus[/id], setAcceptMsg {spcode}. */
+    private Resp publicAccount(Req r, String me, String op) {
+        if (eq(op, "search")) {
+            String key = r.s("name").trim().toLowerCase(Locale.ROOT);
+            if (key.isEmpty()) throw new Fail(400, "name missing");
+            JsonArray a = new JsonArray();
+            for (Store.PublicAccount pa : store.publicAccounts.values()) {
+                if (pa.name.toLowerCase(Locale.ROOT).contains(key)) {
+                    a.add(obj("spcode", pa.spcode, "iconUrl", pa.iconUrl, "name", pa.name, "introduce", pa.introduce,
+                            "subscribe", pa.subscribers.contains(me)));
+                }
+            }
+            return json(a);
+        }
+        String t, spcode = r.s("spcode");
+        if ((t = after(op, "getDetail")) != null && !t.isEmpty()) spcode = t.replaceAll("/+$", "");
+        if ((t = after(op, "getMenus")) != null && !t.isEmpty()) spcode = t.replaceAll("/+$", "");
+        Store.PublicAccount pa = store.publicAccounts.get(spcode);
+        if (pa == null) throw new Fail(404, "no such public account " + spcode);
+        boolean subscribed = pa.subscribers.contains(me);
+        if (eq(op, "subscribe")) {
+            pa.subscribers.add(me);
+            return json(obj("result", true));
+        }
+        if (eq(op, "unsubscribe")) {
+            if (!subscribed) throw new Fail(400, "not subscribed to " + spcode);
+            pa.subscribers.remove(me);
+            pa.refusingMsg.remove(me);
+            return json(obj("result", false));
+        }
+        if (eq(op, "canCancelSubscription")) return json(obj("result", subscribed));
+        if (after(op, "getMenus") != null) return json(pa.menu);
+        if (eq(op, "setAcceptMsg")) {
+            if (!subscribed) throw new Fail(403, "not subscribed to " + spcode);
+            if (Boolean.parseBoolean(r.s("acceptMsg"))) pa.refusingMsg.remove(me);
+            else pa.refusingMsg.add(me);
+        } else if (after(op, "getDetail") == null) {
+            throw new Fail(404, "unknown publicAccount path " + op);
+        }
+        return json(obj("spcode", pa.spcode, "name", pa.name, "iconUrl", pa.iconUrl, "introduce", pa.introduce,
+                "acceptMsg", pa.subscribers.contains(me) && !pa.refusingMsg.contains(me),
+                "canSubscribe", !pa.subscribers.contains(me), "admins", strings(pa.admins)));
     }
 
     // ---------------------------------------------------------------- friends
