@@ -1,5 +1,6 @@
 package com.caldavex.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,7 @@ import android.widget.VideoView;
 
 import com.caldavex.AppDriver;
 import com.caldavex.media.MediaStoreStandIn;
+import com.daldaren.basicres.ui.circle.VoiceRecordFragment;
 import com.daldaren.basicres.ui.circle.VoiceRecorderActivity;
 import com.daldaren.component.commonlib.db.room.entity.UserProfile;
 import com.daldaren.component.commonlib.utils.CustomDistribution;
@@ -52,11 +54,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +91,8 @@ public class H5MediaTest {
         AppDriver.startProcess();
         Web.signIn(Web.ALICE, Web.ALICE_PASSWORD);
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
+        // a fresh process: the recorder's last press (a static) is none
+        VoiceRecorderActivity.lastClickTime = 0;
     }
 
     @After
@@ -241,9 +249,8 @@ public class H5MediaTest {
     }
 
     /**
-     * The page's record opens the voice recorder for a result. Robolectric's MediaRecorder writes
-     * no file, so no recording can be finished here; a press that is released at once is the
-     * recorder's "too short" case: nothing is returned, and leaving gives the page nothing.
+     * The page's record opens the voice recorder for a result. A press that is released at once is
+     * the recorder's "too short" case: nothing is returned, and leaving gives the page nothing.
      */
     @Test
     public void recordOpensTheRecorderAndATooShortRecordingGivesThePageNothing() throws Exception {
@@ -290,6 +297,65 @@ public class H5MediaTest {
         shadowOf(browser).receiveResult(started.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         assertNull(Web.dispatched(web, "rec1", 600));
         assertFalse(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("onRecord"));
+    }
+
+    /**
+     * The page's record (the _audio bridge) opens the voice recorder; a press held for 2.5 s and
+     * released finishes the recording, the recorder returns its file and whole seconds, and the
+     * page's callback gets them. Robolectric's MediaRecorder writes no file and its MediaPlayer
+     * knows no media, so the test plays the device's part: once the press has started the
+     * recorder, it writes a small real AMR file at the recorder's output path and registers that
+     * file's length with the media player (what a device's recorder and player would give).
+     */
+    @Test
+    public void recordHeldPastASecondGivesThePageTheRecordingAndItsSeconds() throws Exception {
+        WebView web = Web.openBrowser(PAGE, "Homework");
+        Activity browser = (Activity) web.getContext();
+        MyeBridge audio = (MyeBridge) shadowOf(web).getJavascriptInterface("_audio");
+        Web.fromScript(pageScript, () -> {
+            audio.asyncEnqueue("record", PAGE, "{}", "rec1");
+            return null;
+        });
+        ShadowActivity.IntentForResult started = startedForResult(browser);
+        assertEquals(VoiceRecorderActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VoiceRecorderActivity recorder = AppDriver.<VoiceRecorderActivity>launch(started.intent).get();
+        View button = recorder.findViewById(com.daldaren.basicres.R.id.voice_recorder_action_record);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNotNull("the press started no recorder", recorder.mediaRecorder);
+        String output = shadowOf(recorder.mediaRecorder).getOutputPath();
+        // the device's recorder: 2.5 s of AMR-NB 12.2 kbit/s frames (one per 20 ms)
+        ByteArrayOutputStream amr = new ByteArrayOutputStream();
+        amr.write("#!AMR\n".getBytes("US-ASCII"));
+        for (int frame = 0; frame < 2500 / 20; frame++) {
+            amr.write(0x3C);
+            amr.write(new byte[31]);
+        }
+        byte[] recorded = amr.toByteArray();
+        Files.write(new File(output).toPath(), recorded);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(output), new ShadowMediaPlayer.MediaInfo(2500, 0));
+
+        // the finger stays down for 2.5 s (the recorder reads System.currentTimeMillis), then lifts
+        AppDriver.waitUntil(() -> false, 2500);
+        long up = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue("the recorder did not finish", recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(output, result.getStringExtra(VoiceRecordFragment.KEY_AUDIO_FILE_PATH));
+        long seconds = result.getLongExtra(VoiceRecordFragment.KEY_AUDIO_FILE_TIME, -1);
+        assertTrue(String.valueOf(seconds), seconds >= 2);
+
+        shadowOf(browser).receiveResult(started.intent, Activity.RESULT_OK, result);
+        JsonObject answer = Web.dispatched(web, "rec1", 15000);
+        assertNotNull("the page got no recording", answer);
+        assertEquals(0, answer.get("code").getAsInt());
+        JsonObject data = answer.getAsJsonObject("data");
+        assertEquals(output, data.get("path").getAsString());
+        assertEquals(seconds, data.get("duration").getAsLong());
+        assertArrayEquals(recorded, Files.readAllBytes(new File(data.get("path").getAsString()).toPath()));
     }
 
     /**
