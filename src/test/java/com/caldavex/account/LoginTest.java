@@ -114,7 +114,8 @@ public class LoginTest {
         client.initSdk();
         String refused = Session.app().getString(com.daldaren.component.commonlib.R.string.txt_auth_failed);
         assertTrue("no refusal reported", AppDriver.waitUntil(() -> {
-            for (Intent sent : shadowOf(Session.app()).getBroadcastIntents()) {
+            // a snapshot: the SDK thread may send a broadcast while the list is read
+            for (Intent sent : shadowOf(Session.app()).getBroadcastIntents().toArray(new Intent[0])) {
                 if (SipManager.sdkInitAction.equals(sent.getAction())) {
                     MYEError error = sent.getParcelableExtra("key_sdk_init_result");
                     if (error != null && error.getErrorCode() == 1004 && refused.equals(error.getErrorMsg())) {

@@ -148,7 +148,7 @@ public class CallTest {
         ContactsDriver.clickItem(choice[0], card.get().getString(R.string.msg_video_call));
 
         Intent broadcast = null;
-        for (Intent b : shadowOf(CallDriver.app()).getBroadcastIntents()) {
+        for (Intent b : shadowOf(CallDriver.app()).getBroadcastIntents().toArray(new Intent[0])) {
             if (SipManager.makeCallWithOptionsAction.equals(b.getAction())) broadcast = b;
         }
         assertNotNull("no call broadcast", broadcast);
