@@ -347,4 +347,21 @@ public final class AppDriver {
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
     }
+
+    /**
+     * The device's recorder, which Robolectric's MediaRecorder does not play: writes millis of
+     * AMR-NB speech (12.2 kbit/s frames, one per 20 ms) at the recorder's output path, as a device
+     * would have by the time the finger lifts. Returns the bytes written.
+     */
+    public static byte[] deviceRecords(String outputPath, long millis) throws IOException {
+        java.io.ByteArrayOutputStream amr = new java.io.ByteArrayOutputStream();
+        amr.write("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        for (int frame = 0; frame < millis / 20; frame++) {
+            amr.write(0x3C);
+            amr.write(new byte[31]);
+        }
+        byte[] recorded = amr.toByteArray();
+        java.nio.file.Files.write(new File(outputPath).toPath(), recorded);
+        return recorded;
+    }
 }

@@ -96,8 +96,8 @@ public class ChatTest {
         // and on screen
         assertTrue(AppDriver.screenTexts(chat.get()).toString(),
                 AppDriver.waitUntil(() -> AppDriver.screenTexts(chat.get()).contains("Yes, see you there"), 15000));
-        AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000);
-        assertEquals(SipMessage.MESSAGE_TYPE_SENT, outgoingType(Messaging.BOB));
+        AppDriver.waitUntil(() -> Messaging.outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000);
+        assertEquals(SipMessage.MESSAGE_TYPE_SENT, Messaging.outgoingType(Messaging.BOB));
     }
 
     @Test
@@ -113,14 +113,6 @@ public class ChatTest {
         assertEquals(0, outgoingCount(Messaging.BOB));
     }
 
-    private static int outgoingType(String peer) {
-        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
-                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
-                new String[]{SipMessage.SELF, peer}, null)) {
-            return c != null && c.moveToFirst() ? c.getInt(c.getColumnIndexOrThrow(SipMessage.FIELD_TYPE)) : -1;
-        }
-    }
-
     @Test
     public void deliveryResultSetsSentOrFailed() throws Exception {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
@@ -131,6 +123,6 @@ public class ChatTest {
         type(chat.get(), "Anyone?");
 
         assertTrue("no MESSAGE went out", AppDriver.waitUntil(() -> !sent.isEmpty(), 5000));
-        assertTrue(AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_FAILED, 5000));
+        assertTrue(AppDriver.waitUntil(() -> Messaging.outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_FAILED, 5000));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.caldavex.AppDriver;
 import com.caldavex.R;
@@ -34,7 +33,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
     private StubServer server;
-    private ActivityController<Activity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -47,12 +45,6 @@ public class ForwardTest {
         Messaging.stopSip();
         Messaging.forgetProcessState();
         server.stop();
-    }
-
-    private ActivityController<Activity> openChatWithBob() throws Exception {
-        Messaging.storeReceived(Messaging.BOB, "Lunch at noon?", System.currentTimeMillis());
-        home = Messaging.startHome();
-        return Messaging.openFirstConversation(home);
     }
 
     /**
@@ -68,7 +60,7 @@ public class ForwardTest {
         String carol = "13800000003";
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
         List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
-        ActivityController<Activity> chat = openChatWithBob();
+        ActivityController<Activity> chat = Messaging.openChatWithBob();
         String url = Messaging.sendPictureFromPanel(chat, sent);
 
         // tap the picture in the chat: the photo preview opens

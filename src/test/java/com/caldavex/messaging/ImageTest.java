@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.caldavex.AppDriver;
 import com.caldavex.R;
@@ -55,23 +54,6 @@ public class ImageTest {
         return Messaging.openFirstConversation(home);
     }
 
-    private static int outgoingType(String peer) {
-        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
-                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
-                new String[]{SipMessage.SELF, peer}, null)) {
-            return c != null && c.moveToFirst() ? c.getInt(c.getColumnIndexOrThrow(SipMessage.FIELD_TYPE)) : -1;
-        }
-    }
-
-    /** The file path that the outgoing message row to the peer keeps. */
-    private static String outgoingFilePath(String peer) {
-        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
-                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
-                new String[]{SipMessage.SELF, peer}, null)) {
-            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(SipMessage.FIELD_FILE_PATH)) : null;
-        }
-    }
-
     @Test
     public void imageChosenInPanelIsUploadedSentAndShown() throws Exception {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
@@ -83,9 +65,9 @@ public class ImageTest {
         assertTrue(Messaging.download(url).length > 0);
         // shown in the chat (the stored row holds the uploaded address) and in the list
         assertTrue(AppDriver.waitUntil(() -> Messaging.chatBodies(chat.get()).stream().anyMatch(b -> b != null && b.startsWith(url)), 15000));
-        assertTrue(AppDriver.waitUntil(() -> outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 15000));
+        assertTrue(AppDriver.waitUntil(() -> Messaging.outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 15000));
         // the row keeps the picture's local copy (what the chat shows and backs up), not an address
-        String path = outgoingFilePath(Messaging.BOB);
+        String path = Messaging.outgoing(Messaging.BOB, SipMessage.FIELD_FILE_PATH);
         assertTrue(path, path != null && path.endsWith(".jdat") && new java.io.File(path).isFile());
         String label = "[" + chat.get().getString(R.string.image_chooser_image) + "]";
         chat.get().finish();

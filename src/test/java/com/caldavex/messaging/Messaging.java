@@ -142,6 +142,27 @@ final class Messaging {
 
 
     /** Opens the first conversation of the Messages tab's list, as a tap on it does. */
+    /** Bob's "Lunch at noon?" stored, the launcher started, and the chat with him opened from the list. */
+    static ActivityController<Activity> openChatWithBob() throws Exception {
+        storeReceived(BOB, "Lunch at noon?", System.currentTimeMillis());
+        return openFirstConversation(startHome());
+    }
+
+    /** A column of the stored outgoing message row to the peer (null when there is none). */
+    static String outgoing(String peer, String column) {
+        try (Cursor c = app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
+                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
+                new String[]{SipMessage.SELF, peer}, null)) {
+            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(column)) : null;
+        }
+    }
+
+    /** The type (queued, sent, failed) of the outgoing message row to the peer, -1 when there is none. */
+    static int outgoingType(String peer) {
+        String type = outgoing(peer, SipMessage.FIELD_TYPE);
+        return type == null ? -1 : Integer.parseInt(type);
+    }
+
     static ActivityController<Activity> openFirstConversation(ActivityController<Activity> home) throws Exception {
         AppDriver.runStartedServices();
         ListView[] list = new ListView[1];

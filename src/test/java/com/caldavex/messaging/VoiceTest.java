@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -61,11 +59,6 @@ public class VoiceTest {
         server.stop();
     }
 
-    private ActivityController<Activity> openChatWithBob() throws Exception {
-        Messaging.storeReceived(Messaging.BOB, "Lunch at noon?", System.currentTimeMillis());
-        return Messaging.openFirstConversation(Messaging.startHome());
-    }
-
     /** Taps the panel's voice button and returns the hold-to-talk button it shows. */
     private static RecordButton switchToVoice(Activity chat) {
         // a device whose shared storage is mounted (the button refuses to record otherwise)
@@ -79,22 +72,13 @@ public class VoiceTest {
 
     /**
      * A finger holds the button for holdMillis and lifts. While it is down, the device's recorder
-     * writes its file (an AMR-NB file of 12.2 kbit/s frames, one per 20 ms) at the recorder's
-     * output path. Returns the recorded bytes.
+     * writes its file at the recorder's output path. Returns the recorded bytes.
      */
     private static byte[] holdAndTalk(RecordButton button, long holdMillis) throws Exception {
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull("the button started no recorder", button.recorder);
-        String output = shadowOf(button.recorder).getOutputPath();
-        ByteArrayOutputStream amr = new ByteArrayOutputStream();
-        amr.write("#!AMR\n".getBytes("US-ASCII"));
-        for (int frame = 0; frame < holdMillis / 20; frame++) {
-            amr.write(0x3C);
-            amr.write(new byte[31]);
-        }
-        byte[] recorded = amr.toByteArray();
-        Files.write(new File(output).toPath(), recorded);
+        byte[] recorded = AppDriver.deviceRecords(shadowOf(button.recorder).getOutputPath(), holdMillis);
 
         AppDriver.waitUntil(() -> false, holdMillis);
         long up = SystemClock.uptimeMillis();
@@ -102,19 +86,11 @@ public class VoiceTest {
         return recorded;
     }
 
-    private static String outgoing(String peer, String column) {
-        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null,
-                SipMessage.FIELD_SENDER + "=? AND " + SipMessage.FIELD_RECEIVER + "=?",
-                new String[]{SipMessage.SELF, peer}, null)) {
-            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(column)) : null;
-        }
-    }
-
     @Test
     public void heldVoiceIsRecordedUploadedSentAndStored() throws Exception {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
         List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
-        ActivityController<Activity> chat = openChatWithBob();
+        ActivityController<Activity> chat = Messaging.openChatWithBob();
         RecordButton button = switchToVoice(chat.get());
 
         byte[] recorded = holdAndTalk(button, 2500);
@@ -129,11 +105,10 @@ public class VoiceTest {
         assertTrue(body, url.contains("/disk/download/"));
         assertArrayEquals(recorded, Messaging.download(url));
         // stored in the chat's data as a sent voice message
-        assertTrue(AppDriver.waitUntil(() -> String.valueOf(SipMessage.MESSAGE_TYPE_SENT)
-                .equals(outgoing(Messaging.BOB, SipMessage.FIELD_TYPE)), 15000));
-        assertEquals("audio/basic", outgoing(Messaging.BOB, SipMessage.FIELD_MIME_TYPE));
+        assertTrue(AppDriver.waitUntil(() -> Messaging.outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 15000));
+        assertEquals("audio/basic", Messaging.outgoing(Messaging.BOB, SipMessage.FIELD_MIME_TYPE));
         // the row keeps the recording's local copy (what the chat plays), not an address
-        String path = outgoing(Messaging.BOB, SipMessage.FIELD_FILE_PATH);
+        String path = Messaging.outgoing(Messaging.BOB, SipMessage.FIELD_FILE_PATH);
         assertTrue(path, path != null && path.endsWith(".adat"));
         assertArrayEquals(recorded, Files.readAllBytes(new File(path).toPath()));
         assertTrue(AppDriver.waitUntil(() -> Messaging.chatBodies(chat.get()).stream()
@@ -144,7 +119,7 @@ public class VoiceTest {
     public void tooShortRecordingSendsNothingAndSaysSo() throws Exception {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
         List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
-        ActivityController<Activity> chat = openChatWithBob();
+        ActivityController<Activity> chat = Messaging.openChatWithBob();
         RecordButton button = switchToVoice(chat.get());
 
         // released well before the one-second minimum
@@ -158,6 +133,6 @@ public class VoiceTest {
         // the recording is dropped, nothing is sent or stored
         assertFalse(new File(recording).exists());
         assertTrue(sent.isEmpty());
-        assertEquals(null, outgoing(Messaging.BOB, SipMessage.FIELD_MIME_TYPE));
+        assertEquals(null, Messaging.outgoing(Messaging.BOB, SipMessage.FIELD_MIME_TYPE));
     }
 }

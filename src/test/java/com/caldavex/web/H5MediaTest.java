@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -326,15 +325,7 @@ public class H5MediaTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull("the press started no recorder", recorder.mediaRecorder);
         String output = shadowOf(recorder.mediaRecorder).getOutputPath();
-        // the device's recorder: 2.5 s of AMR-NB 12.2 kbit/s frames (one per 20 ms)
-        ByteArrayOutputStream amr = new ByteArrayOutputStream();
-        amr.write("#!AMR\n".getBytes("US-ASCII"));
-        for (int frame = 0; frame < 2500 / 20; frame++) {
-            amr.write(0x3C);
-            amr.write(new byte[31]);
-        }
-        byte[] recorded = amr.toByteArray();
-        Files.write(new File(output).toPath(), recorded);
+        byte[] recorded = AppDriver.deviceRecords(output, 2500);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(output), new ShadowMediaPlayer.MediaInfo(2500, 0));
 
         // the finger stays down for 2.5 s (the recorder reads System.currentTimeMillis), then lifts
