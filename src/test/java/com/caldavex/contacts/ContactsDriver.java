@@ -42,15 +42,8 @@ final class ContactsDriver {
         // a token of an earlier test's server may still be stored: wait for a new one
         String before = SessionManager.Companion.getSharedInstance().getAccessToken();
         // the app's statics outlive a test: a user signed in by an earlier test signs out first
-        // (the app's start-up work on another thread may hold the account database a moment)
-        for (int attempt = 1; ; attempt++) {
-            try {
-                MyeManager.getInstance().logout();
-                break;
-            } catch (android.database.sqlite.SQLiteDatabaseLockedException e) {
-                if (attempt == 3) throw e;
-                AppDriver.waitUntil(() -> false, 500);
-            }
+        if (MyeManager.getInstance().isLoggedIn(RuntimeEnvironment.getApplication())) {
+            MyeManager.getInstance().logout();
         }
         MyeManager.getInstance().login(RuntimeEnvironment.getApplication(), user, password);
         boolean ok = AppDriver.waitUntil(() -> {
