@@ -217,15 +217,22 @@ public final class AppDriver {
 
     /** Clicks the row of a list or grid whose name text is label, as a user would. */
     public static void clickItem(AdapterView<?> list, String label) {
+        View row = rowWith(list, label);
+        if (row == null) {
+            throw new AssertionError("no item " + label);
+        }
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row on screen of a list or grid that shows the text label (null when none does). */
+    public static View rowWith(AdapterView<?> list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (textsOf(row).contains(label)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return;
+            if (textsOf(list.getChildAt(i)).contains(label)) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no item " + label);
+        return null;
     }
 
     /** The next activity that the app starts with the given class, skipping others (null if none). */

@@ -75,12 +75,7 @@ public class ChatInfoTest {
         assertTrue(AppDriver.screenTexts(picker.get()).toString(),
                 AppDriver.waitUntil(() -> AppDriver.screenTexts(picker.get()).contains("Eve Liu"), 8000));
         ListView rows = picker.get().findViewById(R.id.contacts_refresh_list);
-        View row = null;
-        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
-            if (Messaging.findText(rows.getChildAt(i), "Eve Liu") != null) {
-                row = rows.getChildAt(i);
-            }
-        }
+        View row = AppDriver.rowWith(rows, "Eve Liu");
         assertNotNull(row);
         row.performClick();
         picker.get().onOptionsItemSelected(new RoboMenuItem(R.id.submit_btn));
