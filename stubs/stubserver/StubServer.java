@@ -1180,7 +1180,7 @@ public final class StubServer {
             List<Store.TrafficRecord> rows = new ArrayList<>();
             for (int i = store.trafficRecords.size() - 1; i >= 0; i--) {
                 Store.TrafficRecord x = store.trafficRecords.get(i);
-                if (x.status == 1 && me.equals(income ? x.to : x.from)) rows.add(x);
+                if (me.equals(income ? x.to : x.from)) rows.add(x);
             }
             int pageSize = 20;
             int pageCount = Math.max(1, (rows.size() + pageSize - 1) / pageSize);
@@ -1188,7 +1188,7 @@ public final class StubServer {
             JsonArray result = new JsonArray();
             for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) {
                 Store.TrafficRecord x = rows.get(i);
-                result.add(obj("id", x.id, "time", x.time, "size", x.size, "type", x.type, "serialNo", x.serialNo, "remark", x.remark));
+                result.add(obj("id", x.id, "time", x.time, "size", x.size, "type", x.type, "serialNo", x.serialNo, "remark", x.remark, "status", x.status));
             }
             return json(obj("page", page, "pageCount", pageCount, "result", result));
         }
@@ -1207,8 +1207,8 @@ public final class StubServer {
         if (eq(op, "recharge")) {
             // Payment stand-in: no card is accepted. The refused attempt is kept for rechargeQuery.
             int size = r.s("size").matches("\\d+") ? Integer.parseInt(r.s("size")) : 0;
-            Store.TrafficRecord x = store.trafficRecord(1, me, r.s("mobile").isEmpty() ? me : r.s("mobile"), size, -1,
-                    "recharge refused: card not accepted");
+            String mobile = r.s("mobile").isEmpty() ? me : r.s("mobile");
+            Store.TrafficRecord x = store.trafficRecord(1, me, mobile, size, -1, mobile);
             JsonObject o = obj("code", "402", "message", "payment refused: the card is not accepted", "id", x.id, "status", -1);
             return json(402, o);
         }

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldavex.AppDriver;
 import com.caldavex.R;
 import com.caldavex.ui.mine.MyTrafficActivity;
+import com.caldavex.ui.mine.RechargeQueryActivity;
 import com.caldavex.ui.mine.TrafficSendOrRechargeActivity;
 import com.daldaren.yuntongxun.sdk.ui.contacts.PickContactGroupActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -31,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 69 and 70: my traffic from the traffic server, giving to a picked contact, a refused recharge. */
+/**
+ * Jobs 69 and 70: my traffic from the traffic server, giving to a picked contact, a refused
+ * recharge, and the account's own records in the out tab of the details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficServerTest {
     private StubServer server;
@@ -63,6 +71,25 @@ public class TrafficServerTest {
         Intent intent = AppDriver.nextStarted(TrafficSendOrRechargeActivity.class);
         assertNotNull("my traffic opened no form", intent);
         return AppDriver.launch(intent).get();
+    }
+
+    /** Shows the out tab of my traffic's details and returns its row that shows the text. */
+    private static View outRow(MyTrafficActivity myTraffic, String text) {
+        ArrayList<View> tabs = new ArrayList<>();
+        myTraffic.tabIndicator.findViewsWithText(tabs, myTraffic.getString(R.string.txt_traffic_out), View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        RecyclerView list = myTraffic.trafficOutFragment.recyclerView;
+        View[] row = new View[1];
+        AppDriver.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.textsOf(list.getChildAt(i)).contains(text)) {
+                    row[0] = list.getChildAt(i).findViewById(R.id.item_llyt);
+                }
+            }
+            return row[0] != null;
+        }, 8000);
+        assertNotNull(AppDriver.textsOf(list).toString(), row[0]);
+        return row[0];
     }
 
     private static void clickOk(Activity form) {
@@ -98,6 +125,8 @@ public class TrafficServerTest {
         myTraffic.pause().resume();
         TextView value = myTraffic.get().findViewById(R.id.traffic_value_tv);
         assertTrue(value.getText().toString(), AppDriver.waitUntil(() -> "380".equals(value.getText().toString()), 8000));
+        // and the out tab lists the gift
+        assertNotNull(outRow(myTraffic.get(), "given by Alice Wang to Bob Li"));
     }
 
     @Test
@@ -117,5 +146,14 @@ public class TrafficServerTest {
         assertFalse(form.isFinishing());
         assertEquals(500, server.trafficOf(MeDriver.ALICE));
         assertEquals(200, server.trafficOf(MeDriver.BOB));
+
+        // the out tab lists the recharge; its row opens the recharge query, which shows the refusal
+        myTraffic.pause().resume();
+        outRow(myTraffic.get(), MeDriver.BOB).performClick();
+        Intent intent = AppDriver.nextStarted(RechargeQueryActivity.class);
+        assertNotNull("the recharge row opened no query", intent);
+        TextView status = AppDriver.launch(intent).get().findViewById(R.id.recharg_status_tv);
+        String refused = form.getString(R.string.txt_traffic_recharge_failed);
+        assertTrue(status.getText().toString(), AppDriver.waitUntil(() -> refused.equals(status.getText().toString()), 8000));
     }
 }
