@@ -60,20 +60,22 @@ public class ClearCacheTest {
     }
 
     @Test
-    public void clearAllEmptiesTheCacheFoldersAndShowsZero() throws Exception {
+    public void clearAllEmptiesWhatTheScreenCountedAndShowsZero() throws Exception {
         File image = put(CustomDistribution.IMAGE_CACHE_PATH, "photo.jpg", 3000);
+        File video = put(CustomDistribution.VIDEO_CACHE_PATH, "clip.mp4", 1000);
         File download = put(CustomDistribution.DOWNLOAD_PATH, "report.pdf", 5000);
         File export = put(CustomDistribution.EXPORT_PATH, "chat.txt", 700);
-        put(CustomDistribution.FILE_PATH, "received.doc", 2048);
 
         Activity settings = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).get();
         settings.findViewById(com.caldavex.R.id.clearCacheLayout).performClick();
         Intent intent = AppDriver.nextStarted(ClearCacheActivity.class);
         assertNotNull("settings did not open clear cache", intent);
         Activity screen = AppDriver.launch(intent).get();
-        String fileSize = FileUtils.formatSize(2048);
-        assertTrue(text(screen, R.id.clear_file_num),
-                AppDriver.waitUntil(() -> fileSize.equals(text(screen, R.id.clear_file_num)), 5000));
+        // the total leaves the log row out: the cache folders and the downloads
+        String total = FileUtils.formatSize(3000 + 1000 + 5000);
+        assertTrue(text(screen, R.id.all_cache_num),
+                AppDriver.waitUntil(() -> total.equals(text(screen, R.id.all_cache_num)), 5000));
+        assertEquals(FileUtils.formatSize(5000), text(screen, R.id.clear_file_num));
 
         screen.findViewById(R.id.clear_all).performClick();
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
@@ -87,6 +89,7 @@ public class ClearCacheTest {
         assertTrue(AppDriver.waitUntil(() -> zero.equals(text(screen, R.id.all_cache_num)), 5000));
         assertEquals(zero, text(screen, R.id.clear_file_num));
         assertFalse(image.exists());
+        assertFalse(video.exists());
         assertFalse(download.exists());
         assertFalse(export.exists());
     }

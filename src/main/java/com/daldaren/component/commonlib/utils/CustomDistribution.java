@@ -35,7 +35,6 @@ public class CustomDistribution {
     public static final String VOICE_DIR = BASE_FOLDER + File.separator + "Recorder";
     public static final String THUMBNAIL_DIR = BASE_FOLDER + File.separator + "thumbnail";
     public static final String FILE_DIR = BASE_FOLDER + File.separator + "file";
-    public static final String FILE_PATH = FILE_DIR;
     public static final String EXPRESSION_DIR = BASE_FOLDER + File.separator + "expression";
     public static final String PHOTO_DIR = BASE_FOLDER + File.separator + "photo";
     public static final String cameraFolder = PHOTO_DIR;
@@ -48,12 +47,18 @@ public class CustomDistribution {
     public static final String CACHE_DIR = BASE_FOLDER + File.separator + "cache";
     public static final String IMAGE_CACHE_PATH = CACHE_DIR + File.separator + "image";
     public static final String FILE_CACHE_PATH = CACHE_DIR + File.separator + "file";
-    public static final String VIDEO_CACHE_PATH = CACHE_DIR + File.separator + "video";
-    public static final String AUDIO_CACHE_PATH = CACHE_DIR + File.separator + "audio";
+    public static final String VIDEO_CACHE_PATH = CACHE_DIR + File.separator + "media" + File.separator + "video";
+    public static final String AUDIO_CACHE_PATH = CACHE_DIR + File.separator + "media" + File.separator + "audio";
     public static final String TEMP_PATH = BASE_FOLDER + File.separator + "temp";
     public static final String TMP_FOLDER = TEMP_PATH;
     public static final String DOWNLOAD_PATH = BASE_FOLDER + File.separator + "download";
     public static final String EXPORT_PATH = BASE_FOLDER + File.separator + "export";
+
+    /**
+     * The folders the clear cache screen measures, row by row the ones ClearCacheUtils clears: the
+     * file row the downloads, the news row the cache and temp folders, the log row the exports.
+     */
+    public static final String FILE_PATH = DOWNLOAD_PATH;
 
     /** Image cache folders handed to the image loaders. */
     public static final String INLINE_IMAGE_DIR = IMAGE_CACHE_PATH;
@@ -61,10 +66,10 @@ public class CustomDistribution {
     public static final String SHARE_IMAGE_DIR = IMAGE_CACHE_PATH + File.separator + "share";
     public static final String DEFAULT_APP_ICON = IMAGE_CACHE_PATH + File.separator + "appicon";
 
-    public static final String NEWS_CACHE_PATH = BASE_FOLDER + File.separator + "news" + File.separator + "cache";
-    public static final String NEWS_IMAGE_PATH = BASE_FOLDER + File.separator + "news" + File.separator + "image";
-    public static final String NEWS_FILE_PATH = BASE_FOLDER + File.separator + "news" + File.separator + "file";
-    public static final String NEWS_MEDIA_PATH = BASE_FOLDER + File.separator + "news" + File.separator + "media";
+    public static final String NEWS_CACHE_PATH = TEMP_PATH;
+    public static final String NEWS_IMAGE_PATH = IMAGE_CACHE_PATH;
+    public static final String NEWS_FILE_PATH = FILE_CACHE_PATH;
+    public static final String NEWS_MEDIA_PATH = CACHE_DIR + File.separator + "media";
     public static final String NEWS_IMAGE_CONFIG = NEWS_IMAGE_PATH;
     public static final String READER_IMAGE_OPTION = NEWS_IMAGE_PATH;
 
@@ -88,7 +93,7 @@ public class CustomDistribution {
 
     /** xlog writes to logDir and buffers in logCacheDir (app-internal storage). */
     public static final String logDir = BASE_FOLDER + File.separator + "log";
-    public static final String LOG_PATH = logDir;
+    public static final String LOG_PATH = EXPORT_PATH;
     public static final String logCacheDir = resolveInternalFolder("xlog");
 
     /**
