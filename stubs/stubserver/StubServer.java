@@ -430,7 +430,7 @@ public final class StubServer {
         String t;
         if ((t = after(p, "cache/plat/getTabsByGuid")) != null) {
             JsonObject out = config(t).deepCopy();
-            for (String serverOnly : new String[]{"jsDomains", "ad", "inform", "urls"}) out.remove(serverOnly);
+            for (String serverOnly : new String[]{"jsDomains", "ad", "inform", "versions"}) out.remove(serverOnly);
             for (JsonElement tab : Store.arr(out, "tabs")) {
                 JsonObject o = tab.getAsJsonObject();
                 // the app reads "param" as a JSON string (HomeTabData.param)
@@ -449,9 +449,16 @@ public final class StubServer {
         if ((t = after(p, "plat/getUrlByGuidAndType")) != null) {
             int slash = t.lastIndexOf('/');
             String type = slash >= 0 ? t.substring(slash + 1) : "";
-            JsonObject urls = config(slash >= 0 ? t.substring(0, slash) : t).getAsJsonObject("urls");
-            if (urls == null || !urls.has(type)) throw new Fail(404, "no url of type " + type);
-            return json(obj("type", type, "url", urls.get(type).getAsString()));
+            // type 0: the app's installation package, the newest of the config's versions
+            JsonObject newest = null;
+            for (JsonElement e : Store.arr(config(slash >= 0 ? t.substring(0, slash) : t), "versions")) {
+                JsonObject v = e.getAsJsonObject();
+                if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) newest = v;
+            }
+            if (!"0".equals(type) || newest == null) throw new Fail(404, "no url of type " + type);
+            JsonObject out = newest.deepCopy();
+            out.addProperty("type", type);
+            return json(out);
         }
         if ((t = after(p, "plat/getInformByGuid")) != null) {
             String inform = Store.str(config(t), "inform");

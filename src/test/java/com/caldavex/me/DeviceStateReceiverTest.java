@@ -1,9 +1,7 @@
 package com.caldavex.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,9 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.caldavex.AppDriver;
-import com.daldaren.component.commonlib.utils.PreferencesWrapper;
 import com.daldaren.yuntongxun.sdk.service.DeviceStateReceiver;
-import com.daldaren.yuntongxun.sdk.utils.NightlyUpdater;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +23,8 @@ import java.util.List;
 
 /**
  * The manifest's DeviceStateReceiver: boot and package broadcasts reach it and start nothing; the
- * apply-nightly broadcast makes NightlyUpdater open the download url that the update check kept
- * (nothing when none was kept).
+ * apply-nightly broadcast opens nothing while no update was offered (UpdateCheckTest has the one
+ * that opens the offered version's url).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateReceiverTest {
@@ -50,22 +46,12 @@ public class DeviceStateReceiverTest {
     }
 
     @Test
-    public void bootAndPackageBroadcastsStartNothingAndApplyNightlyOpensTheKeptDownloadUrl() {
+    public void bootPackageAndApplyNightlyBroadcastsStartNothingWhileNoUpdateWasOffered() {
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.other")));
         broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.other")));
         broadcast(new Intent(DeviceStateReceiver.ACTION_APPLY_NIGHTLY).setPackage(app.getPackageName()));
         // no update was offered yet, so there is nothing to apply
         assertNull(shadowOf(app).getNextStartedActivity());
-
-        // what the update check keeps when the server names a newer version (the stand-in names none)
-        String download = "http://static.caldavex.test:" + AppDriver.PORT + "/app/caldavex-2.apk";
-        PreferencesWrapper.getInstance(app).putString(NightlyUpdater.KEY_UPGRADE_URL, download);
-        broadcast(new Intent(DeviceStateReceiver.ACTION_APPLY_NIGHTLY).setPackage(app.getPackageName()));
-        Intent view = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the kept download url was not opened", view);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(download), view.getData());
-        assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
