@@ -4,7 +4,8 @@
 #  2. takes each AAR's res/ and applies the few text fixes that Debian's aapt (1) needs,
 #  3. links src/main/res with the AARs' res through aapt against the API 29 framework-res:
 #     R.java for the app's packages and each AAR's package, and target/resources.apk,
-#  4. writes Robolectric's test_config.properties, pointing at that apk, the manifest and assets.
+#  4. writes Robolectric's test_config.properties, pointing at that apk, the manifest and assets
+#     (target/assets: src/main/assets and the skins of src/main/skins, packed in step 3).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${BUILD_DIR:-$PWD/target}
@@ -51,8 +52,14 @@ for d in "$T"/aar-res/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && case ":$PKGS:" in *":$p:"*) ;; *) PKGS="$PKGS:$p";; esac
 done
-ASSETS=()
-[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+# the app's assets: src/main/assets and, in assets/skin, each skin of src/main/skins/<name> packed
+# as a resource-only apk skin_<name>.skin (the skin folder that MyApplication.copySkinAssets copies)
+rm -rf "$T/assets"; mkdir -p "$T/assets/skin"
+[ -d src/main/assets ] && cp -R src/main/assets/. "$T/assets"
+for s in src/main/skins/*/; do
+  aapt package -f -M "$s/AndroidManifest.xml" -S "$s/res" -I "$FW" -F "$T/assets/skin/skin_$(basename "$s").skin"
+done
+ASSETS=(-A "$T/assets")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
   "${RES_ARGS[@]}" "${ASSETS[@]}" -I "$FW" --extra-packages "$PKGS" -F "$T/resources.apk"
@@ -60,7 +67,7 @@ aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/An
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$T/assets
 android_resource_apk=$T/resources.apk
 android_custom_package=com.caldavex
 PROPS

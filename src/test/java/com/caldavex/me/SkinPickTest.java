@@ -13,12 +13,9 @@ import android.widget.ListView;
 import com.caldavex.AppDriver;
 import com.caldavex.ui.prefs.user.UserSettingActivity;
 import com.caldavex.ui.skin.SkinThemeActivity;
-import com.caldavex.utils.ConstantConfig;
 import com.daldaren.component.commonlib.skinlibrary.config.SkinConfig;
 import com.daldaren.component.commonlib.skinlibrary.loader.SkinManager;
-import com.daldaren.component.commonlib.skinlibrary.utils.SkinFileUtils;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -51,23 +48,6 @@ public class SkinPickTest {
         server.stop();
     }
 
-    /**
-     * A build that ships a second skin: its package lies in the skin folder (where
-     * MyApplication.copySkinAssets puts the ones of assets/skin) and the manifest's meta-data
-     * themeOther names it. The package is a resource-only apk made with aapt, as the build's
-     * resources are, from src/test/resources/skins/rose (its colorPrimary is #E91E63).
-     */
-    private static void shipRoseSkin() throws Exception {
-        File source = new File(SkinPickTest.class.getClassLoader().getResource("skins/rose/AndroidManifest.xml").toURI()).getParentFile();
-        File skinDir = new File(SkinFileUtils.getSkinDir(RuntimeEnvironment.getApplication()));
-        skinDir.mkdirs();
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", new File(source, "AndroidManifest.xml").getPath(),
-                "-S", new File(source, "res").getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk",
-                "-F", new File(skinDir, ROSE).getPath()).inheritIO().start();
-        assertEquals("aapt failed", 0, aapt.waitFor());
-        ConstantConfig.themeOther = ROSE;
-    }
-
     private static ListView listOf(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -85,8 +65,9 @@ public class SkinPickTest {
 
     @Test
     public void pickedSkinIsLoadedAndKept() throws Exception {
-        shipRoseSkin();
         Activity settings = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).get();
+        // the app ships skin_rose.skin (assets/skin, named by the manifest's themeOther), so the entry shows
+        assertEquals(View.VISIBLE, settings.findViewById(com.caldavex.R.id.skinLayout).getVisibility());
         settings.findViewById(com.caldavex.R.id.skinLayout).performClick();
         Intent intent = AppDriver.nextStarted(SkinThemeActivity.class);
         assertNotNull("settings did not open the skin picker", intent);
@@ -99,6 +80,7 @@ public class SkinPickTest {
         AppDriver.clickItem(list, "Rose");
         assertTrue(SkinManager.getInstance().isExternalSkin());
         assertEquals(0xFFE91E63, SkinManager.getInstance().getThemeColor());
+        assertEquals(0xFFE91E63, picker.getWindow().getStatusBarColor());
         assertEquals(ROSE, SkinConfig.getSkinName(picker));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.textsOf(list).equals(List.of("Default", "Rose", "\u2713")), 3000));
 
