@@ -190,12 +190,12 @@ public final class AppDriver {
         return texts;
     }
 
-    /** Launcher -> HomeActivity as the app starts it. */
+    /** Launcher -> HomeActivity as the app starts it (beneath the guide pages of a first launch). */
     public static ActivityController<HomeActivity> openHome() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(LauncherUI.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent home = nextStartedActivity(20000);
+        Intent home = nextStarted(HomeActivity.class, 20000);
         if (home == null) {
             throw new AssertionError("LauncherUI started nothing");
         }
@@ -237,7 +237,11 @@ public final class AppDriver {
 
     /** The next activity that the app starts with the given class, skipping others (null if none). */
     public static Intent nextStarted(Class<?> cls) {
-        long end = System.currentTimeMillis() + 8000;
+        return nextStarted(cls, 8000);
+    }
+
+    public static Intent nextStarted(Class<?> cls, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             Intent intent = nextStartedActivity(end - System.currentTimeMillis());
             if (intent != null && intent.getComponent() != null

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.caldavex.home.HomeActivity;
 import com.caldavex.ui.LauncherUI;
+import com.caldavex.ui.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The app's start: launcher -> home with the server's tabs, and the launcher's failure path. */
+/** The app's start: launcher -> guide pages -> home with the server's tabs, and the launcher's failure path. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -30,14 +31,26 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherReachesHomeWithTheServersTabs() throws Exception {
+    public void firstLaunchShowsTheGuidePagesThenHomeWithTheServersTabs() throws Exception {
         StubServer server = AppDriver.startServer();
         try {
             AppDriver.startProcess();
             Robolectric.buildActivity(LauncherUI.class, launcherIntent()).setup();
-            Intent home = AppDriver.nextStartedActivity(20000);
-            assertNotNull("LauncherUI started nothing", home);
+            // a first launch starts home and the guide pages of assets/splash on top of it
+            Intent guide = AppDriver.nextStartedActivity(20000);
+            assertNotNull("LauncherUI started nothing", guide);
+            assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
+            Intent home = AppDriver.nextStartedActivity(1000);
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+            SplashActivity splash = (SplashActivity) AppDriver.launch(guide).get();
+            assertEquals(3, splash.viewPager.getAdapter().getCount());
+            // swiped to the last page, whose picture enters the app
+            splash.viewPager.setCurrentItem(2);
+            splash.getSupportFragmentManager().getFragments().stream().map(page -> (SplashActivity.SplashFragment) page)
+                    .filter(page -> page.position == 2).findFirst().get().splashImage.performClick();
+            assertTrue("the last guide page did not close the guide", splash.isFinishing());
+
             ActivityController<Activity> controller = AppDriver.launch(home);
             AppDriver.waitUntil(() -> AppDriver.screenTexts(controller.get()).contains("Me"), 5000);
             List<String> texts = AppDriver.screenTexts(controller.get());

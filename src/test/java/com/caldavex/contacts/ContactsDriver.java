@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.caldavex.AppDriver;
+import com.caldavex.home.HomeActivity;
 import com.caldavex.ui.LauncherUI;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.db.DBAdapter;
@@ -84,8 +85,8 @@ final class ContactsDriver {
     static ActivityController<Activity> openHome() throws Exception {
         Robolectric.buildActivity(LauncherUI.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent home = AppDriver.nextStartedActivity(20000);
-        if (home == null) throw new AssertionError("launcher started nothing");
+        Intent home = AppDriver.nextStarted(HomeActivity.class, 20000);
+        if (home == null) throw new AssertionError("launcher did not start home");
         ActivityController<Activity> c = AppDriver.launch(home);
         AppDriver.waitUntil(() -> AppDriver.screenTexts(c.get()).contains("Contacts"), 5000);
         return c;
