@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.caldavex.AppDriver;
-import com.caldavex.ui.prefs.user.UserSettingActivity;
 import com.caldavex.wizards.LoginActivity;
-import com.daldaren.component.commonlib.R;
 import com.daldaren.component.commonlib.manager.MyeManager;
-import com.daldaren.component.commonlib.service.client.MyeIMClient;
+import com.daldaren.component.commonlib.service.SipNotifications;
+import com.daldaren.component.commonlib.sip.SipEncryptor;
 import com.daldaren.component.commonlib.ui.offline.OfflineBroadcastManager;
 import com.daldaren.component.commonlib.ui.offline.OfflineDispatchActivity;
 
@@ -23,12 +24,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.StandInNetwork;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
+
 import stubserver.StubServer;
 
-/** Job 15: kicked offline — the SIP side's offline notice, the dialog, the dispatch screen, login. */
+/**
+ * Job 15: kicked offline. The server's offline notice (text/offline) arrives over SIP and shows
+ * the offline notification, whose tap leads through the dispatch screen to login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
     private static final String NOTICE = "Your account signed in on another device";
@@ -40,6 +47,8 @@ public class OfflineTest {
         AppDriver.startProcess();
         Session.freshProcess();
         Session.signIn(Session.ALICE, Session.ALICE_PASSWORD);
+        // the stack lies behind the licence check; started as AppDriver.startSipBehindLicenceCheck says
+        AppDriver.awaitSipAccount(AppDriver.startSipBehindLicenceCheck((method, from, to, type, body, headers) -> 200));
     }
 
     @After
@@ -50,17 +59,23 @@ public class OfflineTest {
 
     @Test
     public void offlineNoticeLogsOutAndLeadsToLogin() throws Exception {
-        ActivityController<Activity> settings = AppDriver.launch(new Intent(Session.app(), UserSettingActivity.class));
-        // the SIP side's notifier (it runs inside the SIP service) announces the kick-out
-        MyeIMClient.getInstance(Session.app()).notifications.showOfflineNotification(NOTICE);
+        // the server's notice that the account signed in on another device, with no screen open
+        String me = "sip:" + Session.ALICE + "@caldavex.test";
+        assertTrue(StandInNetwork.deliverMessage(me, me, "text/offline", SipEncryptor.encrypt(NOTICE),
+                Map.of("x-msgid", "offline-1")));
 
-        Dialog dialog = Session.dialog();
-        assertEquals(NOTICE, ((TextView) dialog.findViewById(R.id.dialog_desc)).getText().toString());
-        assertFalse("the offline flag outlived the dialog", OfflineBroadcastManager.isOffline());
-        dialog.findViewById(R.id.ok).performClick();
+        NotificationManager nm = (NotificationManager) Session.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] shown = new Notification[1];
+        assertTrue("no offline notification", AppDriver.waitUntil(() ->
+                (shown[0] = shadowOf(nm).getNotification(SipNotifications.offlineNotificationId)) != null, 5000));
+        Notification offline = shown[0];
+        assertTrue(OfflineBroadcastManager.isOffline());
+        assertEquals(NOTICE, String.valueOf(offline.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        shadowOf(Session.app()).clearNextStartedActivities();
+        offline.contentIntent.send();
 
         Intent dispatch = AppDriver.nextStartedActivity(3000);
-        assertNotNull("the dialog started nothing", dispatch);
+        assertNotNull("the notification started nothing", dispatch);
         assertEquals(OfflineDispatchActivity.class.getName(), dispatch.getComponent().getClassName());
         ActivityController<Activity> dispatcher = AppDriver.launch(dispatch);
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.PowerManager;
 
+import com.daldaren.component.commonlib.api.WebNativeBean;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.service.SipService;
 import com.daldaren.component.commonlib.service.impl.SipCallSessionImpl;
@@ -21,7 +22,9 @@ import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.sipapi.SipUri;
 import com.daldaren.component.commonlib.utils.BroadcastBundleKeys;
 import com.daldaren.component.commonlib.utils.HttpMessageUtils;
+import com.daldaren.component.commonlib.utils.JsonHelper;
 import com.daldaren.component.commonlib.utils.Log;
+import com.daldaren.component.commonlib.utils.QueryLastConversationsKt;
 
 import org.pjsip.pjsua2.pjsip_status_code;
 
@@ -31,8 +34,11 @@ import org.pjsip.pjsua2.pjsip_status_code;
  * recordings of ended calls and broadcasts call and media changes (callChangedAction /
  * mediaChangedAction with the call session in "call_info") to the call UI.
  * It is also the stack's message observer: a received message is decrypted, stored in the message
- * database, notified and announced (messageReceivedAction); the delivery result of a sent message
- * sets the type of its stored row (sent or failed).
+ * database, notified and announced (messageReceivedAction); the offline notice (text/offline, the
+ * account signed in elsewhere) is notified as the offline notification. Messages of the account's
+ * own web client (text/webNative), read replies (text/receiptResponse) and cancel notices
+ * (text/cancel) are acted on and not stored. The delivery result of a sent message sets the type
+ * of its stored row (sent or failed).
  */
 public class UAStateReceiver implements ICallEventObserver, IMessageEventObserver {
     public static final String THIS_FILE = "SIP UA Receiver";
@@ -201,6 +207,19 @@ public class UAStateReceiver implements ICallEventObserver, IMessageEventObserve
         String sender = SipUri.normalizeContact(fromUri);
         String me = SipProfile.getCurrentAccountUsername();
         String body = SipEncryptor.decrypt(msgBody);
+        if ("text/webNative".equals(mimeType)) {
+            onWebNativeMessage(context, body);
+            return;
+        }
+        if ("text/receiptResponse".equals(mimeType)) {
+            // the peer has read our message with this x-msgid (ReceiptMsgUtil.recordReceiptRead)
+            HttpMessageUtils.resetXmsgId(context, body);
+            return;
+        }
+        if ("text/cancel".equals(mimeType)) {
+            // its sender stores no row of it (TextCancelMessageBean) and no chat row shows one
+            return;
+        }
         SipMessage message = new SipMessage(sender, me, null, body, mimeType, System.currentTimeMillis(),
                 SipMessage.MESSAGE_TYPE_INBOX, fromUri, "", 100, false, null, me);
         // the contact of a received message is its sender (the adapter shows it as the peer)
@@ -211,11 +230,34 @@ public class UAStateReceiver implements ICallEventObserver, IMessageEventObserve
             return;
         }
         if (pjService.imClient != null && pjService.imClient.notifications != null) {
-            pjService.imClient.notifications.showMessageNotification(mimeType, sender, message);
+            if ("text/offline".equals(mimeType)) {
+                // the account signed in elsewhere: the offline notification, not a message one
+                pjService.imClient.notifications.showOfflineNotification(body);
+            } else {
+                pjService.imClient.notifications.showMessageNotification(mimeType, sender, message);
+            }
         }
         Intent intent = new Intent(SipManager.messageReceivedAction);
         intent.putExtra(BroadcastBundleKeys.CONTACT, sender);
         sendBroadcast(intent);
+    }
+
+    /**
+     * A message of the account's own web client (WebNativeBean): its coming online or going
+     * offline is recorded, its request for the conversation list is answered.
+     */
+    private static void onWebNativeMessage(Context context, String body) {
+        WebNativeBean bean = JsonHelper.fromJson(body, WebNativeBean.class);
+        String action = bean != null ? bean.getAction() : null;
+        if (WebNativeBean.Action.WEB_ONLINE.equals(action)) {
+            HttpMessageUtils.setWebOnlineStatus(context, true);
+        } else if (WebNativeBean.Action.WEB_OFFLINE.equals(action)) {
+            HttpMessageUtils.setWebOnlineStatus(context, false);
+        } else if (WebNativeBean.Action.SESSION_LIST.equals(action)) {
+            QueryLastConversationsKt.answerSessionList(context);
+        } else {
+            Log.verbose(THIS_FILE, "web client message " + action + " not handled");
+        }
     }
 
     @Override
