@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import com.caldavex.home.HomeActivity;
 import com.caldavex.home.HomeTabView;
@@ -92,11 +94,10 @@ public final class AppDriver {
      */
     public static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers) {
-            Class<? extends ContentProvider> cls = Class.forName(provider.name).asSubclass(ContentProvider.class);
-            Robolectric.buildContentProvider(cls).create(provider);
+        if (pushProcess != null) {
+            stopSip(); // an earlier test's IM client process ends with its app
         }
+        createProviders(app.getPackageName());
         grantAppPermissions();
         holdPort();
         // ARouter initialises once per JVM and keeps that first test's Application; a process has one
@@ -107,6 +108,21 @@ public final class AppDriver {
             context.set(null, app);
         }
     }
+
+    /** Creates the manifest's providers that Android creates when it starts the named process. */
+    private static void createProviders(String process) throws ClassNotFoundException, PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            if (provider.multiprocess || process.equals(provider.processName)) {
+                Class<? extends ContentProvider> cls = Class.forName(provider.name).asSubclass(ContentProvider.class);
+                Robolectric.buildContentProvider(cls).create(provider);
+            }
+        }
+    }
+
+    /** The app's second process (":push", SipService's) once the host started it, else null. */
+    private static String pushProcess;
 
     public static void grantAppPermissions() {
         Application app = RuntimeEnvironment.getApplication();
@@ -321,6 +337,8 @@ public final class AppDriver {
         stack.setImClient(client);
         MyeIMClient.pjSipService = stack;
         runOnSipExecutor(client, () -> MyeIMClient.startServiceOf(client));
+        // this stands for the IM client's process with its check passed: SipService joins it
+        pushProcess = app.getPackageName() + ":push";
         return stack;
     }
 
@@ -340,18 +358,47 @@ public final class AppDriver {
         MyeIMClient.SingletonHolder.instance = null;
         MyeIMClient.pjSipService = null;
         StandInNetwork.setPeer(null);
+        pushProcess = null;
     }
 
-    /** Creates the services the app asked the system to start (SipService on the first resume). */
-    public static void runStartedServices() throws ClassNotFoundException {
+    /**
+     * Creates the services the app asked the system to start (SipService on the first resume), each
+     * in the process that the manifest names. Robolectric runs one process, so for a service of
+     * another process (SipService: ":push") the host stands in for Android there: the first time,
+     * it starts that process (gives it its name and creates its providers: ServiceProvider runs
+     * MyApplication.initSdk, whose push branch starts the IM client and its licence check), then
+     * creates the service, and gives the main process's code its own name back.
+     */
+    public static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getComponent() == null) {
                 continue;
             }
+            ServiceInfo info = app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
             Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(android.app.Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            if (info.processName.equals(app.getPackageName())) {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                continue;
+            }
+            // the process's own handlers (initSdk installs its crash handler) stay in that process
+            Thread.UncaughtExceptionHandler mainHandler = Thread.getDefaultUncaughtExceptionHandler();
+            ShadowApplication.setProcessName(info.processName);
+            try {
+                if (!info.processName.equals(pushProcess)) {
+                    pushProcess = info.processName;
+                    // a new process: the IM client's state from an earlier one is gone
+                    MyeIMClient.SingletonHolder.instance = null;
+                    MyeIMClient.pjSipService = null;
+                    createProviders(info.processName);
+                }
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            } finally {
+                ShadowApplication.setProcessName(app.getPackageName());
+                Thread.setDefaultUncaughtExceptionHandler(mainHandler);
+            }
         }
     }
 

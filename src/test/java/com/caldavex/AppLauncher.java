@@ -1,9 +1,15 @@
 package com.caldavex;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import com.caldavex.ui.LauncherUI;
+import com.daldaren.component.commonlib.manager.MYEError;
+import com.daldaren.component.commonlib.pjsip.PjSipService;
+import com.daldaren.component.commonlib.service.client.MyeIMClient;
+import com.daldaren.component.commonlib.sipapi.SipManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +41,18 @@ public class AppLauncher {
             Intent next;
             while ((next = AppDriver.nextStartedActivity(10000)) != null) {
                 current = AppDriver.launch(next).get();
+                AppDriver.runStartedServices();
                 AppDriver.waitUntil(() -> false, 2000);
             }
             System.out.println("Screen reached: " + current.getClass().getName());
+            for (Intent sent : shadowOf(current.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+                if (SipManager.sdkInitAction.equals(sent.getAction())) {
+                    MYEError error = sent.getParcelableExtra("key_sdk_init_result");
+                    System.out.println("SDK start result: " + (error == null ? "ok" : error.getErrorCode() + " " + error.getErrorMsg()));
+                }
+            }
+            PjSipService stack = MyeIMClient.getSharedPjSipService();
+            System.out.println("SIP stack running: " + (stack != null && stack.isStackStarted()));
             for (String text : AppDriver.screenTexts(current)) {
                 System.out.println("  " + text);
             }

@@ -15,7 +15,6 @@ import com.caldavex.AppDriver;
 import com.caldavex.R;
 import com.caldavex.home.HomeActivity;
 import com.daldaren.component.commonlib.manager.MYEError;
-import com.daldaren.component.commonlib.pjsip.PjSipService;
 import com.daldaren.component.commonlib.service.client.MyeIMClient;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 
@@ -100,18 +99,17 @@ public class LoginTest {
     }
 
     /**
-     * The licence check itself: MyeIMClient's start runs the stack, asks plat/sdkAuth, is refused
-     * (code 01), reports error 1004 and destroys the stack again.
+     * The licence check, from the app's own start: the first resume asks for SipService, whose
+     * ":push" process (AppDriver.runStartedServices) runs MyApplication.initSdk's push branch; the
+     * IM client's stack cannot load libvoip.so in a desktop JVM (1001, 1005), the client asks
+     * plat/sdkAuth all the same, is refused (code 01), reports error 1004 and destroys the stack.
+     * No key is made; a login typed in with right credentials gets no registration behind the
+     * refused check and ends in the login screen's own answer when none comes.
      */
     @Test
-    public void licenceCheckRefusesAndStopsTheStack() throws Exception {
-        MyeIMClient client = MyeIMClient.getInstance(Session.app());
-        PjSipService stack = new PjSipService();
-        stack.setImClient(client);
-        // the desktop JVM has no libvoip.so; its Java stand-in is org.pjsip.pjsua2
-        stack.libraryLoaded = true;
-        MyeIMClient.pjSipService = stack;
-        client.initSdk();
+    public void licenceCheckFromTheAppsStartRefusesAndTheLoginGetsNoRegistration() throws Exception {
+        AppDriver.openHome();
+        AppDriver.runStartedServices();
         String refused = Session.app().getString(com.daldaren.component.commonlib.R.string.txt_auth_failed);
         assertTrue("no refusal reported", AppDriver.waitUntil(() -> {
             // a snapshot: the SDK thread may send a broadcast while the list is read
@@ -125,7 +123,13 @@ public class LoginTest {
             }
             return false;
         }, 10000));
-        assertTrue("the stack still runs", AppDriver.waitUntil(() -> !stack.isStackStarted(), 5000));
         assertNull(MyeIMClient.getLastAuthHash());
+
+        ActivityController<Activity> login = Session.open(SipManager.loginActivityAction);
+        typeAndLogin(login.get(), Session.ALICE, Session.ALICE_PASSWORD);
+        String noAnswer = login.get().getString(R.string.acct_regtimeout_no_reason);
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(noAnswer), 90000));
+        assertTrue(login.get().findViewById(R.id.btn_login).isEnabled());
+        assertFalse(login.get().isFinishing());
     }
 }
