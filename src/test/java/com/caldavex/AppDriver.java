@@ -25,6 +25,7 @@ import com.caldavex.home.HomeActivity;
 import com.caldavex.home.HomeTabView;
 import com.caldavex.ui.LauncherUI;
 import android.text.TextUtils;
+import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.manager.MyeManager;
 import com.daldaren.component.commonlib.pjsip.PjSipService;
@@ -97,6 +98,8 @@ public final class AppDriver {
         if (pushProcess != null) {
             stopSip(); // an earlier test's IM client process ends with its app
         }
+        // a new process has no resumed activity yet, so its first resume starts SipService
+        MyApplication.setCurrentActivity(MyApplication.getInstance(), null);
         createProviders(app.getPackageName());
         grantAppPermissions();
         holdPort();
