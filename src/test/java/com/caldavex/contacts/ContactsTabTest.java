@@ -62,6 +62,17 @@ public class ContactsTabTest {
     }
 
     @Test
+    public void typingInTheFriendsFilterNarrowsTheList() throws Exception {
+        ActivityController<Activity> home = ContactsDriver.openHome();
+        ContactsDriver.click(home.get(), "Contacts");
+        AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("Frank Zhao"), 8000);
+        ((EditText) home.get().findViewById(R.id.digitsText)).setText("fra");
+        assertTrue(AppDriver.screenTexts(home.get()).toString(),
+                AppDriver.waitUntil(() -> !AppDriver.screenTexts(home.get()).contains("Eve Liu"), 5000));
+        assertTrue(AppDriver.screenTexts(home.get()).contains("Frank Zhao"));
+    }
+
+    @Test
     public void contactsScreenShowsTheOrganisationTree() throws Exception {
         // the conversation list's "contact" menu item starts ContactsActivity this way
         ActivityController<Activity> c = AppDriver.launch(
