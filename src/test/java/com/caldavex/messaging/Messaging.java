@@ -69,6 +69,13 @@ final class Messaging {
         AppDriver.storeReceived(peer, text, date);
     }
 
+    /** A text MESSAGE from the far side to Alice over the SIP stand-in, with its x-msgid ("m-" and the text's hash). */
+    static boolean deliver(String from, String text) {
+        return StandInNetwork.deliverMessage("sip:" + from + "@caldavex.test", "sip:" + ALICE + "@caldavex.test",
+                "text/plain", com.daldaren.component.commonlib.sip.SipEncryptor.encrypt(text),
+                Map.of("x-msgid", "m-" + text.hashCode()));
+    }
+
     /** Starts the launcher and follows it to the home screen. */
     static ActivityController<Activity> startHome() throws Exception {
         Robolectric.buildActivity(LauncherUI.class,
@@ -208,6 +215,26 @@ final class Messaging {
             }
         }
         return null;
+    }
+
+    /** Long-presses the shown message with this text and picks the menu item with this label. */
+    static void longPressAndPick(Activity chat, String text, String label) {
+        TextView[] message = new TextView[1];
+        org.junit.Assert.assertTrue(AppDriver.screenTexts(chat).toString(), AppDriver.waitUntil(() ->
+                (message[0] = findText(chat.getWindow().getDecorView(), text)) != null, 5000));
+        org.junit.Assert.assertTrue("no long-press menu", message[0].performLongClick());
+        AppDriver.waitUntil(() -> false, 200);
+        android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(String.valueOf(latest), latest instanceof android.app.AlertDialog && latest.isShowing());
+        ListView items = ((android.app.AlertDialog) latest).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
+                AppDriver.waitUntil(() -> false, 200);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
     }
 
     /** The shown view with exactly this text (null when there is none). */

@@ -135,4 +135,34 @@ public class ReceiptTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Bob Li  ")));
         assertTrue(texts.toString(), texts.contains("Carol Zhang"));
     }
+
+    /** The bodies (x-msgids) of the read replies (text/receiptResponse) that went out. */
+    private static List<String> readReplies(List<Messaging.SipRequest> sent) {
+        List<String> bodies = new java.util.ArrayList<>();
+        for (Messaging.SipRequest request : sent.toArray(new Messaging.SipRequest[0])) {
+            if ("text/receiptResponse".equals(request.contentType)) {
+                bodies.add(SipEncryptor.decrypt(request.body));
+            }
+        }
+        return bodies;
+    }
+
+    /**
+     * Each received message gets one read reply when the chat shows it, however often its row is
+     * drawn again (here: when the next message arrives).
+     */
+    @Test
+    public void eachReceivedMessageGetsOneReadReply() throws Exception {
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
+        ActivityController<Activity> home = Messaging.startHome();
+        assertTrue(Messaging.deliver(Messaging.BOB, "Are you there?"));
+        ActivityController<Activity> chat = Messaging.openFirstConversation(home);
+        assertTrue("no read reply", AppDriver.waitUntil(() -> !readReplies(sent).isEmpty(), 8000));
+
+        assertTrue(Messaging.deliver(Messaging.BOB, "Still there?"));
+        String second = "m-" + "Still there?".hashCode();
+        assertTrue(readReplies(sent).toString(), AppDriver.waitUntil(() -> readReplies(sent).contains(second), 8000));
+        assertEquals(List.of("m-" + "Are you there?".hashCode(), second), readReplies(sent));
+    }
 }

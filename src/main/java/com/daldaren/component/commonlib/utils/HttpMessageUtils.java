@@ -727,14 +727,15 @@ public class HttpMessageUtils {
     }
 
     /**
-     * Records that the receipt message xmsgId was read: its unread count becomes "0".
+     * Records that the message xmsgId was read and answered with its read reply: its read status
+     * becomes "1" ("0", the stored default, is a message still to be answered).
      */
     public static int resetXmsgId(Context context, String xmsgId) {
         if (TextUtils.isEmpty(xmsgId)) {
             return 0;
         }
         ContentValues values = new ContentValues();
-        values.put(SipMessage.FIELD_RECEIPT_UNREAD, "0");
+        values.put(SipMessage.FIELD_RECEIPT_UNREAD, "1");
         return resolver(context).update(SipMessage.MESSAGES_URI, values, SipMessage.FIELD_X_MSGID + "=?",
                 new String[]{xmsgId});
     }
