@@ -84,7 +84,9 @@ public class BackupTest {
         // chat options -> message backup
         ActivityController<ChatOptionActivity> options = Robolectric.buildActivity(ChatOptionActivity.class,
                 new Intent(Messaging.app(), ChatOptionActivity.class)).setup();
-        options.get().findViewById(R.id.messageBackup).performClick();
+        // the row by its label, as the user finds it
+        ((android.view.View) Messaging.findText(options.get().getWindow().getDecorView(),
+                options.get().getString(R.string.chat_message_backup)).getParent()).performClick();
         Intent intent = AppDriver.nextStartedActivity(3000);
         assertNotNull(intent);
         assertEquals(MessageBackupActivity.class.getName(), intent.getComponent().getClassName());

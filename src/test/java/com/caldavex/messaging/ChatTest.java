@@ -1,6 +1,7 @@
 package com.caldavex.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,6 +81,8 @@ public class ChatTest {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
         List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
         ActivityController<Activity> chat = openChatWithBob();
+        // the bottom panel (emoji grid, "+" menus) stays closed until one of them is asked for
+        assertFalse(chat.get().findViewById(R.id.multi_input_bottom_panel).isShown());
 
         type(chat.get(), "Yes, see you there");
 

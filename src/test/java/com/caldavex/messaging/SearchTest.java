@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** The Messages tab's search finds stored messages by their text, and shows nothing for no match. */
@@ -48,9 +50,11 @@ public class SearchTest {
     @Test
     public void searchFromMessagesTabFindsStoredMessageAndNothingForNoMatch() throws Exception {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
-        Messaging.storeReceived(Messaging.BOB, "The boat leaves at seven", System.currentTimeMillis());
+        // two conversations hold the word
+        Messaging.storeReceived(Messaging.BOB, "The quarterly forecast is attached", System.currentTimeMillis());
+        Messaging.storeReceived("13800000003", "Forecast numbers look fine", System.currentTimeMillis());
         ActivityController<Activity> home = Messaging.startHome();
-        AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("The boat leaves at seven"), 5000);
+        AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("Forecast numbers look fine"), 5000);
 
         // the Messages tab's search action
         shadowOf(home.get()).clickMenuItem(R.id.msg_search);
@@ -60,10 +64,11 @@ public class SearchTest {
         ActivityController<Activity> search = AppDriver.launch(intent);
         ListView results = search.get().findViewById(R.id.listview);
 
-        type(search.get(), "boat");
+        type(search.get(), "forecast");
         assertTrue(AppDriver.waitUntil(() -> results.getAdapter().getCount() > 0, 5000));
         assertTrue(AppDriver.screenTexts(search.get()).toString(), AppDriver.waitUntil(() ->
-                AppDriver.screenTexts(search.get()).stream().anyMatch(t -> t.contains("boat")), 3000));
+                AppDriver.screenTexts(search.get()).containsAll(List.of("The quarterly forecast is attached",
+                        "Forecast numbers look fine")), 3000));
 
         type(search.get(), "submarine");
         assertTrue(AppDriver.waitUntil(() -> results.getAdapter().getCount() == 0, 5000));
