@@ -5,18 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MenuItem;
-import android.widget.ListView;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import com.caldavex.AppDriver;
 import com.caldavex.R;
 import com.daldaren.basicres.utils.clipboard.ClipboardWrapper;
+import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.yuntongxun.sdk.ui.messages.ChoiceCopyActivity;
 
 import org.junit.After;
@@ -25,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
 /**
- * A received message's long-press menu in the chat: "copy" puts its text on the clipboard, and
- * "select and copy" opens the text in ChoiceCopyActivity.
+ * A received message's long-press menu in the chat: "copy" puts its text on the clipboard,
+ * "select and copy" opens the text in ChoiceCopyActivity, where it can be selected, and "delete"
+ * removes the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CopyTest {
@@ -53,26 +54,6 @@ public class CopyTest {
         server.stop();
     }
 
-    /** Long-presses the message's text and picks the menu item with this label. */
-    private static void longPressAndPick(Activity chat, String label) {
-        TextView[] message = new TextView[1];
-        assertTrue(AppDriver.screenTexts(chat).toString(), AppDriver.waitUntil(() ->
-                (message[0] = Messaging.findText(chat.getWindow().getDecorView(), TEXT)) != null, 5000));
-        assertTrue("no long-press menu", message[0].performLongClick());
-        AppDriver.waitUntil(() -> false, 200);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(latest), latest instanceof AlertDialog && latest.isShowing());
-        ListView items = ((AlertDialog) latest).getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label.contentEquals(((MenuItem) items.getAdapter().getItem(i)).getTitle())) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
-                AppDriver.waitUntil(() -> false, 200);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + label);
-    }
-
     @Test
     public void receivedMessageIsCopiedAndOpenedForSelectAndCopy() throws Exception {
         Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
@@ -80,17 +61,41 @@ public class CopyTest {
         ActivityController<Activity> home = Messaging.startHome();
         ActivityController<Activity> chat = Messaging.openFirstConversation(home);
 
-        longPressAndPick(chat.get(), chat.get().getString(R.string.copy_message_text));
+        Messaging.longPressAndPick(chat.get(), TEXT, chat.get().getString(R.string.copy_message_text));
         ClipboardManager clipboard = (ClipboardManager) Messaging.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue("nothing on the clipboard", clipboard.hasPrimaryClip());
         assertEquals(TEXT, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
 
-        longPressAndPick(chat.get(), chat.get().getString(R.string.choice_copy_msg_text));
+        Messaging.longPressAndPick(chat.get(), TEXT, chat.get().getString(R.string.choice_copy_msg_text));
         Intent copy = AppDriver.nextStartedActivity(3000);
         assertNotNull("select and copy opened nothing", copy);
         assertEquals(ChoiceCopyActivity.class.getName(), copy.getComponent().getClassName());
         ActivityController<Activity> choice = AppDriver.launch(copy);
         TextView shown = choice.get().findViewById(R.id.et_msg);
         assertEquals(TEXT, String.valueOf(shown.getText()));
+        assertTrue("the text can't be selected", shown.isTextSelectable());
+    }
+
+    @Test
+    public void receivedMessageIsDeletedFromLongPressMenu() throws Exception {
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        Messaging.storeReceived(Messaging.BOB, "See you there", System.currentTimeMillis() - 60000);
+        Messaging.storeReceived(Messaging.BOB, TEXT, System.currentTimeMillis());
+        ActivityController<Activity> chat = Messaging.openFirstConversation(Messaging.startHome());
+
+        Messaging.longPressAndPick(chat.get(), TEXT, chat.get().getString(R.string.delete));
+        // gone from the store (the chat's loader observes the conversation's address, a descendant of
+        // the one the store notifies; Robolectric, unlike Android, passes no notice down to it)
+        assertTrue(storedBodies().toString(), AppDriver.waitUntil(() -> storedBodies().equals(List.of("See you there")), 5000));
+    }
+
+    private static List<String> storedBodies() {
+        List<String> bodies = new ArrayList<>();
+        try (Cursor c = Messaging.app().getContentResolver().query(SipMessage.MESSAGES_URI, null, null, null, null)) {
+            while (c != null && c.moveToNext()) {
+                bodies.add(new SipMessage(c).getBody());
+            }
+        }
+        return bodies;
     }
 }

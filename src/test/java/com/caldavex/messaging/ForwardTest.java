@@ -26,7 +26,8 @@ import stubserver.StubServer;
 
 /**
  * Forwarding a message: a sent picture, opened from the chat, is forwarded from the photo
- * preview's menu after MsgForwardActivity confirms the picked contact. Sending over SIP lies
+ * preview's menu, and a text from its long-press menu, after MsgForwardActivity confirms the
+ * picked contact. Sending over SIP lies
  * behind the licence check: the test starts the SIP stack as the IM client does after a
  * successful check.
  */
@@ -45,6 +46,24 @@ public class ForwardTest {
         Messaging.stopSip();
         Messaging.forgetProcessState();
         server.stop();
+    }
+
+    /**
+     * Plays the contact picker for a forward: it starts MsgForwardActivity with the picked
+     * contact, as the picker does, and answers its caller with that screen's confirmed result.
+     */
+    private static Intent confirmForward(Intent pick, String contact) throws Exception {
+        java.util.HashMap<String, String> picked = new java.util.HashMap<>();
+        picked.put(contact, "Carol");
+        Intent confirm = new Intent(Messaging.app(), com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity.class)
+                .putExtra("selected_contacts", picked)
+                .putExtra("contact_info", (android.os.Parcelable) pick.getParcelableExtra("contact_info"));
+        ActivityController<Activity> forward = AppDriver.launch(confirm);
+        assertTrue(AppDriver.screenTexts(forward.get()).toString(), AppDriver.screenTexts(forward.get()).contains("Carol"));
+        forward.get().findViewById(R.id.tv_ok).performClick();
+        AppDriver.waitUntil(() -> forward.get().isFinishing(), 2000);
+        assertEquals(Activity.RESULT_OK, shadowOf(forward.get()).getResultCode());
+        return new Intent(pick).putExtras(shadowOf(forward.get()).getResultIntent());
     }
 
     /**
@@ -83,18 +102,7 @@ public class ForwardTest {
                 pick.getComponent().getClassName());
 
         // the picker has the choice confirmed in MsgForwardActivity, which previews the picture
-        java.util.HashMap<String, String> picked = new java.util.HashMap<>();
-        picked.put(carol, "Carol");
-        Intent confirm = new Intent(Messaging.app(), com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity.class)
-                .putExtra("selected_contacts", picked)
-                .putExtra("contact_info", (android.os.Parcelable) pick.getParcelableExtra("contact_info"));
-        ActivityController<Activity> forward = AppDriver.launch(confirm);
-        assertTrue(AppDriver.screenTexts(forward.get()).toString(), AppDriver.screenTexts(forward.get()).contains("Carol"));
-        forward.get().findViewById(R.id.tv_ok).performClick();
-        AppDriver.waitUntil(() -> forward.get().isFinishing(), 2000);
-        assertEquals(Activity.RESULT_OK, shadowOf(forward.get()).getResultCode());
-        Intent answer = new Intent(pick).putExtras(shadowOf(forward.get()).getResultIntent());
-        shadowOf(preview.get()).receiveResult(pick, Activity.RESULT_OK, answer);
+        shadowOf(preview.get()).receiveResult(pick, Activity.RESULT_OK, confirmForward(pick, carol));
 
         assertTrue("nothing forwarded", AppDriver.waitUntil(() -> sent.stream().anyMatch(m -> m.to.contains(carol)), 8000));
         Messaging.SipRequest forwarded = sent.stream().filter(m -> m.to.contains(carol)).findFirst().get();
@@ -103,5 +111,30 @@ public class ForwardTest {
         // an unexpired picture is forwarded by its address on the server (sent on there, not uploaded again)
         assertEquals(url, forwardedUrl);
         assertTrue(Messaging.download(forwardedUrl).length > 0);
+    }
+
+    /**
+     * A received text is forwarded from its long-press menu: the contact picker (played by the
+     * test as above) has the choice confirmed in MsgForwardActivity, and the text goes out to
+     * that contact.
+     */
+    @Test
+    public void textForwardedFromLongPressMenuGoesToConfirmedContact() throws Exception {
+        String carol = "13800000003";
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        List<Messaging.SipRequest> sent = Messaging.startSipBehindLicenceCheck(200);
+        ActivityController<Activity> chat = Messaging.openChatWithBob();
+
+        Messaging.longPressAndPick(chat.get(), "Lunch at noon?", chat.get().getString(R.string.forward));
+        Intent pick = AppDriver.nextStartedActivity(3000);
+        assertNotNull("forward started no picker", pick);
+        assertEquals(com.daldaren.yuntongxun.sdk.ui.contacts.PickContactsOrGroups.class.getName(),
+                pick.getComponent().getClassName());
+        shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, confirmForward(pick, carol));
+
+        assertTrue("nothing forwarded", AppDriver.waitUntil(() -> sent.stream().anyMatch(m -> m.to.contains(carol)), 8000));
+        Messaging.SipRequest forwarded = sent.stream().filter(m -> m.to.contains(carol)).findFirst().get();
+        assertEquals("text/plain", forwarded.contentType);
+        assertTrue(SipEncryptor.decrypt(forwarded.body), SipEncryptor.decrypt(forwarded.body).contains("Lunch at noon?"));
     }
 }
