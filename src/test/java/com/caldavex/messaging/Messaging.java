@@ -223,9 +223,11 @@ final class Messaging {
         org.junit.Assert.assertTrue(AppDriver.screenTexts(chat).toString(), AppDriver.waitUntil(() ->
                 (message[0] = findText(chat.getWindow().getDecorView(), text)) != null, 5000));
         org.junit.Assert.assertTrue("no long-press menu", message[0].performLongClick());
-        AppDriver.waitUntil(() -> false, 200);
-        android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertTrue(String.valueOf(latest), latest instanceof android.app.AlertDialog && latest.isShowing());
+        android.app.Dialog[] shown = new android.app.Dialog[1];
+        org.junit.Assert.assertTrue(String.valueOf(shown[0]), AppDriver.waitUntil(() ->
+                (shown[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) instanceof android.app.AlertDialog
+                        && shown[0].isShowing(), 3000));
+        android.app.Dialog latest = shown[0];
         ListView items = ((android.app.AlertDialog) latest).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (label.contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
