@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.caldavex.AppDriver;
-import com.caldavex.home.HomeActivity;
-import com.caldavex.ui.LauncherUI;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.db.DBAdapter;
 import com.daldaren.component.commonlib.db.room.RoomAccountDateBase;
@@ -23,7 +21,6 @@ import com.daldaren.component.commonlib.manager.SessionManager;
 import com.daldaren.yuntongxun.sdk.ui.edu.EduWebActivity;
 import com.daldaren.yuntongxun.sdk.ui.edu.HybridJsInterface;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -82,12 +79,9 @@ final class ContactsDriver {
     }
 
     /** Launcher -> home, as the app goes. */
+    @SuppressWarnings("unchecked")
     static ActivityController<Activity> openHome() throws Exception {
-        Robolectric.buildActivity(LauncherUI.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent home = AppDriver.nextStarted(HomeActivity.class, 20000);
-        if (home == null) throw new AssertionError("launcher did not start home");
-        ActivityController<Activity> c = AppDriver.launch(home);
+        ActivityController<Activity> c = (ActivityController<Activity>) (ActivityController<?>) AppDriver.openHome();
         AppDriver.waitUntil(() -> AppDriver.screenTexts(c.get()).contains("Contacts"), 5000);
         return c;
     }

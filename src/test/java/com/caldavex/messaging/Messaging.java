@@ -19,8 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import com.caldavex.home.HomeActivity;
-import com.caldavex.ui.LauncherUI;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.db.DBAdapter;
@@ -39,7 +37,6 @@ import com.daldaren.component.commonlib.sip.SipAccountMgr;
 import com.daldaren.component.commonlib.sipapi.SipManager;
 
 import org.pjsip.pjsua2.StandInNetwork;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -77,14 +74,9 @@ final class Messaging {
     }
 
     /** Starts the launcher and follows it to the home screen. */
+    @SuppressWarnings("unchecked")
     static ActivityController<Activity> startHome() throws Exception {
-        Robolectric.buildActivity(LauncherUI.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent home = AppDriver.nextStarted(HomeActivity.class, 20000);
-        if (home == null) {
-            throw new AssertionError("launcher did not start home: " + home);
-        }
-        return AppDriver.launch(home);
+        return (ActivityController<Activity>) (ActivityController<?>) AppDriver.openHome();
     }
 
     /** A request that reached the far side of the SIP stand-in. */
