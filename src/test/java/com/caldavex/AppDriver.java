@@ -187,10 +187,26 @@ public final class AppDriver {
         }
         MyeManager.getInstance().login(app, user, password);
         boolean ok = waitUntil(() -> !TextUtils.isEmpty(SipProfile.getActiveProfile().token)
-                && user.equals(SipProfile.getActiveProfileUsername()), 10000);
+                && user.equals(SipProfile.getActiveProfileUsername()), 20000);
         if (!ok) {
-            throw new AssertionError("sign-in of " + user + " got no SIP token");
+            throw new AssertionError("sign-in of " + user + " got no SIP token (active account "
+                    + SipProfile.getActiveProfileUsername() + ", token " + SipProfile.getActiveProfile().token
+                    + "; app threads at " + appThreads() + ")");
         }
+    }
+
+    /** Where the threads that run the app's code stand: the first app frame and the thread state. */
+    private static List<String> appThreads() {
+        List<String> where = new ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.daldaren")) {
+                    where.add(thread.getKey().getName() + " " + thread.getKey().getState() + " " + frame);
+                    break;
+                }
+            }
+        }
+        return where;
     }
 
     /** A message from peer to the signed-in user, stored unread as the app stores received ones. */

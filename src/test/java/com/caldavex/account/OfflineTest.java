@@ -66,10 +66,11 @@ public class OfflineTest {
 
         NotificationManager nm = (NotificationManager) Session.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] shown = new Notification[1];
+        // the notice is shown, then marked (markOffline follows notify on the IM client's thread)
         assertTrue("no offline notification", AppDriver.waitUntil(() ->
-                (shown[0] = shadowOf(nm).getNotification(SipNotifications.offlineNotificationId)) != null, 5000));
+                (shown[0] = shadowOf(nm).getNotification(SipNotifications.offlineNotificationId)) != null
+                        && OfflineBroadcastManager.isOffline(), 5000));
         Notification offline = shown[0];
-        assertTrue(OfflineBroadcastManager.isOffline());
         assertEquals(NOTICE, String.valueOf(offline.extras.getCharSequence(Notification.EXTRA_TEXT)));
         shadowOf(Session.app()).clearNextStartedActivities();
         offline.contentIntent.send();
