@@ -191,7 +191,7 @@ public final class AppDriver {
         if (!ok) {
             throw new AssertionError("sign-in of " + user + " got no SIP token (active account "
                     + SipProfile.getActiveProfileUsername() + ", token " + SipProfile.getActiveProfile().token
-                    + "; app threads at " + appThreads() + ")");
+                    + "; app threads at " + appThreads() + "; threads ended by " + JvmUncaughtDefault.UNCAUGHT + ")");
         }
     }
 

@@ -14,13 +14,18 @@ import org.junit.runner.notification.RunListener;
  * app's single crash handler would end up chained to itself.
  */
 public class JvmUncaughtDefault extends RunListener {
+    /** The exceptions that ended a thread during the running test (thread: exception). */
+    static final java.util.List<String> UNCAUGHT = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private static final Thread.UncaughtExceptionHandler DEFAULT = (thread, e) -> {
+        UNCAUGHT.add(thread.getName() + ": " + e);
         System.err.print("Exception in thread \"" + thread.getName() + "\" ");
         e.printStackTrace();
     };
 
     @Override
     public void testStarted(Description description) {
+        UNCAUGHT.clear();
         Thread.setDefaultUncaughtExceptionHandler(DEFAULT);
     }
 }
