@@ -67,6 +67,22 @@ public class ForwardTest {
     }
 
     /**
+     * The forward that screen started: checks that it opened the contact picker, has the contact
+     * confirmed (confirmForward), hands the answer back to screen and returns what went out to
+     * that contact.
+     */
+    private static Messaging.SipRequest forwardThroughPicker(Activity screen, String contact,
+            List<Messaging.SipRequest> sent) throws Exception {
+        Intent pick = AppDriver.nextStartedActivity(3000);
+        assertNotNull("forward started no picker", pick);
+        assertEquals(com.daldaren.yuntongxun.sdk.ui.contacts.PickContactsOrGroups.class.getName(),
+                pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, confirmForward(pick, contact));
+        assertTrue("nothing forwarded", AppDriver.waitUntil(() -> sent.stream().anyMatch(m -> m.to.contains(contact)), 8000));
+        return sent.stream().filter(m -> m.to.contains(contact)).findFirst().get();
+    }
+
+    /**
      * A sent picture, opened from the chat, is forwarded from the photo preview's menu to another
      * contact: the picker's choice is confirmed in MsgForwardActivity, the server is asked to send
      * the stored file on (recent/sendRemoteFile), and the picture goes out to that contact by its
@@ -96,16 +112,8 @@ public class ForwardTest {
         ((com.daldaren.yuntongxun.sdk.ui.messages.PreviewPhotosActivity) preview.get()).showMoreMenu();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(1003));
-        Intent pick = AppDriver.nextStartedActivity(3000);
-        assertNotNull("forward started no picker", pick);
-        assertEquals(com.daldaren.yuntongxun.sdk.ui.contacts.PickContactsOrGroups.class.getName(),
-                pick.getComponent().getClassName());
-
         // the picker has the choice confirmed in MsgForwardActivity, which previews the picture
-        shadowOf(preview.get()).receiveResult(pick, Activity.RESULT_OK, confirmForward(pick, carol));
-
-        assertTrue("nothing forwarded", AppDriver.waitUntil(() -> sent.stream().anyMatch(m -> m.to.contains(carol)), 8000));
-        Messaging.SipRequest forwarded = sent.stream().filter(m -> m.to.contains(carol)).findFirst().get();
+        Messaging.SipRequest forwarded = forwardThroughPicker(preview.get(), carol, sent);
         assertEquals("image/jpeg", forwarded.contentType);
         String forwardedUrl = com.daldaren.component.commonlib.utils.HttpMessageUtils.extractBody(SipEncryptor.decrypt(forwarded.body));
         // an unexpired picture is forwarded by its address on the server (sent on there, not uploaded again)
@@ -126,14 +134,7 @@ public class ForwardTest {
         ActivityController<Activity> chat = Messaging.openChatWithBob();
 
         Messaging.longPressAndPick(chat.get(), "Lunch at noon?", chat.get().getString(R.string.forward));
-        Intent pick = AppDriver.nextStartedActivity(3000);
-        assertNotNull("forward started no picker", pick);
-        assertEquals(com.daldaren.yuntongxun.sdk.ui.contacts.PickContactsOrGroups.class.getName(),
-                pick.getComponent().getClassName());
-        shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, confirmForward(pick, carol));
-
-        assertTrue("nothing forwarded", AppDriver.waitUntil(() -> sent.stream().anyMatch(m -> m.to.contains(carol)), 8000));
-        Messaging.SipRequest forwarded = sent.stream().filter(m -> m.to.contains(carol)).findFirst().get();
+        Messaging.SipRequest forwarded = forwardThroughPicker(chat.get(), carol, sent);
         assertEquals("text/plain", forwarded.contentType);
         assertTrue(SipEncryptor.decrypt(forwarded.body), SipEncryptor.decrypt(forwarded.body).contains("Lunch at noon?"));
     }
