@@ -107,6 +107,10 @@ public abstract class RoomCloudDatebase extends RoomDatabase {
                 instances.put(account, instance);
             }
         }
+        // Opened here, under this method's lock, rather than by the first query on some other
+        // thread: Room's close() above waits for an open under way, and that open's invalidation
+        // tracker set-up waits for close(), so the two would block each other for good.
+        instance.getOpenHelper().getWritableDatabase();
         return instance;
     }
 
