@@ -93,7 +93,7 @@ public class VoiceTest {
         ActivityController<Activity> chat = Messaging.openChatWithBob();
         RecordButton button = switchToVoice(chat.get());
 
-        byte[] recorded = holdAndTalk(button, 2500);
+        byte[] recorded = holdAndTalk(button, 3000);
 
         assertTrue("no MESSAGE went out", AppDriver.waitUntil(() -> !sent.isEmpty(), 15000));
         Messaging.SipRequest request = sent.get(0);
@@ -104,6 +104,9 @@ public class VoiceTest {
         String url = HttpMessageUtils.extractBody(body);
         assertTrue(body, url.contains("/disk/download/"));
         assertArrayEquals(recorded, Messaging.download(url));
+        // and after it the recording's length in whole seconds (the recorder truncates)
+        String seconds = body.substring(body.lastIndexOf('|') + 1);
+        assertTrue(body, body.equals(url + "|3") || body.equals(url + "|4"));
         // stored in the chat's data as a sent voice message
         assertTrue(AppDriver.waitUntil(() -> Messaging.outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 15000));
         assertEquals("audio/basic", Messaging.outgoing(Messaging.BOB, SipMessage.FIELD_MIME_TYPE));
@@ -113,6 +116,9 @@ public class VoiceTest {
         assertArrayEquals(recorded, Files.readAllBytes(new File(path).toPath()));
         assertTrue(AppDriver.waitUntil(() -> Messaging.chatBodies(chat.get()).stream()
                 .anyMatch(b -> b != null && b.startsWith(url)), 15000));
+        // the bubble shows that length
+        assertTrue(AppDriver.screenTexts(chat.get()).toString(), AppDriver.waitUntil(() ->
+                AppDriver.screenTexts(chat.get()).stream().anyMatch(t -> t.trim().equals(seconds + "''")), 15000));
     }
 
     @Test

@@ -46,11 +46,11 @@ open class AudioMessageBean(message: String, filePath: String, data: Int, pjSipS
 
     override suspend fun uploadFile(path: String): FileUploader.RequestResult {
         val result = super.uploadFile(path)
-        // On success the send content is built from the upload's body text and a new message id.
-        // On failure it falls back to body.
+        // On success the send content is built from the upload's body text and the recording's
+        // length in seconds (messageType holds data). On failure it falls back to body.
         if (result.isSuccess) {
             contentType =
-                HttpMessageUtils.buildSizedMessageBody(result.bodyText, generateMsgId())
+                HttpMessageUtils.buildSizedMessageBody(result.bodyText, messageType)
         } else {
             contentType = body
         }
