@@ -41,6 +41,7 @@ final class MeDriver {
     static final String ALICE = "13800000001";
     static final String ALICE_PASSWORD = "alice2024";
     static final String BOB = "13800000002";
+    static final String EVE = "13800000005";
 
     private MeDriver() {
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +20,9 @@ import com.caldavex.R;
 import com.caldavex.ui.mine.MyTrafficActivity;
 import com.caldavex.ui.mine.RechargeQueryActivity;
 import com.caldavex.ui.mine.TrafficSendOrRechargeActivity;
-import com.daldaren.yuntongxun.sdk.ui.contacts.PickContactGroupActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,19 +99,23 @@ public class TrafficServerTest {
 
     @Test
     public void giveToAPickedContactMovesTrafficOnTheServer() throws Exception {
+        // the home screen syncs the address book that the picker lists
+        AppDriver.openHome();
         ActivityController<MyTrafficActivity> myTraffic = openMyTraffic("500");
         Activity form = openForm(myTraffic.get(), R.id.traffic_send_llty);
 
-        // the contacts icon opens the contact picker; it answers as its single pick finishes
+        // the contacts icon opens the contact picker listing the friends; a tap on one picks it
         form.findViewById(R.id.contacts_iv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertNotNull("the contacts icon opened no picker", pick);
-        assertEquals(PickContactGroupActivity.class.getName(), pick.intent.getComponent().getClassName());
-        HashMap<String, String> selected = new HashMap<>();
-        selected.put(MeDriver.BOB, "Bob Li");
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent(pick.intent).putExtra("selected_contacts", selected));
-        assertEquals(MeDriver.BOB, ((EditText) form.findViewById(R.id.phone_num_ed)).getText().toString());
+        Activity picker = AppDriver.launch(pick.intent).get();
+        ListView rows = picker.findViewById(R.id.contacts_refresh_list);
+        assertTrue(AppDriver.textsOf(rows).toString(), AppDriver.waitUntil(
+                () -> AppDriver.textsOf(rows).containsAll(List.of("Eve Liu", "Frank Zhao")), 8000));
+        AppDriver.rowWith(rows, "Eve Liu").performClick();
+        assertTrue("the picker did not finish", picker.isFinishing());
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(MeDriver.EVE, ((EditText) form.findViewById(R.id.phone_num_ed)).getText().toString());
 
         ((EditText) form.findViewById(R.id.type_size_edit)).setText("120");
         clickOk(form);
@@ -119,14 +123,14 @@ public class TrafficServerTest {
         assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(done), 8000));
         assertTrue(form.isFinishing());
         assertEquals(380, server.trafficOf(MeDriver.ALICE));
-        assertEquals(320, server.trafficOf(MeDriver.BOB));
+        assertEquals(170, server.trafficOf(MeDriver.EVE));
 
         // back on my traffic, the balance is read again
         myTraffic.pause().resume();
         TextView value = myTraffic.get().findViewById(R.id.traffic_value_tv);
         assertTrue(value.getText().toString(), AppDriver.waitUntil(() -> "380".equals(value.getText().toString()), 8000));
         // and the out tab lists the gift
-        assertNotNull(outRow(myTraffic.get(), "given by Alice Wang to Bob Li"));
+        assertNotNull(outRow(myTraffic.get(), "given by Alice Wang to Eve Liu"));
     }
 
     @Test

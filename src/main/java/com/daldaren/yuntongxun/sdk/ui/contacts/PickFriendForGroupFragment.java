@@ -478,7 +478,7 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 		choiceText = headView.findViewById(R.id.choice_tv);
 		// The header with the groups and org entries is added only for selectMode > 0. Mode 1 or 3
 		// uses the groups label and mode 2 the mass label.
-		if (contactInfo.selectMode > 0) {
+		if (contactInfo != null && contactInfo.selectMode > 0) {
 			contactsRefreshList.addHeaderView(headView);
 			if (contactInfo.showPhone) {
 				groupsLayout.setVisibility(View.GONE);
