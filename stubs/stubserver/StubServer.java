@@ -1095,6 +1095,9 @@ public final class StubServer {
         store.files.put(f.id, f);
         String url = "http://clouddisk." + r.domain + "/disk/download/" + f.id + "/"
                 + URLEncoder.encode(f.name, StandardCharsets.UTF_8).replace("+", "%20");
+        // the Me tab uploads its avatar (SetHeaderFragment.dealWithAvatar) as a disk file: the
+        // cropper's picture ("cropped....jpg") becomes the account's avatar
+        if (eq(op, "uploadFile") && f.name.startsWith("cropped")) store.user(me).headUrl = url;
         if (head) {
             String team = parts.containsKey("team") ? parts.get("team").text() : "";
             if (team.isEmpty()) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldavex.AppDriver;
@@ -30,10 +32,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 
@@ -43,9 +45,9 @@ import stubserver.StubServer;
  * Job 68: changing the avatar from the Me tab. The header opens the picker (take a photo / select
  * from album); the photo, written by the camera app through the app's FileProvider uri, goes to the
  * crop screen (UCropUtils over the cropper), and the cropped picture reaches
- * MineFragment.handleAvatarPath. In the first commit that method shows the "Upload avatar" dialog
- * and uploads nothing (the uploading SetHeaderFragment is hosted nowhere), so the test ends at the
- * dialog.
+ * MineFragment.handleAvatarPath, which shows the "Upload avatar" dialog and hands the upload to
+ * the SetHeaderFragment in the Me header: the server keeps the picture as the account's head url
+ * and the header shows it, on this start and the next; a refused upload closes the dialog too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,14 +66,33 @@ public class ChangeAvatarTest {
     }
 
     @Test
-    public void photoFromTheMeTabIsCroppedAndShowsTheUploadDialog() throws Exception {
-        MeDriver.signIn(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
-        ActivityController<HomeActivity> controller = AppDriver.openHome();
-        HomeActivity home = controller.get();
+    public void photoFromTheMeTabIsCroppedAndUploadedAsTheAccountsAvatar() throws Exception {
+        MeDriver.signInThroughLogin(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
+        HomeActivity home = openMeTab();
+        cropPhotoFromTheMeTab(home);
+        String url = server.headUrlOf(MeDriver.ALICE);
+        assertTrue("the server keeps no new head url: " + url, url != null && url.contains("/disk/download/"));
+        assertTrue("the Me header does not show the new picture", AppDriver.waitUntil(() -> showsBlue(home), 8000));
+
+        HomeActivity again = openMeTab();
+        assertTrue("a second start does not show the new picture", AppDriver.waitUntil(() -> showsBlue(again), 8000));
+
+        // the server refuses the next upload
+        server.expireAccessTokens();
+        cropPhotoFromTheMeTab(again);
+        assertTrue(ShadowToast.showedToast(again.getString(R.string.upload_avatar_failed)));
+    }
+
+    private static HomeActivity openMeTab() throws Exception {
+        HomeActivity home = AppDriver.openHome().get();
         AppDriver.waitUntil(() -> AppDriver.screenTexts(home).contains("Me"), 5000);
         AppDriver.clickTab(home, "Me");
         AppDriver.waitUntil(() -> home.findViewById(R.id.userHeaderLayout) != null, 5000);
+        return home;
+    }
 
+    /** Header -> Take photo -> crop, until the "Upload avatar" dialog that follows has closed. */
+    private static void cropPhotoFromTheMeTab(HomeActivity home) throws Exception {
         home.findViewById(R.id.userHeaderLayout).performClick();
         Dialog picker = latestDialog();
         assertTrue(AppDriver.textsOf(picker.getWindow().getDecorView()).contains(home.getString(R.string.select_from_album)));
@@ -103,6 +124,20 @@ public class ChangeAvatarTest {
 
         Dialog upload = latestDialog();
         assertTrue(AppDriver.textsOf(upload.getWindow().getDecorView()).contains(home.getString(R.string.upload_avatar)));
+        assertTrue("the upload dialog stays", AppDriver.waitUntil(() -> !upload.isShowing(), 10000));
+    }
+
+    /** Whether the picture in the Me header is the blue photo. */
+    private static boolean showsBlue(Activity home) {
+        ImageView header = findView(home.findViewById(R.id.userHeaderLayout), ImageView.class);
+        if (header == null || header.getDrawable() == null) {
+            return false;
+        }
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        header.getDrawable().setBounds(0, 0, 40, 40);
+        header.getDrawable().draw(new Canvas(shown));
+        int pixel = shown.getPixel(20, 20);
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
     }
 
     private static Dialog latestDialog() {
@@ -140,12 +175,16 @@ public class ChangeAvatarTest {
     }
 
     private static ImageButton findButton(View view) {
-        if (view instanceof ImageButton) {
-            return (ImageButton) view;
+        return findView(view, ImageButton.class);
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ImageButton found = findButton(((ViewGroup) view).getChildAt(i));
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

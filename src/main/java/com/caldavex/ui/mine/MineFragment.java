@@ -52,6 +52,7 @@ import com.daldaren.yuntongxun.sdk.ui.contacts.remote.RemoteMassActivity;
 import com.daldaren.yuntongxun.sdk.ui.edu.JsBridgeDemoActivity;
 import com.daldaren.yuntongxun.sdk.ui.gallery.ImageChooserActivity;
 import com.daldaren.yuntongxun.sdk.ui.mine.MyFragmentAdapter;
+import com.daldaren.yuntongxun.sdk.ui.mine.SetHeaderFragment;
 import com.daldaren.yuntongxun.sdk.utils.UCropUtils;
 import com.daldaren.yuntongxun.sdk.widgets.SimpleMenusListDialog;
 import com.caldavex.R;
@@ -483,12 +484,17 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
     private void handleAvatarPath(String avatarPath) {
 
         // The upload dialog is shown before the path is checked. An empty path additionally shows
-        // the storage-space toast.
+        // the storage-space toast; any other is uploaded by the header's SetHeaderFragment, which
+        // closes this dialog and shows the new avatar.
         showUploadingAvatarShareDialog();
 
         FileUtils.makeDirs(CustomDistribution.cameraFolder);
         if (TextUtils.isEmpty(avatarPath)) {
             ToastHelper.show(getActivity().getApplicationContext(), R.string.toast_message_sdcard_left_space_not_enough, Toast.LENGTH_LONG);
+        } else {
+            SetHeaderFragment header = (SetHeaderFragment) getChildFragmentManager().findFragmentById(R.id.userHeaderFragment);
+            header.setUploadDialog(uploadDialog);
+            header.dealWithAvatar(avatarPath, getActivity());
         }
 
     }

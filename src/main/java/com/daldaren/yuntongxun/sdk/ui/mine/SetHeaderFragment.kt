@@ -45,7 +45,7 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     private lateinit var userHeaderImg: ImageView
     private var profile: SipProfile? = null
     private var menuDialog: SimpleMenusListDialog? = null
-    private var uploadDialog: WaitDialog? = null
+    var uploadDialog: WaitDialog? = null
     private var imagePath: String? = null
 
     //上传图片成功 地址
@@ -77,12 +77,14 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun loadAvatar() {
+        // The address dealWithAvatar saved with the account's profile, so a new start shows the
+        // uploaded picture; without one the avatar is looked up by name.
         ContactsAsyncHelper.loadHeadImage(
             activity,
             userHeaderImg,
             profile!!.username,
             null,
-            "",
+            UserProfile.getUserProfileById(profile!!.username).headUrl,
             profile,
             false,
             false
@@ -139,11 +141,13 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
 
     fun dealWithAvatar(path: String?, context: Context?) {
         GlobalScope.launch(Dispatchers.IO) {
-            // setHeader only calls this with a non-empty path and the fragment's activity. A null
-            // here throws inside the coroutine.
+            // setHeader and MineFragment.handleAvatarPath only call this with a non-empty path and
+            // the activity. A null here throws inside the coroutine.
             val result = FileUploader.uploadWithTag(context!!, path!!)
             if (!result.isSuccess) {
-                ToastHelper.showToast(context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
+                withContext(Dispatchers.Main) {
+                    ToastHelper.showToast(context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
+                }
             } else {
                 avatarUrl = result.bodyText
                 // 修改本地保存的地址及DB地址
@@ -182,8 +186,8 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
             }
             // This block runs whether or not the upload succeeded. On failure avatarUrl keeps its
             // previous value, which is empty until a first upload succeeds, and the header is
-            // reloaded with that. It also dismisses the dialog that setHeader showed before
-            // starting the upload.
+            // reloaded with that. It also dismisses the dialog that setHeader (or MineFragment,
+            // through uploadDialog) showed before starting the upload.
             withContext(Dispatchers.Main) {
                 uploadDialog!!.dismiss()
                 ContactsAsyncHelper.loadHeadImage(
