@@ -2,6 +2,7 @@ package com.daldaren.component.commonlib.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -337,6 +338,15 @@ public class ContactsAsyncHelper {
      */
     private static String lookupAvatar(String username) {
         Context context = MyApplication.getApplication().getContext();
+        // The view holds the newest avatar of the contacts and the saved profiles (the account's
+        // own uploaded avatar is saved in its profile only).
+        try (Cursor cursor = MyApplication.getApplication().getRoomDatabase().getViewContactsDao()
+                .query(SipUri.getUserName(username))) {
+            String headUrl = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("headUrl")) : null;
+            if (!TextUtils.isEmpty(headUrl)) {
+                return headUrl;
+            }
+        }
         CallerInfo info = CallerInfo.getCallerInfoFromCache(context, SipUri.getUserName(username));
         return info != null ? info.avatar : null;
     }

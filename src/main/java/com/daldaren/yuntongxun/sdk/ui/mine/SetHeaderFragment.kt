@@ -77,14 +77,12 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun loadAvatar() {
-        // The address dealWithAvatar saved with the account's profile, so a new start shows the
-        // uploaded picture; without one the avatar is looked up by name.
         ContactsAsyncHelper.loadHeadImage(
             activity,
             userHeaderImg,
             profile!!.username,
             null,
-            UserProfile.getUserProfileById(profile!!.username).headUrl,
+            "",
             profile,
             false,
             false
