@@ -1,11 +1,13 @@
 package com.daldaren.component.commonlib.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
  * Shows toasts from a string resource or a text, short unless a duration (Toast.LENGTH_SHORT or
- * Toast.LENGTH_LONG) is given. A null context shows nothing.
+ * Toast.LENGTH_LONG) is given, on the main thread. A null context shows nothing.
  */
 public class ToastHelper {
 
@@ -17,14 +19,20 @@ public class ToastHelper {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, resId, duration).show();
+        show(context, context.getText(resId), duration);
     }
 
     public static void show(Context context, CharSequence text, int duration) {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, text, duration).show();
+        // Callers toast from background threads as well (upload coroutines, for one); a toast is
+        // shown from the main thread's looper.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, text, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, duration).show());
+        }
     }
 
     public static void showToast(Context context, int resId) {

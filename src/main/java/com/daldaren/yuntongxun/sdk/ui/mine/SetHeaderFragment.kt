@@ -143,9 +143,7 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
             // the activity. A null here throws inside the coroutine.
             val result = FileUploader.uploadWithTag(context!!, path!!)
             if (!result.isSuccess) {
-                withContext(Dispatchers.Main) {
-                    ToastHelper.showToast(context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
-                }
+                ToastHelper.showToast(context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
             } else {
                 avatarUrl = result.bodyText
                 // 修改本地保存的地址及DB地址
