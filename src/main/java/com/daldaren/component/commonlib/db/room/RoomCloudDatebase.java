@@ -107,10 +107,6 @@ public abstract class RoomCloudDatebase extends RoomDatabase {
                 instances.put(account, instance);
             }
         }
-        // Opened here, under this method's lock, rather than by the first query on some other
-        // thread: Room's close() above waits for an open under way, and that open's invalidation
-        // tracker set-up waits for close(), so the two would block each other for good.
-        instance.getOpenHelper().getWritableDatabase();
         return instance;
     }
 
@@ -121,8 +117,12 @@ public abstract class RoomCloudDatebase extends RoomDatabase {
     // For account "1001" the file is "1001_com.daldaren.yuntongxun.db". Room applies the migrations in
     // chain from the stored version up to 10. Because allowMainThreadQueries is set, DAO calls
     // made on the UI thread are not rejected.
+    // The database is opened as soon as it is built (by getInstance, under its lock) rather than by
+    // the first query on some other thread: Room's close() in getInstance waits for an open under
+    // way, and that open's invalidation tracker set-up waits for close(), so the two would block
+    // each other for good.
     public static RoomCloudDatebase buildDatabase(final Context context, final String account) {
-        return Room.databaseBuilder(context.getApplicationContext(),
+        RoomCloudDatebase database = Room.databaseBuilder(context.getApplicationContext(),
                 RoomCloudDatebase.class, account + "_" + databaseName)
                 .addMigrations(migration1To2)
                 .addMigrations(migration2To3)
@@ -135,6 +135,8 @@ public abstract class RoomCloudDatebase extends RoomDatabase {
                 .addMigrations(migration9To10)
                 .allowMainThreadQueries()
                 .build();
+        database.getOpenHelper().getWritableDatabase();
+        return database;
     }
 
     public abstract MessageDao getMessageDao();
