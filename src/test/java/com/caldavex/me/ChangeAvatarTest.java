@@ -116,7 +116,7 @@ public class ChangeAvatarTest {
         assertNotNull("the photo was not sent to the crop screen", crop);
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         CropImageActivity cropper = AppDriver.<CropImageActivity>launch(crop.intent).get();
-        findButton(cropper.getWindow().getDecorView()).performClick();
+        findView(cropper.getWindow().getDecorView(), ImageButton.class).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         Intent cropped = shadowOf(cropper).getResultIntent();
         assertTrue(new java.io.File(CropImage.getActivityResult(cropped).getUri().getPath()).isFile());
@@ -172,10 +172,6 @@ public class ChangeAvatarTest {
             }
         }
         return null;
-    }
-
-    private static ImageButton findButton(View view) {
-        return findView(view, ImageButton.class);
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {

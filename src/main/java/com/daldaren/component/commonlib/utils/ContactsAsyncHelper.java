@@ -338,16 +338,17 @@ public class ContactsAsyncHelper {
      */
     private static String lookupAvatar(String username) {
         Context context = MyApplication.getApplication().getContext();
+        String userName = SipUri.getUserName(username);
         // The view holds the newest avatar of the contacts and the saved profiles (the account's
         // own uploaded avatar is saved in its profile only).
         try (Cursor cursor = MyApplication.getApplication().getRoomDatabase().getViewContactsDao()
-                .query(SipUri.getUserName(username))) {
+                .query(userName)) {
             String headUrl = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("headUrl")) : null;
             if (!TextUtils.isEmpty(headUrl)) {
                 return headUrl;
             }
         }
-        CallerInfo info = CallerInfo.getCallerInfoFromCache(context, SipUri.getUserName(username));
+        CallerInfo info = CallerInfo.getCallerInfoFromCache(context, userName);
         return info != null ? info.avatar : null;
     }
 
