@@ -49,6 +49,8 @@ class HeadPlatformViewFactory(private val messenger: BinaryMessenger) :
          */
         private val imageView = AppCompatImageView(context)
 
+        private val channel: MethodChannel
+
         /**
          * Each view gets its own channel "<viewType>_<id>", e.g. id 3 gives
          * "com.flutter.native.headview_3".
@@ -65,11 +67,12 @@ class HeadPlatformViewFactory(private val messenger: BinaryMessenger) :
             ContactsAsyncHelper.loadAvatar(context, username!!, imageView, avatar)
 
             // 注册MethodChannel
-            MethodChannel(messenger, "${viewType}_$id")
-                    .setMethodCallHandler(this)
+            channel = MethodChannel(messenger, "${viewType}_$id")
+            channel.setMethodCallHandler(this)
         }
 
         override fun dispose() {
+            channel.setMethodCallHandler(null)
         }
         // 处理 flutter 调用过来的操作
 
@@ -77,6 +80,7 @@ class HeadPlatformViewFactory(private val messenger: BinaryMessenger) :
             if ("username" == methodCall.method) {
                 val username = methodCall.arguments as String
                 ContactsAsyncHelper.loadAvatar(context, username, imageView, null)
+                result.success(null)
 
             } else if ("layout" == methodCall.method) {
                 //Get the params
@@ -91,6 +95,9 @@ class HeadPlatformViewFactory(private val messenger: BinaryMessenger) :
                 // Reassigning layoutParams requests a relayout; changing the fields alone does
                 // not.
                 imageView.layoutParams = relParams
+                result.success(null)
+            } else {
+                result.notImplemented()
             }
         }
 
