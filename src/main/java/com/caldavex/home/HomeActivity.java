@@ -71,8 +71,8 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
     public boolean fromLogin;
 
     /**
-     * Index shared by the pager, the tab strip and the presenter. It can be negative when
-     * resolvePageIndex finds no tab of the wanted type.
+     * Index shared by the pager, the tab strip and the presenter. resolvePageIndex falls back to
+     * 0 when it finds no tab of the wanted type.
      */
     public int currentPosition = 0;
 
@@ -150,8 +150,8 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
     }
 
     /**
-     * Maps pages to tab types: CALL_HISTORY uses 2, HOME_PAGE uses 8, MESSAGE uses 1. The
-     * presenter's result is stored as is, and setupPager treats a negative result for type 2 as
+     * Maps pages to tab types: CALL_HISTORY uses 2, HOME_PAGE uses 8, MESSAGE uses 1. A negative
+     * presenter result falls back to 0, and setupPager treats a negative result for type 2 as
      * that tab being absent.
      */
     private void resolvePageIndex() {
@@ -163,6 +163,9 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
             currentPosition = presenter.findTabIndexByType(8);
         } else if (page == Page.MESSAGE) {
             currentPosition = presenter.findTabIndexByType(1);
+        }
+        if (currentPosition < 0) {
+            currentPosition = 0;
         }
     }
 
