@@ -194,11 +194,11 @@ class HomeConfig {
 
                 saveInternalApps(activity, config)
 
-                fetchZipContent(activity, config, config.isNewVersion, notify)
-
                 // True only when the stored version is strictly lower; an equal version keeps the
                 // image caches.
                 config.isNewVersion = oldVersion < config.version
+
+                fetchZipContent(activity, config, config.isNewVersion, notify)
 
                 /** 如果是新版配置, 则清除图片的所有缓存 */
                 if (config.isNewVersion) {
@@ -208,14 +208,17 @@ class HomeConfig {
                 }
 
                 /** 提前下载图片 */
-                if (config.tabs != null) {
+                val preloadTabs = config.tabs
+                if (preloadTabs != null) {
                     // Icons are loaded here so the tabs can show them from the image cache.
-                    for (tab in config.tabs!!) {
-                        if (!TextUtils.isEmpty(tab.selIcon)) {
-                            ImageLoader.getInstance().loadImageSync(tab.selIcon)
-                        }
-                        if (!TextUtils.isEmpty(tab.unselIcon)) {
-                            ImageLoader.getInstance().loadImageSync(tab.unselIcon)
+                    GlobalScope.launch(Dispatchers.IO) {
+                        for (tab in preloadTabs) {
+                            if (!TextUtils.isEmpty(tab.selIcon)) {
+                                ImageLoader.getInstance().loadImageSync(tab.selIcon)
+                            }
+                            if (!TextUtils.isEmpty(tab.unselIcon)) {
+                                ImageLoader.getInstance().loadImageSync(tab.unselIcon)
+                            }
                         }
                     }
                 }
