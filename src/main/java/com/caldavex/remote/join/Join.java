@@ -1,6 +1,7 @@
 package com.caldavex.remote.join;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.daldaren.component.commonlib.http.JsonHttpClient;
 import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
@@ -38,9 +39,9 @@ public class Join {
 	}
 
 	public static void findClasses(Context context, String orgName, ProcessNotifyInterface pi) {
-		// orgName is concatenated as given and becomes the last path segment of a GET with no
+		// orgName is percent-encoded and becomes the last path segment of a GET with no
 		// body.
-		JsonHttpClient.getSharedInstance().getAsync(context, findClassesPoint.getUrl() + orgName, null, null, pi);
+		JsonHttpClient.getSharedInstance().getAsync(context, findClassesPoint.getUrl() + Uri.encode(orgName), null, null, pi);
 	}
 
 	public static void joinClasses(Context context, JoinClasses.Request request, ProcessNotifyInterface pi) {
