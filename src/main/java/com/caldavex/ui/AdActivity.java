@@ -94,6 +94,14 @@ public class AdActivity extends BasicAppComapctActivity {
         imageView.setOnClickListener(new OpenAdClickListener(this));
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * If no bitmap is loaded this finishes the page, but onCreate still goes on to start the timer
      * and attach the listeners.
