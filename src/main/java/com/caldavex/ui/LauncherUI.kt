@@ -91,11 +91,13 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 if (t != null) {
                     checkPermissions()
                 } else {
-                    // A null result with cached home_tab entries present takes no further step
-                    // here. The toast and finish happen only when no entries are cached.
+                    // A null result with cached home_tab entries present goes on with the cached
+                    // entries. The toast and finish happen only when no entries are cached.
                     if (ConfigMgr.getInstance().getVersionNumber("home_tab") <= 0) {
                         Log.verbose(logTag, "fetchTabsData failed.")
                         showErrorAndFinish(R.string.fetching_data_failed)
+                    } else {
+                        checkPermissions()
                     }
                 }
             }
