@@ -63,6 +63,7 @@ public class SplashActivity extends BasicAppComapctActivity {
          */
         public int position;
         public ArrayList<Bitmap> bitmaps;
+        private static final String ARG_POSITION = "position";
 
         public void setPosition(int position) {
             this.position = position;
@@ -72,9 +73,13 @@ public class SplashActivity extends BasicAppComapctActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View content = inflater.inflate(R.layout.fragment_splash, null);
+            if (bitmaps == null && getArguments() != null) {
+                position = getArguments().getInt(ARG_POSITION, position);
+                bitmaps = restoredBitmaps();
+            }
             splashImage = (ImageView) content.findViewById(R.id.splash_image);
-            // This default stays when bitmaps is null, as it is for an instance not built by
-            // newInstance.
+            // This default stays when bitmaps is null: no arguments, or no pager adapter to
+            // take them from.
             splashImage.setImageResource(R.drawable.welcome_bg);
             enterButton = (Button) content.findViewById(R.id.splash_enter_btn);
             enterButton.setVisibility(View.GONE);
@@ -92,15 +97,28 @@ public class SplashActivity extends BasicAppComapctActivity {
             return position;
         }
 
+        private ArrayList<Bitmap> restoredBitmaps() {
+            if (getActivity() instanceof SplashActivity) {
+                ViewPager pager = ((SplashActivity) getActivity()).viewPager;
+                if (pager != null && pager.getAdapter() instanceof InnerFragmentPagerAdapter) {
+                    return ((InnerFragmentPagerAdapter) pager.getAdapter()).bitmaps;
+                }
+            }
+            return null;
+        }
+
         public void setBitmaps(ArrayList<Bitmap> bitmaps) {
             this.bitmaps = bitmaps;
         }
 
         /**
-         * Position and bitmaps are kept in fields, not in fragment arguments.
+         * Position is also kept in fragment arguments; bitmaps are kept in fields only.
          */
         public static SplashFragment newInstance(int position, ArrayList<Bitmap> bitmaps) {
             SplashFragment splashFragment = new SplashFragment();
+            Bundle args = new Bundle();
+            args.putInt(ARG_POSITION, position);
+            splashFragment.setArguments(args);
             splashFragment.setPosition(position);
             splashFragment.setBitmaps(bitmaps);
             return splashFragment;
