@@ -361,6 +361,17 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
             public int getCount() {
                 return tabCount;
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                // A restored page skips getItem, so keep the cached field in step here.
+                if (position == TAB_CALL_LOG && item instanceof CallLogFragment) {
+                    callLogFragment = (CallLogFragment) item;
+                }
+                return item;
+            }
         });
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
