@@ -483,15 +483,14 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
 
     private void handleAvatarPath(String avatarPath) {
 
-        // The upload dialog is shown before the path is checked. An empty path additionally shows
-        // the storage-space toast; any other is uploaded by the header's SetHeaderFragment, which
+        // The upload dialog is shown only for a non-empty path. An empty path shows the
+        // storage-space toast; any other is uploaded by the header's SetHeaderFragment, which
         // closes this dialog and shows the new avatar.
-        showUploadingAvatarShareDialog();
-
         FileUtils.makeDirs(CustomDistribution.cameraFolder);
         if (TextUtils.isEmpty(avatarPath)) {
             ToastHelper.show(getActivity().getApplicationContext(), R.string.toast_message_sdcard_left_space_not_enough, Toast.LENGTH_LONG);
         } else {
+            showUploadingAvatarShareDialog();
             SetHeaderFragment header = (SetHeaderFragment) getChildFragmentManager().findFragmentById(R.id.userHeaderFragment);
             header.setUploadDialog(uploadDialog);
             header.dealWithAvatar(avatarPath, getActivity());
