@@ -168,9 +168,11 @@ public class NewTrafficDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Size is shown with an "M" suffix, so 20 becomes "20M".
         myViewHolder.valueText.setText(result.size + "M");
         myViewHolder.contentText.setText(result.remark);
-        // A time of 0 or less leaves timeText unset.
+        // A time of 0 or less clears timeText.
         if (result.time > 0) {
             myViewHolder.timeText.setText(DateUtils.formatChineseDateTime(result.time));
+        } else {
+            myViewHolder.timeText.setText("");
         }
         myViewHolder.serialNoText.setText(result.serialNo);
     }
