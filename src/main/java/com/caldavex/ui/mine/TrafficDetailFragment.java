@@ -64,6 +64,10 @@ public class TrafficDetailFragment extends Fragment implements NewTrafficDetailA
      */
     public boolean isLoadingMore = false;
     /**
+     * True while a list request is outstanding.
+     */
+    private boolean isFetching = false;
+    /**
      * True only while the last parsed response had at least one row. It gates both the page
      * increment and the no-more-data toast.
      */
@@ -156,6 +160,9 @@ public class TrafficDetailFragment extends Fragment implements NewTrafficDetailA
     }
 
     private void loadNextPage() {
+        if (isFetching) {
+            return;
+        }
         // The page advances only if the previous response had rows. After an empty page, the same
         // page number is requested again.
         if (hasLoadedData) {
@@ -183,6 +190,7 @@ public class TrafficDetailFragment extends Fragment implements NewTrafficDetailA
     private void fetchTrafficList() {
         IncomeOrExpendList.Request request = new IncomeOrExpendList.Request();
         request.page = this.page;
+        isFetching = true;
         Log.info(TAG, "request.page:" + request.page);
 
         // trafficType, passed as the last argument, selects incoming or outgoing records.
@@ -192,6 +200,7 @@ public class TrafficDetailFragment extends Fragment implements NewTrafficDetailA
                     @Override
                     public void onComplete(int statusCode, String content) {
                         Log.info(TAG, "statusCode: " + statusCode + "content: " + content);
+                        isFetching = false;
                         // The toast shows whenever hasLoadedData is false at completion, including
                         // before any rows have ever arrived.
                         if(!hasLoadedData) {
@@ -220,7 +229,9 @@ public class TrafficDetailFragment extends Fragment implements NewTrafficDetailA
                                     // An empty page clears the flag, so the next loadNextPage
                                     // repeats the page number and completion shows the toast.
                                     hasLoadedData = false;
-
+                                    if (!isLoadingMore) {
+                                        adapter.setResults(new ArrayList<IncomeOrExpendList.Result>());
+                                    }
                                 }
                             }
                         }
@@ -228,7 +239,7 @@ public class TrafficDetailFragment extends Fragment implements NewTrafficDetailA
 
                     @Override
                     public void onFailure(int statusCode) {
-
+                        isFetching = false;
                     }
                 },
                 trafficType);
