@@ -308,6 +308,10 @@ public class TrafficSendOrRechargeActivity extends BasicToolBarAppComapctActivit
             public void onSuccess(String content) {
                 Log.info(TAG, "content: " + content);
                 noProductText.setVisibility(View.GONE);
+                rechargeSize = 0;
+                rechargeCode = "";
+                productAdapter.setSelectedPosition(-1);
+                productAdapter.setClicked(false);
                 // An empty body or an empty JSON array means this number has no products.
                 if(TextUtils.isEmpty(content) || "[]".equals(content)){
                     noProductText.setVisibility(View.VISIBLE);
@@ -332,6 +336,8 @@ public class TrafficSendOrRechargeActivity extends BasicToolBarAppComapctActivit
             public void onComplete(int statusCode, String content) {
                 Log.info(TAG, "statusCode：" + statusCode + " --content: " + content);
                 if(statusCode != 200){
+                    rechargeSize = 0;
+                    rechargeCode = "";
                     noProductText.setVisibility(View.VISIBLE);
                     productGrid.setVisibility(View.GONE);
                 }
