@@ -65,8 +65,11 @@ public class LockPatternActivity extends BasicAppComapctActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The fragment field is assigned here, and onBackPressed and onResume both dereference it.
-        fragment = LockPatternFragment.newInstance();
-        transaction.add(android.R.id.content,fragment);
+        fragment = (LockPatternFragment) fm.findFragmentById(android.R.id.content);
+        if (fragment == null) {
+            fragment = LockPatternFragment.newInstance();
+            transaction.add(android.R.id.content,fragment);
+        }
         transaction.commit();
     }
 
