@@ -146,10 +146,13 @@ public class PrivacyMainActivity extends BasicToolBarAppComapctActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction tran = fragmentManager.beginTransaction();
-        tran.add(R.id.root,fragment = PrivacyFragment.newInstance());
+        fragment = (PrivacyFragment) fragmentManager.findFragmentById(R.id.root);
+        if (fragment == null) {
+            FragmentTransaction tran = fragmentManager.beginTransaction();
+            tran.add(R.id.root,fragment = PrivacyFragment.newInstance());
 
-        tran.commit();
+            tran.commit();
+        }
     }
 
     @Override
