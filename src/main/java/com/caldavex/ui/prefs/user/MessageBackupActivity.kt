@@ -91,7 +91,11 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         AsyncTaskMgr.just(1).subscribeOnIo().subscribe(object : AsyncTaskMgr.ConsumerCallback<Int>() {
             override fun onReceived(data: Int?) {
                 val cursor = HttpMessageUtils.queryCurrentMessages(this@MessageBackupActivity)
-                readMessagesFromCursor(cursor)
+                try {
+                    readMessagesFromCursor(cursor)
+                } finally {
+                    cursor?.close()
+                }
             }
         })
     }
@@ -444,6 +448,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         if(backUpMessages != null && backUpMessages.size > 0){
             for(index in backUpMessages.size - 1 downTo 0){
                 val msgBean = backUpMessages[index]
+                targetPath = ""
                 val username = SipProfile.getCurrentAccountUsername();
 
                 if(username == msgBean.getSender()){
@@ -689,7 +694,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
     fun downloadLocationMessage() {
         downloadPath = CustomDistribution.getImagePath() + File.separator + fromUserName
         fileExtension = ".jdat"
-        fileName += fileExtension
+        fileName = HttpMessageUtils.generateUuid() + fileExtension
         var locationMsg = JsonHelper.fromJson(messageJson, LocationMessage::class.java)
         if (locationMsg == null) {
             val start = messageJson!!.indexOf(":") + 1
