@@ -218,6 +218,8 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
         privacyLayout.setOnClickListener(this);
         exitLayout.setOnClickListener(this);
         changeFontSizeLayout.setOnClickListener(this);
+        silentModeCheckBox.setOnClickListener(this);
+        settingLayout.setOnTouchListener(this);
     }
 
     private void bindViews() {
