@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.style.DynamicDrawableSpan;
@@ -157,7 +158,11 @@ public class EmojiImageSpan extends DynamicDrawableSpan {
                 Log.verbose("sms", "Unable to find resource: " + resourceId);
             }
         }
-        // This is null when loading failed. The failure is only logged.
+        // When loading failed an empty drawable of the same size is returned. The failure is only logged.
+        if (drawable == null) {
+            drawable = new ColorDrawable();
+            drawable.setBounds(0, 0, realSize, realSize);
+        }
         return drawable;
     }
 
