@@ -83,6 +83,9 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
      */
     public boolean launchedWebLogin;
 
+    /** The listener this screen gave the account manager; onDestroy drops it only if still set. */
+    private OnLoginStateListener loginStateListener;
+
     /*
      * 在40秒后取消loading
      */
@@ -187,7 +190,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
 
         // On success the username is read from the field at callback time, trimmed the same way
         // startLogin sends it.
-        MyeManager.getInstance().setOnLoginStateListener(new OnLoginStateListener() {
+        MyeManager.getInstance().setOnLoginStateListener(loginStateListener = new OnLoginStateListener() {
             @Override
             public void LoginSuccess() {
                 String username = usernameField.getText().toString().trim();
@@ -305,6 +308,9 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
     public void onDestroy() {
         // 取消定时
         resetLoginUi();
+        if (MyeManager.getAccountMgr().getLoginStateListener() == loginStateListener) {
+            MyeManager.getInstance().onLoginPageFinished();
+        }
         super.onDestroy();
     }
 
