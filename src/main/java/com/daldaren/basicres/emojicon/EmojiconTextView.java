@@ -106,7 +106,7 @@ public class EmojiconTextView extends AppCompatTextView {
             // Views that are not expandable and have no pending layout init stop after the normal
             // measure.
             if (!expandable && !shouldInitLayout) return;
-            if (!TextUtils.isEmpty(fullText)) {
+            if (!TextUtils.isEmpty(fullText) && getMeasuredWidth() - getPaddingLeft() - getPaddingRight() > 0) {
                 // Overflow is judged on fullText at the content width (measured width minus
                 // horizontal padding), not on the shown text. Collapsing the text therefore never
                 // changes the decision.
@@ -122,7 +122,7 @@ public class EmojiconTextView extends AppCompatTextView {
                     } else {
                         //判断展开还是收起，设置折叠和展开布局
                         if (expanded) {
-                            setMaxLines(getContext().getWallpaperDesiredMinimumHeight());
+                            setMaxLines(Integer.MAX_VALUE);
                             if (callback != null) {
                                 callback.onExpanded();
                             }
@@ -178,7 +178,7 @@ public class EmojiconTextView extends AppCompatTextView {
     public void setFullString(String fullString) {
         this.fullText = fullString;
         int measuredWidth = getMeasuredWidth();
-        StaticLayout staticLayout = new StaticLayout(this.fullText, getPaint(), (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
+        StaticLayout staticLayout = new StaticLayout(this.fullText, getPaint(), Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight()), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
         //判断文本可以显示出的行数是否超过收起状态行数
         if (measuredWidth > 0 && staticLayout.getLineCount() > collapsedLines) {
             applyExpansionState(expanded, staticLayout);
@@ -304,7 +304,7 @@ public class EmojiconTextView extends AppCompatTextView {
                     setText(spannable);
                 }
             });
-            setMaxLines(collapsedLines);
+            setMaxLines(expanded ? Integer.MAX_VALUE : collapsedLines);
         } catch (Exception e) {
             setText(fullText);
         }
