@@ -92,7 +92,7 @@ public class EmojiconWithAtEditText extends EmojiconEditText {
 
     private void initDefaults() {
         // Field initializers run only after the super constructor, which may already raise text
-        // callbacks. This is why ranges and empty text are checked before use.
+        // callbacks. This is why ranges, patterns and empty text are checked before use.
         this.ranges = new ArrayList<Range>(5);
         this.setPattern(AT_SYMBOL, AT_PATTERN);
     }
@@ -170,7 +170,7 @@ public class EmojiconWithAtEditText extends EmojiconEditText {
             ranges.clear();
         }
         Editable text = getText();
-        if (text == null || TextUtils.isEmpty(text.toString())) {
+        if (text == null || TextUtils.isEmpty(text.toString()) || patterns == null) {
             return;
         }
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
@@ -622,11 +622,11 @@ public class EmojiconWithAtEditText extends EmojiconEditText {
                 int selectionEnd = editText.getSelectionEnd();
                 Log.warn(TAG, "sendKeyEvent,selectionStart\uff1a" + selectionStart + ",selectionEnd:" + selectionEnd);
                 Range range = EmojiconWithAtEditText.findRangeAt(EmojiconWithAtEditText.this, selectionStart, selectionEnd);
-                if (range == null) {
+                if (range == null || (selectionStart == range.from && selectionEnd == range.from)) {
                     EmojiconWithAtEditText.setSelectingRange(EmojiconWithAtEditText.this, false);
                     return super.sendKeyEvent(event);
                 }
-                // When the caret sits at range.from, the member record is dropped at once and the
+                // When a selection starts at range.from, the member record is dropped at once and the
                 // key passes through without selecting the mention first.
                 if (EmojiconWithAtEditText.isSelectingRange(EmojiconWithAtEditText.this) || selectionStart == range.from) {
                     EmojiconWithAtEditText.removeRangeAt(EmojiconWithAtEditText.this, range.from, range.to);
