@@ -51,17 +51,18 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
     public final View contentView;
     public int keyboardHeight;
 
-    public boolean keyboardOpen;
+    public volatile boolean keyboardOpen;
     public int threshold;
     public View targetView;
     public ImageView imageView;
     public View bottomView;
-    public boolean timerRunning = false;     //定时器是否运行
+    public volatile boolean timerRunning = false;     //定时器是否运行
     public int lastHeight = 0;  //最后一次view高度
     public Timer timer = new Timer();    //在键盘收起键盘弹起时会用定时器
     public TimerTask timerTask = new LocalTimerTask();
 
     public int originalBottomMargin; // 原始底部边距
+    private boolean originalBottomMarginCaptured;
 
     public SoftKeyboardStateHelper(View contentView, RecyclerView targetView, View bottomView, ImageView imageView) {
         this.contentView = contentView;
@@ -86,12 +87,12 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 
         //处理panel
         if (imageView != null) {
-            // Zero means the margin has not been captured yet, so it is read from the layout
-            // params on the first pass. A real margin of zero is read again on each pass.
-            if (originalBottomMargin == 0) {
+            // The margin is read from the layout params once, on the first pass.
+            if (!originalBottomMarginCaptured) {
                 // 获取原始的底部边距
                 RelativeLayout.LayoutParams originalParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                 originalBottomMargin = originalParams.bottomMargin;
+                originalBottomMarginCaptured = true;
             }
 
             if (bottomView.getVisibility() == View.VISIBLE) {
@@ -134,8 +135,8 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
             timer = new Timer();
             timerTask = new LocalTimerTask();
             timerRunning = true;
-            // Zero makes the first tick record a baseline height instead of comparing.
-            lastHeight = 0;
+            // -1 makes the first tick record a baseline height instead of comparing.
+            lastHeight = -1;
             // The first check runs immediately, then every 100 ms until the height settles.
             timer.schedule(timerTask, 0, 100);
         } else if (keyboardOpen && heightDiff <= threshold) {
@@ -145,7 +146,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
             timer = new Timer();
             timerTask = new LocalTimerTask();
             timerRunning = true;
-            lastHeight = 0;
+            lastHeight = -1;
             timer.schedule(timerTask, 0, 100);
         }
 
@@ -224,8 +225,8 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         public void run() {
             if (targetView != null) {
                 int currentHeight = targetView.getHeight();
-                // A view whose height is really 0 keeps resetting the baseline and never settles.
-                if (lastHeight == 0) {  //初始化View的高度
+                // -1 means no baseline has been recorded yet.
+                if (lastHeight == -1) {  //初始化View的高度
                     lastHeight = currentHeight;
                     Log.d(TAG, "init height: " + lastHeight);
                 } else if (lastHeight == currentHeight) { //两次View的高度一样   判断dispatch对应事件
@@ -234,8 +235,10 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
                         targetView.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Sends the stored keyboardHeight before Opened.
-                                notifyKeyboardHeightChanged(keyboardHeight);
+                                // Sends the measured keyboard height before Opened.
+                                Rect rect = new Rect();
+                                contentView.getWindowVisibleDisplayFrame(rect);
+                                notifyKeyboardHeightChanged(contentView.getRootView().getHeight() - (rect.bottom - rect.top));
                                 notifyKeyboardOpened();
 
                             }
