@@ -62,8 +62,9 @@ public class MsgCollectUtils {
     }
 
     public void submitCollect(final Context context) {
-        waitingDialog = new WaitingDialogHandler(context);
-        waitingDialog.show(R.string.loading);
+        final WaitingDialogHandler dialog = new WaitingDialogHandler(context);
+        waitingDialog = dialog;
+        dialog.show(R.string.loading);
         MsgCollect.MsgCollectRequest request = getRequest();
         // Names are resolved at submit time. An empty account or groupId gives a null name.
         request.name = getCallerName(context, request.account);
@@ -99,7 +100,7 @@ public class MsgCollectUtils {
                 if (status != 200) {
                     ToastHelper.showToast(context, context.getString(R.string.upload_failed), 0);
                 }
-                waitingDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
