@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts an activity for result and hands the outcome to the registered success and fail
- * callbacks. The activity is held only weakly, so a pending request does not keep it alive.
+ * Starts an activity for result and hands the outcome to the launch listener and the registered
+ * success and fail callbacks. The activity is held only weakly, so a pending request does not keep it alive.
  */
 public class InlineActivityResult {
 
@@ -135,6 +135,10 @@ public class InlineActivityResult {
     private void notifyCallbacks(int requestCode,
                                  int resultCode,
                                  @Nullable Intent data) {
+
+        for (ActivityResultListener listener : activityResultListeners) {
+            listener.onResult(requestCode, resultCode, data);
+        }
 
         Result result = new Result(this, requestCode, resultCode, data);
 
