@@ -104,7 +104,7 @@ public class QrScanManager {
     };
 
     /**
-     * Returns null until some decode has produced a result.
+     * Returns null unless the last decode produced a result.
      */
     public String getResultText() {
         if(lastResult!=null){
@@ -115,20 +115,27 @@ public class QrScanManager {
     }
 
     private Bitmap downloadBitmap(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn=(HttpURLConnection)new URL(url).openConnection();
+            conn=(HttpURLConnection)new URL(url).openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             // Any status other than 200 yields null, as does any exception.
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
-                Bitmap bitmap = CompressUtil.decodeStream(is,
-                        MAX_IMAGE_WIDTH, MAX_IMAGE_HEIGHT);
-                is.close();
-                return bitmap;
+                try {
+                    return CompressUtil.decodeStream(is,
+                            MAX_IMAGE_WIDTH, MAX_IMAGE_HEIGHT);
+                } finally {
+                    is.close();
+                }
             }
         } catch (Exception e) {
             Log.logException("", "", e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
@@ -178,6 +185,7 @@ public class QrScanManager {
                 }
 
 
+                lastResult=null;
                 if(bitmap!=null){
                     lastResult=decodeBitmap(bitmap);
                 }
