@@ -292,7 +292,9 @@ public abstract class CirCleBaseDetailFragment extends CircleAndWorkDetailFragme
                     circleContextData.contextValue = contextValue;
                     circleContextData.contextKey = originalVideoPath;
                     VideoMessage videoMessage = new VideoMessage();
-                    videoMessage.setSeconds(Integer.parseInt(videoAttachment.getOriginalVideoSeconds()));
+                    if (!TextUtils.isEmpty(videoAttachment.getOriginalVideoSeconds())) {
+                        videoMessage.setSeconds(Integer.parseInt(videoAttachment.getOriginalVideoSeconds()));
+                    }
                     videoMessage.setVideo(videoAttachment.getOriginalVideoPath());
                     videoMessage.setThumb(videoAttachment.getOriginalVideoThumbnailPath());
                     VideoMsgInfo videoMsgInfo = new VideoMsgInfo();
