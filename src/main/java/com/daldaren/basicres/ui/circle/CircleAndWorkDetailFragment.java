@@ -580,8 +580,8 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
             if (attachmentWidth == 0 || attachmentHeight == 0 ) {
                 int defaultImageSize = getResources().getDimensionPixelSize(
                         R.dimen.circle_default_image_view_size);
-                attachment_width = DensityUtil.dip2px(getActivity(), defaultImageSize);
-                attachment_height = DensityUtil.dip2px(getActivity(), defaultImageSize);
+                attachment_width = defaultImageSize;
+                attachment_height = defaultImageSize;
             } else {
                 // Type 3 scales the longer side down to the box and keeps the ratio. With a box of
                 // 540, a 1200x800 image becomes 540x360. Images smaller than the default on both
