@@ -76,12 +76,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             name = contactName;
         }
         holder.username.setText(name);
-        // Holders are recycled, so the label is made visible again on every bind. Type 1 hides it
-        // and types 2 to 7 set text and color. Any other type shows the text and color left from
-        // the previous bind.
+        // Holders are recycled, so the label is made visible again on every bind. Types 0 and 1
+        // hide it and types 2 to 7 set text and color. Any other type shows the text and color
+        // left from the previous bind.
         holder.commentType.setVisibility(View.VISIBLE);
 
-        if (comment.type == 1){
+        if (comment.type == 0 || comment.type == 1){
             holder.commentType.setVisibility(View.GONE);
         }else if (comment.type == 2){
             holder.commentType.setText(R.string.work_type_agree);
