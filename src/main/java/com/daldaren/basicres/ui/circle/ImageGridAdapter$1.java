@@ -65,6 +65,10 @@ public class ImageGridAdapter$1 implements View.OnClickListener {
     public static final void onClick_aroundBody0(ImageGridAdapter$1 ajc$this, View view, JoinPoint joinPoint) {
         // A missing local copy only starts a download into localPath and shows a toast. The
         // preview opens on a later tap once the file exists.
+        if (ajc$this.localPath == null) {
+            ToastHelper.showToast(ImageGridAdapter.getContext(ajc$this.adapter), R.string.image_resource_not_exist, Toast.LENGTH_SHORT);
+            return;
+        }
         if (!new File(ajc$this.localPath).exists()) {
             //点击查看大图时先判断本地是否有图,如果没有,则发起http图片下载
             ToastHelper.showToast(ImageGridAdapter.getContext(ajc$this.adapter), R.string.image_resource_not_exist, Toast.LENGTH_SHORT);
