@@ -129,8 +129,8 @@ public class ImageGridAdapter extends BaseAdapter {
             if (imageWidth == 0 || imageHeight == 0) {
                 //如果获取不到宽高数值则使用固定尺寸
                 int imageItemSize = context.getResources().getDimensionPixelSize(R.dimen.circle_default_image_view_size);
-                width = (int) DensityUtil.dip2px(context, imageItemSize);
-                height = (int) DensityUtil.dip2px(context, imageItemSize);
+                width = imageItemSize;
+                height = imageItemSize;
             } else {
                 // Style 3 with a 1080 px screen: a 1200x800 image is scaled along its longer side
                 // to 540x360. A 400x300 image keeps its own size. A 200x100 image has both sides
@@ -291,6 +291,9 @@ public class ImageGridAdapter extends BaseAdapter {
         ArrayList<String> paths = new ArrayList<>();
         for (ImageUtil info : images) {
             String filePath = info.getThumbnailsPath();
+            if (filePath == null) {
+                continue;
+            }
             // For URLs the cached copy is checked, not the URL itself.
             if (filePath.startsWith("http")) {
                 filePath = CustomDistribution.getImageCachePath() + File.separator + MD5.digestString(filePath) + ".jdat";
