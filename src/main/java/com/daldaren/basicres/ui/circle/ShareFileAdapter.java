@@ -115,6 +115,7 @@ public class ShareFileAdapter extends BaseAdapter {
         } else {
             // The listener stores the position at bind time, and the delete handler removes by
             // that index.
+            holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(new ShareFileAdapter$1(this, position));
         }
 
