@@ -52,6 +52,8 @@ public class VoiceRecordFragment extends BasicNoToolBarFragment implements View.
      */
     public static final String KEY_CONTEXT_CLASS = "context_class";
 
+    private static final String KEY_DELETABLE = "deletable";
+
     public static final int REQUEST_RECORD = 1001;
 
     public Activity activity;
@@ -265,6 +267,7 @@ public class VoiceRecordFragment extends BasicNoToolBarFragment implements View.
             outState.putString(KEY_AUDIO_FILE_PATH, audioFilePath);
             outState.putLong(KEY_AUDIO_FILE_TIME, audioDuration);
         }
+        outState.putBoolean(KEY_DELETABLE, deletable);
         super.onSaveInstanceState(outState);
     }
 
@@ -281,6 +284,8 @@ public class VoiceRecordFragment extends BasicNoToolBarFragment implements View.
                 audioFilePath = liveAudioRecordFilePath;
                 audioDuration = interval;
             }
+            deletable = savedInstanceState.getBoolean(KEY_DELETABLE, deletable);
+            refreshViews();
         }
     }
 
