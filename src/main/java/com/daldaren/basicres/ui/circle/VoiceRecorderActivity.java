@@ -221,7 +221,7 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
             }
             if (shouldSave) {
                 if (recordOk) {
-                    Intent resultIntent = new Intent(this, targetClass);
+                    Intent resultIntent = targetClass != null ? new Intent(this, targetClass) : new Intent();
                     resultIntent.putExtra(VoiceRecordFragment.KEY_AUDIO_FILE_PATH, recordFilePath);
                     // Sent as whole seconds: 4500 ms becomes 4.
                     resultIntent.putExtra(VoiceRecordFragment.KEY_AUDIO_FILE_TIME, recordDuration/1000);
@@ -229,11 +229,15 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 } else {
+                    //noinspection ResultOfMethodCallIgnored
+                    new File(recordFilePath).delete();
                     Toast.makeText(context, R.string.record_failed_unknown_reason,
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                // 已取消录制，仅显示提示。
+                // 已取消录制，删除文件并显示提示。
+                //noinspection ResultOfMethodCallIgnored
+                new File(recordFilePath).delete();
             Toast.makeText(context, R.string.cancel_record_success, Toast.LENGTH_SHORT).show();
             }
 
@@ -319,6 +323,8 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
         } catch (IOException e) {
             // On failure the UI stays in its current state and no timer is started.
             recordOk = false;
+            mediaRecorder.release();
+            mediaRecorder = null;
             Log.verbose(tag, "startRecording failed cause " + e.toString());
         } catch (RuntimeException e) {
             recordOk = false;
@@ -350,6 +356,7 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
             } catch (Exception e) {
                 recordOk = false;
                 Log.verbose(tag, "stopRecording failed cause " + e.toString());
+                mediaRecorder.release();
             }
             // Set to null even after a failed stop; this also makes the sampling thread leave its
             // loop.
@@ -426,6 +433,17 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaRecorder != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+            stopRecorder();
+            //noinspection ResultOfMethodCallIgnored
+            new File(recordFilePath).delete();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         bindListeners();
@@ -441,8 +459,10 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
                             PackageUtils.getAppLabel(context)), Toast.LENGTH_SHORT).show();
                     // Returning false on DOWN means the rest of this gesture is not delivered
                     // here, so no finishRecording runs for it.
+                    exitButton.setVisibility(View.VISIBLE);
                     return false;
                 } else if (isDoubleClick()) {
+                    exitButton.setVisibility(View.VISIBLE);
                     return false;
                 } else {
                     startRecording();
@@ -576,13 +596,13 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
      * 获取录制音频文件的时长
      */
     private long getAudioDuration(String path) {
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.reset();
             player.setDataSource(recordFilePath);
             player.prepare();
             long duration = player.getDuration();
-            player.release();
             return duration;
         } catch (IllegalArgumentException e) {
             Log.logException("", "", e);
@@ -592,6 +612,10 @@ public class VoiceRecorderActivity extends BasicAppComapctActivity implements Vi
             Log.logException("", "", e);
         } catch (IOException e) {
             Log.logException("", "", e);
+        } finally {
+            if (player != null) {
+                player.release();
+            }
         }
         return -1;
     }
