@@ -193,9 +193,14 @@ public class DmListFragment extends ListFragment {
         }
 
         public void clearItems() {
-            // This does not call notifyDataSetChanged. The list redraws only on the next change or
-            // layout.
-            items.clear();
+            // Posted like addItem so the clear stays in order with queued adds, then notifies.
+            fetchHandler(DmListFragment.this).post(new Runnable() {
+                @Override
+                public void run() {
+                    items.clear();
+                    notifyDataSetChanged();
+                }
+            });
         }
     }
 
