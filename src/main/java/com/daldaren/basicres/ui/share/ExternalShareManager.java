@@ -12,6 +12,7 @@ import com.daldaren.component.commonlib.api.circle.ExternalShareContentType;
 import com.daldaren.component.commonlib.api.circle.ExternalShareMessage;
 import com.daldaren.component.commonlib.utils.Log;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,8 +48,15 @@ public class ExternalShareManager {
                     final int itemCount = clipData.getItemCount();
                     if (itemCount > 0) {
                         array = new Uri[itemCount];
+                        int count = 0;
                         for (int i = 0; i < itemCount; ++i) {
-                            array[i] = clipData.getItemAt(i).getUri();
+                            final Uri itemUri = clipData.getItemAt(i).getUri();
+                            if (itemUri != null) {
+                                array[count++] = itemUri;
+                            }
+                        }
+                        if (count < itemCount) {
+                            array = Arrays.copyOf(array, count);
                         }
                     }
                 }
