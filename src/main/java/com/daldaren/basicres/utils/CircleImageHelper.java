@@ -154,10 +154,10 @@ public class CircleImageHelper extends Handler {
 			} else {
 				success = false;
 			}
-			if (args.listener != null && args.imageRef != null && args.imageRef.get() != null) {
+			if (args.listener != null) {
 				Log.error(TAG, "Notifying listener: " + args.listener.toString()
 						+ " image: " + args.requestUrl + " completed");
-				args.listener.onImageLoadComplete(msg.what, args.listenerTag, args.imageRef.get(), success);
+				args.listener.onImageLoadComplete(msg.what, args.listenerTag, null, success);
 			}
 		}
 	}
