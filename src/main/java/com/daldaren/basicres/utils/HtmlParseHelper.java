@@ -31,10 +31,10 @@ public class HtmlParseHelper {
     public static String fetchPageTitle(String url) throws IOException {
         URLConnection c = new URL(url).openConnection();
         ContentType contentType = getContentTypeFromHeaders(c);
-        String mimeType = ContentType.getMimeType(contentType);
+        String mimeType = contentType == null ? null : ContentType.getMimeType(contentType);
         // The comparison is exact and case-sensitive, and a non-HTML response returns before its
         // body is read.
-        if (!mimeType.equals("text/html")) {
+        if (!"text/html".equals(mimeType)) {
             return null;
         } else {
             Charset charset = getCharsetFromContentType(contentType);
@@ -46,6 +46,7 @@ public class HtmlParseHelper {
 
             InputStream is = c.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
+            try {
             char[] charArray = new char[1024];
             StringBuilder sb = new StringBuilder();
             int totalCharsRead = 0;
@@ -73,7 +74,9 @@ public class HtmlParseHelper {
                 }
             }
 
-            reader.close();
+            } finally {
+                reader.close();
+            }
             return null;
         }
     }
