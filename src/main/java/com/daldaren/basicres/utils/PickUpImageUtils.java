@@ -168,9 +168,9 @@ public class PickUpImageUtils {
                         imgCursor.close();
                     }
                 }
-                // Success here only means the newest image could be loaded; the bitmap is still
-                // recycled in finally.
-                if (bitmap != null) {
+                // Success here means the newest image was loaded and saved to mSavePath; the bitmap
+                // is still recycled in finally.
+                if (bitmap != null && HttpMessageUtils.saveJpeg(bitmap, mSavePath)) {
                     return true;
                 }
             }
