@@ -166,15 +166,15 @@ public class CustomDatePicker implements PickerView.OnSelectListener, View.OnCli
         // The picker starts at the minimum date until applyTime or applyDate moves it.
         current.setTimeInMillis(minDate.getTimeInMillis());
 
-        // The year range is widened to five years before the minimum year and ten after the
-        // maximum year. For a minimum year Y and a maximum year Z, the range is Y-5 through Z+10.
-        startYear = minDate.get(Calendar.YEAR) - 5;
+        // The year range runs from the minimum year through the maximum year. For a minimum year Y
+        // and a maximum year Z, the range is Y through Z.
+        startYear = minDate.get(Calendar.YEAR);
         startMonth = minDate.get(Calendar.MONTH) + 1;
         startDay = minDate.get(Calendar.DAY_OF_MONTH);
         startHour = minDate.get(Calendar.HOUR_OF_DAY);
         startMinute = minDate.get(Calendar.MINUTE);
 
-        endYear = maxDate.get(Calendar.YEAR) + 10;
+        endYear = maxDate.get(Calendar.YEAR);
         endMonth = maxDate.get(Calendar.MONTH) + 1;
         endDay = maxDate.get(Calendar.DAY_OF_MONTH);
         endHour = maxDate.get(Calendar.HOUR_OF_DAY);
@@ -415,6 +415,8 @@ public class CustomDatePicker implements PickerView.OnSelectListener, View.OnCli
         } else if (selectedYear == startYear && selectedMonth == startMonth) {
             // 选择开始年月时，日设置为开始天到本月最大天数
             startDay = this.startDay;
+        } else if (selectedYear == endYear && selectedMonth == endMonth) {
+            endDay = this.endDay;
         }
 
         dayList.clear();
@@ -454,6 +456,8 @@ public class CustomDatePicker implements PickerView.OnSelectListener, View.OnCli
         } else if (selectedYear == startYear) {
             // 滑动到开始
             startMonth = this.startMonth;
+        } else if (selectedYear == endYear) {
+            endMonth = this.endMonth;
         }
 
         monthList.clear();
