@@ -27,7 +27,16 @@ public class WebJumpUtils {
             return;
         }
         SpannableString spannable = new SpannableString(textView.getText());
+        URLSpan[] existing = spannable.getSpans(0, spannable.length(), URLSpan.class);
+        int[][] ranges = new int[existing.length][];
+        for (int i = 0; i < existing.length; i++) {
+            ranges[i] = new int[]{spannable.getSpanStart(existing[i]), spannable.getSpanEnd(existing[i]),
+                    spannable.getSpanFlags(existing[i])};
+        }
         Linkify.addLinks(spannable, Linkify.WEB_URLS);
+        for (int i = 0; i < existing.length; i++) {
+            spannable.setSpan(existing[i], ranges[i][0], ranges[i][1], ranges[i][2]);
+        }
         URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         if (spans == null || spans.length == 0) {
             return;
