@@ -84,8 +84,8 @@ public class BasicDialog extends DialogFragment {
 
     /**
      * Must run on a thread with a Looper, since the Handler binds to the calling thread's queue.
-     * The idle handler returns true, so it stays registered and posts an empty message 500 ms
-     * after each idle, waking the queue about twice a second. Each call registers one more.
+     * The idle handler returns false, so it runs once and posts a single empty message 500 ms
+     * after the next idle.
      */
     public static void keepMessageQueueAlive() {
         final Handler mainHandler = new Handler();
@@ -96,7 +96,7 @@ public class BasicDialog extends DialogFragment {
                     @Override
                     public boolean queueIdle() {
                         mainHandler.sendMessageDelayed(mainHandler.obtainMessage(), 500);
-                        return true;
+                        return false;
                     }
                 });
             }
@@ -221,6 +221,9 @@ public class BasicDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates a fresh view tree on every onCreateView and rebinds all view fields.
+        if (layoutInflater == null) {
+            init(inflater.getContext(), getFragmentManager(), getTag(), NO_VALUE);
+        }
         bindViews();
 
         //set value to fields.
@@ -280,12 +283,13 @@ public class BasicDialog extends DialogFragment {
         } else if (positiveBtnEnabled && negativeBtnEnabled) {
             neutralButton.setVisibility(View.GONE);
             buttonDivider2.setVisibility(View.GONE);
-        } else if (positiveBtnEnabled) {
-            negativeButton.setVisibility(View.GONE);
-            neutralButton.setVisibility(View.GONE);
+        } else if (positiveBtnEnabled || negativeBtnEnabled || neutralBtnEnabled) {
+            positiveButton.setVisibility(positiveBtnEnabled ? View.VISIBLE : View.GONE);
+            negativeButton.setVisibility(negativeBtnEnabled ? View.VISIBLE : View.GONE);
+            neutralButton.setVisibility(neutralBtnEnabled ? View.VISIBLE : View.GONE);
 
-            buttonDivider1.setVisibility(View.GONE);
-            buttonDivider2.setVisibility(View.GONE);
+            buttonDivider1.setVisibility(positiveBtnEnabled && (negativeBtnEnabled || neutralBtnEnabled) ? View.VISIBLE : View.GONE);
+            buttonDivider2.setVisibility(negativeBtnEnabled && neutralBtnEnabled ? View.VISIBLE : View.GONE);
         } else {
             buttonPanelDivider.setVisibility(View.GONE);
             buttonPanel.setVisibility(View.GONE);
