@@ -347,18 +347,23 @@ public class SightVideoDisplayContainerView extends FrameLayout implements Displ
          * sets the bar maximum to 65.
          */
         public void readDuration(String path) {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(getContext(), Uri.parse(path));
                 String durationMs = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 int durationSeconds = Integer.valueOf(durationMs);
                 totalTimeView.setText(DateUtils.formatMinutesSeconds(durationSeconds, false));
                 Log.warn(TAG, "setDataSource video seconds:" + durationSeconds);
                 progressBar.setMax(durationSeconds / 1000);
-                mmr.release();
             } catch (Exception e) {
                 Log.verbose(TAG, "setDataSource fail:" + path);
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         }
