@@ -504,9 +504,9 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
      */
     public void updateVideoSize()
     {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try
         {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getContext(), Uri.parse(videoPath));
             String w = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String h = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -546,6 +546,17 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
         {
             Log.verbose(TAG, "updateVideoSize fail:" + videoPath);
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                mediaMetadataRetriever.release();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -997,7 +1008,7 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
         /**
          * Runs on the player thread. An existing paused player resumes, an existing playing one is
          * left alone, and otherwise a new one is built. On resume the passed callback is ignored
-         * and onStarted fires on the player thread.
+         * and onStarted is posted to the main thread.
          */
         @Override
         public void play(final PlayCallback callback)
@@ -1017,10 +1028,17 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
                                 mainHandler.postDelayed(seekBarUpdater, 100);
                             }
 
-                            if(null != SightVideoPlayer.this.callback)
+                            mainHandler.post(new Runnable()
                             {
-                                SightVideoPlayer.this.callback.onStarted();
-                            }
+                                @Override
+                                public void run()
+                                {
+                                    if(null != SightVideoPlayer.this.callback)
+                                    {
+                                        SightVideoPlayer.this.callback.onStarted();
+                                    }
+                                }
+                            });
                         }
                     }
                     else
@@ -1347,9 +1365,17 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
             @Override
             public void run()
             {
-                if(null != callback && null != mediaPlayer)
+                MediaPlayer player = mediaPlayer;
+                if(null != callback && null != player)
                 {
-                    callback.onProgress(mediaPlayer.getCurrentPosition());
+                    try
+                    {
+                        callback.onProgress(player.getCurrentPosition());
+                    }
+                    catch(IllegalStateException e)
+                    {
+                        // The player was released on the player thread; skip this tick.
+                    }
                 }
 
                 mainHandler.postDelayed(this, 100);
