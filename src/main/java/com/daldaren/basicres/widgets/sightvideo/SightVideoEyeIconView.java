@@ -155,6 +155,7 @@ public class SightVideoEyeIconView extends View implements SightVideoContainerVi
         paint.reset();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
+        circleBitmap.eraseColor(Color.TRANSPARENT);
         bufferCanvas.setBitmap(circleBitmap);
         final int iconRadius = iconSize / 2;
         // Grows with the offset up to half the icon, 0..90 for a 180 px icon.
@@ -207,9 +208,12 @@ public class SightVideoEyeIconView extends View implements SightVideoContainerVi
         Resources r = context.getResources();
         Bitmap bmp = BitmapFactory.decodeResource(r, R.drawable.icon_sight_capture_mask);
         if (bmp != null) {
-            // Unfiltered scaling to the icon size. The decoded original is recycled afterwards.
+            // Unfiltered scaling to the icon size. The decoded original is recycled afterwards
+            // unless scaling returned it.
             Bitmap resized = Bitmap.createScaledBitmap(bmp, iconSize, iconSize, false);
-            bmp.recycle();
+            if (resized != bmp) {
+                bmp.recycle();
+            }
             bmp = resized;
         }
        
