@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.daldaren.basicres.R;
 import com.daldaren.component.commonlib.utils.FileUtils;
 import com.daldaren.component.commonlib.utils.Log;
+import com.daldaren.component.commonlib.utils.PackageUtils;
 import com.daldaren.component.commonlib.utils.ToastHelper;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class SightVideoHandlerView extends FrameLayout {
         public Rect mTextBounds = new Rect();
         public float mDownMotionY;
         public int mTouchMode = TOUCH_MODE_NONE;
+        private boolean mRecordStarted = false;
 
         public ArrayList<RecordHandlerListener> listeners = new ArrayList<RecordHandlerListener>();
 
@@ -149,6 +151,7 @@ public class SightVideoHandlerView extends FrameLayout {
                     // gesture is ignored.
                     if (mTouchMode == TOUCH_MODE_NONE) {
                         mTouchMode = TOUCH_MODE_DOWN;
+                        mRecordStarted = false;
                         mDownMotionY = event.getY();
                         this.removeCallbacks(longPressRunnable);
                         // Recording starts only if the finger stays down for 300 ms. Any earlier
@@ -184,16 +187,18 @@ public class SightVideoHandlerView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                     move = event.getY() - mDownMotionY;
-                    // Releasing between the down point and half the height below it switches back
-                    // to OK before finishing. Releasing above the down point keeps the cancel
+                    // Once recording has started, releasing between the down point and half the
+                    // height below it switches back to OK before finishing. Releasing above the down point keeps the cancel
                     // state.
-                    if (move >= 0 && move <= this.getHeight() / 2) {
+                    if (mRecordStarted && move >= 0 && move <= this.getHeight() / 2) {
                         switchToMoveOk();
                     }
                     mDownMotionY = 0.0f;
                     this.removeCallbacks(longPressRunnable);
 
-                    if (mTouchMode == TOUCH_MODE_MOVE_OK) {
+                    if (!mRecordStarted) {
+                        mTouchMode = TOUCH_MODE_NONE;
+                    } else if (mTouchMode == TOUCH_MODE_MOVE_OK) {
                         mTouchMode = TOUCH_MODE_NONE;
                         if (SightVideoDebugConfig.DEBUG_DRAW) {
                             Log.warn(TAG, "TOUCH_MODE_NONE when up!");
@@ -241,13 +246,15 @@ public class SightVideoHandlerView extends FrameLayout {
                 // Without mounted storage or enough space, no listener receives the start or
                 // progress events.
                 if (!FileUtils.isSdcardMounted()) {
-                    ToastHelper.showToast(getContext(), R.string.toast_message_sdcard_unmounted, Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getContext(), getContext().getString(R.string.toast_message_sdcard_unmounted,
+                            PackageUtils.getAppLabel(getContext())), Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (!FileUtils.checkStorageAvailable(getContext())) {
                     return;
                 }
+                mRecordStarted = true;
                 // All listeners get the start event before any of them gets the progress OK.
                 for (RecordHandlerListener l : listeners) {
                     if (l != null) {
