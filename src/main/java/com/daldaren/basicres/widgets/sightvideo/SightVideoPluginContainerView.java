@@ -443,6 +443,7 @@ public class SightVideoPluginContainerView extends RelativeLayout implements Sig
             @Override
             public void run() {
 
+                mTouchMode = TOUCH_MODE_MOVE_OK;
                 for (SightVideoHandlerView.RecordHandlerListener l : listeners) {
                     if (l != null){
                         l.onRecordStart2();
@@ -513,7 +514,7 @@ public class SightVideoPluginContainerView extends RelativeLayout implements Sig
 
                         } break;
 
-                        default: break;
+                        default: mTouchMode = TOUCH_MODE_NONE; break;
                     } // end inner switch
 
                     break;
@@ -529,7 +530,7 @@ public class SightVideoPluginContainerView extends RelativeLayout implements Sig
 
                     if (diffy < 0 && Math.abs(diffy) > halfH) {
                         // Listeners are told only on a change of zone, not on every move.
-                        if (mTouchMode == TOUCH_MODE_DOWN || mTouchMode == TOUCH_MODE_MOVE_OK) {
+                        if (mTouchMode == TOUCH_MODE_MOVE_OK) {
                             mTouchMode = TOUCH_MODE_MOVE_CANCEL;
                             if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "TOUCH_MODE_MOVE_CANCEL!");
 
@@ -541,7 +542,7 @@ public class SightVideoPluginContainerView extends RelativeLayout implements Sig
 
                         }
                     } else {
-                        if (mTouchMode == TOUCH_MODE_DOWN || mTouchMode == TOUCH_MODE_MOVE_CANCEL) {
+                        if (mTouchMode == TOUCH_MODE_MOVE_CANCEL) {
                             mTouchMode = TOUCH_MODE_MOVE_OK;
                             if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "TOUCH_MODE_MOVE_OK");
 
