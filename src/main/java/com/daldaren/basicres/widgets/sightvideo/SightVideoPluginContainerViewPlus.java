@@ -352,9 +352,8 @@ public class SightVideoPluginContainerViewPlus extends FrameLayout implements Si
 
     private void notifyCameraSwitchListeners() {
         for (SightVideoContainerView.CameraSwitchListener l : cameraSwitchListeners) {
-            // Only PreviewViewWrapper listeners receive the switch; other registered listeners are
-            // skipped.
-            if (l != null && l instanceof SightVideoPreviewView.PreviewViewWrapper)
+            // Every registered listener receives the switch.
+            if (l != null)
                 l.onCameraSwitch();
         }
     }
