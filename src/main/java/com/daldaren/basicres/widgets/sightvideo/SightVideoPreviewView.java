@@ -749,11 +749,15 @@ public class SightVideoPreviewView extends FrameLayout {
                     camera.setZoomChangeListener(null);
                     camera.setErrorCallback(null);
                     camera.stopPreview();
+                    int previousFacing = cameraId;
                     camera.release();
                     if (Camera.CameraInfo.CAMERA_FACING_FRONT == cameraId) {
                         camera = openCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
                     } else if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         camera = openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    }
+                    if (camera == null) {
+                        camera = openCamera(previousFacing);
                     }
                     camera.setDisplayOrientation(getDisplayOrientation(0, cameraId));
                     camera.setParameters(buildCameraParameters());
@@ -932,9 +936,10 @@ public class SightVideoPreviewView extends FrameLayout {
             if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "surfaceCreated() sh= " + sh);
 
             surfaceReady = true;
-            if (initThread != null) {
-                synchronized (initThread) {
-                    initThread.notify();
+            InitThread thread = initThread;
+            if (thread != null) {
+                synchronized (thread) {
+                    thread.notify();
                 }
             }
         }
@@ -1344,7 +1349,9 @@ public class SightVideoPreviewView extends FrameLayout {
                 if (bm != null) {
                     Bitmap frame = bm;
                     bm = Bitmap.createScaledBitmap(frame, orientation == 90 ? 480 : 640, orientation == 90 ? 640 : 480, true);
-                    frame.recycle();
+                    if (frame != bm) {
+                        frame.recycle();
+                    }
                     File f = new File(outputPath.substring(0, outputPath.lastIndexOf(".")) + ".mtdat");
                     fos = new FileOutputStream(f);
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
