@@ -160,7 +160,7 @@ class VideoMessageBean : MessageBean {
 
     override suspend fun prepareForSend(uri: Uri?) {
         if (null == uri) return
-        if (videoMsg == null) return
+        if (!this::videoMsg.isInitialized) return
         val updateValues = ContentValues()
         try {
             if (sendEnabled) {
@@ -246,23 +246,29 @@ class VideoMessageBean : MessageBean {
             val fileName = "$finalFileName.mdat"
             if (FileUtils.needCompress(videoMsg.video)) { //需要压缩
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(
-                    sipService?.context,
-                    Uri.parse(videoMsg.video)
-                )
-                /** 分辨率：宽  */
-                var width = mediaMetadataRetriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-                )!!.toInt()
-                /** 分辨率：高  */
-                var height = mediaMetadataRetriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-                )!!.toInt()
-                /** 比特率  */
-                val bitRates = mediaMetadataRetriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_BITRATE
-                )!!.toInt()
-                mediaMetadataRetriever.release()
+                var width = 0
+                var height = 0
+                var bitRates = 0
+                try {
+                    mediaMetadataRetriever.setDataSource(
+                        sipService?.context,
+                        Uri.parse(videoMsg.video)
+                    )
+                    /** 分辨率：宽  */
+                    width = mediaMetadataRetriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+                    )!!.toInt()
+                    /** 分辨率：高  */
+                    height = mediaMetadataRetriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+                    )!!.toInt()
+                    /** 比特率  */
+                    bitRates = mediaMetadataRetriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_BITRATE
+                    )!!.toInt()
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
                 Log.warn(logTag, "开始压缩前数据,$width,$height,$bitRates")
                 // Portrait clips cap the width at 480 and landscape or square clips cap it at 640,
                 // keeping the aspect ratio. For example, 1080x1920 becomes 480x853 and 1920x1080
@@ -395,6 +401,7 @@ class VideoMessageBean : MessageBean {
             }
         } catch (e: Exception) {
             Log.verbose(logTag, "prepareForReSend failed cause $e")
+            sendEnabled = false
         } finally {
             if (sendEnabled) {
                 contentType = JsonHelper.toJson(videoMsg)
