@@ -352,7 +352,9 @@ public class MessageNotifyFilter {
             if (needRemoveList.size() > 0) {
                 String[] cvArray = new String[needRemoveList.size()];
                 needRemoveList.toArray(cvArray);
-                context.getContentResolver().delete(CONTENT_URI, COLUMN_USERNAME + " = ?", cvArray);
+                for (String name : cvArray) {
+                    context.getContentResolver().delete(CONTENT_URI, COLUMN_USERNAME + " = ?", new String[]{name});
+                }
             }
         } else {
             context.getContentResolver().delete(CONTENT_URI, null, null);
