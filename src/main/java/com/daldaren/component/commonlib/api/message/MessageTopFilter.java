@@ -147,7 +147,9 @@ public class MessageTopFilter {
         if (topList != null && topList.size() > 0) {
             List<String> hasList = new ArrayList<String>();
             List<String> needRemoveList = new ArrayList<String>();
-            Cursor cursor = context.getContentResolver().query(CONTENT_URI, null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(CONTENT_URI, null,
+                    COLUMN_CURRENT_USERNAME + " = ? ",
+                    new String[]{SipProfile.getActiveProfileUsername()}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String remoteName = cursor.getString(cursor.getColumnIndex(COLUMN_USERNAME));
@@ -175,7 +177,11 @@ public class MessageTopFilter {
             if (needRemoveList.size() > 0) {
                 String[] cvArray = new String[needRemoveList.size()];
                 needRemoveList.toArray(cvArray);
-                context.getContentResolver().delete(CONTENT_URI, COLUMN_USERNAME + " = ?", cvArray);
+                for (String removeName : cvArray) {
+                    context.getContentResolver().delete(CONTENT_URI,
+                            COLUMN_USERNAME + " = ? AND " + COLUMN_CURRENT_USERNAME + " = ? ",
+                            new String[]{removeName, SipProfile.getActiveProfileUsername()});
+                }
             }
         } else {
             context.getContentResolver().delete(CONTENT_URI, null, null);
@@ -194,7 +200,9 @@ public class MessageTopFilter {
             @Override
             public void onReceived(Integer number) {
                 // Sorted oldest pin first, so the most recently pinned session is sent last.
-                Cursor cursor = context.getContentResolver().query(CONTENT_URI, null, null, null, COLUMN_TOP_TIME + " asc");
+                Cursor cursor = context.getContentResolver().query(CONTENT_URI, null,
+                        COLUMN_CURRENT_USERNAME + " = ? ",
+                        new String[]{SipProfile.getActiveProfileUsername()}, COLUMN_TOP_TIME + " asc");
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         String remoteName = cursor.getString(cursor.getColumnIndex(COLUMN_USERNAME));
