@@ -144,8 +144,10 @@ public class BasicTooBarObject {
         }
 
         toolBar = rootView.findViewById(R.id.toolbar);
-        // Runs before the null check below, so a layout without R.id.toolbar reaches it with null.
-        ellipsizeToolbarTitle(toolBar);
+        // Skipped when the layout has no R.id.toolbar.
+        if (toolBar != null) {
+            ellipsizeToolbarTitle(toolBar);
+        }
         if (toolBar != null && this.activity != null) {
             toolBar.setTitleTextAppearance(activity, R.style.Toolbar_TitleText);
             TopBarTitleColorUtils.getInstance().applyTitleColor(activity, toolBar);
@@ -181,7 +183,7 @@ public class BasicTooBarObject {
             navigationIconid = toolBarInterface.getNavigationIconId();
         }
         // -1 means no navigation icon at all. 0 means the default back selector.
-        if (navigationIconid != -1) {
+        if (navigationIconid != -1 && toolBar != null) {
             if (navigationIconid == 0) {
                 navigationIconid = com.daldaren.component.commonlib.R.drawable.bakc_white_selector;
             }
