@@ -475,10 +475,12 @@ public class DBProvider extends ContentProvider {
             if (match == ACCOUNTS_STATUS_ID) {
                 ContentValues state = accountStates.get(ContentUris.parseId(uri));
                 if (state != null) {
-                    rows.add(state);
+                    rows.add(new ContentValues(state));
                 }
             } else {
-                rows.addAll(accountStates.values());
+                for (ContentValues state : accountStates.values()) {
+                    rows.add(new ContentValues(state));
+                }
             }
         }
         for (ContentValues state : rows) {
