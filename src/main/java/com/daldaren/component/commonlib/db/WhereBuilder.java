@@ -40,10 +40,10 @@ public class WhereBuilder implements Cloneable {
             }
             this.selection.append("(").append(selection).append(")");
         }
-        // A null or empty argument is not recorded here, unlike the array and list forms.
+        // A null argument is not recorded here, unlike the array and list forms.
         // Arguments are appended even when the selection is empty, and they must line up in order
         // with the placeholders.
-        if (selectionArg != null && selectionArg.length() > 0) {
+        if (selectionArg != null) {
             this.selectionArgs.add(selectionArg);
         }
 
@@ -83,7 +83,7 @@ public class WhereBuilder implements Cloneable {
             }
             this.selection.append("(").append(selection).append(")");
         }
-        if (selectionArg != null && selectionArg.length() > 0) {
+        if (selectionArg != null) {
             this.selectionArgs.add(selectionArg);
         }
         return this;
