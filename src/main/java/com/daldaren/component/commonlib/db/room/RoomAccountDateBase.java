@@ -25,7 +25,7 @@ import com.daldaren.component.commonlib.sipapi.SipProfile;
 public abstract class RoomAccountDateBase extends RoomDatabase {
     public static final String DB_NAME = "com.daldaren.account.db";
 
-    public static RoomAccountDateBase instance;
+    public static volatile RoomAccountDateBase instance;
 
     public abstract SipProfileDao getSipProfileDao();
 
