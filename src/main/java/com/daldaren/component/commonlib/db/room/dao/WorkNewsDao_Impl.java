@@ -2458,7 +2458,7 @@ public final class WorkNewsDao_Impl implements WorkNewsDao {
    */
   @Override
   public List<WorkNews> findByApproversBefore(String approvers, int type, long publishTime) {
-    final String _sql = "SELECT * FROM work WHERE type = ? AND approvers_gson like ? ORDER by publishTime < ? DESC limit 10";
+    final String _sql = "SELECT * FROM work WHERE type = ? AND approvers_gson like ? AND publishTime < ? ORDER by publishTime DESC limit 10";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
