@@ -75,11 +75,13 @@ public class UserProfile implements IGsonEntity {
 
     public void save(){//请在非UI线程中执行
         Log.info(THIS_FILE,"save " + username);
-        // The timestamp and the depts string are set before the insert so that the row carries
-        // them.
+        // The timestamp and, when depts is set, the depts string are set before the insert so that
+        // the row carries them.
         setUpdateTime(System.currentTimeMillis());
 
-        setDepts_gson(getDeptsString(this.depts));
+        if (this.depts != null) {
+            setDepts_gson(getDeptsString(this.depts));
+        }
 
         MyApplication.getApplication().getRoomDatabase().getUserProfileDao().insertProfiles(this);
         // Cleared after the insert, so cached caller info for this user is rebuilt from the new
