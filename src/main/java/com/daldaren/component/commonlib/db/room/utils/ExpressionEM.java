@@ -276,8 +276,6 @@ public class ExpressionEM {
             }
 
             public boolean onSuccess(String content) {
-                resetDownloadState();
-
                 boolean success = false;
 
                 try {
