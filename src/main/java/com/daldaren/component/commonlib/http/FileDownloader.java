@@ -189,7 +189,7 @@ public class FileDownloader {
             return result;
         }
         File targetFile;
-        File targetTempFile;
+        File targetTempFile = null;
         FileOutputStream outputStream = null;
         InputStream inputStream = null;
         Response response = null;
@@ -252,8 +252,12 @@ public class FileDownloader {
                     // After a successful rename the temp path no longer exists. This only removes
                     // a temp file whose rename or length check failed.
                     targetTempFile.delete();
+                    if (!targetFile.exists()) {
+                        result.code = HttpStatusCode.ERROR_UNKNOWN;
+                    }
                 } else {
                     Log.info(TAG, "file download failed total " + total + " downloadLength " + downloadLength);
+                    result.code = HttpStatusCode.ERROR_UNKNOWN;
                 }
                 // Also reached after a short read if an older target exists, and the thumbnail is
                 // made from whatever file is there.
@@ -268,9 +272,11 @@ public class FileDownloader {
             }
         } catch (Error el) {
             Log.verbose(TAG, args.url+" error message:" + el.getMessage());
+            result.code = HttpStatusCode.ERROR_UNKNOWN;
             FileTransfer.getDefault().cancelTransfer(sessionTag);
         } catch (Exception e) {
             Log.verbose(TAG, args.url+" Exception message:" + e.getMessage());
+            result.code = HttpStatusCode.ERROR_UNKNOWN;
             FileTransfer.getDefault().cancelTransfer(sessionTag);
         } finally {
             Log.warn(TAG, args.url + " download completed ");
@@ -282,6 +288,9 @@ public class FileDownloader {
                 }
             } catch (IOException e) {
                 Log.logException("", "", e);
+            }
+            if (targetTempFile != null && targetTempFile.exists()) {
+                targetTempFile.delete();
             }
             try {
                 if (inputStream != null) {
