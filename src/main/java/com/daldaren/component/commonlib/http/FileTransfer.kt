@@ -153,9 +153,8 @@ class FileTransfer {
      * @param pb 进度条
      */
     fun attachProgressBar(tag: String, pb: ProgressBar) {
-        // This only removes pb's subscription for tag through unsubscribeProgressBar. It adds
-        // none.
-        progressManager.unsubscribeProgressBar(tag, pb)
+        // This subscribes pb for tag through subscribeProgressBar, with no completion listener.
+        progressManager.subscribeProgressBar(tag, pb, null)
     }
 
     /**
