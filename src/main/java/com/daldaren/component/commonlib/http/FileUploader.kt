@@ -317,8 +317,9 @@ class FileUploader constructor(private val mContext: Context) {
                             resultBean.expires = result!!.expires
                         }
                     } else {
-                        // A non-2xx reply still keeps its status code in the result; only the
-                        // transfer entry is dropped.
+                        // A non-2xx reply still keeps its status code in the result; the
+                        // response is closed and the transfer entry is dropped.
+                        response!!.close()
                         FileTransfer.getInstance().cancelTransfer(key)
                     }
                 } catch (e: Exception) {
