@@ -334,6 +334,7 @@ internal class JsonHttpClient {
                 }
             } catch (e: SocketTimeoutException) {
                 args.statusCode = 5052
+                notifyCallbackFailure()
                 // Notify the result back to the caller
                 val message = Message()
                 message.obj = args
@@ -342,6 +343,7 @@ internal class JsonHttpClient {
                 Log.logException(TAG, "SocketTimeoutException ", e.fillInStackTrace())
             } catch (e: IOException) {
                 args.statusCode = 5053
+                notifyCallbackFailure()
                 // Notify the final result back to the caller
                 val message = Message()
                 message.obj = args
@@ -376,6 +378,16 @@ internal class JsonHttpClient {
             return response
         }
 
+        private suspend fun notifyCallbackFailure() {
+            val processor = args.callback ?: return
+            try {
+                processor.onFailure(args.statusCode)
+                processor.onComplete(args.statusCode, args.json)
+            } catch (e: Exception) {
+                Log.verbose(TAG, "processResponse $e")
+            }
+        }
+
         /**
          * process http response:
          * 1. hand the response to the processor
@@ -390,6 +402,7 @@ internal class JsonHttpClient {
                     if (200 == args.statusCode) {
                         // Process http success response
                         recorder.start()
+                        code = FAILURE_CODE
                         code = if (processor.onSuccess(args.json)) {
                             SUCCESS_CODE
                         } else {
