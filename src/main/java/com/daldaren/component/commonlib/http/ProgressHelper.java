@@ -66,8 +66,11 @@ public class ProgressHelper {
                         }
                         credential = Credentials.basic(user, pwd);
 
-                        // Never returns null, so a rejected credential is retried until OkHttp's
-                        // follow-up limit ends the call.
+                        // Returns null when this credential was already sent and rejected, so the
+                        // call ends with the server's response.
+                        if (credential.equals(response.request().header("Authorization"))) {
+                            return null;
+                        }
                         return response.request().newBuilder().header("Authorization", credential).build();
                     }
                 }).build();
