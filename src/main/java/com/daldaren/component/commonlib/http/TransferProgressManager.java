@@ -101,7 +101,7 @@ public class TransferProgressManager {
             HashSet<TransferListener> set = listenersByTag.get(tag);
             if (set == null) {
                 set = new HashSet<TransferListener>();
-                HashSet<TransferListener> prevSet = listenersByTag.put(tag,set);
+                HashSet<TransferListener> prevSet = listenersByTag.putIfAbsent(tag,set);
                 if(prevSet != null){
                     set = prevSet;
                 }
@@ -135,7 +135,7 @@ public class TransferProgressManager {
                 HashSet<TransferListener> set = listenersByTag.get(tag);
                 if (set == null) {
                     set = new HashSet<TransferListener>();
-                    HashSet<TransferListener> prevSet = listenersByTag.put(tag, set);
+                    HashSet<TransferListener> prevSet = listenersByTag.putIfAbsent(tag, set);
                     if (prevSet != null) {
                         set = prevSet;
                     }
@@ -174,7 +174,7 @@ public class TransferProgressManager {
 
                     percent = progress.getPercent();
                     Log.warn(TAG, "notifyProgress listeners: for tag size: " + listeners.size() +" tag:"+tag+ ",percent:" + percent );
-                    iter = listeners.iterator();
+                    iter = new ArrayList<TransferListener>(listeners).iterator();
                     while (iter.hasNext()){
                         TransferListener transferListener = iter.next();
                         // 100 is always delivered; otherwise shouldNotify thins updates by size.
@@ -271,7 +271,7 @@ public class TransferProgressManager {
             HashSet<ProgressBar> set = progressBarsByTag.get(tag);
             if (set == null) {
                 set = new HashSet<ProgressBar>();
-                HashSet<ProgressBar> prevSet = progressBarsByTag.put(tag,set);
+                HashSet<ProgressBar> prevSet = progressBarsByTag.putIfAbsent(tag,set);
                 if(prevSet != null){
                     set = prevSet;
                 }
