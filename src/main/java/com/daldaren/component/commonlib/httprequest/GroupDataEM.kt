@@ -206,13 +206,14 @@ class GroupDataEM {
                 // is made, yet the callback still returns true.
                 if (content != null && content.length < 50) {
                     var groupId = ""
-                    // If the reply has no id field, the exception is logged and groupId stays
-                    // empty; the steps below still run with that value.
+                    // If the reply has no id field, the exception is logged and the steps below
+                    // are skipped.
                     try {
                         val jsonObject = JSONObject(content)
                         groupId = jsonObject.getString(EduContacts.GROUP_MASS_ID)
                     } catch (e: JSONException) {
                         Log.logException("", "", e)
+                        return true
                     }
 
                     // A local row is written ahead of the server copy only when members is
