@@ -39,9 +39,9 @@ private const val ARG_IMAGE_LIST = "image_list"
  * 从Intent中读取
  */
 fun Intent.getImageList(context: Context): ArrayList<String>? {
-    // Returns null when the Intent has no extras, even if a list was saved.
-    val bundle = extras
-    return bundle?.getImageList(context)
+    // Reads the saved list whether or not the Intent has extras.
+    val bundle = extras ?: Bundle()
+    return bundle.getImageList(context)
 }
 
 /**
