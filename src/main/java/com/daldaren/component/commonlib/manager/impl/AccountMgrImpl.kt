@@ -108,8 +108,8 @@ class AccountMgrImpl : AccountMgr {
             val responseOauth2 = MineEM.sharedInstance.fetchPassport()
             if (responseOauth2!!.isSuccessful()) {
                 val info1 = Oauth2Login.parseJsonToResponse(responseOauth2!!.json)
-                info1.username = SipUri.getUserName(info1.username)
                 info1?.let {
+                    it.username = SipUri.getUserName(it.username)
                     if (!TextUtils.isEmpty(it.username)) {
                         sipProfile.updateUserName(info1.username)
                     }
