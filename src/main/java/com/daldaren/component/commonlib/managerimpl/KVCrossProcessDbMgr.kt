@@ -18,7 +18,7 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
     val className: String = this.javaClass.simpleName
 
     init {
-        this.context = context
+        this.context = context.applicationContext
         this.appContext = context.applicationContext
     }
 
@@ -150,8 +150,8 @@ class KVCrossProcessDbMgr private constructor(context: Context) : KVCrossProcess
         private var instance: KVCrossProcessDbMgr? = null
 
         /**
-         * Double-checked locking on the volatile field builds one instance; the context from the
-         * first call is kept and later arguments are ignored.
+         * Double-checked locking on the volatile field builds one instance; the application context
+         * from the first call is kept and later arguments are ignored.
          */
         fun getInstance(context: Context): KVCrossProcessDbMgr {
             if (instance == null) {
