@@ -18,14 +18,14 @@ class KVCrossProcessMmapMgr private constructor(var context: Context) : KVCrossP
 
 
         /**
-         * Double-checked locking. Only the first caller's context is kept, and later contexts are
+         * Double-checked locking. Only the first caller's application context is kept, and later contexts are
          * ignored.
          */
         fun getInstance(context: Context): KVCrossProcessMmapMgr {
             if (instance == null) {
                 synchronized(KVCrossProcessMmapMgr::class) {
                     if (instance == null) {
-                        instance = KVCrossProcessMmapMgr(context)
+                        instance = KVCrossProcessMmapMgr(context.applicationContext)
                     }
                 }
             }
