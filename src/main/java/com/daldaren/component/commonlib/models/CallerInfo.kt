@@ -154,7 +154,7 @@ class CallerInfo : IGsonEntity, Parcelable{
             name = it
         }
         // Only a positive time replaces updateTime, so 0 keeps the default 0.
-        args.getAsLong(UPDATE_TIME).let {
+        args.getAsLong(UPDATE_TIME)?.let {
             if(it>0) {
                 value = it
                 updateTime = value
@@ -358,15 +358,15 @@ class CallerInfo : IGsonEntity, Parcelable{
                     cursor.close()
                 }
             }
-            // On a full miss, a group id asks GroupDataEM and any other id starts a remote fetch
-            // on the IO dispatcher. This call does not wait for either, so its result does not
+            // On a full miss, a group id asks GroupDataEM and any other id without an unexpired
+            // queried marker starts a remote fetch on the IO dispatcher. This call does not wait for either, so its result does not
             // reflect the fetch.
             if (callerInfo == null) {
                 if(EduContacts.isGroup(userName)) {
                     GroupDataEM.sharedInstance
                         .getGroupData(context, userName, EduContacts.EDU_CONTACTS_TYPE_GROUP_ITEM, null)
                 }
-                else{
+                else if (!hasQueryedRemoteCache(context, userName)) {
                     GlobalScope.launch(Dispatchers.IO) {
                         CallerInfo.getNickNameFromRemote(
                             context,
@@ -376,7 +376,7 @@ class CallerInfo : IGsonEntity, Parcelable{
 
                 }
             }
-            return callerInfo ?: CallerInfo.empty.apply {
+            return callerInfo ?: CallerInfo().apply {
                 phoneNumber = userName
             }
         }
