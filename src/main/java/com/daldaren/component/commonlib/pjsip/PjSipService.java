@@ -872,14 +872,18 @@ public class PjSipService {
     }
 
     /**
-     * Only "opt_call_video" is handled. The result is -1 when the key is absent, when the
-     * requested flag equals isMediaEnabled(), or when the stream call throws. It is 1 after a
+     * Only "opt_call_video" is handled. The result is -1 when the key is absent, when no call
+     * session exists, when the requested flag equals isMediaEnabled(), or when the stream call
+     * throws. It is 1 after a
      * video stream add or remove is issued with default parameters.
      */
     public int updateCallOptions(int callId, Bundle options) {
         if (options.containsKey("opt_call_video")) {
             boolean enableVideo = options.getBoolean("opt_call_video");
             SipCallSession callInfo = getCallSession(callId);
+            if (callInfo == null) {
+                return -1;
+            }
             if (enableVideo && callInfo.isMediaEnabled()) {
                 return -1;
             }
