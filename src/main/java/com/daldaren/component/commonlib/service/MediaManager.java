@@ -31,6 +31,8 @@ public class MediaManager {
     public final Vibrator vibrator;
 
     public ToneGenerator toneGenerator;
+    /** The stream toneGenerator was built for. */
+    private int toneStream;
     public Ringtone ringtone;
     public boolean vibrating = false;
 
@@ -189,10 +191,15 @@ public class MediaManager {
      * toSpeaker is 1, otherwise on the system stream.
      */
     public synchronized void playTone(int toneId, int duration, int toSpeaker) {
+        int stream = toSpeaker == 1 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_SYSTEM;
+        if (toneGenerator != null && toneStream != stream) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         if (toneGenerator == null) {
-            int stream = toSpeaker == 1 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_SYSTEM;
             try {
                 toneGenerator = new ToneGenerator(stream, TONE_VOLUME);
+                toneStream = stream;
             } catch (RuntimeException e) {
                 Log.logException(TAG, "tone generator not available", e);
                 return;
