@@ -173,6 +173,7 @@ class SipService : Service() {
         }
 
         override fun applyConfig(callId: Int, options: Bundle) {
+            enforceCallingOrSelfPermission(SipManager.usePermission, null)
             getExecutor().submitTask(object : SipRunnable() {
                 public override fun execute() {
                     pjSipService?.updateCallOptions(callId, options)
@@ -299,10 +300,14 @@ class SipService : Service() {
                                 if (timestamp != lastMsgSendingTimestamp) {
                                     lastMsgSendingTimestamp = timestamp
                                     GlobalScope.launch(dispatcher){
-                                        if(pjSipService!=null){
-                                            forwardMessage(body!!)
-                                        }else{
-                                            Log.verbose(TAG, "forwardMessage pjService is null")
+                                        try {
+                                            if(pjSipService!=null){
+                                                forwardMessage(body!!)
+                                            }else{
+                                                Log.verbose(TAG, "forwardMessage pjService is null")
+                                            }
+                                        } catch (e : Exception) {
+                                            Log.logException("", "", e)
                                         }
                                     }
                                 }
@@ -488,11 +493,11 @@ class SipService : Service() {
                 } else if ("text/receipt" == mimeType) { //消息回执
                     ReceipteMessageBean(bodyText, pjSipService!!, to, this).sendMessage()
                 }
-
-                sipWakeLock.release(this)
             }
         } catch (e: Exception) {
             Log.verbose(TAG, "send message failed " + e.toString())
+        } finally {
+            sipWakeLock.release(this)
         }
     }
 
@@ -565,10 +570,11 @@ class SipService : Service() {
                 } else if ("text/receipt" == mimeType) { // 消息回执
                     ReceipteMessageBean(body, pjSipService!!, to, this).resendMessage(receiver)
                 }
-                sipWakeLock.release(this)
             }
         } catch (e: Exception) {
             Log.logException("reSendMessage failed", "", e)
+        } finally {
+            sipWakeLock.release(this)
         }
     }
 
