@@ -117,7 +117,7 @@ public class MyeIMClient {
      * instance exists.
      */
     public static class SingletonHolder {
-        public static MyeIMClient instance;
+        public static volatile MyeIMClient instance;
 
         public static MyeIMClient getInstance(Context context) {
             if (instance == null) {
