@@ -367,6 +367,9 @@ public class SipCall extends Call
         catch (Exception ex) {
             Log.e(TAG, "xfer " + ex);
         }
+        finally {
+            prm.delete();
+        }
         return success;
     }
 
@@ -440,6 +443,7 @@ public class SipCall extends Call
             @Override
             public void operate(AudioMedia audioMedia, CallMediaInfo mi) {
                 try {
+                    stopRecord();
                     captureMedia = SipMain.endpoint.audDevManager().getCaptureDevMedia();
                     remoteMedia = audioMedia;
                     // The recorder is created on the file before any source is connected. Both the
