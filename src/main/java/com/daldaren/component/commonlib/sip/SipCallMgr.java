@@ -201,14 +201,15 @@ public class SipCallMgr {
             Log.info(TAG, "makeCall to " + s + " callId:" + callId);
             this.calls.put(callId, call);
             SipCallSessionImpl callInfo = call.getSession();
-            callInfo.setVideo(false);
+            callInfo.setVideo(video);
             callInfo.setSecure(false);
             callInfo.setEarlyMedia(true);
             setCurrentCall(call);
-            SipMain.notifyCallEnded(callId);
+            SipMain.notifyCallStarted(callId);
             ret = true;
         } catch (Exception exception) {
             Log.verbose(TAG, "makeCall error:" + exception);
+            call.delete();
         } finally {
             // The native parameter object is freed on both the success and failure paths.
             prm.delete();
@@ -277,7 +278,7 @@ public class SipCallMgr {
     }
 
     public void unholdCall(SipCall call) {
-        call.rejectBusyHere();
+        call.unhold();
     }
 
     public void resumeCallMedia(final SipCall call) {
@@ -347,7 +348,7 @@ public class SipCallMgr {
     }
 
     public void holdCall(SipCall call) {
-        call.rejectBusy();
+        call.hold();
     }
 
     public void stopRecord(int callId) {
@@ -592,8 +593,8 @@ public class SipCallMgr {
             try {
                 // Two provisioned media streams are taken to mean audio plus video. Any failure
                 // here is logged so that audio restart, logging and removal still happen.
-                if (call.getInfo().getProvMedia().size() == 2 && currentCall.videoPreview != null) {
-                    currentCall.videoPreview.stop();
+                if (call.getInfo().getProvMedia().size() == 2 && call.videoPreview != null) {
+                    call.videoPreview.stop();
                 }
             } catch (Exception e) {
                 Log.verbose(TAG, "surfaceDestroyed异常信息：" + e.toString());
