@@ -115,6 +115,15 @@ public class SipMain {
         }
     }
 
+    private void destroyEndpoint() {
+        try {
+            endpoint.libDestroy();
+        } catch (Exception e) {
+            Log.verbose(TAG, "libDestroy failed " + e);
+        }
+        endpoint.delete();
+    }
+
     private void destroyLibNoNetwork() {
         try {
             endpoint.libDestroy(pjsua_destroy_flag.PJSUA_DESTROY_NO_NETWORK.swigValue());
@@ -223,6 +232,7 @@ public class SipMain {
             endpoint.libInit(configMgr.getEpConfig());
         } catch (Exception e) {
             Log.verbose(TAG, "init libInit:" + e);
+            destroyEndpoint();
             return false;
         }
 
@@ -232,6 +242,7 @@ public class SipMain {
             endpoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_TLS, this.configMgr.getTlsConfig());
         } catch (Exception e) {
             Log.verbose(TAG, "init transportCreate:" + e);
+            destroyEndpoint();
             return false;
         }
 
@@ -239,6 +250,7 @@ public class SipMain {
             endpoint.libStart();
         } catch (Exception e) {
             Log.verbose(TAG, "init libStart:" + e);
+            destroyEndpoint();
             return false;
         }
 
