@@ -42,7 +42,7 @@ class MediaState() : Parcelable {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(error, localHold, remoteHold, ringing, videoEnabled, audioEnabled).hashCode()
     }
 
     companion object {
