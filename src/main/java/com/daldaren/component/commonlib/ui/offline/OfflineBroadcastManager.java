@@ -93,7 +93,9 @@ public class OfflineBroadcastManager {
         if(offlineReceiver != null) {
             BroadcastReceiver receiver = offlineReceiver;
             try {
-                activity.unregisterReceiver(receiver);
+                Activity owner = receiver instanceof OfflineBroadcastReceiver
+                        ? ((OfflineBroadcastReceiver) receiver).activity : activity;
+                owner.unregisterReceiver(receiver);
             } catch (Exception e) {
                 Log.logException(logTag , "unregisterOfflineBroadcast failed cause" , e);
             }
@@ -124,15 +126,15 @@ public class OfflineBroadcastManager {
         // text.
         storage.setStringBlock(offlineMessageKey , message);
 
+        Log.info(logTag , "setHasOffline");
+        // Set before the broadcast so activities that register later still see the offline state
+        // through isOffline, and a dialog shown from the broadcast can clear it.
+        storage.setBooleanBlock(SipManager.accountOffLineAction , true);
+
         //　notify to ui.
         Intent intent = new Intent(SipManager.accountOffLineAction);
         intent.putExtra("body",message);
         context.sendBroadcast(intent);
-
-        Log.info(logTag , "setHasOffline");
-        // Set after the broadcast so activities that register later still see the offline state
-        // through isOffline.
-        storage.setBooleanBlock(SipManager.accountOffLineAction , true);
     }
 
     public static class OfflineBroadcastReceiver extends BroadcastReceiver {
