@@ -542,8 +542,9 @@ class CircleCacheUtils private constructor() : Handler() {
         /**
          * update circle publish count
          */
+        @Synchronized
         private fun updatePublishCount(context: Context?, isAdd: Boolean) {
-            // This is a read-modify-write across two calls and is not atomic. For example, two
+            // This is a read-modify-write across two calls, held under the companion lock. For example, two
             // dispatches followed by one 200 result leave the count at 1.
             var circlePublishCount = MemoryProviderWrapper.getInstance(context).getInt("key_circle_publish_count", 0)
             if (isAdd) {
