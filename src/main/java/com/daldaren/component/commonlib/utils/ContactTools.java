@@ -70,6 +70,7 @@ public class ContactTools {
 
 	public Intent getSelectedIntent() {
 		ArrayList<String> contacts = new ArrayList<String>();
+		selectedNames.clear();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			// Positions never written to checkedItems read as false.
 			if (checkedItems.get(i)) {
@@ -124,7 +125,7 @@ public class ContactTools {
 			}else{
 				names.append(selectedNames.get(i));
 			}
-			if(i==MAX_DISPLAY_NAMES-1){
+			if(i==MAX_DISPLAY_NAMES-1 && selectedNames.size()>MAX_DISPLAY_NAMES){
 				names.append("等");
 			}
 		}
@@ -228,7 +229,7 @@ public class ContactTools {
 				}else{
 					displayNames.append(displayName);
 				}
-				if(i == ContactTools.MAX_DISPLAY_NAMES - 1){
+				if(i == ContactTools.MAX_DISPLAY_NAMES - 1 && ids.size() > ContactTools.MAX_DISPLAY_NAMES){
 					 displayNames.append("等");
 				}
 			}
