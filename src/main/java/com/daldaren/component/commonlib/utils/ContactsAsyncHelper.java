@@ -223,6 +223,7 @@ public class ContactsAsyncHelper {
         view.setContentDescription(displayName);
         int placeholder = getDefaultRes(username, 0);
         if (photoUri == null) {
+            ImageLoader.getInstance().cancelDisplayTask(view);
             view.setImageResource(placeholder);
             return;
         }
@@ -240,6 +241,7 @@ public class ContactsAsyncHelper {
             return;
         }
         view.setTag(TAG_KEY, null);
+        ImageLoader.getInstance().cancelDisplayTask(view);
         view.setImageResource(resId);
     }
 
@@ -291,6 +293,7 @@ public class ContactsAsyncHelper {
             show(view, headUrl, placeholder, refresh, circle, updateTime);
             return;
         }
+        ImageLoader.getInstance().cancelDisplayTask(view);
         view.setImageResource(placeholder);
         if (TextUtils.isEmpty(username)) {
             return;
