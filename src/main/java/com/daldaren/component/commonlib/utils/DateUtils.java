@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @SuppressLint("WrongConstant")
 public class DateUtils {
@@ -116,7 +117,7 @@ public class DateUtils {
     public static int getWeekStartOffset() {
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so this maps Monday to 1. A Wednesday gives 3
         // and returns 1 - 3 = -2, which steps back to Monday.
-        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        int dayOfWeek = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         // Monday is already the first day of the week
         if (dayOfWeek == 1) {
             return 0;
@@ -523,9 +524,8 @@ public class DateUtils {
      */
     @SuppressLint("SimpleDateFormat")
     public static String formatMinutesSeconds(long millis, boolean isShowPrefix) {
-        // The duration is formatted as a clock time in the default time zone. Hours are dropped,
-        // so 3,660,000 ms shows "01:00". In zones with a non-whole-hour offset, the minute field
-        // is shifted.
+        // The duration is formatted as a clock time in UTC. Whole hours are shown as a prefix,
+        // so 3,660,000 ms shows "1:01:00".
         Date date = new Date(millis);
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(date);
@@ -539,20 +539,21 @@ public class DateUtils {
         } else {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
         }
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        return simpleDateFormat.format(calendar.getTime());
+        return (millis >= 3600000L ? millis / 3600000L + ":" : "") + simpleDateFormat.format(calendar.getTime());
     }
 
     public static String formatDurationHms(long duration) {
         // Sub-second remainders are truncated. Example: 3,725,000 ms gives s = 3725, h = 1, m = 2,
         // n = 5, shown as "1:02:05". The hour is not zero-padded.
         long s = duration / 1000;
-        if (s <= 60) {
+        if (s < 60) {
             if (s < 10) {
                 return String.format("00:0%s", String.valueOf(s));
             }
             return String.format("00:%s", String.valueOf(s));
-        } else if (s <= 60 * 60) {
+        } else if (s < 60 * 60) {
             int m = (int) (s / 60);
             int n = (int) (s - m * 60);
             return String.format("%s:%s", m < 10 ? "0" + m : m + "", n < 10 ? "0" + n : n + "");
@@ -624,7 +625,7 @@ public class DateUtils {
                             | android.text.format.DateUtils.FORMAT_24HOUR;
                     //September 9, 2006 15:00
                     return android.text.format.DateUtils.formatDateRange(context, time, time, Flag);
-                } else if (calendarEvent.get(Calendar.DAY_OF_MONTH) != calendarNow.get(Calendar.DAY_OF_MONTH)) {
+                } else if (calendarEvent.get(Calendar.DAY_OF_YEAR) != calendarNow.get(Calendar.DAY_OF_YEAR)) {
                     //Sep 9 15:00
                     //FORMAT_ABBREV_MONTH 把月份名缩写
                     int Flag = android.text.format.DateUtils.FORMAT_SHOW_TIME
