@@ -73,7 +73,7 @@ public class ExpiringLruCache<K, V> {
         return v;
     }
 
-    public V removeValue(K key) {
+    public synchronized V removeValue(K key) {
         return this.cache.remove(key);
     }
 
@@ -86,7 +86,7 @@ public class ExpiringLruCache<K, V> {
         return put;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         this.cache.evictAll();
     }
 
@@ -122,7 +122,7 @@ public class ExpiringLruCache<K, V> {
         return this.cache.size();
     }
 
-    public void trimToSize(int maxSize) {
+    public synchronized void trimToSize(int maxSize) {
         this.cache.trimToSize(maxSize);
     }
 }
