@@ -45,9 +45,9 @@ public class ImageUtils {
         String[] indexs = new String[]{"_data",
                 "date_modified"};
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                indexs, null, null, "date_modified DESC limit 1");
+                indexs, null, null, "date_modified DESC");
 
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             long date = cursor.getLong(cursor.getColumnIndex("date_modified"));
             // date_modified is in seconds, hence the division.
             long range = (System.currentTimeMillis() / 1000) - date;
@@ -57,7 +57,7 @@ public class ImageUtils {
             break;
         }
 
-        if (!cursor.isClosed()) {
+        if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
 
