@@ -96,6 +96,10 @@ public class Utility4 extends UtilityWrapper {
 			}
 		} catch (Exception e) {
 			Log.logException("", "", e);
+		} finally {
+			if (xpp != null) {
+				xpp.close();
+			}
 		}
 		return logoId;
 	}
