@@ -32,18 +32,21 @@ public abstract class UtilityWrapper
 		// Not synchronized, so two first calls racing may each build an instance; the last
 		// assignment stays.
 		if (instance == null) {
-			// Checks run from newest to oldest and the first match wins. Levels 9 and 10 take the
-			// Utility8 branch, and no branch builds Utility5 or Utility9 directly.
+			// Checks run from newest to oldest and the first match wins.
 			if (Build.VERSION.SDK_INT >= 16) {
 				instance = new Utility16();
 			} else if (Build.VERSION.SDK_INT >= 14) {
 				instance = new Utility14();
 			} else if (Build.VERSION.SDK_INT >= 11) {
 				instance = new Utility11();
+			} else if (Build.VERSION.SDK_INT >= 9) {
+				instance = new Utility9();
 			} else if (Build.VERSION.SDK_INT >= 8) {
 				instance = new Utility8();
 			} else if (Build.VERSION.SDK_INT >= 7) {
 				instance = new Utility7();
+			} else if (Build.VERSION.SDK_INT >= 5) {
+				instance = new Utility5();
 			} else {
 				instance = new Utility4();
 			}
