@@ -225,7 +225,7 @@ public abstract class ContactsWrapper {
             String second = name.substring(1, 2);
             if (containsChinese(first)) {
                 return first;
-            } else if (first.matches("[a-zA-z]") && second.matches("[a-zA-z]")) {
+            } else if (first.matches("[a-zA-Z]") && second.matches("[a-zA-Z]")) {
                 result = first.toUpperCase() + second.toUpperCase();
             }
         }
