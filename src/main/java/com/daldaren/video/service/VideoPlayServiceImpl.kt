@@ -10,7 +10,7 @@ import com.daldaren.yuntongxun.sdk.ui.VideoPlayFragment
 @Route(path = "/video/videoplayservice")
 class VideoPlayServiceImpl :VideoPlayService {
     /**
-     * Until setFragment receives a VideoPlayFragment, every call on videoPlayFragment throws
+     * Until setFragment receives a VideoPlayFragment, getPlayTime and stopPlay throw
      * UninitializedPropertyAccessException.
      */
     override fun getPlayTime(): Long {
@@ -21,10 +21,10 @@ class VideoPlayServiceImpl :VideoPlayService {
     lateinit var videoPlayFragment: VideoPlayFragment
 
     override fun getStatus(): String {
-        if (videoPlayFragment != null) {
+        if (this::videoPlayFragment.isInitialized) {
             return videoPlayFragment.getPlayStateText()
         } else {
-            return videoPlayFragment.activity!!.getResources().getString(R.string.txt_video_status_prepare)
+            return mContext.getResources().getString(R.string.txt_video_status_prepare)
         }
     }
 
@@ -44,7 +44,7 @@ class VideoPlayServiceImpl :VideoPlayService {
     }
 
     override fun onBackPressed(): Boolean {
-        if (videoPlayFragment != null) {
+        if (this::videoPlayFragment.isInitialized) {
             return videoPlayFragment.onBackPressed()
         }
         return false
