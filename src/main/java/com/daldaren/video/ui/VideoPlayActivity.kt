@@ -85,13 +85,13 @@ class VideoPlayActivity : BasicToolBarAppComapctActivity() {
                 .setVideoAllCallBack(object : GSYSampleCallBack() {
                     override fun onStartPrepared(url: String, vararg objects: Any?) {
                         super.onStartPrepared(url, *objects)
-
+                        needRelease = true
                     }
 
                     override fun onPrepared(url: String, vararg objects: Any?) {
                         super.onPrepared(url, *objects)
-                        // needRelease becomes true only here, so onDestroy releases the player
-                        // only after this callback has fired.
+                        // needRelease becomes true once preparation starts, so onDestroy releases
+                        // the player even before this callback has fired.
                         needRelease = true;
                     }
 
