@@ -76,7 +76,7 @@ open class MyeBridge : AsyncTaskMgr.BasePresenter(), IGsonEntity {
         }
         if (TextUtils.isEmpty(handlerName)) {
             val d = "the [handlerName]:" +handlerName+ " is not invalid"
-            f.onResult(CallBackMessage.fail(CallBackMessage.invalidCode(), d))
+            dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.invalidCode(), d)))
             Log.verbose(TAG, d)
             return
         }
@@ -84,20 +84,20 @@ open class MyeBridge : AsyncTaskMgr.BasePresenter(), IGsonEntity {
         try {
             val declaredMethod = javaClass.getMethod(handlerName, String::class.java, ResultCallBack::class.java)
             try {
+                GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    GlobalScope.launch(Dispatchers.Main) {
                         declaredMethod.invoke(this@MyeBridge, parameters, f)
-                    }
                 } catch (e: IllegalAccessException) {
                     Log.logException("", "", e)
                     val d = "the [handlerName]:" + handlerName + " 在java中没有访问权限"
-                    f.onResult(CallBackMessage.fail(CallBackMessage.errorCode(), d))
+                    dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
                     Log.verbose(TAG, d)
                 } catch (e: InvocationTargetException) {
                     Log.logException("", "", e)
                     val d = "the [handlerName]:" + handlerName + " 在java中抛异常了"
-                    f.onResult(CallBackMessage.fail(CallBackMessage.errorCode(), d))
+                    dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
                     Log.verbose(TAG, d)
+                }
                 }
             } catch (e: InstantiationException) {
                 Log.logException("", "", e)
@@ -108,7 +108,7 @@ open class MyeBridge : AsyncTaskMgr.BasePresenter(), IGsonEntity {
         } catch (e: NoSuchMethodException) {
             Log.logException("", "", e)
             val d = "the [handlerName]:" + handlerName + " is not registered in Java code"
-            f.onResult(CallBackMessage.fail(CallBackMessage.errorCode(), d))
+            dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
             Log.verbose(TAG, d)
         }
     }
