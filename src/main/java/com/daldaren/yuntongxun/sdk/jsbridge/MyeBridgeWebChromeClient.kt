@@ -17,7 +17,7 @@ open class MyeBridgeWebChromeClient(private val webView: MyeWebView?) : WebChrom
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         val bridgeView = webView ?: return
-        if (newProgress >= INJECT_PROGRESS && injectedUrl != view.url) {
+        if (newProgress >= INJECT_PROGRESS) {
             injectedUrl = view.url
             bridgeView.evaluateJavascript(buildScript(bridgeView.getBridgeName()), null)
         }
