@@ -62,14 +62,13 @@ object AccountStatusContentObserver {
                     tag,
                     "status code:" + profileState.statusCode + " stats:" + loginStatus
                 )
-                // Each observer notifies every listener in the map, not only its own. With two
-                // listeners registered, one change reaches each listener twice.
+                // Each observer notifies only the listener it was registered for, so one change
+                // reaches each listener once.
                 run {
                     // ConcurrentHashMap iteration does not throw if listeners register or
                     // unregister during dispatch.
-                    val iterator = listenerMap.keys()
-                    for (listener in iterator) {
-                        if (listener != null) {
+                    for ((listener, observer) in listenerMap) {
+                        if (observer === this@AccountStatusContentObserverInner) {
                             listener.onLoginStatusChanged(loginStatus)
                         }
                     }
