@@ -48,4 +48,8 @@ public class OrientationUtils {
     public int getIsLand() {
         return isLand;
     }
+
+    /** The stand-in registers no orientation listener, so there is nothing to release. */
+    public void releaseListener() {
+    }
 }

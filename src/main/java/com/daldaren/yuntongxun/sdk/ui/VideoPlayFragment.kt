@@ -109,6 +109,7 @@ class VideoPlayFragment : Fragment(), IBackListener {
     override fun onDestroyView() {
         super.onDestroyView()
         GSYVideoManager.releaseAllVideos()
+        orientationUtils.releaseListener()
     }
 
     override fun onPause() {
