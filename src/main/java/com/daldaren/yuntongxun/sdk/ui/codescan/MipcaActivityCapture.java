@@ -91,6 +91,10 @@ public class MipcaActivityCapture extends BasicToolBarAppComapctActivity impleme
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
