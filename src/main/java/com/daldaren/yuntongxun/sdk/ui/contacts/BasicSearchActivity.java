@@ -198,6 +198,12 @@ public abstract class BasicSearchActivity<SR extends ISearchResult, SRA extends 
         this.waitingHandler = new WaitingDialogHandler(context);
     }
 
+    @Override
+    public void onDestroy() {
+        this.handler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
     public static void onSearchTextChanged(BasicSearchActivity activity, String key) {
         activity.scheduleSearch(key);
     }
