@@ -108,6 +108,9 @@ public class ContactsAdapter extends CursorAdapter implements com.daldaren.yunto
         if (!TextUtils.isEmpty(depts_gson)) {
             department.setVisibility(View.VISIBLE);
             department.setText(depts_gson);
+        } else {
+            department.setText("");
+            department.setVisibility(View.GONE);
         }
 
         // The row view carries id, type and group_type as tags, so they can be read back without
