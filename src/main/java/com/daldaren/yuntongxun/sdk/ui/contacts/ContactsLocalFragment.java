@@ -436,8 +436,11 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only the key code is passed on. The action, repeat count and meta state of the original
-        // event are dropped, and the field always gets a key-down.
+        // Only key-down events are passed on, as a new key-down carrying just the key code. The
+        // repeat count and meta state of the original event are dropped.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         return digitsEditText.onKeyDown(keyCode, localKeyEvent);
     }
@@ -447,7 +450,7 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
         // Asks for READ_CONTACTS only when it is missing, using request code 1002. If it is
         // already granted, nothing happens here.
         if (!ContactsPermission.hasContactsPermission(getActivity())) {
-            EasyPermissions.requestPermissions(activity, getString(R.string.permission_contacts), 1002,
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_contacts), 1002,
                     new String[]{Manifest.permission.READ_CONTACTS});
         }
     }
