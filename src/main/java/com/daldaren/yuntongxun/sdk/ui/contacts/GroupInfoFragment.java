@@ -309,6 +309,8 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
                     if (TextUtils.isEmpty(selectPath)) {
                         ToastHelper.show(getActivity().getApplicationContext(),
                                 R.string.toast_message_sdcard_left_space_not_enough, Toast.LENGTH_LONG);
+                        dismissDialogs();
+                        break;
                     }
                     uploadAvatar(selectPath);
                 }
@@ -535,6 +537,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
             @Override
             public void onReceived(Cursor cursor) {
                 // If there is no row, the view keeps whatever it showed before.
+                try {
                 if(cursor!= null && cursor.moveToFirst() ) {
                     group = new Group(cursor);
                     try {
@@ -545,7 +548,11 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
                         Log.e(TAG,"GroupInfoFragment get groupMemberList failed cause "+ e.toString());
                     }
                     refreshGroupView();
-                    cursor.close();
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         });
