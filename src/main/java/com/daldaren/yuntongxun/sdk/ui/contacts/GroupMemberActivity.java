@@ -279,8 +279,12 @@ public class GroupMemberActivity extends BasicToolBarAppComapctActivity implemen
             @Override
             public void onReceived(Cursor data) {
                 // No row for this group leaves the current list unchanged.
-                if (data == null || !data.moveToFirst())
+                if (data == null)
                     return;
+                if (!data.moveToFirst()) {
+                    data.close();
+                    return;
+                }
 
                 memberJson = data.getString(data.getColumnIndex("members"));
 
