@@ -65,7 +65,11 @@ public class MyContactsActivity extends BasicToolBarAppComapctActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The contacts fragment is added on every onCreate call.
+        // The contacts fragment is added on a fresh start only; after recreation the fragment
+        // manager restores it.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment contactsFragment = new NewContactsFragment();
         fragmentTransaction.add(R.id.container,contactsFragment);
