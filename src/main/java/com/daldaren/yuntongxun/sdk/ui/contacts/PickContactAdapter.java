@@ -119,7 +119,11 @@ public class PickContactAdapter extends CursorAdapter {
             // A non-empty name from ContactUtils replaces cnName, both on screen and in the click
             // info.
             if (!TextUtils.isEmpty(renameContact)) {
-                ((TextView) view.getTag(R.id.name)).setText(renameContact);
+                TextView nameView = (TextView) view.getTag(R.id.name);
+                nameView.setText(renameContact);
+                if (keyword != null) {
+                    ContactsHighLight.highlightMatch(keyword, nameView);
+                }
                 displayName = renameContact;
             }
 
