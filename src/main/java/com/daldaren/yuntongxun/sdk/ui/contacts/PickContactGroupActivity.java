@@ -410,6 +410,11 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
      */
     private void showFriendFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        Fragment existing = fm.findFragmentById(R.id.container);
+        if (existing instanceof PickFriendForGroupFragment) {
+            friendFragment = (PickFriendForGroupFragment) existing;
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         friendFragment = new PickFriendForGroupFragment();
         Bundle bundle = new Bundle();
