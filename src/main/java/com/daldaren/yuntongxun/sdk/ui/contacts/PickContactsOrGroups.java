@@ -527,7 +527,7 @@ public class PickContactsOrGroups extends BasicToolBarAppComapctActivity impleme
         intent.putExtra("mime_type", message.getMimeType());
         intent.putExtra("body", message.getBody());
         intent.putExtra("file_path", message.getFilePath());
-        intent.putExtra(KEY_FORWARD_FROM_MSG_OR_COLLECT, FORWARD_FROM_COLLECT);
+        intent.putExtra(KEY_FORWARD_FROM_MSG_OR_COLLECT, FORWARD_FROM_MSG);
         intent.putExtra(KEY_IS_MSG_FORWARD, true);
         activity.startActivityForResult(intent, requestCode);
     }
