@@ -165,7 +165,10 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 		if (bundle != null) {
 			contactIds = bundle.getStringArrayList("key_contacts_ids");
 			contactNames = bundle.getStringArrayList("key_contacts_names");
-			selectionMode = (MessageModuleUtils.Mode) bundle.getSerializable("selection_mode");
+			MessageModuleUtils.Mode mode = (MessageModuleUtils.Mode) bundle.getSerializable("selection_mode");
+			if (mode != null) {
+				selectionMode = mode;
+			}
 			selectionType = selectionMode.canSelectContact() ? CONTACT_MODE : GROUP_MODE;
 			contactInfo = bundle.getParcelable("contact_info");
 			if (contactInfo != null) {
