@@ -116,8 +116,8 @@ public class RemoteContactActivity extends BasicToolBarAppComapctActivity{
             selectedRecyclerView.addItemDecoration(new SpaceHorizontalItemDecoration(10));
             selectedRecyclerView.setAdapter(rSelectedAdapter);
 
-            // selectAllCheckBox and selectedContactsAdapter are read when the click happens, so
-            // they may still be unset at this point.
+            // selectAllCheckBox is read when the click happens, so it may still be unset at
+            // this point.
             rSelectedAdapter.setItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View view) {
@@ -127,7 +127,7 @@ public class RemoteContactActivity extends BasicToolBarAppComapctActivity{
                         // position comes from the entry being removed.
                         contactTools.uncheckItem(cInfo.getPosition());
                         selectedContacts.remove(position);
-                        selectedContactsAdapter.notifyDataSetChanged();
+                        rSelectedAdapter.notifyDataSetChanged();
 
                         // Removing the last chip also clears "select all" so the checkbox matches
                         // the empty selection.
