@@ -400,6 +400,9 @@ public class RemoteContactExpandableActivity extends BasicToolBarAppComapctActiv
                     selectedAdapter.selectAll();
                 }
             } else {
+                if (contactsAdapter != null) {
+                    contactsAdapter.deselectAll();
+                }
                 if (selectedAdapter != null) {
                     selectedAdapter.deselectAll();
                 }
@@ -1040,8 +1043,8 @@ public class RemoteContactExpandableActivity extends BasicToolBarAppComapctActiv
             StringBuilder sb = new StringBuilder();
             // With requestCode 0, the user's own name always goes first and uses up one of the
             // maxNum slots. With maxNum 3 the result is "Me、A、B等". The user's own entry is removed
-            // so it is not listed twice. sipProfile must be non-null on this path.
-            if (requestCode == 0) {// 显示自己的姓名
+            // so it is not listed twice. Without an active profile the user's own name is left out.
+            if (requestCode == 0 && sipProfile != null) {// 显示自己的姓名
                 CallerInfo info = CallerInfo.getCallerInfoFromSipUri(RemoteContactExpandableActivity.this,
                         sipProfile.username, 0L, true, true);
                 String me = TextUtils.isEmpty(info.name) ? sipProfile.username : info.name;
