@@ -44,7 +44,7 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
      * An empty or null name returns before any dialog is shown or request sent. Each call shows
      * its own waiting dialog and starts a separate search request.
      */
-    public void searchAccounts(String name) {
+    public void searchAccounts(final String name) {
         if(TextUtils.isEmpty(name)) {
             return;
         }
@@ -55,11 +55,11 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
         PublicAccount.search(this, request, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String response) {
-                // The box is read again when the response arrives. If the user cleared it in the
-                // meantime, the result is dropped, so the list the text watcher emptied stays
-                // empty.
+                // The box is read again when the response arrives. If the user cleared or changed
+                // it in the meantime, the result is dropped, so the list the text watcher emptied
+                // stays empty.
                 String value = searchBox.getText().toString();
-                if(TextUtils.isEmpty(value) == false) {
+                if(TextUtils.isEmpty(value) == false && value.equals(name)) {
                     List<PublicAccountSearch.Response> data = PublicAccountSearch.parse(response);
                     // A response that parses to null leaves the current list unchanged.
                     if(data != null) {
@@ -233,8 +233,8 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
 
                             @Override
                             public void onComplete(int reason, String data) {
-                                // The subscribe dialog is dismissed only here, at the end of the
-                                // second request; the outer onComplete leaves it open.
+                                // After a successful subscribe the dialog is dismissed here, at the end
+                                // of the second request; the outer onComplete leaves it open.
                                 waitingDialogHandler.dismiss();
                             }
 
@@ -252,7 +252,7 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
 
                     @Override
                     public void onFailure(int reason) {
-
+                        waitingDialogHandler.dismiss();
                     }
                 });
             }
