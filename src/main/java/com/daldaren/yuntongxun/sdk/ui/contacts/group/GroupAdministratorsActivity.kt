@@ -74,7 +74,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
             // The cursor is read on the main thread because adminList and the adapter are touched
             // here.
             withContext(Dispatchers.Main) {
-                groupInfo?.let { cursor ->
+                groupInfo?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         // The list is cleared only once a row exists, so an unknown group leaves
                         // the current rows in place.
