@@ -40,8 +40,8 @@ public class MassInfoActivity extends BasicAppComapctActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs only on first creation, so a restored fragment is not added twice. The fragment
-        // field is set only on this path.
+        // Runs only on first creation, so a restored fragment is not added twice. On restore the
+        // fragment field is taken from the fragment manager.
         if (savedInstanceState == null) {
 
             fragment = new MassInfoFragment();
@@ -51,6 +51,8 @@ public class MassInfoActivity extends BasicAppComapctActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment)
                     .commit();
+        } else {
+            fragment = (MassInfoFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
