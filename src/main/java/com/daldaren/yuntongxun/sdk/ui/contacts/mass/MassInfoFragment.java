@@ -141,6 +141,8 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                         request.members = members;
                         addMembers(request);
                     }
+                } else {
+                    dismissWaitDialog2();
                 }
             }
         }
@@ -317,6 +319,9 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                     Intent intent = new Intent();
                     intent.putExtra("remove_group_members", true);
                     getActivity().setResult(Activity.RESULT_OK, intent);
+                }
+                if (group == null) {
+                    return;
                 }
                 membersJson = group.getMembersStr();
                 groupName = group.getName();
@@ -568,7 +573,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                 dialog.dismiss();
                 if (!TextUtils.isEmpty(name)) {
                     showWaitDialog(R.string.modifying_group_name);
-                    modifyGroupInfo(groupId, name, groupNameView.getText().toString());
+                    modifyGroupInfo(groupId, name, null);
                 } else {
                     ToastHelper.show(getActivity(), R.string.group_name_can_not_empty, 1);
                 }
@@ -631,9 +636,9 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         showWaitDialog();
         SessionAttributeBean bean = new SessionAttributeBean();
         bean.setSessionId(groupId);
-        // The flag set here comes straight from the checkbox state. The local conversation is only
-        // updated once the server accepts the change.
-        bean.setCancel(top);
+        // The cancel flag set here is the inverse of the checkbox state. The local conversation is
+        // only updated once the server accepts the change.
+        bean.setCancel(!top);
         bean.setType(SessionAttributeBean.Companion.getTOP());
         MessageNotifyFilter.sendSessionAttribute(getActivity(), bean, new ProcessNotifyInterface() {
             @Override
