@@ -68,6 +68,8 @@ public class PublicAccountsFragment extends BasicNoToolBarFragment {
             adapter = new RemoteCommonAdapter(getActivity(), null, RemoteCommonAdapter.MODE_PUBLIC_ACCOUNTS);
             adapter.setAccount(profile);
             adapter.setAlphaIndexer();
+        }
+        if (listView.getAdapter() != adapter) {
             listView.setAdapter(adapter);
         }
         // The filter is applied here for local data and again in onComplete once the request ends.
