@@ -71,6 +71,11 @@ public class EduWebActivity extends BasicToolBarAppComapctActivity implements Cu
     @Override
     public void onCreateContentView(View contentView) {
         initData();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof EduWebFragment) {
+            this.eduWebFragment = (EduWebFragment) existing;
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment gets the whole extras bundle of the launching intent.
         EduWebFragment eduWebFragment = EduWebFragment.newInstanceForWebActivity(getIntent().getExtras());
