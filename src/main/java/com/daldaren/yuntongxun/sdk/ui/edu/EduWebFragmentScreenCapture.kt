@@ -30,7 +30,7 @@ suspend fun EduWebFragment.captureScreen(webViewBmp: Bitmap?,screenshotUrl:Strin
         var isWhiteScreen = true
         var x=1;
         var y=1;
-        var recordColor = 0
+        var recordColor: Int? = null
         // A bitmap under 40 px wide or high is never sampled, so it counts as white screen.
         outer@ while (x < whileX){
             y=1
@@ -38,7 +38,7 @@ suspend fun EduWebFragment.captureScreen(webViewBmp: Bitmap?,screenshotUrl:Strin
                 val xw = x * addX
                 val yh = y * addY
                 val pixel = webViewBmp.getPixel(xw, yh)
-                if (recordColor == 0) {
+                if (recordColor == null) {
                     Log.warn(THIS_FILE,"x:"+xw+",y:"+yh+",pixel:"+pixel+","+Utils.colorToString(pixel)+","+screenshotUrl)
                     recordColor = pixel
                 }
