@@ -879,7 +879,7 @@ public class HybridJsInterface {
                 if (!TextUtils.isEmpty(urlArray[i])) {
                     imgUrlList.add(urlArray[i]);
                     if (urlArray[i].equals(currentUrl)) {
-                        index = i;
+                        index = imgUrlList.size() - 1;
                     }
                 }
             }
@@ -1023,6 +1023,10 @@ public class HybridJsInterface {
     @JavascriptInterface
     public void makeIPCall(String param) {
         Log.warn(THIS_FILE, "Call Tell:" + param);
+        if (!canAccessPrivateNativeMethod()) {
+            Log.verbose(THIS_FILE, "makeIPCall has not been authoritied");
+            return;
+        }
         if (!TextUtils.isEmpty(param) && param.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(param));
             activity.startActivity(intent);
