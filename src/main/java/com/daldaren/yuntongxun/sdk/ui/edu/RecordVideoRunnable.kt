@@ -26,7 +26,7 @@ internal class RecordVideoRunnable(private val listener: RecordVideoClickListene
                 }
                 fragment.videoMessage!!.setVideo(recordSavedFilePath)
                 // The thumbnail is stored next to the video with the .mtdat extension
-                val videoCoverImage = recordSavedFilePath.substring(0, recordSavedFilePath.indexOf(".")) + ".mtdat"
+                val videoCoverImage = recordSavedFilePath.substring(0, recordSavedFilePath.lastIndexOf(".")) + ".mtdat"
                 fragment.videoMessage!!.setThumb(videoCoverImage)
                 fragment.videoMessage!!.setSeconds(duration)
                 val oldInterface = fragment.homeworkDao
