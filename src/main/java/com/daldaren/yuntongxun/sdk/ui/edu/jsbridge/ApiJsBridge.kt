@@ -54,6 +54,12 @@ class ApiJsBridge(var appCompatActivity: FragmentActivity) : MyeBridge() {
         appCompatActivity.sendBroadcast(Intent(SipManager.backToFrontAction))
     }
 
+    override fun onDestroy(owner: LifecycleOwner?) {
+        unRegisterFrontToBack()
+        unRegisterBackToFront()
+        super.onDestroy(owner)
+    }
+
     /**
      * 返回应用的信息
      */
