@@ -2,6 +2,7 @@ package com.daldaren.yuntongxun.sdk.ui.edu.jsbridge
 
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
+import com.daldaren.basicres.inlineactivityresult.kotlin.InlineActivityResultException
 import com.daldaren.basicres.inlineactivityresult.kotlin.coroutines.startActivityForResult
 import com.daldaren.component.commonlib.api.disk.ICloudFileInformation
 import com.daldaren.component.commonlib.router.ARouterConstants
@@ -41,7 +42,13 @@ class CloudDiskJsBridge : MyeBridge {
                     .withSerializable("MODE", ARouterConstants.Mode.PICK)
                     // 选择数量设置
                     .withInt("KEY_PICK_COUNT", -1)
-            val activityResult = appCompatActivity.startActivityForResult(postcard);
+            val activityResult = try {
+                appCompatActivity.startActivityForResult(postcard)
+            } catch (e: InlineActivityResultException) {
+                // picker left without a choice: the page is told nothing, as by the other bridges
+                Log.info(THIS_FILE, "---pickFromCloudDisk cancelled---")
+                return@launch
+            }
             // Created before the result is checked, so the callback always receives a bean, with
             // default fields when nothing usable came back.
             var diskInfo = DiskInfo()
