@@ -71,7 +71,7 @@ class MyeCustomJsBridge : MyeBridge {
                 val intent: Intent = Intent("android.media.action.IMAGE_CAPTURE")
                 val result = appCompatActivity.startForResult(intent)
 
-                val photo = result?.data?.extras?.get("data")  as Bitmap
+                val photo = result?.data?.extras?.get("data")  as? Bitmap
                 // The callback carries only the fixed sample user; the captured photo is not
                 // passed back.
                 callBack.onResult(user)
