@@ -144,7 +144,7 @@ class RouteJsBridge() : MyeBridge() {
                 val resultIntent = result?.data
                 val resultExtras = resultIntent?.extras
                 val locationMessage =
-                    resultExtras?.getSerializable("key_location_message") as LocationMessage
+                    resultExtras?.getSerializable("key_location_message") as? LocationMessage
 
                 locationMessage?.let {
                     callBack.onResult(locationMessage)
@@ -229,7 +229,7 @@ class RouteJsBridge() : MyeBridge() {
                         if (!TextUtils.isEmpty(imagePath) && File(imagePath).exists()) {
                             if (PickUpImageUtils.handleTakePhotoResult(
                                     appCompatActivity, imagePath,
-                                    result?.data!!, 600 * 256
+                                    result?.data ?: Intent(), 600 * 256
                                 )
                             ) {
                                 eduWebFragment?.recBusinessCard(imagePath, callBack)
