@@ -41,9 +41,9 @@ class WebViewJsBridge : MyeBridge {
      * 拦截后退事件
      */
     fun interceptBackPress(intercept: String, callBack: ResultCallBack) {
-        // Only the exact string "true" reaches the fragment, so "false" or any other value is not
+        // Only the exact strings "true" and "false" reach the fragment; any other value is not
         // forwarded.
-        if(intercept == "true")
+        if(intercept == "true" || intercept == "false")
         {
             eduWebFragment?.interceptBackPress(intercept)
         }
