@@ -623,7 +623,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
             // Type 1 is the album holding all videos.
             if (type == 1) {
                 activity.originalCheckBox?.visibility = View.GONE
-            } else {
+            } else if (!activity.showCheckBox) {
                 activity.originalCheckBox?.visibility = View.VISIBLE
             }
             // initLoader reuses an existing loader with id 1, which would keep the old bucket
@@ -1013,6 +1013,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                         return sets
                     }
 
+                    cursor?.close()
                     cursor = resolver.query(
                         videoUri, thumbnailProjection, null,
                         null, videoSortOrder
@@ -1055,6 +1056,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
                                 set.coverPath =
                                     cursor.getString(cursor.getColumnIndex(thumbnailProjection[1]))
                             }
+                            thumbCursor.close()
                         }
                     }
                     // The all-videos album is always placed first, ahead of the image buckets.
