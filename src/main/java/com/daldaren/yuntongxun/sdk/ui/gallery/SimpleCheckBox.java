@@ -33,7 +33,7 @@ public class SimpleCheckBox extends AppCompatImageButton implements Checkable {
 		this.checkedResId = checkedResId;
 		this.uncheckedResId = uncheckedResId;
 		checked = false;
-		setImageResource(this.checkedResId);
+		setImageResource(this.uncheckedResId);
 	}
 
 
