@@ -85,10 +85,11 @@ public class GifDetailActivity extends BasicToolBarAppComapctActivity {
 
         // If FileTransfer still holds a progress record for this URL, the bar is attached again so
         // that returning to the screen keeps showing that transfer.
-        String gifUrl = expressionMessage.url;
+        if (expressionMessage == null) return;
+        String gifUrl = expressionMessage.getPkUrl();
         FileTransfer ft = FileTransfer.getDefault();
         //重新增加进度条显示
-        if (ft.hasProgressRecord(gifUrl)) {
+        if (!TextUtils.isEmpty(gifUrl) && ft.hasProgressRecord(gifUrl)) {
             setLoading(true);
             ft.bindProgressBar(gifUrl, progressBar, new TransferCompleteListener() {
                 @Override
