@@ -24,7 +24,7 @@ public class ConversationsListFragment$3 implements View.OnClickListener {
         this.fragment=fragment;
     }
 
-    public static JoinPoint.StaticPart clickPointcut = null;
+    public static JoinPoint.StaticPart clickPointcut;
 
     public static void initPointcut() {
         Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$3.class);
