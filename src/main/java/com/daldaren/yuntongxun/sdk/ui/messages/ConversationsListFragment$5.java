@@ -25,7 +25,7 @@ public class ConversationsListFragment$5 implements View.OnClickListener {
         this.fragment=fragment;
     }
 
-    public static JoinPoint.StaticPart clickPointcut = null;
+    public static JoinPoint.StaticPart clickPointcut;
 
     public static void initPointcut() {
         Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$5.class);
