@@ -24,7 +24,7 @@ public class ConversationsListFragment$7 implements View.OnClickListener {
         this.fragment=fragment;
     }
 
-    public static JoinPoint.StaticPart clickPointcut = null;
+    public static JoinPoint.StaticPart clickPointcut;
 
     public static void initPointcut() {
         Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$7.class);
