@@ -593,13 +593,16 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
     }
 
     /**
-     * The notify banner is added only while the list has no headers. If the web banner went in
-     * first, the notify banner could not be added afterwards.
+     * The notify banner is added while the list has no headers. If the web banner went in
+     * first, it is taken out and put back after the notify banner.
      */
     private void addNotifyHeader() {
         if (listView != null && notifyPermissionView != null) {
             if (listView.getHeaderViewsCount() <= 0) {
                 listView.addHeaderView(notifyPermissionView);
+            } else if (listView.getHeaderViewsCount() == 1 && listView.removeHeaderView(webLoginView)) {
+                listView.addHeaderView(notifyPermissionView);
+                listView.addHeaderView(webLoginView);
             }
         }
     }
