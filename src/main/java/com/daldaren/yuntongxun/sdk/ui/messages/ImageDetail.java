@@ -28,8 +28,8 @@ public class ImageDetail extends DialogFragment {
 	public static final String killLoadingKey = "kill_loading";
 
 	/**
-	 * Held only in this field and not in the arguments, so a fragment the system re-creates starts
-	 * with an empty map.
+	 * Held in this field and saved with the instance state, so a fragment the system re-creates
+	 * gets the map back.
 	 */
 	public HashMap<String,String> imageInfo = new HashMap<String, String>();
 	
@@ -67,9 +67,19 @@ public class ImageDetail extends DialogFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("image_info", imageInfo);
+	}
 	
 	@Override
+	@SuppressWarnings("unchecked")
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.getSerializable("image_info") != null) {
+			imageInfo = (HashMap<String, String>) savedInstanceState.getSerializable("image_info");
+		}
 		AlertDialog dialog =  new AlertDialog.Builder(getActivity())
 		.setTitle(R.string.image_detail_text)
 		.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
