@@ -1,6 +1,7 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.component.commonlib.api.message.SipMessage;
@@ -63,7 +64,8 @@ public class MessageAdapter$39 implements View.OnClickListener {
         // Check order matters: storage first, then an active download. A file that already exists
         // while its download is still running is not opened.
         if (!FileUtils.isSdCardMounted()) {
-            ToastHelper.showToast(listener.adapter.context, R.string.toast_message_sdcard_unmounted, 0);
+            CharSequence appName = listener.adapter.context.getApplicationInfo().loadLabel(listener.adapter.context.getPackageManager());
+            Toast.makeText(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted, appName), 0).show();
         } else if (FileTransfer.getDefault().hasProgressRecord(fileUrl)) {
             ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
         } else if (new File(listener.filePath).exists()) {
