@@ -384,6 +384,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.setOnCompletionListener(null);
             stopPlayback();
+            if (null != mediaPlayer) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         if (null != context) {
@@ -1563,8 +1567,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
     private void playAudioFile(String path, int position, int streamType) {
         if (mediaPlayer != null) {
             // Proximity tracking and screen-on are switched on before the file is checked. If the
-            // file is missing or preparing fails they stay on until a stop, reset or completion
-            // path turns them off.
+            // file is missing they stay on until a stop, reset or completion path turns them off.
             proximityManager.startTracking();
             //在播放语音的时候需要保持屏幕唤醒
             this.setKeepScreenOn(true);
@@ -1577,7 +1580,8 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 if (audioFile.exists()) {
                     // setDataSource(FileDescriptor) duplicates the descriptor, so closing the
                     // stream in finally after prepare leaves playback working. An IOException from
-                    // setDataSource or prepare is swallowed and nothing starts.
+                    // setDataSource or prepare is logged, tracking and screen-on are switched off,
+                    // and nothing starts.
                     FileInputStream is = new FileInputStream(audioFile);
                     try {
                         //播放本地音频文件
@@ -1591,6 +1595,9 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                         mediaPlayer.start();
 
                     } catch (IOException e) {
+                        Log.logException("", "", e);
+                        proximityManager.stopTracking();
+                        setKeepScreenOn(false);
                     } finally {
                         is.close();
                     }
@@ -1647,7 +1654,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         if (!PreferencesWrapper.getPreferences(context, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece")) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 int position = mediaPlayer.getCurrentPosition();
-                mediaPlayer.reset();
+                mediaPlayer.release();
 
                 // change audio stream output between earpiece and speaker
                 // when proxymity sensor is enabled
@@ -2253,7 +2260,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     views.netDiskFileDivider.setVisibility(View.GONE);
                 }
                 if (isImage && NetDiskUtils.isFileCached(netDiskMessage.getUrl(context), netDiskMessage.fileName)) {
-                    int size = DensityUtil.dip2px(this.context, this.context.getResources().getDimension(R.dimen.message_picture_preview_size));
+                    int size = this.context.getResources().getDimensionPixelSize(R.dimen.message_picture_preview_size);
                     String uri = Uri.fromFile(new File(NetDiskUtils.getCacheFilePath(netDiskMessage.getUrl(context), netDiskMessage.fileName))).toString();
                     ImageLoader.getInstance().displayImage(uri, views.netDiskFilePreview,
                             new ImageSize(size, size));
@@ -2976,6 +2983,9 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                                     if (intrinsicWidth > Utils.getScreenWidth().intValue() / 3) {
                                         width = Utils.getScreenWidth().intValue() / 3;
                                         height = (int) (width * ((double) intrinsicHeight / intrinsicWidth));
+                                    } else {
+                                        width = intrinsicWidth;
+                                        height = intrinsicHeight;
                                     }
                                     return new Rect(0, 0, width, height);
                                 }
