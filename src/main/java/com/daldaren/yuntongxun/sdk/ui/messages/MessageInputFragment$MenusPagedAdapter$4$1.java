@@ -66,6 +66,7 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
             } else {
                 clickListener.adapter.pagedAdapter.fragment.requestMenuPermissions(clickListener.menu, R.string.permission_video, 1003, ContactsPermission.PERMISSIONS_FILE_CAMERA_AUDIO);
             }
+            return;
         }
         MessageInputFragment.Menu menu = clickListener.menu;
         if (menu.requestCode == 13) {
