@@ -1107,9 +1107,9 @@ public class MessageInputFragment extends BasicNoToolBarFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request is made through the activity. Results for the codes above reach this method
-        // only when the host activity passes them on to this fragment. EasyPermissions then
-        // dispatches them to onPermissionsGranted and onPermissionsDenied.
+        // The request is made through this fragment, so results for the codes above reach this
+        // method. EasyPermissions then dispatches them to onPermissionsGranted and
+        // onPermissionsDenied.
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
@@ -1119,7 +1119,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         // closeActionPanels also clears it, so closing the panels between request and grant drops
         // the replay.
         pendingMenu = menu;
-        pub.devrel.easypermissions.EasyPermissions.requestPermissions(getActivity(), this.getString(rationaleId), requestCode, perms);
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, this.getString(rationaleId), requestCode, perms);
     }
 
     @Override
@@ -1128,7 +1128,8 @@ public class MessageInputFragment extends BasicNoToolBarFragment
         // permission set before acting. REQUEST_CONTACTS_PERMISSION is the code the file menu uses
         // for its storage request, which is why this branch checks storage.
         if (requestCode == REQUEST_CONTACTS_PERMISSION) {
-            if (ContactsPermission.hasStoragePermission(getActivity())) {
+            if (ContactsPermission.hasStoragePermission(getActivity())
+                    && pendingMenu != null && pendingMenu.intent != null) {
                 launchMenu(pendingMenu);
             }
         } else if (requestCode == REQUEST_STORAGE_PERMISSION) {
@@ -1137,8 +1138,8 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                 launchMenu(pendingMenu);
             }
         } else if (requestCode == REQUEST_LOCATION_PERMISSION) {
-            if (ContactsPermission.hasLocationPermission(getActivity())) {
-                launchMenu(pendingMenu);
+            if (ContactsPermission.hasLocationPermission(getActivity()) && pendingMenu != null) {
+                openLocationPicker(pendingMenu);
             }
         } else if (requestCode == REQUEST_VIDEO_PERMISSION) {
             if (ContactsPermission.hasCameraAudioStoragePermission(getActivity())) {
