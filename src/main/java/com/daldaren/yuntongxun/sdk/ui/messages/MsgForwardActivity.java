@@ -169,7 +169,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
         int viewType = -1;
         // Maps the MIME type to a view type. Any other type keeps -1, and only the names are
         // shown.
-        switch (mimeType) {
+        switch (mimeType == null ? "" : mimeType) {
             case "text/plain":           // 普通文本消息
                 viewType = 0;
                 break;
