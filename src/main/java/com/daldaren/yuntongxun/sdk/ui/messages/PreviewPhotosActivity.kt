@@ -171,17 +171,23 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
         if (urls == null) {
             urls = ArrayList()
         }
+        currentItemPosition = intent.getIntExtra(currentPositionKey, 0)
+        var index = 0
         val iter = urls!!.iterator()
         while (iter.hasNext()) {
             val url = iter.next()
-            // Entries ending in ".mtdat" are dropped so they never get a page. bodyList and
-            // originalUrls are not filtered here and are still read by page position.
+            // Entries ending in ".mtdat" are dropped so they never get a page. The matching
+            // bodyList entry and the start position are kept in step; originalUrls has no entry
+            // for such rows.
             if (url != null && url.endsWith(".mtdat")) {
                 iter.remove()
+                if (bodyList != null && bodyList!!.size > index) bodyList!!.removeAt(index)
+                if (index < currentItemPosition) currentItemPosition--
+            } else {
+                index++
             }
         }
         itemCount = urls!!.size
-        currentItemPosition = intent.getIntExtra(currentPositionKey, 0)
         // Clamps an out-of-range start position to the last page. With an empty list the position
         // becomes -1, which pauseCurrentVideo guards against.
         if (currentItemPosition >= itemCount) {
@@ -397,10 +403,10 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
                         }
                     }
                     if (TextUtils.isEmpty(thumbFile)) {
-                        // Falls back to the video path with everything from its first dot
+                        // Falls back to the video path with everything from its last dot
                         // replaced, e.g. "/v/abc.mp4" becomes "/v/abc.mtdat". isVideo guarantees a
-                        // dot exists, so indexOf never returns -1 here.
-                        thumbFile = url.substring(0, url.indexOf(".")) + ".mtdat"
+                        // dot exists, so lastIndexOf never returns -1 here.
+                        thumbFile = url.substring(0, url.lastIndexOf(".")) + ".mtdat"
                     }
                     if (File(thumbFile).exists()) {
                         videoContainer.setThumbnailPath(thumbFile)
@@ -558,7 +564,7 @@ class PreviewPhotosActivity : BasicAppComapctActivity() , QrScanManager.DecodeIm
             CircleImageHelper.displayBigImage(
                 context, imageView, body, -1, low
             ) { id, url, baseImageView, isError ->
-                if (progressBar != null && isError) {
+                if (progressBar != null) {
                     progressBar.visibility = View.GONE
                 }
             }
