@@ -936,8 +936,8 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
         final CheckBox mButton = (CheckBox) findViewById(R.id.publicAccountAcceptMsgChckBox);
         final TextView txtView = (TextView) findViewById(R.id.publicAccountAcceptMsgTxtView);
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.publicAccountAcceptMsgLayout);
-        // Membership is checked as a substring of the stored admins text.
-        if (null != admins && null != sipProfile.username && admins.contains(sipProfile.username)) {
+        // Membership needs a whole entry of the stored admins list text, e.g. "[a, b]".
+        if (null != admins && null != sipProfile.username && isAdmin(admins, sipProfile.username)) {
             linearLayout.setVisibility(View.VISIBLE);
             txtView.setText(R.string.public_account_allow_subscribers_reply_msg);
             focusLayout.setVisibility(View.GONE);
@@ -1033,6 +1033,19 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
         });
     }
 
+    private static boolean isAdmin(String adminsText, String username) {
+        String list = adminsText;
+        if (list.startsWith("[") && list.endsWith("]")) {
+            list = list.substring(1, list.length() - 1);
+        }
+        for (String admin : list.split(", ")) {
+            if (admin.equals(username)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void updateAcceptMsg(final String spcode, final boolean isChecked) {
         ChatMsgEM.AcceptMsgRequest requst = new ChatMsgEM.AcceptMsgRequest();
         requst.spcode = spcode;
@@ -1073,24 +1086,30 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
         }).subscribeBound(this).subscribe(new AsyncTaskMgr.ConsumerCallback<Cursor>() {
             @Override
             public void onReceived(Cursor data) {
-                if (data != null && data.moveToFirst()) {
-                    String jsonMembers = data.getString(data.getColumnIndex("members"));
-                    ArrayList<GroupMember> groupMembers = JsonHelper.fromJson(jsonMembers, new TypeToken<ArrayList<GroupMember>>() {
-                    }.getType());
-                    if (groupMembers != null) {
-                        for (GroupMember groupMember : groupMembers) {
-                            // Only the first member whose username matches is updated. RESULT_OK
-                            // then tells the caller that the member data changed.
-                            if (groupMember.getUserName().equals(profile.getUsername())
-                                    && !profile.getHeadUrl().equals(groupMember.getHeadUrl())) {
-                                groupMember.setHeadUrl(profile.getHeadUrl());
-                                jsonMembers = JsonHelper.toJson(groupMembers);
-                                EduContacts.updateGroupMember(groupId, jsonMembers);
-                                setResult(RESULT_OK);
-                                break;
+                if (data == null) {
+                    return;
+                }
+                try {
+                    if (data.moveToFirst()) {
+                        String jsonMembers = data.getString(data.getColumnIndex("members"));
+                        ArrayList<GroupMember> groupMembers = JsonHelper.fromJson(jsonMembers, new TypeToken<ArrayList<GroupMember>>() {
+                        }.getType());
+                        if (groupMembers != null) {
+                            for (GroupMember groupMember : groupMembers) {
+                                // Only the first member whose username matches is updated. RESULT_OK
+                                // then tells the caller that the member data changed.
+                                if (groupMember.getUserName().equals(profile.getUsername())
+                                        && !profile.getHeadUrl().equals(groupMember.getHeadUrl())) {
+                                    groupMember.setHeadUrl(profile.getHeadUrl());
+                                    jsonMembers = JsonHelper.toJson(groupMembers);
+                                    EduContacts.updateGroupMember(groupId, jsonMembers);
+                                    setResult(RESULT_OK);
+                                    break;
+                                }
                             }
                         }
                     }
+                } finally {
                     data.close();
                 }
             }
