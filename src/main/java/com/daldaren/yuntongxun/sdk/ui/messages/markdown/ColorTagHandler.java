@@ -27,8 +27,12 @@ public class ColorTagHandler extends TagHandler {
         // A missing or empty color attribute adds no span.
         if (!TextUtils.isEmpty(value)) {
             // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
-            int color = Color.parseColor(value);
-            visitor.builder().setSpan(new ForegroundColorSpan(color), tag.start(), tag.end());
+            try {
+                int color = Color.parseColor(value);
+                visitor.builder().setSpan(new ForegroundColorSpan(color), tag.start(), tag.end());
+            } catch (IllegalArgumentException ignored) {
+                // An unparseable color adds no span.
+            }
         }
 
     }
