@@ -130,6 +130,12 @@ public class MixedSearchActivity extends BasicAppComapctActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        delayHandler.removeMessages(DelayHandler.MSG_FILTER);
+        super.onDestroy();
+    }
+
     /**
      * 初始化界面中的各项View
      */
@@ -292,14 +298,16 @@ public class MixedSearchActivity extends BasicAppComapctActivity {
                 }
             } else { // 从某个联系人的聊天记录中搜索
                 Cursor cursor = queryCursor(context, SearchArea.SINGLE_MESSAGE_RECORD, constraint);
-                List<MixedSearchResult> resultList = MixedSearchResult.parseMessageRecords(cursor, SearchArea.SINGLE_MESSAGE_RECORD.maxCount);
+                List<MixedSearchResult> resultList = cursor == null ? null : MixedSearchResult.parseMessageRecords(cursor, SearchArea.SINGLE_MESSAGE_RECORD.maxCount);
                 if (resultList != null && resultList.size() > 0) {
                     count++;
                     // Filed under MESSAGE_RECORD, so the adapter uses that area's label, maxCount
                     // and "more" target.
                     pairList.add(new Pair<SearchArea, List<MixedSearchResult>>(SearchArea.MESSAGE_RECORD, resultList));
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             results.count = count;
             return results;
