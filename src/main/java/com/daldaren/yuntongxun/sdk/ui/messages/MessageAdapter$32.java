@@ -8,6 +8,7 @@ import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.http.FileTransfer;
 import com.daldaren.component.commonlib.utils.FileUtils;
 import com.daldaren.component.commonlib.utils.JsonHelper;
+import com.daldaren.component.commonlib.utils.PackageUtils;
 import com.daldaren.component.commonlib.utils.ToastHelper;
 import com.daldaren.yuntongxun.sdk.R;
 
@@ -67,7 +68,8 @@ public class MessageAdapter$32 implements View.OnClickListener {
         // Checked first. Without external storage, neither preview nor download is attempted.
         if (!FileUtils.isSdCardAvailable()) {
             // 0 is the value of Toast.LENGTH_SHORT.
-            ToastHelper.show(listener.adapter.context, R.string.toast_message_sdcard_unmounted, 0);
+            ToastHelper.show(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted,
+                    PackageUtils.getAppLabel(listener.adapter.context)), 0);
             return;
         }
         // The url parsed from the message JSON keys both the progress lookup and the download.
