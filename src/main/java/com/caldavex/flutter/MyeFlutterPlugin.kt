@@ -70,14 +70,18 @@ class MyeFlutterPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
             logRedirectName -> {
                 // 日志重定向
                 handleLog(methodCall)
+                result.success(null)
             }
             httpDomainName -> {
                 // 请求域名
                 val method = methodCall.arguments as String
-                // Only "share" sends a reply.
+                // "share" replies with the share base URL; any other value replies null.
                 when (method) {
                     "share" -> {
                         result.success(DomainPreference.getShareBaseUrl())
+                    }
+                    else -> {
+                        result.success(null)
                     }
                 }
 
@@ -137,6 +141,9 @@ class MyeFlutterPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
                 }
 
                 result.success(callerInfo)
+            }
+            else -> {
+                result.notImplemented()
             }
         }
     }
