@@ -49,9 +49,7 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
     public static final String VIDEO_SECONDS_EXTRA = "_video_seconds";
 
     /**
-     * Duplicates and nulls are dropped on add. notifyCameraSwitchListeners only calls entries that
-     * are SightVideoPreviewView.PreviewViewWrapper; any other listener stays registered but is
-     * skipped.
+     * Duplicates and nulls are dropped on add. notifyCameraSwitchListeners calls every entry.
      */
     public ArrayList<CameraSwitchListener> cameraSwitchListeners = new ArrayList<CameraSwitchListener>();
 
@@ -202,15 +200,12 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
     }
 
     /**
-     * Only SightVideoPreviewView.PreviewViewWrapper listeners are notified; null entries are
-     * skipped.
+     * Every registered listener is notified; null entries are skipped.
      */
     private void notifyCameraSwitchListeners() {
         for (CameraSwitchListener listener : cameraSwitchListeners) {
             if (listener != null) {
-                if (listener instanceof SightVideoPreviewView.PreviewViewWrapper) {
-                    listener.onCameraSwitch();
-                }
+                listener.onCameraSwitch();
             }
         }
     }
