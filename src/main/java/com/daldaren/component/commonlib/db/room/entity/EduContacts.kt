@@ -746,6 +746,7 @@ class EduContacts() : IGsonEntity {
                     id = JSONObject(groupId).getString(GROUP_MASS_ID)
                 } catch (e: JSONException) {
                     Log.logException("", "", e)
+                    return
                 }
 
                 insertGroupNotify(context, id, groupName, createAction, videoBundle)
