@@ -120,7 +120,7 @@ public class Group implements IGsonEntity {
         }
 
         Long time = cv.getAsLong("updateTime");
-        if (time != -1) {
+        if (time != null && time != -1) {
             updateTime = time;
         }
 
