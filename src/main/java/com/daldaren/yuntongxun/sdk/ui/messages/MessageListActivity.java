@@ -31,6 +31,10 @@ public class MessageListActivity extends BasicToolBarAppComapctActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // After recreation the fragment manager restores the fragment.
+        if (bundle != null) {
+            return;
+        }
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         ConversationsListFragment conversationsListFragment = new ConversationsListFragment();
         beginTransaction.add(R.id.root, conversationsListFragment);
