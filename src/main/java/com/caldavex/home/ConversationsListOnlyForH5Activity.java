@@ -29,6 +29,10 @@ public class ConversationsListOnlyForH5Activity extends BasicToolBarAppComapctAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After recreation the fragment manager restores the fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fm = new ConversationsListFragmentWrap1();
         ft.add(R.id.root, fm);
