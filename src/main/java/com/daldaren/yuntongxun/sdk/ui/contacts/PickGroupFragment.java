@@ -573,7 +573,10 @@ public class PickGroupFragment extends BasicNoToolBarFragment {
             if (contactSelectInfo != null && contactSelectInfo.allowMultiSelect) {
                 selectionMode = Mode.SELECT_ONE_GROUP_ONLY;
             } else {
-                selectionMode = (Mode) bundle.getSerializable("selection_mode");
+                Mode mode = (Mode) bundle.getSerializable("selection_mode");
+                if (mode != null) {
+                    selectionMode = mode;
+                }
             }
             selectionType = selectionMode.isContactOnly() ? SELECTION_TYPE_CONTACT : SELECTION_TYPE_GROUP;
         }
