@@ -95,8 +95,8 @@ public class RemoteContactItemClickListener implements AdapterView.OnItemClickLi
 
 			}
 			// The chip adapter is updated only if it exists.
-			if(instance.activity.selectedContactsAdapter(instance.activity) != null) {
-				instance.activity.selectedContactsAdapter(instance.activity).setSelectedContacts(instance.activity.selectedContacts(instance.activity));
+			if(instance.activity.rSelectedAdapter != null) {
+				instance.activity.rSelectedAdapter.notifyDataSetChanged();
 			}
 		}
 	}
