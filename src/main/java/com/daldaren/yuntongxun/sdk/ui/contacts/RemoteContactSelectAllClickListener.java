@@ -57,8 +57,8 @@ public class RemoteContactSelectAllClickListener implements View.OnClickListener
             instance.activity.selectedContacts(instance.activity).clear();
         }
       // The chip adapter is notified only if it exists.
-      if(instance.activity.selectedContactsAdapter(instance.activity) != null) {
-          instance.activity.selectedContactsAdapter(instance.activity). notifyDataSetChanged();
+      if(instance.activity.rSelectedAdapter != null) {
+          instance.activity.rSelectedAdapter.notifyDataSetChanged();
       }
     }
 
