@@ -119,6 +119,18 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void appMessageActionWithoutAHomePageTabKeepsTheFirstTabFocused() throws Exception {
+        // The served tabs have no home page tab (type 8): the app-message deep link falls back to the first tab.
+        ActivityController<Activity> controller = Media.startHome();
+        HomeActivity home = (HomeActivity) controller.get();
+        AppDriver.waitUntil(() -> ((ViewGroup) home.findViewById(R.id.tab_container)).getChildCount() == 3, 5000);
+        assertTrue(tab(home, 0).nameView.isSelected());
+        controller.newIntent(Media.resolve(new Intent(SipManager.appMsgAction)));
+        assertEquals(0, home.pager.getCurrentItem());
+        assertTrue("no tab focused after the app-message action", tab(home, 0).nameView.isSelected());
+    }
+
+    @Test
     public void conversationListActionFromAWebPageListsConversations() throws Exception {
         Media.signIn(Media.ALICE, Media.ALICE_PASSWORD);
         Media.storeReceived(Media.BOB, "See the H5 page", System.currentTimeMillis());
