@@ -139,6 +139,23 @@ public class EduWebBridgeTest {
         assertEquals(1, unnamed.get("code").getAsInt());
     }
 
+    // an async call of a method the bridge lacks is answered with the same fail code as the sync call
+    @Test
+    public void asyncCallOfNoHandlerGetsTheSyncErrorCode() throws Exception {
+        WebView web = openPage();
+        ShadowWebView shadow = shadowOf(web);
+        MyeBridge api = (MyeBridge) shadow.getJavascriptInterface("_api");
+        JsonObject sync = json(fromScript(() -> api.enqueue("noSuchCall", PAGE, "{}")));
+        fromScript(() -> {
+            api.asyncEnqueue("noSuchCall", PAGE, "{}", "cb9");
+            return null;
+        });
+        AppDriver.waitUntil(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("_dispatchResult(\"cb9\""), 3000);
+        String script = shadow.getLastEvaluatedJavascript();
+        JsonObject dispatched = json(jsString(script.substring(script.indexOf('\'') + 1, script.lastIndexOf('\''))));
+        assertEquals(dispatched.toString(), sync.get("code").getAsInt(), dispatched.get("code").getAsInt());
+    }
+
     /**
      * shareToFriends reads its parameters as a TitleBean and insists on one: JSON that does not
      * parse makes the handler throw, and the bridge answers with its error code; the same call
