@@ -3,6 +3,7 @@ package com.caldavex.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.net.Uri;
 
 import com.caldavex.AppDriver;
 import com.daldaren.yuntongxun.sdk.ui.edu.HybridJsInterface;
+import com.daldaren.yuntongxun.sdk.ui.edu.JsDomainsBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,9 @@ public class IpCallTest {
     @Test
     public void pageDialsATelNumberAndIgnoresOtherSchemes() throws Exception {
         HybridJsInterface page = ContactsDriver.openWebPage();
+        // a page may place calls once its domain is among the trusted ones the browser fetches as it opens
+        assertTrue("no trusted domains came", AppDriver.waitUntil(() -> JsDomainsBean.getInstance(
+                RuntimeEnvironment.getApplication()).isDomainValid("static.caldavex.test"), 5000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // only a tel: address is dialled
