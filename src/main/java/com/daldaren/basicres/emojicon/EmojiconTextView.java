@@ -106,11 +106,12 @@ public class EmojiconTextView extends AppCompatTextView {
             // Views that are not expandable and have no pending layout init stop after the normal
             // measure.
             if (!expandable && !shouldInitLayout) return;
-            if (!TextUtils.isEmpty(fullText) && getMeasuredWidth() - getPaddingLeft() - getPaddingRight() > 0) {
+            int contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+            if (!TextUtils.isEmpty(fullText) && contentWidth > 0) {
                 // Overflow is judged on fullText at the content width (measured width minus
                 // horizontal padding), not on the shown text. Collapsing the text therefore never
                 // changes the decision.
-                StaticLayout staticLayout = new StaticLayout(fullText, getPaint(), (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
+                StaticLayout staticLayout = new StaticLayout(fullText, getPaint(), contentWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
                 //判断文本可以显示出的行数是否超过收起状态行数
                 if (staticLayout.getLineCount() > collapsedLines) {
                     // shouldInitLayout is one-shot. The first overflowing measure builds the

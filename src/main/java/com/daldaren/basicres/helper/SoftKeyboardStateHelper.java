@@ -116,11 +116,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         }
 
         //将区域高度与root高度进行对比，看键盘是否弹起
-        Rect r = new Rect();
-        contentView.getWindowVisibleDisplayFrame(r);
-        // Root height minus the visible frame height. For example, a root of 2400 and a visible
-        // height of 1600 give a diff of 800.
-        int heightDiff = contentView.getRootView().getHeight() - (r.bottom - r.top);
+        int heightDiff = visibleHeightDiff();
         // While the timer is polling, further layout passes are ignored, so one transition does
         // not start a second poll.
         if (timerRunning) {
@@ -150,6 +146,16 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
             timer.schedule(timerTask, 0, 100);
         }
 
+    }
+
+    /**
+     * Root height minus the visible frame height. For example, a root of 2400 and a visible height
+     * of 1600 give a diff of 800.
+     */
+    private int visibleHeightDiff() {
+        Rect r = new Rect();
+        contentView.getWindowVisibleDisplayFrame(r);
+        return contentView.getRootView().getHeight() - (r.bottom - r.top);
     }
 
     public void addListener(SoftKeyboardStateListener listener) {
@@ -236,9 +242,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
                             @Override
                             public void run() {
                                 // Sends the measured keyboard height before Opened.
-                                Rect rect = new Rect();
-                                contentView.getWindowVisibleDisplayFrame(rect);
-                                notifyKeyboardHeightChanged(contentView.getRootView().getHeight() - (rect.bottom - rect.top));
+                                notifyKeyboardHeightChanged(visibleHeightDiff());
                                 notifyKeyboardOpened();
 
                             }

@@ -402,6 +402,7 @@ internal class JsonHttpClient {
                     if (200 == args.statusCode) {
                         // Process http success response
                         recorder.start()
+                        // Stays the failure code if onSuccess throws.
                         code = FAILURE_CODE
                         code = if (processor.onSuccess(args.json)) {
                             SUCCESS_CODE

@@ -85,19 +85,19 @@ open class MyeBridge : AsyncTaskMgr.BasePresenter(), IGsonEntity {
             val declaredMethod = javaClass.getMethod(handlerName, String::class.java, ResultCallBack::class.java)
             try {
                 GlobalScope.launch(Dispatchers.Main) {
-                try {
+                    try {
                         declaredMethod.invoke(this@MyeBridge, parameters, f)
-                } catch (e: IllegalAccessException) {
-                    Log.logException("", "", e)
-                    val d = "the [handlerName]:" + handlerName + " 在java中没有访问权限"
-                    dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
-                    Log.verbose(TAG, d)
-                } catch (e: InvocationTargetException) {
-                    Log.logException("", "", e)
-                    val d = "the [handlerName]:" + handlerName + " 在java中抛异常了"
-                    dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
-                    Log.verbose(TAG, d)
-                }
+                    } catch (e: IllegalAccessException) {
+                        Log.logException("", "", e)
+                        val d = "the [handlerName]:" + handlerName + " 在java中没有访问权限"
+                        dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
+                        Log.verbose(TAG, d)
+                    } catch (e: InvocationTargetException) {
+                        Log.logException("", "", e)
+                        val d = "the [handlerName]:" + handlerName + " 在java中抛异常了"
+                        dispatchResult(callbackId, JsonHelper.toJson(CallBackMessage.fail(CallBackMessage.errorCode(), d)))
+                        Log.verbose(TAG, d)
+                    }
                 }
             } catch (e: InstantiationException) {
                 Log.logException("", "", e)

@@ -12,13 +12,10 @@ import com.daldaren.yuntongxun.sdk.widgets.MyeWebView
  */
 open class MyeBridgeWebChromeClient(private val webView: MyeWebView?) : WebChromeClient() {
 
-    private var injectedUrl: String? = null
-
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         val bridgeView = webView ?: return
         if (newProgress >= INJECT_PROGRESS) {
-            injectedUrl = view.url
             bridgeView.evaluateJavascript(buildScript(bridgeView.getBridgeName()), null)
         }
     }

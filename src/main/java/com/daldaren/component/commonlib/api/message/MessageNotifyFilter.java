@@ -349,12 +349,8 @@ public class MessageNotifyFilter {
                 }
                 context.getContentResolver().bulkInsert(CONTENT_URI, cvArray);
             }
-            if (needRemoveList.size() > 0) {
-                String[] cvArray = new String[needRemoveList.size()];
-                needRemoveList.toArray(cvArray);
-                for (String name : cvArray) {
-                    context.getContentResolver().delete(CONTENT_URI, COLUMN_USERNAME + " = ?", new String[]{name});
-                }
+            for (String name : needRemoveList) {
+                context.getContentResolver().delete(CONTENT_URI, COLUMN_USERNAME + " = ?", new String[]{name});
             }
         } else {
             context.getContentResolver().delete(CONTENT_URI, null, null);

@@ -147,9 +147,9 @@ public class MessageTopFilter {
         if (topList != null && topList.size() > 0) {
             List<String> hasList = new ArrayList<String>();
             List<String> needRemoveList = new ArrayList<String>();
+            String currentUsername = SipProfile.getActiveProfileUsername();
             Cursor cursor = context.getContentResolver().query(CONTENT_URI, null,
-                    COLUMN_CURRENT_USERNAME + " = ? ",
-                    new String[]{SipProfile.getActiveProfileUsername()}, null);
+                    COLUMN_CURRENT_USERNAME + " = ? ", new String[]{currentUsername}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String remoteName = cursor.getString(cursor.getColumnIndex(COLUMN_USERNAME));
@@ -174,14 +174,10 @@ public class MessageTopFilter {
                 }
                 context.getContentResolver().bulkInsert(CONTENT_URI, cvArray);
             }
-            if (needRemoveList.size() > 0) {
-                String[] cvArray = new String[needRemoveList.size()];
-                needRemoveList.toArray(cvArray);
-                for (String removeName : cvArray) {
-                    context.getContentResolver().delete(CONTENT_URI,
-                            COLUMN_USERNAME + " = ? AND " + COLUMN_CURRENT_USERNAME + " = ? ",
-                            new String[]{removeName, SipProfile.getActiveProfileUsername()});
-                }
+            for (String removeName : needRemoveList) {
+                context.getContentResolver().delete(CONTENT_URI,
+                        COLUMN_USERNAME + " = ? AND " + COLUMN_CURRENT_USERNAME + " = ? ",
+                        new String[]{removeName, currentUsername});
             }
         } else {
             context.getContentResolver().delete(CONTENT_URI, null, null);

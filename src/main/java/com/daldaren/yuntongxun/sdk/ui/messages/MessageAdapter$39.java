@@ -1,13 +1,13 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.http.FileTransfer;
 import com.daldaren.component.commonlib.utils.FileUtils;
 import com.daldaren.component.commonlib.utils.HttpMessageUtils;
+import com.daldaren.component.commonlib.utils.PackageUtils;
 import com.daldaren.component.commonlib.utils.ToastHelper;
 import com.daldaren.yuntongxun.sdk.R;
 
@@ -64,8 +64,8 @@ public class MessageAdapter$39 implements View.OnClickListener {
         // Check order matters: storage first, then an active download. A file that already exists
         // while its download is still running is not opened.
         if (!FileUtils.isSdCardMounted()) {
-            CharSequence appName = listener.adapter.context.getApplicationInfo().loadLabel(listener.adapter.context.getPackageManager());
-            Toast.makeText(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted, appName), 0).show();
+            ToastHelper.showToast(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted,
+                    PackageUtils.getAppLabel(listener.adapter.context)), 0);
         } else if (FileTransfer.getDefault().hasProgressRecord(fileUrl)) {
             ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
         } else if (new File(listener.filePath).exists()) {
