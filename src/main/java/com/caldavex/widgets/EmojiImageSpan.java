@@ -158,7 +158,8 @@ public class EmojiImageSpan extends DynamicDrawableSpan {
                 Log.verbose("sms", "Unable to find resource: " + resourceId);
             }
         }
-        // When loading failed an empty drawable of the same size is returned. The failure is only logged.
+        // When loading failed an empty drawable of the same size is returned. The failure is only
+        // logged.
         if (drawable == null) {
             drawable = new ColorDrawable();
             drawable.setBounds(0, 0, realSize, realSize);

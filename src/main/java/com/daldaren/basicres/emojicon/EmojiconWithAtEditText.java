@@ -626,8 +626,8 @@ public class EmojiconWithAtEditText extends EmojiconEditText {
                     EmojiconWithAtEditText.setSelectingRange(EmojiconWithAtEditText.this, false);
                     return super.sendKeyEvent(event);
                 }
-                // When a selection starts at range.from, the member record is dropped at once and the
-                // key passes through without selecting the mention first.
+                // When a selection starts at range.from, the member record is dropped at once and
+                // the key passes through without selecting the mention first.
                 if (EmojiconWithAtEditText.isSelectingRange(EmojiconWithAtEditText.this) || selectionStart == range.from) {
                     EmojiconWithAtEditText.removeRangeAt(EmojiconWithAtEditText.this, range.from, range.to);
                     EmojiconWithAtEditText.setSelectingRange(EmojiconWithAtEditText.this, false);

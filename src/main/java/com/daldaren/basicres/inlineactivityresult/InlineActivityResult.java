@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Starts an activity for result and hands the outcome to the launch listener and the registered
- * success and fail callbacks. The activity is held only weakly, so a pending request does not keep it alive.
+ * success and fail callbacks. The activity is held only weakly, so a pending request does not
+ * keep it alive.
  */
 public class InlineActivityResult {
 

@@ -188,8 +188,8 @@ public class SightVideoHandlerView extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                     move = event.getY() - mDownMotionY;
                     // Once recording has started, releasing between the down point and half the
-                    // height below it switches back to OK before finishing. Releasing above the down point keeps the cancel
-                    // state.
+                    // height below it switches back to OK before finishing. Releasing above the
+                    // down point keeps the cancel state.
                     if (mRecordStarted && move >= 0 && move <= this.getHeight() / 2) {
                         switchToMoveOk();
                     }

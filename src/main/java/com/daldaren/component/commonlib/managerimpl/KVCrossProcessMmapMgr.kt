@@ -18,8 +18,8 @@ class KVCrossProcessMmapMgr private constructor(var context: Context) : KVCrossP
 
 
         /**
-         * Double-checked locking. Only the first caller's application context is kept, and later contexts are
-         * ignored.
+         * Double-checked locking. Only the first caller's application context is kept, and later
+         * contexts are ignored.
          */
         fun getInstance(context: Context): KVCrossProcessMmapMgr {
             if (instance == null) {

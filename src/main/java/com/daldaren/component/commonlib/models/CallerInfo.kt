@@ -359,8 +359,8 @@ class CallerInfo : IGsonEntity, Parcelable{
                 }
             }
             // On a full miss, a group id asks GroupDataEM and any other id without an unexpired
-            // queried marker starts a remote fetch on the IO dispatcher. This call does not wait for either, so its result does not
-            // reflect the fetch.
+            // queried marker starts a remote fetch on the IO dispatcher. This call does not wait
+            // for either, so its result does not reflect the fetch.
             if (callerInfo == null) {
                 if(EduContacts.isGroup(userName)) {
                     GroupDataEM.sharedInstance

@@ -874,8 +874,7 @@ public class PjSipService {
     /**
      * Only "opt_call_video" is handled. The result is -1 when the key is absent, when no call
      * session exists, when the requested flag equals isMediaEnabled(), or when the stream call
-     * throws. It is 1 after a
-     * video stream add or remove is issued with default parameters.
+     * throws. It is 1 after a video stream add or remove is issued with default parameters.
      */
     public int updateCallOptions(int callId, Bundle options) {
         if (options.containsKey("opt_call_video")) {

@@ -544,8 +544,8 @@ class CircleCacheUtils private constructor() : Handler() {
          */
         @Synchronized
         private fun updatePublishCount(context: Context?, isAdd: Boolean) {
-            // This is a read-modify-write across two calls, held under the companion lock. For example, two
-            // dispatches followed by one 200 result leave the count at 1.
+            // This is a read-modify-write across two calls, held under the companion lock. For
+            // example, two dispatches followed by one 200 result leave the count at 1.
             var circlePublishCount = MemoryProviderWrapper.getInstance(context).getInt("key_circle_publish_count", 0)
             if (isAdd) {
                 ++circlePublishCount

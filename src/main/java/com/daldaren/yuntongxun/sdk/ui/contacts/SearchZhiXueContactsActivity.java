@@ -233,8 +233,8 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
 
                             @Override
                             public void onComplete(int reason, String data) {
-                                // After a successful subscribe the dialog is dismissed here, at the end
-                                // of the second request; the outer onComplete leaves it open.
+                                // After a successful subscribe the dialog is dismissed here, at the
+                                // end of the second request; the outer onComplete leaves it open.
                                 waitingDialogHandler.dismiss();
                             }
 
