@@ -90,6 +90,10 @@ public class MixedSearchAdapter extends BaseAdapter {
                     searchMore.setVisibility(View.GONE);
                 }
                 gridView.setAdapter(new MixedSearchInnerAdapter(context, pair.second, pair.first, keyword));
+            } else {
+                searchMore.setVisibility(View.GONE);
+                searchMore.setOnClickListener(null);
+                gridView.setAdapter(null);
             }
         }
         return convertView;
