@@ -128,6 +128,8 @@ public class MyFragmentAdapter extends BaseAdapter {
 		if(!nightMode){
              if(!TextUtils.isEmpty(app.type)&&app.type.equals("7")){
 				 holder.divider.setVisibility(View.VISIBLE);
+			 }else{
+				 holder.divider.setVisibility(View.GONE);
 			 }
 		}
 
