@@ -185,7 +185,9 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
             // reloaded with that. It also dismisses the dialog that setHeader (or MineFragment,
             // through uploadDialog) showed before starting the upload.
             withContext(Dispatchers.Main) {
+                if (activity == null) return@withContext
                 uploadDialog!!.dismiss()
+                if (view == null) return@withContext
                 ContactsAsyncHelper.loadHeadImage(
                     activity,
                     userHeaderImg,
@@ -278,7 +280,7 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
         if (!ContactsPermission.hasCameraAndStoragePermission(activity)) {
             // 未申请过相关权限
             EasyPermissions.requestPermissions(
-                activity!!,
+                this,
                 getString(R.string.permission_take_photo),
                 1003,
                 Manifest.permission.CAMERA,
