@@ -23,6 +23,13 @@ public class WrapContentHeightViewPager extends ViewPager {
 	        }
 	        return false;
 	    }
+	    @Override
+	    public boolean onTouchEvent(MotionEvent ev) {
+	        if (scrollable) {
+	            return super.onTouchEvent(ev);
+	        }
+	        return false;
+	    }
 	    public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
 	        super(context, attrs);
 	    }
