@@ -141,7 +141,7 @@ public class BasicParamsPrefersActivity extends BasicToolBarAppComapctActivity i
 
         // Media
         PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).putBoolean("play_audio_using_earpiece", audioPlayEarpieceCheckBox.isChecked());
-        PreferencesWrapper.getInstance(this, CommonConfig.IM.INSTANCE).putBoolean("live_decode_hardcode", !liveCodecSwitcher.isChecked());
+        PreferencesWrapper.getInstance(this, CommonConfig.LiveVideo.INSTANCE).putBoolean("live_decode_hardcode", !liveCodecSwitcher.isChecked());
 
         // check whether any of the general settings has changed
         Iterator<Map.Entry<String, Boolean>> iterator = savedSettings.entrySet().iterator();
