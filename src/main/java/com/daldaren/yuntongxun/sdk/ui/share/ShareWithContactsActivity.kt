@@ -248,7 +248,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
                         sb.append("、")
                         val callerInfo = CallerInfo.getCallerInfoFromSipUri(this, shareWithUsers[i]!!)
                         sb.append(callerInfo?.name)
-                        if (i > 5) {
+                        if (i > 5 && i < shareWithUsers.size - 1) {
                             sb.append(resources.getString(R.string.txt_etc))
                             break
                         }
