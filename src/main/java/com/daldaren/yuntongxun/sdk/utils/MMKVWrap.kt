@@ -99,13 +99,13 @@ class MMKVWrap : MMKVHandler {
                 Log.i("redirect logging MMKV", log)
             }
             MMKVLogLevel.LevelDebug -> {
-                Log.w("redirect logging MMKV", log)
-            }
-            MMKVLogLevel.LevelWarning -> {
                 Log.d("redirect logging MMKV", log)
             }
+            MMKVLogLevel.LevelWarning -> {
+                Log.w("redirect logging MMKV", log)
+            }
             MMKVLogLevel.LevelError -> {
-                Log.v("redirect logging MMKV", log)
+                Log.e("redirect logging MMKV", log)
             }
             MMKVLogLevel.LevelNone -> {
                 Log.v("redirect logging MMKV", log)
