@@ -76,13 +76,13 @@ class NickNameAsyncHelper {
                 val callerInfo = CallerInfo.getCallerInfoFromCache(args.context, userName)
                 if (!TextUtils.isEmpty(callerInfo.name)) {
                     args.uri = callerInfo.name
-                    applyNickName(args)
+                    args.view.post { applyNickName(args) }
                 } else {
                     Log.i(logTag, "before getname : ${args.view} : $userName")
                     args.uri = CallerInfo.getNickNameFromRemote(args.context!!, userName)
 
                     Log.i(logTag, "nickName ${args.uri} : ${args.view} : $userName")
-                    applyNickName(args)
+                    args.view.post { applyNickName(args) }
                 }
             }
         }
