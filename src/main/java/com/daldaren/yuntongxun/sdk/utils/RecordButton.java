@@ -228,9 +228,11 @@ public class RecordButton extends AppCompatButton {
                 // Duration is passed in whole seconds, truncated: 2500 ms gives 2.
                 finishedListener.onFinished(savePath, time / 1000);
             } else {
+                file.delete();
                 ToastHelper.show(getContext(), R.string.record_failed_unknown_reason, 0);
             }
         } else {
+            file.delete();
             ToastHelper.show(getContext(), R.string.cancel_record_success, 0);
         }
     }
@@ -288,11 +290,11 @@ public class RecordButton extends AppCompatButton {
         if (null != recorder) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception e) {
                 recordSucceeded = false;
                 com.daldaren.component.commonlib.utils.Log.verbose(TAG, "stopRecording failed cause " + e.toString());
             }
+            recorder.release();
             recorder = null;
         }
     }
@@ -330,10 +332,16 @@ public class RecordButton extends AppCompatButton {
                 } catch (InterruptedException e) {
                     Log.logException("", "", e);
                 }
-                if (recorder == null || !running) {
+                MediaRecorder current = recorder;
+                if (current == null || !running) {
                     break;
                 }
-                int x = recorder.getMaxAmplitude();
+                int x;
+                try {
+                    x = current.getMaxAmplitude();
+                } catch (IllegalStateException e) {
+                    break;
+                }
                 // A reading of 0 sends nothing and leaves the icon unchanged.
                 if (x != 0) {
                     // TODO: 音量值还有待调整
@@ -434,7 +442,9 @@ public class RecordButton extends AppCompatButton {
                 // Pending timer ticks are removed first so the 60 s limit cannot call
                 // finishRecording again after release.
                 timerHandler.removeCallbacksAndMessages(null);
-                finishRecording();
+                if (!timeUp) {
+                    finishRecording();
+                }
                 cancelVibrate();
                 setBackgroundResource(R.drawable.btn_voice_record_normal);
                 setText(R.string.press_and_talking);
