@@ -2,6 +2,7 @@ package com.daldaren.yuntongxun.sdk.utils.contacts;
 
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -34,23 +35,23 @@ public class ContactsHighLight {
                 if (start == 0 && filterText.length() + start < name.length()) {
                     tv.setText(Html.fromHtml("<font color=\""
                             + hexColor + "\">"
-                            + name.substring(start, start + filterText.length()) + "</font>"
-                            + name.substring(start + filterText.length())));
+                            + TextUtils.htmlEncode(name.substring(start, start + filterText.length())) + "</font>"
+                            + TextUtils.htmlEncode(name.substring(start + filterText.length()))));
                 } else if (start == 0 && (filterText.length() + start) == name.length()) {
                     tv.setText(Html.fromHtml("<font color=\""
                             + hexColor + "\">"
-                            + name + "</font>"));
+                            + TextUtils.htmlEncode(name) + "</font>"));
                 } else if (start > 0 && filterText.length() + start < name.length()) {
-                    tv.setText(Html.fromHtml(name.substring(0, start)
+                    tv.setText(Html.fromHtml(TextUtils.htmlEncode(name.substring(0, start))
                             + "<font color=\""
                             + hexColor + "\">"
-                            + name.substring(start, start + filterText.length()) + "</font>"
-                            + name.substring(start + filterText.length())));
+                            + TextUtils.htmlEncode(name.substring(start, start + filterText.length())) + "</font>"
+                            + TextUtils.htmlEncode(name.substring(start + filterText.length()))));
                 } else if (start > 0 && (filterText.length() + start) == name.length()) {
-                    tv.setText(Html.fromHtml(name.substring(0, start)
+                    tv.setText(Html.fromHtml(TextUtils.htmlEncode(name.substring(0, start))
                             + "<font color=\""
                             + hexColor + "\">"
-                            + name.substring(start) + "</font>"));
+                            + TextUtils.htmlEncode(name.substring(start)) + "</font>"));
                 }
                 return true;
             }
