@@ -22,6 +22,9 @@ public class DelayedDismissWaitDialog extends WaitDialog {
     @Override
     public void show() {
         super.show();
+        if (handler == null) {
+            handler = new Handler();
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
