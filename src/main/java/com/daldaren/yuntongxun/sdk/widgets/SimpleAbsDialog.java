@@ -154,11 +154,12 @@ public abstract class SimpleAbsDialog extends Dialog {
     
     @Override
     public void show() {
-        // With no okListener, the ok button is hidden and cancel fills the row. Nothing here makes
-        // it visible again.
+        // With no okListener, the ok button is hidden and cancel fills the row. Once a listener is
+        // set, it is shown again.
         if(okListener == null) {
         	okButton.setVisibility(View.GONE);
         } else {
+        	okButton.setVisibility(View.VISIBLE);
         	okButton.setOnClickListener(new SimpleAbsDialog$2(this));
         }
         super.show();
