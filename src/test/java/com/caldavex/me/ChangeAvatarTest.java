@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -48,6 +49,8 @@ import stubserver.StubServer;
  * MineFragment.handleAvatarPath, which shows the "Upload avatar" dialog and hands the upload to
  * the SetHeaderFragment in the Me header: the server keeps the picture as the account's head url
  * and the header shows it, on this start and the next; a refused upload closes the dialog too.
+ * A new user's first photo from the header's own picker asks for the camera, and the camera opens
+ * once the user allows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +72,7 @@ public class ChangeAvatarTest {
     public void photoFromTheMeTabIsCroppedAndUploadedAsTheAccountsAvatar() throws Exception {
         MeDriver.signInThroughLogin(MeDriver.ALICE, MeDriver.ALICE_PASSWORD);
         HomeActivity home = openMeTab();
+        cameraOpensFromTheHeaderOnceAllowed(home);
         cropPhotoFromTheMeTab(home);
         String url = server.headUrlOf(MeDriver.ALICE);
         assertTrue("the server keeps no new head url: " + url, url != null && url.contains("/disk/download/"));
@@ -89,6 +93,26 @@ public class ChangeAvatarTest {
         AppDriver.clickTab(home, "Me");
         AppDriver.waitUntil(() -> home.findViewById(R.id.userHeaderLayout) != null, 5000);
         return home;
+    }
+
+    /** A new user has not let the app use the camera yet: the header's picker asks first. */
+    private static void cameraOpensFromTheHeaderOnceAllowed(HomeActivity home) {
+        shadowOf(home.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        home.findViewById(R.id.user_header_img).performClick();
+        touch(latestDialog().getWindow().getDecorView(), home.getString(R.string.take_photo));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertNotNull("the camera was not asked for", asked);
+        // the system's prompt shows first, not the camera
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+
+        // the user allows it in the system prompt
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("no camera after the grant", camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
     }
 
     /** Header -> Take photo -> crop, until the "Upload avatar" dialog that follows has closed. */
