@@ -68,8 +68,14 @@ public class SipParamsTest {
         CheckBox record = c.get().findViewById(R.id.auto_record_calls_chckbox);
         boolean was = record.isChecked();
         record.performClick();
+        CheckBox liveCodec = c.get().findViewById(R.id.live_codec_switcher);
+        boolean softCodec = liveCodec.isChecked();
+        liveCodec.performClick();
         c.pause().stop().destroy();
         assertEquals(!was, CoreConfig.Common.isAutoRecorderCall());
+        // the live codec choice shows again when the screen opens next
+        CheckBox reopened = openParams().get().findViewById(R.id.live_codec_switcher);
+        assertEquals(!softCodec, reopened.isChecked());
         assertTrue("the stack did not register again",
                 AppDriver.waitUntil(() -> registers(sent) > before, 5000));
     }
