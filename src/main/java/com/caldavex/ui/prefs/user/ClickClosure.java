@@ -12,7 +12,7 @@ public class ClickClosure extends AroundClosure{
 
     @Override
     public Object run(Object[] objArr) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // state holds the activity, the view and the joinPoint, in the order onClick builds it.
         UserSettingActivity.handleClick((UserSettingActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;

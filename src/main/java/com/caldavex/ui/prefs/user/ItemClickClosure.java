@@ -17,7 +17,7 @@ public class ItemClickClosure extends AroundClosure{
 
     @Override
     public Object run(Object[] objArr) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // State order is fixed by onItemClick: listener, parent, view, boxed position, boxed id,
         // joinPoint.
         UserSettingActivity.LogoutOrExitItemClickListener.handleItemClick((UserSettingActivity.LogoutOrExitItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);

@@ -17,7 +17,7 @@ public class VoiceRecordFragmentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The layout is fragment, view, join point, in the order onClick packs them.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VoiceRecordFragment.handleClick((VoiceRecordFragment) state[ 0 ], (View)state[ 1 ], (JoinPoint) state[ 2 ]);
         return null;
     }

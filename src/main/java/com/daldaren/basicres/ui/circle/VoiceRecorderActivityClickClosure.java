@@ -17,7 +17,7 @@ public class VoiceRecorderActivityClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The layout is activity, view, join point, in the order onClick packs them.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VoiceRecorderActivity.handleClick((VoiceRecorderActivity) state[ 0 ], (View)state[ 1 ], (JoinPoint) state[ 2 ]);
         return null;
     }

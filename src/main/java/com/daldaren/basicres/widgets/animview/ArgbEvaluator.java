@@ -29,9 +29,9 @@ public class ArgbEvaluator implements TypeEvaluator {
 
         // Each 8-bit channel is interpolated on its own and truncated. Fraction 0.5 from
         // 0xFF000000 to 0xFFFFFFFF gives 0xFF7F7F7F.
-        return (int) ((startA + (int) (fraction * (endA - startA))) << 24) |
-                (int) ((startR + (int) (fraction * (endR - startR))) << 16) |
-                (int) ((startG + (int) (fraction * (endG - startG))) << 8) |
-                (int) ((startB + (int) (fraction * (endB - startB))));
+        return ((startA + (int) (fraction * (endA - startA))) << 24) |
+                ((startR + (int) (fraction * (endR - startR))) << 16) |
+                ((startG + (int) (fraction * (endG - startG))) << 8) |
+                ((startB + (int) (fraction * (endB - startB))));
     }
 }

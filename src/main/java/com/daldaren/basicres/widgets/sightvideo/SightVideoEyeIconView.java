@@ -113,7 +113,7 @@ public class SightVideoEyeIconView extends View implements SightVideoContainerVi
         // 310.
         if (offsetY > iconSize / 2) {
             this.offsetY = (int) (offsetY * 0.2f);
-            int max = (int) (getHeight() / 4 - iconSize / 2);
+            int max = getHeight() / 4 - iconSize / 2;
             this.offsetY = Math.min(this.offsetY, max);
         } else {
             this.offsetY = 0;

@@ -30,7 +30,7 @@ public abstract class BasicFragment extends Fragment implements BasicToolBarInte
     public void fitLayoutToToolbar() {
         LinearLayout appbar = getAppBarLayout();
         Toolbar toolbar = getToolbar();
-        CoordinatorLayout.LayoutParams paramsAppbar = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)toolbar.getHeight());
+        CoordinatorLayout.LayoutParams paramsAppbar = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toolbar.getHeight());
         appbar.setLayoutParams(paramsAppbar);
     }
 

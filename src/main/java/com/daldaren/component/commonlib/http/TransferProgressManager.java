@@ -254,7 +254,7 @@ public class TransferProgressManager {
     public void unsubscribeListener(String tag, TransferListener listener){
 
         if(!TextUtils.isEmpty(tag) && listener !=null) {
-            HashSet<TransferListener> set = (HashSet<TransferListener>) listenersByTag.get(tag);
+            HashSet<TransferListener> set = listenersByTag.get(tag);
             if (set != null) {
                 set.remove(listener);
             }

@@ -68,7 +68,7 @@ public class ContactEM {
                 // empty.
                 if (result != null && !"[]".equals(result)) {
                     try {
-                        List<EduContactsGroup> contactsGroups = JsonHelper.fromJson((String) result, new TypeToken<List<EduContactsGroup>>() {
+                        List<EduContactsGroup> contactsGroups = JsonHelper.fromJson(result, new TypeToken<List<EduContactsGroup>>() {
                         }.getType());
                         Log.warn(TAG, "" + contactsGroups);
                         if (contactsGroups != null) {

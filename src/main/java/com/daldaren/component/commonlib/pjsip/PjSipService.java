@@ -209,7 +209,7 @@ public class PjSipService {
         if (libraryUnsupported) {
             return false;
         }
-        CallService mCallService = (CallService) ARouter.getInstance()
+        CallService mCallService = ARouter.getInstance()
                 .navigation(CallService.class);
         // "openh264" is loaded only when a CallService is registered. A failure here is reported
         // but does not prevent loading "voip".

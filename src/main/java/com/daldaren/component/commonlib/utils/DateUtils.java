@@ -590,7 +590,7 @@ public class DateUtils {
                 (Integer.parseInt(currentTimes[2]) - Integer.parseInt(times[2])) == 1) {
             // "Yesterday" is detected only within the same month. On the 1st, the last day of the
             // previous month falls into the branch above.
-            formatString = (String) context.getResources().getString(R.string.txt_msg_yestoday);
+            formatString = context.getResources().getString(R.string.txt_msg_yestoday);
         } else {
             // Same day and later times show only the hour and minute.
             formatString = new SimpleDateFormat("HH:mm").format(date);

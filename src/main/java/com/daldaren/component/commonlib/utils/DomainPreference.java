@@ -882,7 +882,7 @@ public class DomainPreference
     {
         // A config value that isn't a String fails the cast with ClassCastException.
         return StaticConstantConfig.getModules() != null
-                ? (String) StaticConstantConfig.getModules().get(subDomain)
+                ? StaticConstantConfig.getModules().get(subDomain)
                 : null;
     }
 }

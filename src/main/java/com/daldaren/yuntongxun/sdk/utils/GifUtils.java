@@ -69,7 +69,7 @@ public class GifUtils {
 
 		// maxWidth is 35% of the screen width, half of 0.7. Example: a 1080 px wide screen gives
 		// 378.
-		int maxWidth = (int) (((Integer) Utils.getScreenSize().first).intValue() * 0.35);//屏幕宽度的0.7的一半
+		int maxWidth = (int) (Utils.getScreenSize().first.intValue() * 0.35);//屏幕宽度的0.7的一半
 		try {
 			gifView.setMinimumHeight(100);
 			gifView.setMinimumWidth(100);

@@ -28,37 +28,37 @@ public class AppModuleUtils {
      */
     public static boolean hasShareService() {
         // Every call asks ARouter again; the result is not cached here.
-        ShareService service = (ShareService) ARouter.getInstance().navigation(ShareService.class);
+        ShareService service = ARouter.getInstance().navigation(ShareService.class);
         return service != null;
     }
 
     public static boolean hasCallService() {
-        CallService service = (CallService) ARouter.getInstance().navigation(CallService.class);
+        CallService service = ARouter.getInstance().navigation(CallService.class);
         return service != null;
     }
 
     public static boolean hasCollectService() {
-        CollectService service = (CollectService) ARouter.getInstance().navigation(CollectService.class);
+        CollectService service = ARouter.getInstance().navigation(CollectService.class);
         return service != null;
     }
 
     public static boolean hasClouddiskService() {
-        ClouddiskService service = (ClouddiskService) ARouter.getInstance().navigation(ClouddiskService.class);
+        ClouddiskService service = ARouter.getInstance().navigation(ClouddiskService.class);
         return service != null;
     }
 
     public static boolean hasLocationService() {
-        LocationService service = (LocationService) ARouter.getInstance().navigation(LocationService.class);
+        LocationService service = ARouter.getInstance().navigation(LocationService.class);
         return service != null;
     }
 
     public static boolean hasWorkService() {
-        WorkService service = (WorkService) ARouter.getInstance().navigation(WorkService.class);
+        WorkService service = ARouter.getInstance().navigation(WorkService.class);
         return service != null;
     }
 
     public static boolean hasPushService() {
-        PushService service = (PushService) ARouter.getInstance().navigation(PushService.class);
+        PushService service = ARouter.getInstance().navigation(PushService.class);
         return service != null;
     }
 

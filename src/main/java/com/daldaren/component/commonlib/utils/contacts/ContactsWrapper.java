@@ -137,7 +137,7 @@ public abstract class ContactsWrapper {
         // bottom=10, offset = 25 - 10 = 15, so the baseline is at 48 + 15 = 63. The value 48 is
         // half of 96.
         float offset = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        canvas.drawText(defaultAvatarText, (float) (48 - paint.measureText(defaultAvatarText) / 2), (float) (48 + offset), paint);
+        canvas.drawText(defaultAvatarText, 48 - paint.measureText(defaultAvatarText) / 2, 48 + offset, paint);
 
         Bitmap myBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_avatar_border), width, height, true);
         canvas.drawBitmap(myBitmap, rect, rect, paint);

@@ -14,7 +14,7 @@ public class RemoteContactOkClickClosure extends AroundClosure {
     public RemoteContactOkClickClosure(Object[] args){super(args);}
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         RemoteContactOkClickListener.handleClick((RemoteContactOkClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

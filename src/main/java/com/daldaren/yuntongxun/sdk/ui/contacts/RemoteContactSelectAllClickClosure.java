@@ -14,7 +14,7 @@ public class RemoteContactSelectAllClickClosure extends AroundClosure {
     public RemoteContactSelectAllClickClosure(Object[] args){super(args);}
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         RemoteContactSelectAllClickListener.handleClick((RemoteContactSelectAllClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

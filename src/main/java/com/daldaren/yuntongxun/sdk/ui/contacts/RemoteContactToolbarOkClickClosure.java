@@ -14,7 +14,7 @@ public class RemoteContactToolbarOkClickClosure extends AroundClosure {
     public RemoteContactToolbarOkClickClosure(Object[] args){super(args);}
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         RemoteContactToolbarOkClickListener.handleClick((RemoteContactToolbarOkClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

@@ -803,7 +803,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
             case REQUEST_CONTACT_TEXT:
                 if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     StringBuffer sb = new StringBuffer();
-                    ArrayList<String> selcted = (ArrayList<String>) data.getExtras().getStringArrayList("GET_CONTACT");
+                    ArrayList<String> selcted = data.getExtras().getStringArrayList("GET_CONTACT");
                     // Keeps the text before the first comma of each entry, one per line, after a
                     // leading newline. ["n1,id1", "n2,id2"] appends "\nn1\nn2\n" to the editor.
                     for (int i=0; i<selcted.size(); i++) {

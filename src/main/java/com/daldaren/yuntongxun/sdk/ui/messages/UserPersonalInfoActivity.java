@@ -233,12 +233,12 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
         }
         smsLayout = (LinearLayout) findViewById(R.id.sms_layout);
 
-        settingsContainer = (View) findViewById(R.id.settings_container);
-        actionView = (View) findViewById(R.id.action);
+        settingsContainer = findViewById(R.id.settings_container);
+        actionView = findViewById(R.id.action);
 
 
         personalSpaceLayout = (LinearLayout) findViewById(R.id.personal_space);
-        personalSpaceDivider = (View) findViewById(R.id.personal_space_divider);
+        personalSpaceDivider = findViewById(R.id.personal_space_divider);
 
         if (!AppModuleUtils.hasShareService()) {
             personalSpaceLayout.setVisibility(View.GONE);

@@ -78,9 +78,8 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selected_contacts", selectedContacts);
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK. The caller reads the map under "selected_contacts",
-                // next to the extras it launched with.
-                setResult(-1, intent);
+                // The caller reads the map under "selected_contacts", next to the extras it launched with.
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
         } else if(resultCode == RESULT_CANCELED && requestCode == this.requestCode) {
@@ -202,7 +201,7 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("selected_contacts", selectedContacts);
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         finish();
     }

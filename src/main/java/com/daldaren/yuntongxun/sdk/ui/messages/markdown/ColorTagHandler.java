@@ -23,7 +23,7 @@ public class ColorTagHandler extends TagHandler {
 
     @Override
     public void handle(@NonNull MarkwonVisitor visitor, @NonNull MarkwonHtmlRenderer renderer, @NonNull HtmlTag tag) {
-        String value = (String)tag.attributes().get("color");
+        String value = tag.attributes().get("color");
         // A missing or empty color attribute adds no span.
         if (!TextUtils.isEmpty(value)) {
             // Color.parseColor throws IllegalArgumentException for strings it cannot parse.

@@ -1,5 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.prefs.user;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class ChangePwdActivity extends BasicToolBarAppComapctActivity implements
                     ToastHelper.show(MyApplication.getApplication().getContext(), R.string.password_has_been_changed, Toast.LENGTH_SHORT);
 
                     Intent intent = activity.getIntent();
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             });

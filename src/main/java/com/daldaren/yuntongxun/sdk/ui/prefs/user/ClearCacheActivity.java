@@ -73,18 +73,17 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
         if (isDebuggable(this)) {
             this.clearLogLayout.setOnClickListener(this.clearLogListener);
         } else {
-            this.clearLogLayout.setVisibility(8);
+            this.clearLogLayout.setVisibility(View.GONE);
         }
         this.allCacheNumView = (TextView) findViewById(R.id.all_cache_num);
         this.clearNewsNumView = (TextView) findViewById(R.id.clear_news_num);
         this.clearFileNumView = (TextView) findViewById(R.id.clear_file_num);
         this.clearLogNumView = (TextView) findViewById(R.id.clear_log_num);
-        // This follows the same rule as the log row: VISIBLE (0) when debuggable, GONE (8)
-        // otherwise.
+        // This follows the same rule as the log row: visible when debuggable, gone otherwise.
         if (isDebuggable(this)) {
-            this.clearLogNumView.setVisibility(0);
+            this.clearLogNumView.setVisibility(View.VISIBLE);
         } else {
-            this.clearLogNumView.setVisibility(8);
+            this.clearLogNumView.setVisibility(View.GONE);
         }
         this.waitingDialog = new WaitingDialogHandler(this);
         this.fileUtils = new FileUtils();
