@@ -68,8 +68,8 @@ public class ActionMenuView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * These static accessors are how ActionMenuView$2 reads and writes the popup, current action
-     * and adapter, and reaches the private notifyListener.
+     * These static accessors are how ActionMenuSubMenuItemClickListener reads and writes the popup,
+     * current action and adapter, and reaches the private notifyListener.
      */
     public static IcsListPopupWindow accessPopupWindow(ActionMenuView view) {
         return view.popupWindow;
@@ -143,13 +143,13 @@ public class ActionMenuView extends LinearLayout implements View.OnClickListener
     public void onClick(View v) {
         // The click is handed to SingleClickAspect.aroundClick. handleClick runs only if the
         // aspect proceeds with the closure. The closure's state order must match what
-        // ActionMenuView$AjcClosure1.run reads.
+        // ActionMenuViewAjcClosure1.run reads.
         try {
             // Runs handleClick through SingleClickAspect
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundClick(new ActionMenuView$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ActionMenuViewAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable, checked ones included, without wrapping it.
             throw rethrow(throwable);
@@ -200,7 +200,7 @@ public class ActionMenuView extends LinearLayout implements View.OnClickListener
 
             }
         });
-        popupWindow.setOnItemClickListener(new ActionMenuView$2(this));
+        popupWindow.setOnItemClickListener(new ActionMenuSubMenuItemClickListener(this));
         popupWindow.setAnchorView(this);
         popupWindow.setAdapter(adapter);
         popupWindow.setModal(true);

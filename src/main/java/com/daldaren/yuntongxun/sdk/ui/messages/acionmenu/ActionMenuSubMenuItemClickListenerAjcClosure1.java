@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class ActionMenuView$2$AjcClosure1 extends AroundClosure {
-    public ActionMenuView$2$AjcClosure1(Object[] args) {
+public class ActionMenuSubMenuItemClickListenerAjcClosure1 extends AroundClosure {
+    public ActionMenuSubMenuItemClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -16,8 +16,8 @@ public class ActionMenuView$2$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Unpacks state in the order onItemClick filled it. Position and id are unboxed before
         // handleItemClick is called.
-        Object[] state = (Object[]) this.state;
-        ActionMenuView$2.handleItemClick((ActionMenuView$2) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        Object[] state = this.state;
+        ActionMenuSubMenuItemClickListener.handleItemClick((ActionMenuSubMenuItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

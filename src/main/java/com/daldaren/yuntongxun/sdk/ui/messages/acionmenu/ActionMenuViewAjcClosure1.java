@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ActionMenuView$AjcClosure1 extends AroundClosure {
-    public ActionMenuView$AjcClosure1(Object[] args) {
+public class ActionMenuViewAjcClosure1 extends AroundClosure {
+    public ActionMenuViewAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -14,7 +14,7 @@ public class ActionMenuView$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the view, the clicked View and the join point, in the order onClick built
         // it.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ActionMenuView.handleClick((ActionMenuView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -14,20 +14,20 @@ import org.aspectj.runtime.reflect.Factory;
  * Item-click listener for the dropdown. Like ActionMenuView.onClick, it routes the click through
  * SingleClickAspect.
  */
-public class ActionMenuView$2 implements AdapterView.OnItemClickListener {
+public class ActionMenuSubMenuItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final /* synthetic */ ActionMenuView this$0;
+    public final ActionMenuView menuView;
 
     static {
         initJoinPoints();
     }
 
-    public ActionMenuView$2(ActionMenuView this$0) {
-        this.this$0 = this$0;
+    public ActionMenuSubMenuItemClickListener(ActionMenuView menuView) {
+        this.menuView = menuView;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("ActionMenuView.java", ActionMenuView$2.class);
+        Factory factory = new Factory("ActionMenuView.java", ActionMenuSubMenuItemClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.messages.acionmenu.ActionMenuView$2", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 156);
     }
 
@@ -35,10 +35,11 @@ public class ActionMenuView$2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // Runs handleItemClick through SingleClickAspect
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, (Object) this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The slot order must match the indices read in ActionMenuView$2$AjcClosure1.run: 0
-            // listener, 1 parent, 2 view, 3 boxed position, 4 boxed id, 5 join point.
+            // The slot order must match the indices read in
+            // ActionMenuSubMenuItemClickListenerAjcClosure1.run: 0 listener, 1 parent, 2 view, 3 boxed
+            // position, 4 boxed id, 5 join point.
             Object[] args = new Object[6];
             args[0] = this;
             args[1] = adapterView;
@@ -46,7 +47,7 @@ public class ActionMenuView$2 implements AdapterView.OnItemClickListener {
             args[3] = Conversions.intObject(position);
             args[4] = Conversions.longObject(id);
             args[5] = joinPoint;
-            aspect.aroundClick(new ActionMenuView$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ActionMenuSubMenuItemClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -57,10 +58,10 @@ public class ActionMenuView$2 implements AdapterView.OnItemClickListener {
      * then becomes the current action and is passed to the listener. It stays current until the
      * next refreshView.
      */
-    public static final void handleItemClick(ActionMenuView$2 this_, AdapterView<?> adapterView, View view, int position, long id, JoinPoint joinPoint) {
-        ActionMenuView.accessPopupWindow(this_.this$0).dismiss();
-        ActionMenuView.assignCurrentAction(this_.this$0, (ActionMenu) ActionMenuView.accessAdapter(this_.this$0).getItem(position));
-        ActionMenuView.accessNotifyListener(this_.this$0, ActionMenuView.accessCurrentAction(this_.this$0));
+    public static final void handleItemClick(ActionMenuSubMenuItemClickListener listener, AdapterView<?> adapterView, View view, int position, long id, JoinPoint joinPoint) {
+        ActionMenuView.accessPopupWindow(listener.menuView).dismiss();
+        ActionMenuView.assignCurrentAction(listener.menuView, (ActionMenu) ActionMenuView.accessAdapter(listener.menuView).getItem(position));
+        ActionMenuView.accessNotifyListener(listener.menuView, ActionMenuView.accessCurrentAction(listener.menuView));
     }
 
     @SuppressWarnings("unchecked")
