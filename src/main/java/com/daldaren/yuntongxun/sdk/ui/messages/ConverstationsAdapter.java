@@ -202,7 +202,7 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
 
     private void bindBadgeDrag(final String remoteFrom, final BadgeView badgeView) {
         if (remoteFrom != null) {
-            badgeView.setOnTouchListener(new ConverstationsAdapter$1(this, context, badgeView, remoteFrom));
+            badgeView.setOnTouchListener(new ConversationBadgeDragListener(this, context, badgeView, remoteFrom));
         }
     }
 

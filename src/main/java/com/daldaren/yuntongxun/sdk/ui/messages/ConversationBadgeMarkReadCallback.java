@@ -7,10 +7,10 @@ import com.daldaren.component.commonlib.utils.HttpMessageUtils;
  * Runs after the emission from onDisappear and marks every message from the dragged row's sender
  * as read. The Integer value is ignored.
  */
-public class ConverstationsAdapter$1$1 extends AsyncTaskMgr.ConsumerCallback<Integer> {
-    public final ConverstationsAdapter$1 listener;
+public class ConversationBadgeMarkReadCallback extends AsyncTaskMgr.ConsumerCallback<Integer> {
+    public final ConversationBadgeDragListener listener;
 
-    public ConverstationsAdapter$1$1(ConverstationsAdapter$1 listener) {
+    public ConversationBadgeMarkReadCallback(ConversationBadgeDragListener listener) {
         this.listener = listener;
     }
 

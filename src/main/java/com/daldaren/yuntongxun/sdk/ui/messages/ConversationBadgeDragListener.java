@@ -11,11 +11,11 @@ import com.daldaren.yuntongxun.sdk.widgets.messagedrag.reminder.GooViewListener;
 /**
  * Touch listener for a row's unread badge, keeping the adapter and sender it was bound with.
  */
-public class ConverstationsAdapter$1 extends GooViewListener {
+public class ConversationBadgeDragListener extends GooViewListener {
     public final ConverstationsAdapter adapter;
     public final String remoteFrom;
 
-    public ConverstationsAdapter$1(ConverstationsAdapter adapter, Context context, View view, String remoteFrom) {
+    public ConversationBadgeDragListener(ConverstationsAdapter adapter, Context context, View view, String remoteFrom) {
         super(context, view);
         this.adapter = adapter;
         this.remoteFrom = remoteFrom;
@@ -28,7 +28,7 @@ public class ConverstationsAdapter$1 extends GooViewListener {
         // instead of the touch handler.
         AsyncTaskMgr.just(1)
                 .subscribeOnIo()
-                .subscribe(new ConverstationsAdapter$1$1(this));
+                .subscribe(new ConversationBadgeMarkReadCallback(this));
         Log.warn(
                 ConverstationsAdapter.TAG,
                 "mDragCenter:" + mDragCenter + "remoteFrom:" + this.remoteFrom);
