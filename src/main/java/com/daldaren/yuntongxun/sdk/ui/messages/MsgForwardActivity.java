@@ -240,7 +240,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
         contentText.setVisibility(View.VISIBLE);
         contentText.setText(content);
         // Tapping the text opens the full content on the detail screen.
-        contentText.setOnClickListener(new MsgForwardActivity$3(this, content));
+        contentText.setOnClickListener(new MsgForwardTextClickListener(this, content));
     }
 
     private void showImage() {
@@ -257,7 +257,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
         }
         imageView.setLayoutParams(lp);
         final ArrayList<String> list = getFilePathList();
-        imageView.setOnClickListener(new MsgForwardActivity$7(this, list));
+        imageView.setOnClickListener(new MsgForwardImageClickListener(this, list));
 
         imageView.setImageDrawable(ImgVideoAudioSetUtils.getInstance().loadLocalImageDrawable(this, filePath));
     }
@@ -321,7 +321,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
             }
         }
         videoView.setDataSource(filePath);
-        videoView.setOnClickListener(new MsgForwardActivity$8(this, list));
+        videoView.setOnClickListener(new MsgForwardVideoClickListener(this, list));
     }
 
     private void showShareLink() {
@@ -346,7 +346,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
         }
         // Without a link the card does not respond to taps.
         if (!TextUtils.isEmpty(shareMessageData.link)) {
-            shareLinkLayout.setOnClickListener(new MsgForwardActivity$2(this, shareMessageData));
+            shareLinkLayout.setOnClickListener(new MsgForwardShareLinkClickListener(this, shareMessageData));
         }
     }
 
@@ -365,7 +365,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
         // Shows the localized name-card label in brackets, followed directly by the card's name
         // with no space.
         contentText.setText("[" + card + "]" + nameCard.name);
-        contentText.setOnClickListener(new MsgForwardActivity$4(this, nameCard));
+        contentText.setOnClickListener(new MsgForwardNameCardClickListener(this, nameCard));
     }
 
     /**
@@ -402,8 +402,8 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
     }
 
     private void setupListeners() {
-        cancelText.setOnClickListener(new MsgForwardActivity$5(this));
-        okText.setOnClickListener(new MsgForwardActivity$6(this));
+        cancelText.setOnClickListener(new MsgForwardCancelClickListener(this));
+        okText.setOnClickListener(new MsgForwardConfirmClickListener(this));
     }
 
     /**
@@ -457,7 +457,7 @@ public class MsgForwardActivity extends BasicAppComapctActivity {
                     }
                     if (null != itemView) {
                         // Tapping an item opens the param entry at the same index.
-                        itemView.setOnClickListener(new MsgForwardActivity$1(this, rssLink));
+                        itemView.setOnClickListener(new MsgForwardRssLinkClickListener(this, rssLink));
                     }
                 }
             }

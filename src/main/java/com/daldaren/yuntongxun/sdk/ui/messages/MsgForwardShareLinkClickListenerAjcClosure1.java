@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the share card click
  * body.
  */
-public class MsgForwardActivity$2$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$2$AjcClosure1(Object[] params) {
+public class MsgForwardShareLinkClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardShareLinkClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$2.onClickBody((MsgForwardActivity$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardShareLinkClickListener.onClickBody((MsgForwardShareLinkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -13,20 +13,20 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * OK button listener. It confirms the forward and returns the selected contacts to the caller.
  */
-public class MsgForwardActivity$6 implements View.OnClickListener {
+public class MsgForwardConfirmClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
-    public final MsgForwardActivity this$0;
+    public final MsgForwardActivity activity;
 
     static {
         initJoinPoint();
     }
 
-    public MsgForwardActivity$6(MsgForwardActivity activity) {
-        this.this$0 = activity;
+    public MsgForwardConfirmClickListener(MsgForwardActivity activity) {
+        this.activity = activity;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardActivity$6.class);
+        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardConfirmClickListener.class);
         // The static join-point description of onClick is built once when the class loads and
         // reused for every click.
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$6", "android.view.View", "v", "", "void"), 451);
@@ -40,7 +40,7 @@ public class MsgForwardActivity$6 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MsgForwardActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MsgForwardConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, because onClick cannot
             // declare them.
@@ -48,15 +48,15 @@ public class MsgForwardActivity$6 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickBody(MsgForwardActivity$6 listener, View view, JoinPoint joinPoint) {
+    public static final void onClickBody(MsgForwardConfirmClickListener listener, View view, JoinPoint joinPoint) {
         // The launching intent is reused as the result, so the caller also gets back every extra
         // it sent. Only "selected_contacts" is written again, and it may be null.
-        Intent data = listener.this$0.getIntent();
+        Intent data = listener.activity.getIntent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("selected_contacts", MsgForwardActivity.getSelectedContacts(listener.this$0));
+        bundle.putSerializable("selected_contacts", MsgForwardActivity.getSelectedContacts(listener.activity));
         data.putExtras(bundle);
-        listener.this$0.setResult(Activity.RESULT_OK, data);
-        listener.this$0.finish();
+        listener.activity.setResult(Activity.RESULT_OK, data);
+        listener.activity.finish();
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {

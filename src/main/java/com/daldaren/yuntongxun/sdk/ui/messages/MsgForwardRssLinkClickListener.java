@@ -1,33 +1,35 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.basicres.arouter.EduWebUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancel button listener. It closes the screen with RESULT_CANCELED and no data.
+ * Click listener for a link list item. It opens the item's link as a web page inside the app.
  */
-public class MsgForwardActivity$5 implements View.OnClickListener {
+public class MsgForwardRssLinkClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
-    public final MsgForwardActivity this$0;
+    public final MsgForwardActivity activity;
+    public final String link;
 
     static {
         initJoinPoint();
     }
 
-    public MsgForwardActivity$5(MsgForwardActivity activity) {
-        this.this$0 = activity;
+    public MsgForwardRssLinkClickListener(MsgForwardActivity activity, String link) {
+        this.activity = activity;
+        this.link = link;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardActivity$5.class);
+        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardRssLinkClickListener.class);
         // The static join-point description of onClick is built once when the class loads and
         // reused for every click.
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$5", "android.view.View", "v", "", "void"), 443);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$1", "android.view.View", "v", "", "void"), 330);
     }
 
     @Override
@@ -38,7 +40,7 @@ public class MsgForwardActivity$5 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MsgForwardActivity$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MsgForwardRssLinkClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, because onClick cannot
             // declare them.
@@ -46,9 +48,8 @@ public class MsgForwardActivity$5 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickBody(MsgForwardActivity$5 listener, View view, JoinPoint joinPoint) {
-        listener.this$0.setResult(Activity.RESULT_CANCELED);
-        listener.this$0.finish();
+    public static final void onClickBody(MsgForwardRssLinkClickListener listener, View view, JoinPoint joinPoint) {
+        EduWebUtils.startWeb(listener.activity, listener.link);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {

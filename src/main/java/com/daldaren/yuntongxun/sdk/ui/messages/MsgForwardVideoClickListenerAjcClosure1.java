@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the video click body.
  */
-public class MsgForwardActivity$8$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$8$AjcClosure1(Object[] params) {
+public class MsgForwardVideoClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardVideoClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$8.onClickBody((MsgForwardActivity$8) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardVideoClickListener.onClickBody((MsgForwardVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -13,22 +13,22 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the share card. It opens the shared link with the share subject as the page
  * title.
  */
-public class MsgForwardActivity$2 implements View.OnClickListener {
+public class MsgForwardShareLinkClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
-    public final MsgForwardActivity this$0;
-    public final ShareMessageData val$data;
+    public final MsgForwardActivity activity;
+    public final ShareMessageData shareMessageData;
 
     static {
         initJoinPoint();
     }
 
-    public MsgForwardActivity$2(MsgForwardActivity activity, ShareMessageData shareMessageData) {
-        this.this$0 = activity;
-        this.val$data = shareMessageData;
+    public MsgForwardShareLinkClickListener(MsgForwardActivity activity, ShareMessageData shareMessageData) {
+        this.activity = activity;
+        this.shareMessageData = shareMessageData;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardActivity$2.class);
+        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardShareLinkClickListener.class);
         // The static join-point description of onClick is built once when the class loads and
         // reused for every click.
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$2", "android.view.View", "v", "", "void"), 360);
@@ -42,7 +42,7 @@ public class MsgForwardActivity$2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MsgForwardActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MsgForwardShareLinkClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, because onClick cannot
             // declare them.
@@ -50,9 +50,9 @@ public class MsgForwardActivity$2 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickBody(MsgForwardActivity$2 listener, View view, JoinPoint joinPoint) {
-        MsgForwardActivity activity = listener.this$0;
-        ShareMessageData shareMessageData = listener.val$data;
+    public static final void onClickBody(MsgForwardShareLinkClickListener listener, View view, JoinPoint joinPoint) {
+        MsgForwardActivity activity = listener.activity;
+        ShareMessageData shareMessageData = listener.shareMessageData;
         // The share card gets this listener only when the link is not empty.
         EduWebUtils.startWebWithTitle(activity, shareMessageData.link, shareMessageData.subject);
     }

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the image click body.
  */
-public class MsgForwardActivity$7$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$7$AjcClosure1(Object[] params) {
+public class MsgForwardImageClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardImageClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$7.onClickBody((MsgForwardActivity$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardImageClickListener.onClickBody((MsgForwardImageClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the text click body.
  */
-public class MsgForwardActivity$3$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$3$AjcClosure1(Object[] params) {
+public class MsgForwardTextClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardTextClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$3.onClickBody((MsgForwardActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardTextClickListener.onClickBody((MsgForwardTextClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

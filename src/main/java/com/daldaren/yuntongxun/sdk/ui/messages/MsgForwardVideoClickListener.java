@@ -3,33 +3,35 @@ package com.daldaren.yuntongxun.sdk.ui.messages;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
-import com.daldaren.component.commonlib.api.NameCard;
+
+import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the name card preview. It opens the profile screen for the parsed card.
+ * Click listener for the video preview. It passes the video's file list to the same photo preview
+ * that images use.
  */
-public class MsgForwardActivity$4 implements View.OnClickListener {
+public class MsgForwardVideoClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
-    public final MsgForwardActivity this$0;
-    public final NameCard val$card;
+    public final MsgForwardActivity activity;
+    public final ArrayList list;
 
     static {
         initJoinPoint();
     }
 
-    public MsgForwardActivity$4(MsgForwardActivity activity, NameCard nameCard) {
-        this.this$0 = activity;
-        this.val$card = nameCard;
+    public MsgForwardVideoClickListener(MsgForwardActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardActivity$4.class);
+        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardVideoClickListener.class);
         // The static join-point description of onClick is built once when the class loads and
         // reused for every click.
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$4", "android.view.View", "v", "", "void"), 398);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$8", "android.view.View", "v", "", "void"), 529);
     }
 
     @Override
@@ -40,7 +42,7 @@ public class MsgForwardActivity$4 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MsgForwardActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MsgForwardVideoClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, because onClick cannot
             // declare them.
@@ -48,8 +50,8 @@ public class MsgForwardActivity$4 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickBody(MsgForwardActivity$4 listener, View view, JoinPoint joinPoint) {
-        UserPersonalInfoActivity.startFromNameCard(listener.this$0, listener.val$card);
+    public static final void onClickBody(MsgForwardVideoClickListener listener, View view, JoinPoint joinPoint) {
+        MsgForwardActivity.previewPhotos(listener.activity, listener.list);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the cancel click body.
  */
-public class MsgForwardActivity$5$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$5$AjcClosure1(Object[] params) {
+public class MsgForwardCancelClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardCancelClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$5.onClickBody((MsgForwardActivity$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardCancelClickListener.onClickBody((MsgForwardCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,33 +3,34 @@ package com.daldaren.yuntongxun.sdk.ui.messages;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
-import com.daldaren.basicres.arouter.EduWebUtils;
+
+import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for a link list item. It opens the item's link as a web page inside the app.
+ * Click listener for the image preview. It opens the photo preview on the one-element file list.
  */
-public class MsgForwardActivity$1 implements View.OnClickListener {
+public class MsgForwardImageClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
-    public final MsgForwardActivity this$0;
-    public final String val$link;
+    public final MsgForwardActivity activity;
+    public final ArrayList list;
 
     static {
         initJoinPoint();
     }
 
-    public MsgForwardActivity$1(MsgForwardActivity activity, String link) {
-        this.this$0 = activity;
-        this.val$link = link;
+    public MsgForwardImageClickListener(MsgForwardActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardActivity$1.class);
+        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardImageClickListener.class);
         // The static join-point description of onClick is built once when the class loads and
         // reused for every click.
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$1", "android.view.View", "v", "", "void"), 330);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$7", "android.view.View", "v", "", "void"), 484);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class MsgForwardActivity$1 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MsgForwardActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MsgForwardImageClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, because onClick cannot
             // declare them.
@@ -48,8 +49,8 @@ public class MsgForwardActivity$1 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickBody(MsgForwardActivity$1 listener, View view, JoinPoint joinPoint) {
-        EduWebUtils.startWeb(listener.this$0, listener.val$link);
+    public static final void onClickBody(MsgForwardImageClickListener listener, View view, JoinPoint joinPoint) {
+        MsgForwardActivity.previewPhotos(listener.activity, listener.list);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the OK click body.
  */
-public class MsgForwardActivity$6$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$6$AjcClosure1(Object[] params) {
+public class MsgForwardConfirmClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardConfirmClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$6.onClickBody((MsgForwardActivity$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardConfirmClickListener.onClickBody((MsgForwardConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,36 +1,33 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
-
-import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the image preview. It opens the photo preview on the one-element file list.
+ * Cancel button listener. It closes the screen with RESULT_CANCELED and no data.
  */
-public class MsgForwardActivity$7 implements View.OnClickListener {
+public class MsgForwardCancelClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
-    public final MsgForwardActivity this$0;
-    public final ArrayList val$list;
+    public final MsgForwardActivity activity;
 
     static {
         initJoinPoint();
     }
 
-    public MsgForwardActivity$7(MsgForwardActivity activity, ArrayList list) {
-        this.this$0 = activity;
-        this.val$list = list;
+    public MsgForwardCancelClickListener(MsgForwardActivity activity) {
+        this.activity = activity;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardActivity$7.class);
+        Factory factory = new Factory("MsgForwardActivity.java", MsgForwardCancelClickListener.class);
         // The static join-point description of onClick is built once when the class loads and
         // reused for every click.
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$7", "android.view.View", "v", "", "void"), 484);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MsgForwardActivity$5", "android.view.View", "v", "", "void"), 443);
     }
 
     @Override
@@ -41,7 +38,7 @@ public class MsgForwardActivity$7 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MsgForwardActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MsgForwardCancelClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, because onClick cannot
             // declare them.
@@ -49,8 +46,9 @@ public class MsgForwardActivity$7 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickBody(MsgForwardActivity$7 listener, View view, JoinPoint joinPoint) {
-        MsgForwardActivity.previewPhotos(listener.this$0, listener.val$list);
+    public static final void onClickBody(MsgForwardCancelClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.setResult(Activity.RESULT_CANCELED);
+        listener.activity.finish();
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {

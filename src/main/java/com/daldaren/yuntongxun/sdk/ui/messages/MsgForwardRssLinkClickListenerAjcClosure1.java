@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ around-closure. When the single-click aspect proceeds, it runs the link item click body.
  */
-public class MsgForwardActivity$1$AjcClosure1 extends AroundClosure {
-    public MsgForwardActivity$1$AjcClosure1(Object[] params) {
+public class MsgForwardRssLinkClickListenerAjcClosure1 extends AroundClosure {
+    public MsgForwardRssLinkClickListenerAjcClosure1(Object[] params) {
         super(params);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MsgForwardActivity$1.onClickBody((MsgForwardActivity$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        MsgForwardRssLinkClickListener.onClickBody((MsgForwardRssLinkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
