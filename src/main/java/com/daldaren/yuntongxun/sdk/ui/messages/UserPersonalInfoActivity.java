@@ -366,7 +366,7 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
         updateFocusButton();
 
         this.focusLayout.setOnClickListener(focusClickListener);
-        this.focusButton.setOnClickListener(new UserPersonalInfoActivity$23(this));
+        this.focusButton.setOnClickListener(new PersonalInfoFollowClickListener(this));
         // 与自己的会话不显示操作栏
         if (userName.equals(sipProfile.getUserName())) {
             this.actionView.setVisibility(View.GONE);

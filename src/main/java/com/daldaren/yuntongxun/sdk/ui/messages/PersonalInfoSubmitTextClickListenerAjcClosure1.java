@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Slot order is listener, view, join point, matching the array built in onClick.
  */
-public class UserPersonalInfoActivity$23$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$23$AjcClosure1(Object[] args) {
+public class PersonalInfoSubmitTextClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoSubmitTextClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$23.handleContactAction((UserPersonalInfoActivity$23)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        PersonalInfoSubmitTextClickListener.submitText((PersonalInfoSubmitTextClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

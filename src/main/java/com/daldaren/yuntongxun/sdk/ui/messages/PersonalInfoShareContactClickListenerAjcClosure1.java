@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserPersonalInfoActivity$7$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$7$AjcClosure1(Object[] data) {
+public class PersonalInfoShareContactClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoShareContactClickListenerAjcClosure1(Object[] data) {
         super(data);
     }
 
@@ -16,7 +16,7 @@ public class UserPersonalInfoActivity$7$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserPersonalInfoActivity$7.shareContact((UserPersonalInfoActivity$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        PersonalInfoShareContactClickListener.shareContact((PersonalInfoShareContactClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

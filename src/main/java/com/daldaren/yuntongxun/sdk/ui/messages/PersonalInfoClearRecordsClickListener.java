@@ -17,9 +17,9 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the clear-chat-records action; the click itself goes through
  * SingleClickAspect instead of running directly.
  */
-public class UserPersonalInfoActivity$6 implements View.OnClickListener {
+public class PersonalInfoClearRecordsClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
-    public final UserPersonalInfoActivity this$0;
+    public final UserPersonalInfoActivity activity;
 
     static {
         // Fills onClickStaticPart when the class loads, so it is already set before the first
@@ -27,13 +27,13 @@ public class UserPersonalInfoActivity$6 implements View.OnClickListener {
         initStaticParts();
     }
 
-    public UserPersonalInfoActivity$6(UserPersonalInfoActivity userPersonalInfoActivity) {
-        this.this$0 = userPersonalInfoActivity;
+    public PersonalInfoClearRecordsClickListener(UserPersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     // Join point metadata used by the AspectJ click advice.
     public static void initStaticParts() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$6.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoClearRecordsClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$6",
                         "android.view.View", "v", "", "void"), 554);
@@ -43,7 +43,7 @@ public class UserPersonalInfoActivity$6 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            SingleClickAspect.aspectOf().aroundClick(new UserPersonalInfoActivity$6$AjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new PersonalInfoClearRecordsClickListenerAjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes any Throwable from the advice on unchanged, checked ones included, instead of
             // wrapping it.
@@ -52,26 +52,26 @@ public class UserPersonalInfoActivity$6 implements View.OnClickListener {
     }
 
     // Called by the dialog's confirm button listener.
-    public static void requestClearChatRecords(UserPersonalInfoActivity$6 listener, Context context, String accountName) {
+    public static void requestClearChatRecords(PersonalInfoClearRecordsClickListener listener, Context context, String accountName) {
         listener.clearChatRecords(context, accountName);
     }
 
     private void clearChatRecords(Context context, String accountName) {
         try {
             // Does nothing when the activity has no user name or the context is null.
-            if (!TextUtils.isEmpty(this.this$0.userName) && context != null) {
-                HttpMessageUtils.deleteChatRecords(this.this$0, accountName);
+            if (!TextUtils.isEmpty(this.activity.userName) && context != null) {
+                HttpMessageUtils.deleteChatRecords(this.activity, accountName);
             }
         } catch (Exception e) {
             Log.e("UserPersonalInfoActivity", "Clear chat records failed!", e);
         }
     }
 
-    public static final void showClearChatRecordsDialog(UserPersonalInfoActivity$6 listener, View view, JoinPoint joinPoint) {
-        String accountName = listener.this$0.userName;
+    public static final void showClearChatRecordsDialog(PersonalInfoClearRecordsClickListener listener, View view, JoinPoint joinPoint) {
+        String accountName = listener.activity.userName;
         // An empty display name is formatted as "", so the message never contains "null". The null
         // negative listener means "no" just closes the dialog.
-        new AlertDialog.Builder(listener.this$0).setTitle(R.string.confirm_dialog_title).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(true).setPositiveButton(R.string.ok, new UserPersonalInfoActivity$6$1(listener, accountName)).setNegativeButton(R.string.no, null).setMessage(String.format(listener.this$0.getString(R.string.user_personal_details_clear_chat_records_message), new Object[]{!TextUtils.isEmpty(listener.this$0.displayName) ? listener.this$0.displayName : ""})).show();
+        new AlertDialog.Builder(listener.activity).setTitle(R.string.confirm_dialog_title).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(true).setPositiveButton(R.string.ok, new PersonalInfoClearRecordsConfirmListener(listener, accountName)).setNegativeButton(R.string.no, null).setMessage(String.format(listener.activity.getString(R.string.user_personal_details_clear_chat_records_message), new Object[]{!TextUtils.isEmpty(listener.activity.displayName) ? listener.activity.displayName : ""})).show();
     }
 
     /**

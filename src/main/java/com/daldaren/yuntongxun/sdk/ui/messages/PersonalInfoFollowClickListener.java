@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Follow button. It subscribes or unsubscribes public accounts and adds or removes friends, each
  * through a network request shown with a waiting dialog.
  */
-public class UserPersonalInfoActivity$23 implements View.OnClickListener {
+public class PersonalInfoFollowClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
     public final UserPersonalInfoActivity activity;
 
@@ -24,13 +24,13 @@ public class UserPersonalInfoActivity$23 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public UserPersonalInfoActivity$23(UserPersonalInfoActivity activity) {
+    public PersonalInfoFollowClickListener(UserPersonalInfoActivity activity) {
         this.activity = activity;
     }
 
     // Builds the static join point for onClick.
     public static void ajc$preClinit() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$23.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoFollowClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$23", "android.view.View", "v", "", "void"), 1515);
     }
 
@@ -40,7 +40,7 @@ public class UserPersonalInfoActivity$23 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             Object[] closureState = {this, v, joinPoint};
-            aspectOf.aroundSingleClick(new UserPersonalInfoActivity$23$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundSingleClick(new PersonalInfoFollowClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -50,7 +50,7 @@ public class UserPersonalInfoActivity$23 implements View.OnClickListener {
      * The public check runs first. An id that is neither public nor a person does nothing and
      * shows no dialog.
      */
-    public static final void handleContactAction(UserPersonalInfoActivity$23 ajc$this, View v, JoinPoint joinPoint) {
+    public static final void handleContactAction(PersonalInfoFollowClickListener ajc$this, View v, JoinPoint joinPoint) {
         UserPersonalInfoActivity activity = ajc$this.activity;
         if (EduContacts.isPublic(activity.userName)) {
             // An existing contact gets an unsubscribe request; otherwise a subscribe request is
@@ -59,11 +59,11 @@ public class UserPersonalInfoActivity$23 implements View.OnClickListener {
                 // Each request gets its own handler, which its callback dismisses in onComplete.
                 WaitingDialogHandler handler = new WaitingDialogHandler(activity);
                 handler.show(R.string.join_prompt_sending_request);
-                PublicAccount.unsubscribe(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$1(ajc$this, handler));
+                PublicAccount.unsubscribe(activity, ajc$this.activity.userName, new PersonalInfoUnsubscribeCallback(ajc$this, handler));
             } else {
                 WaitingDialogHandler handler2 = new WaitingDialogHandler(activity);
                 handler2.show(R.string.join_prompt_sending_request);
-                PublicAccount.subscribe(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$2(ajc$this, handler2));
+                PublicAccount.subscribe(activity, ajc$this.activity.userName, new PersonalInfoSubscribeCallback(ajc$this, handler2));
             }
         } else if (EduContacts.isPerson(ajc$this.activity.userName)) {
             // The dialog is shown before the friend check, so both friend branches share this one
@@ -71,9 +71,9 @@ public class UserPersonalInfoActivity$23 implements View.OnClickListener {
             WaitingDialogHandler handler3 = new WaitingDialogHandler(activity);
             handler3.show(R.string.join_prompt_sending_request);
             if (EduContacts.isMyFriend(activity, ajc$this.activity.userName)) {
-                Friend.removeFriend(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$3(ajc$this, handler3));
+                Friend.removeFriend(activity, ajc$this.activity.userName, new PersonalInfoRemoveFriendCallback(ajc$this, handler3));
             } else {
-                Friend.addFriend(activity, ajc$this.activity.userName, new UserPersonalInfoActivity$23$4(ajc$this, handler3));
+                Friend.addFriend(activity, ajc$this.activity.userName, new PersonalInfoAddFriendCallback(ajc$this, handler3));
             }
         }
     }

@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Slot order is listener, view, join point, matching the array built in onClick.
  */
-public class UserPersonalInfoActivity$2$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$2$AjcClosure1(Object[] args) {
+public class PersonalInfoChatClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoChatClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$2.openSearch((UserPersonalInfoActivity$2)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        PersonalInfoChatClickListener.handleSendClick((PersonalInfoChatClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

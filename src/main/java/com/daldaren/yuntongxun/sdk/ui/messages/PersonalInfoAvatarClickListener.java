@@ -18,22 +18,22 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener on the contact photo that opens a full-size preview; the click goes through
  * SingleClickAspect.
  */
-public class UserPersonalInfoActivity$8 implements View.OnClickListener {
+public class PersonalInfoAvatarClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
-    public final UserPersonalInfoActivity this$0;
+    public final UserPersonalInfoActivity activity;
 
     static {
         // Sets onClickStaticPart at class load, before any click can need it.
         initStaticParts();
     }
 
-    public UserPersonalInfoActivity$8(UserPersonalInfoActivity userPersonalInfoActivity) {
-        this.this$0 = userPersonalInfoActivity;
+    public PersonalInfoAvatarClickListener(UserPersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     // Join point metadata used by the AspectJ click advice.
     public static void initStaticParts() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$8.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoAvatarClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$8",
                         "android.view.View", "v", "", "void"), 595);
@@ -43,7 +43,7 @@ public class UserPersonalInfoActivity$8 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            SingleClickAspect.aspectOf().aroundClick(new UserPersonalInfoActivity$8$AjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new PersonalInfoAvatarClickListenerAjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes the advice's Throwable on unchanged, checked or not.
             throw rethrow(throwable);
@@ -54,15 +54,15 @@ public class UserPersonalInfoActivity$8 implements View.OnClickListener {
      * Reads only the cached caller info. When there is no cache entry or the avatar is empty, the
      * click does nothing.
      */
-    public static final void showAvatarPreview(UserPersonalInfoActivity$8 listener, View view, JoinPoint joinPoint) {
-        CallerInfo callerInfo = CallerInfo.getCallerInfoFromCache(listener.this$0, listener.this$0.userName);
+    public static final void showAvatarPreview(PersonalInfoAvatarClickListener listener, View view, JoinPoint joinPoint) {
+        CallerInfo callerInfo = CallerInfo.getCallerInfoFromCache(listener.activity, listener.activity.userName);
         if (callerInfo != null && !TextUtils.isEmpty(callerInfo.avatar)) {
             ArrayList<String> urls = new ArrayList<>();
             // The local file name is the MD5 digest of the avatar string, placed under the cache
             // prefix: prefix + separator + digest.
             urls.add(CustomDistribution.CACHE_AVATAR_SAVE_PATH_PREFIX + File.separator + MD5.digestString(callerInfo.avatar));
             // The list holds one path, so the preview starts at index 0.
-            PreviewPhotosActivity.start(listener.this$0, listener.this$0.contactPhotoView, urls, null, 0);
+            PreviewPhotosActivity.start(listener.activity, listener.activity.contactPhotoView, urls, null, 0);
         }
     }
 

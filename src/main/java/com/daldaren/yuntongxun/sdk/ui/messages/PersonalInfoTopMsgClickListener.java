@@ -10,22 +10,22 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the pin-to-top checkbox; the click goes through SingleClickAspect.
  */
-public class UserPersonalInfoActivity$9 implements View.OnClickListener {
+public class PersonalInfoTopMsgClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
-    public final UserPersonalInfoActivity this$0;
+    public final UserPersonalInfoActivity activity;
 
     static {
         // Sets onClickStaticPart at class load, before any click can need it.
         initStaticParts();
     }
 
-    public UserPersonalInfoActivity$9(UserPersonalInfoActivity userPersonalInfoActivity) {
-        this.this$0 = userPersonalInfoActivity;
+    public PersonalInfoTopMsgClickListener(UserPersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     // Join point metadata used by the AspectJ click advice.
     public static void initStaticParts() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$9.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoTopMsgClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$9",
                         "android.view.View", "view", "", "void"), 609);
@@ -35,7 +35,7 @@ public class UserPersonalInfoActivity$9 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            SingleClickAspect.aspectOf().aroundClick(new UserPersonalInfoActivity$9$AjcClosure1(new Object[]{this, view, Factory.makeJP(onClickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new PersonalInfoTopMsgClickListenerAjcClosure1(new Object[]{this, view, Factory.makeJP(onClickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes the advice's Throwable on unchanged, checked or not.
             throw rethrow(throwable);
@@ -46,8 +46,8 @@ public class UserPersonalInfoActivity$9 implements View.OnClickListener {
      * Uses the checkbox's own isChecked() value, not the clicked view, so the stored attribute
      * matches whatever the box shows when the advice runs.
      */
-    public static final void applyCheckedState(UserPersonalInfoActivity$9 listener, View view, JoinPoint joinPoint) {
-        listener.this$0.setSessionAttribute(listener.this$0.topMsgCheckBox.isChecked(), false);
+    public static final void applyCheckedState(PersonalInfoTopMsgClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.setSessionAttribute(listener.activity.topMsgCheckBox.isChecked(), false);
     }
 
     /**

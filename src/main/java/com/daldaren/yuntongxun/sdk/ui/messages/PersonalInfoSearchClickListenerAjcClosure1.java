@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Slot order is listener, view, join point, matching the array built in onClick.
  */
-public class UserPersonalInfoActivity$6$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$6$AjcClosure1(Object[] args) {
+public class PersonalInfoSearchClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoSearchClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$6.showClearChatRecordsDialog((UserPersonalInfoActivity$6)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        PersonalInfoSearchClickListener.openSearch((PersonalInfoSearchClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

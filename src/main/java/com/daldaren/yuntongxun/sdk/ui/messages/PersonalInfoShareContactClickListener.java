@@ -12,22 +12,22 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for sharing this contact; the click goes through SingleClickAspect.
  */
-public class UserPersonalInfoActivity$7 implements View.OnClickListener {
+public class PersonalInfoShareContactClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
-    public final UserPersonalInfoActivity this$0;
+    public final UserPersonalInfoActivity activity;
 
     static {
         // Sets onClickStaticPart at class load, before any click can need it.
         initStaticParts();
     }
 
-    public UserPersonalInfoActivity$7(UserPersonalInfoActivity userPersonalInfoActivity) {
-        this.this$0 = userPersonalInfoActivity;
+    public PersonalInfoShareContactClickListener(UserPersonalInfoActivity activity) {
+        this.activity = activity;
     }
 
     // Join point metadata used by the AspectJ click advice.
     public static void initStaticParts() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$7.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoShareContactClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$7",
                         "android.view.View", "v", "", "void"), 579);
@@ -37,7 +37,7 @@ public class UserPersonalInfoActivity$7 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            SingleClickAspect.aspectOf().aroundClick(new UserPersonalInfoActivity$7$AjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new PersonalInfoShareContactClickListenerAjcClosure1(new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes the advice's Throwable on unchanged, checked or not.
             throw rethrow(throwable);
@@ -48,8 +48,8 @@ public class UserPersonalInfoActivity$7 implements View.OnClickListener {
      * Public-account member names are reduced to the parsed member user name before sharing. All
      * other names are passed through as they are.
      */
-    public static final void shareContact(UserPersonalInfoActivity$7 listener, View view, JoinPoint joinPoint) {
-        String account = listener.this$0.userName;
+    public static final void shareContact(PersonalInfoShareContactClickListener listener, View view, JoinPoint joinPoint) {
+        String account = listener.activity.userName;
         if (EduContacts.isPublicAccountMember(account)) {
             account = EduContacts.parsePublicAccountMemberUsername(account);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserPersonalInfoActivity$9$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$9$AjcClosure1(Object[] data) {
+public class PersonalInfoAvatarClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoAvatarClickListenerAjcClosure1(Object[] data) {
         super(data);
     }
 
@@ -16,7 +16,7 @@ public class UserPersonalInfoActivity$9$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserPersonalInfoActivity$9.applyCheckedState((UserPersonalInfoActivity$9) state[0], (View) state[1], (JoinPoint) state[2]);
+        PersonalInfoAvatarClickListener.showAvatarPreview((PersonalInfoAvatarClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

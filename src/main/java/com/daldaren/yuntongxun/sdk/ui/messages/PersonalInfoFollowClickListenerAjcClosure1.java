@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Slot order is listener, view, join point, matching the array built in onClick.
  */
-public class UserPersonalInfoActivity$20$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$20$AjcClosure1(Object[] args) {
+public class PersonalInfoFollowClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoFollowClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$20.submitText((UserPersonalInfoActivity$20)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        PersonalInfoFollowClickListener.handleContactAction((PersonalInfoFollowClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

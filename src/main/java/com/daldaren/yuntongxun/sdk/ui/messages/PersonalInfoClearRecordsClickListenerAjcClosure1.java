@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Slot order is listener, view, join point, matching the array built in onClick.
  */
-public class UserPersonalInfoActivity$4$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$4$AjcClosure1(Object[] args) {
+public class PersonalInfoClearRecordsClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoClearRecordsClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$4.handleSendClick((UserPersonalInfoActivity$4)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        PersonalInfoClearRecordsClickListener.showClearChatRecordsDialog((PersonalInfoClearRecordsClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item listener for the call-type dialog. Every click passes through SingleClickAspect before
  * handleItemClick runs.
  */
-public class UserPersonalInfoActivity$11 implements AdapterView.OnItemClickListener {
+public class PersonalInfoCallTypeItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
     public final UserPersonalInfoActivity activity;
     public final ListDialog dialog;
@@ -25,14 +25,14 @@ public class UserPersonalInfoActivity$11 implements AdapterView.OnItemClickListe
         ajc$preClinit();
     }
 
-    public UserPersonalInfoActivity$11(UserPersonalInfoActivity activity, ListDialog dialog) {
+    public PersonalInfoCallTypeItemClickListener(UserPersonalInfoActivity activity, ListDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     // Builds the static join point for onItemClick.
     public static void ajc$preClinit() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$11.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoCallTypeItemClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$11", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 724);
     }
 
@@ -45,7 +45,7 @@ public class UserPersonalInfoActivity$11 implements AdapterView.OnItemClickListe
             // This order is the slot order that the closure's run casts back. Change both
             // together.
             Object[] closureState = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            aspectOf.aroundSingleClick(new UserPersonalInfoActivity$11$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundSingleClick(new PersonalInfoCallTypeItemClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             // Whatever the aspect or handler throws propagates unwrapped, so onItemClick needs no
             // throws clause.
@@ -57,7 +57,7 @@ public class UserPersonalInfoActivity$11 implements AdapterView.OnItemClickListe
      * Position 0 starts a voice call and position 1 a video call. Any other position places no
      * call but still dismisses the dialog.
      */
-    public static final void handleItemClick(UserPersonalInfoActivity$11 ajc$this, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+    public static final void handleItemClick(PersonalInfoCallTypeItemClickListener ajc$this, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
         if (position != 0) {
             if (position == 1) {
                 IMConstants.CallType callType = IMConstants.CallType.VIDEO;

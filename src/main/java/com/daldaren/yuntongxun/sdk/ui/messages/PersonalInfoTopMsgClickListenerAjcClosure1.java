@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserPersonalInfoActivity$8$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$8$AjcClosure1(Object[] data) {
+public class PersonalInfoTopMsgClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoTopMsgClickListenerAjcClosure1(Object[] data) {
         super(data);
     }
 
@@ -16,7 +16,7 @@ public class UserPersonalInfoActivity$8$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserPersonalInfoActivity$8.showAvatarPreview((UserPersonalInfoActivity$8) state[0], (View) state[1], (JoinPoint) state[2]);
+        PersonalInfoTopMsgClickListener.applyCheckedState((PersonalInfoTopMsgClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that reads the text view and hands the value to the activity.
  */
-public class UserPersonalInfoActivity$20 implements View.OnClickListener {
+public class PersonalInfoSubmitTextClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
     public final UserPersonalInfoActivity activity;
     public final TextView textView;
@@ -20,14 +20,14 @@ public class UserPersonalInfoActivity$20 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public UserPersonalInfoActivity$20(UserPersonalInfoActivity activity, TextView textView) {
+    public PersonalInfoSubmitTextClickListener(UserPersonalInfoActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }
 
     // Builds the static join point for onClick.
     public static void ajc$preClinit() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$20.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoSubmitTextClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$20", "android.view.View", "view", "", "void"), 1398);
     }
 
@@ -37,13 +37,13 @@ public class UserPersonalInfoActivity$20 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             Object[] closureState = {this, view, joinPoint};
-            aspectOf.aroundSingleClick(new UserPersonalInfoActivity$20$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundSingleClick(new PersonalInfoSubmitTextClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    public static final void submitText(UserPersonalInfoActivity$20 ajc$this, View view, JoinPoint joinPoint) {
+    public static final void submitText(PersonalInfoSubmitTextClickListener ajc$this, View view, JoinPoint joinPoint) {
         // Surrounding whitespace is trimmed first, so "  abc " becomes "abc". An all-blank entry
         // arrives as an empty string.
         String name = ajc$this.textView.getText().toString().trim();

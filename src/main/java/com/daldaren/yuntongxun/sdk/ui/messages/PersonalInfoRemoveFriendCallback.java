@@ -8,26 +8,26 @@ import com.daldaren.component.commonlib.utils.Log;
  * Callback for deleting a friend. onComplete logs status and body, then dismisses the waiting
  * dialog.
  */
-public class UserPersonalInfoActivity$23$3 implements ProcessNotifyInterface {
-    public final WaitingDialogHandler val$handler;
-    public final UserPersonalInfoActivity$23 this$1;
+public class PersonalInfoRemoveFriendCallback implements ProcessNotifyInterface {
+    public final WaitingDialogHandler handler;
+    public final PersonalInfoFollowClickListener listener;
 
-    public UserPersonalInfoActivity$23$3(UserPersonalInfoActivity$23 listener, WaitingDialogHandler waitingDialogHandler) {
-        this.this$1 = listener;
-        this.val$handler = waitingDialogHandler;
+    public PersonalInfoRemoveFriendCallback(PersonalInfoFollowClickListener listener, WaitingDialogHandler waitingDialogHandler) {
+        this.listener = listener;
+        this.handler = waitingDialogHandler;
     }
 
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
     public void onComplete(int processCode, String response) {
         Log.warn("UserPersonalInfoActivity", "onComplete statusCode:" + processCode + " content:" + response);
-        this.val$handler.dismiss();
+        this.handler.dismiss();
     }
 
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
     public void onSuccess(String response) {
         // Only refreshes the focus button. Unlike the subscription callbacks, no activity flags
         // change here.
-        this.this$1.activity.updateFocusButton();
+        this.listener.activity.updateFocusButton();
     }
 
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that opens mixed search with this user's id. It is throttled by
  * SingleClickAspect.
  */
-public class UserPersonalInfoActivity$2 implements View.OnClickListener {
+public class PersonalInfoSearchClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
     public final UserPersonalInfoActivity activity;
 
@@ -20,13 +20,13 @@ public class UserPersonalInfoActivity$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public UserPersonalInfoActivity$2(UserPersonalInfoActivity activity) {
+    public PersonalInfoSearchClickListener(UserPersonalInfoActivity activity) {
         this.activity = activity;
     }
 
     // Builds the static join point for onClick.
     public static void ajc$preClinit() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$2.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoSearchClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$2", "android.view.View", "v", "", "void"), 498);
     }
 
@@ -37,7 +37,7 @@ public class UserPersonalInfoActivity$2 implements View.OnClickListener {
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             // Slot order must match what the closure casts in run.
             Object[] closureState = {this, v, joinPoint};
-            aspectOf.aroundSingleClick(new UserPersonalInfoActivity$2$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundSingleClick(new PersonalInfoSearchClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -47,7 +47,7 @@ public class UserPersonalInfoActivity$2 implements View.OnClickListener {
      * Runs only when SingleClickAspect proceeds the closure. It is never called directly from
      * onClick.
      */
-    public static final void openSearch(UserPersonalInfoActivity$2 ajc$this, View v, JoinPoint joinPoint) {
+    public static final void openSearch(PersonalInfoSearchClickListener ajc$this, View v, JoinPoint joinPoint) {
         UserPersonalInfoActivity activity = ajc$this.activity;
         MixedSearchActivity.start(activity, null, activity.userName);
     }

@@ -7,27 +7,27 @@ import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
  * Callback for unsubscribing a public account. Only onComplete dismisses the waiting dialog;
  * onSuccess and onFailure do not.
  */
-public class UserPersonalInfoActivity$23$1 implements ProcessNotifyInterface {
-    public final WaitingDialogHandler val$handler;
-    public final UserPersonalInfoActivity$23 this$1;
+public class PersonalInfoUnsubscribeCallback implements ProcessNotifyInterface {
+    public final WaitingDialogHandler handler;
+    public final PersonalInfoFollowClickListener listener;
 
-    public UserPersonalInfoActivity$23$1(UserPersonalInfoActivity$23 listener, WaitingDialogHandler waitingDialogHandler) {
-        this.this$1 = listener;
-        this.val$handler = waitingDialogHandler;
+    public PersonalInfoUnsubscribeCallback(PersonalInfoFollowClickListener listener, WaitingDialogHandler waitingDialogHandler) {
+        this.listener = listener;
+        this.handler = waitingDialogHandler;
     }
 
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
     public void onComplete(int processCode, String response) {
-        this.val$handler.dismiss();
+        this.handler.dismiss();
     }
 
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
     public void onSuccess(String response) {
         // Clears the contact flag and allows subscribing again before the focus button is redrawn
         // from these flags.
-        this.this$1.activity.isContact = false;
-        this.this$1.activity.canSubscribe = true;
-        this.this$1.activity.updateFocusButton();
+        this.listener.activity.isContact = false;
+        this.listener.activity.canSubscribe = true;
+        this.listener.activity.updateFocusButton();
     }
 
     @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that opens a chat with this user, throttled by SingleClickAspect.
  */
-public class UserPersonalInfoActivity$4 implements View.OnClickListener {
+public class PersonalInfoChatClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0;
     public final UserPersonalInfoActivity activity;
 
@@ -20,13 +20,13 @@ public class UserPersonalInfoActivity$4 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public UserPersonalInfoActivity$4(UserPersonalInfoActivity activity) {
+    public PersonalInfoChatClickListener(UserPersonalInfoActivity activity) {
         this.activity = activity;
     }
 
     // Builds the static join point for onClick.
     public static void ajc$preClinit() {
-        Factory factory = new Factory("UserPersonalInfoActivity.java", UserPersonalInfoActivity$4.class);
+        Factory factory = new Factory("UserPersonalInfoActivity.java", PersonalInfoChatClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity$4", "android.view.View", "v", "", "void"), 519);
     }
 
@@ -36,13 +36,13 @@ public class UserPersonalInfoActivity$4 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             Object[] closureState = {this, v, joinPoint};
-            aspectOf.aroundSingleClick(new UserPersonalInfoActivity$4$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundSingleClick(new PersonalInfoChatClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    public static final void handleSendClick(UserPersonalInfoActivity$4 ajc$this, View v, JoinPoint joinPoint) {
+    public static final void handleSendClick(PersonalInfoChatClickListener ajc$this, View v, JoinPoint joinPoint) {
         // Nothing opens unless the chat account is non-empty, with null counting as empty. The
         // chat itself is opened by user id.
         if (!TextUtils.isEmpty(ajc$this.activity.contactPhoto)) {

@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Slot order is listener, view, join point, matching the array built in onClick.
  */
-public class UserPersonalInfoActivity$3$AjcClosure1 extends AroundClosure {
-    public UserPersonalInfoActivity$3$AjcClosure1(Object[] args) {
+public class PersonalInfoUserClickListenerAjcClosure1 extends AroundClosure {
+    public PersonalInfoUserClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        UserPersonalInfoActivity$3.handleClearClick((UserPersonalInfoActivity$3)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        PersonalInfoUserClickListener.handleClearClick((PersonalInfoUserClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }
