@@ -390,7 +390,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         topMsgCheckBox.setChecked(IMPluginManager.getManager(getActivity()).isSessionTop(groupId));
         // A click listener rather than a checked-change one, so a rollback through setChecked does
         // not send the request again.
-        topMsgCheckBox.setOnClickListener(new GroupInfoFragment$1(this));
+        topMsgCheckBox.setOnClickListener(new GroupInfoPinSwitchClickListener(this));
 
         receiveMsgCheckBox.setChecked(!MessageNotifyFilter.isNotNotify(getActivity(),groupId));
         // A checked-change listener fires on programmatic setChecked too. Rollbacks set the tag to
@@ -415,7 +415,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         }
         groupMembersGridView.setAdapter(membersAdapter);
         membersAdapter.setSipProfile(sipProfile);
-        groupMembersGridView.setOnItemClickListener(new GroupInfoFragment$3(this));
+        groupMembersGridView.setOnItemClickListener(new GroupInfoMemberGridItemClickListener(this));
 
         //各个组件点击事件
         groupAvatarLayout.setOnClickListener(this);
@@ -691,7 +691,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, point};
-            aspect.aroundSingleClick(new GroupInfoFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new GroupInfoFragmentAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -951,8 +951,8 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        okBtn.setOnClickListener(new GroupInfoFragment$11(this, editText, dialog));
-        cancelBtn.setOnClickListener(new GroupInfoFragment$12(this, dialog));
+        okBtn.setOnClickListener(new GroupInfoEditNameOkClickListener(this, editText, dialog));
+        cancelBtn.setOnClickListener(new GroupInfoEditNameCancelClickListener(this, dialog));
     }
 
     private void showEditDescDialog() {
@@ -999,8 +999,8 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        okBtn.setOnClickListener(new GroupInfoFragment$14(this, dialog, editText));
-        cancelBtn.setOnClickListener(new GroupInfoFragment$15(this, dialog));
+        okBtn.setOnClickListener(new GroupInfoEditDescOkClickListener(this, dialog, editText));
+        cancelBtn.setOnClickListener(new GroupInfoEditDescCancelClickListener(this, dialog));
     }
 
     private void showDissolveOrQuitDialog() {
@@ -1028,8 +1028,8 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        okBtn.setOnClickListener(new GroupInfoFragment$19(this, dialog));
-        cancelBtn.setOnClickListener(new GroupInfoFragment$20(this, dialog));
+        okBtn.setOnClickListener(new GroupInfoDissolveOrQuitOkClickListener(this, dialog));
+        cancelBtn.setOnClickListener(new GroupInfoDissolveOrQuitCancelClickListener(this, dialog));
     }
 
     private void showAlterDialog() {
@@ -1046,7 +1046,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        okBtn.setOnClickListener(new GroupInfoFragment$8(this, dialog));
+        okBtn.setOnClickListener(new GroupInfoAlertOkClickListener(this, dialog));
     }
 
     /**
@@ -1135,9 +1135,9 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
 
-        photoBtn.setOnClickListener(new GroupInfoFragment$16(this, dialog));
-        galleryBtn.setOnClickListener(new GroupInfoFragment$17(this, dialog));
-        cancelBtn.setOnClickListener(new GroupInfoFragment$18(this, dialog));
+        photoBtn.setOnClickListener(new GroupInfoTakePhotoClickListener(this, dialog));
+        galleryBtn.setOnClickListener(new GroupInfoPickGalleryClickListener(this, dialog));
+        cancelBtn.setOnClickListener(new GroupInfoPickImageCancelClickListener(this, dialog));
     }
 
     /**

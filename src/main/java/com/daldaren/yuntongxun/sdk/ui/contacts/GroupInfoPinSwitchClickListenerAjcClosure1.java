@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the pin switch's click handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$1$AjcClosure1 extends AroundClosure
+public class GroupInfoPinSwitchClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$1$AjcClosure1(Object[] state)
+  public GroupInfoPinSwitchClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -20,7 +20,7 @@ public class GroupInfoFragment$1$AjcClosure1 extends AroundClosure
   {
     Object[] state = this.state;
     // The state indices must match the order filled in onClick.
-    GroupInfoFragment$1.handleClick((GroupInfoFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoPinSwitchClickListener.handleClick((GroupInfoPinSwitchClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs GroupInfoFragment.handleClick when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$AjcClosure1 extends AroundClosure
+public class GroupInfoFragmentAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$AjcClosure1(Object[] state)
+  public GroupInfoFragmentAjcClosure1(Object[] state)
   {
     super(state);
   }

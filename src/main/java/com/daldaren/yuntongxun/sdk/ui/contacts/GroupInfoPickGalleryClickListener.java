@@ -9,9 +9,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancel button of the edit-name dialog. It only closes the dialog.
+ * Gallery button of the avatar picker.
  */
-public class GroupInfoFragment$12
+public class GroupInfoPickGalleryClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,7 +23,7 @@ public class GroupInfoFragment$12
     initJoinPoints();
   }
 
-  public GroupInfoFragment$12(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoPickGalleryClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -31,8 +31,8 @@ public class GroupInfoFragment$12
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$12.class);
-    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$12", "android.view.View", "v", "", "void"), 709);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoPickGalleryClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$17", "android.view.View", "v", "", "void"), 857);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GroupInfoFragment$12
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$12$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoPickGalleryClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -55,12 +55,12 @@ public class GroupInfoFragment$12
     }
   }
 
-  /**
-   * Nothing is sent, and the typed name is discarded with the dialog.
-   */
-  public static final void handleClick(GroupInfoFragment$12 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoPickGalleryClickListener listener, View view, JoinPoint point)
   {
+    // The picker closes before the chooser opens. The result returns as REQ_PICK_FOR_CROP with a
+    // cropped path.
     listener.dialog.dismiss();
+    GroupInfoFragment.callPickImageFromGallery(listener.fragment);
   }
 
   @SuppressWarnings("unchecked")

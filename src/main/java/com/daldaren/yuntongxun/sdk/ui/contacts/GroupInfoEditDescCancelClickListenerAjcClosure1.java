@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the description dialog's cancel handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$15$AjcClosure1 extends AroundClosure
+public class GroupInfoEditDescCancelClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$15$AjcClosure1(Object[] state)
+  public GroupInfoEditDescCancelClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$15$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$15.handleClick((GroupInfoFragment$15) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoEditDescCancelClickListener.handleClick((GroupInfoEditDescCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the gallery button's handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$17$AjcClosure1 extends AroundClosure
+public class GroupInfoPickGalleryClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$17$AjcClosure1(Object[] state)
+  public GroupInfoPickGalleryClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$17$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$17.handleClick((GroupInfoFragment$17) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoPickGalleryClickListener.handleClick((GroupInfoPickGalleryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the camera button's handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$16$AjcClosure1 extends AroundClosure
+public class GroupInfoTakePhotoClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$16$AjcClosure1(Object[] state)
+  public GroupInfoTakePhotoClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$16$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$16.handleClick((GroupInfoFragment$16) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoTakePhotoClickListener.handleClick((GroupInfoTakePhotoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -9,9 +9,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Gallery button of the avatar picker.
+ * Cancel button of the avatar picker. It only closes the dialog.
  */
-public class GroupInfoFragment$17
+public class GroupInfoPickImageCancelClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,7 +23,7 @@ public class GroupInfoFragment$17
     initJoinPoints();
   }
 
-  public GroupInfoFragment$17(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoPickImageCancelClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -31,8 +31,8 @@ public class GroupInfoFragment$17
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$17.class);
-    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$17", "android.view.View", "v", "", "void"), 857);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoPickImageCancelClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$18", "android.view.View", "v", "", "void"), 867);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GroupInfoFragment$17
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$17$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoPickImageCancelClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -55,12 +55,12 @@ public class GroupInfoFragment$17
     }
   }
 
-  public static final void handleClick(GroupInfoFragment$17 listener, View view, JoinPoint point)
+  /**
+   * No camera or gallery is started, and the avatar is left as it is.
+   */
+  public static final void handleClick(GroupInfoPickImageCancelClickListener listener, View view, JoinPoint point)
   {
-    // The picker closes before the chooser opens. The result returns as REQ_PICK_FOR_CROP with a
-    // cropped path.
     listener.dialog.dismiss();
-    GroupInfoFragment.callPickImageFromGallery(listener.fragment);
   }
 
   @SuppressWarnings("unchecked")

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the confirmation's cancel handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$20$AjcClosure1 extends AroundClosure
+public class GroupInfoDissolveOrQuitCancelClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$20$AjcClosure1(Object[] state)
+  public GroupInfoDissolveOrQuitCancelClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$20$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$20.handleClick((GroupInfoFragment$20) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoDissolveOrQuitCancelClickListener.handleClick((GroupInfoDissolveOrQuitCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -10,9 +10,9 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  * Runs the grid's item-click handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$3$AjcClosure1 extends AroundClosure
+public class GroupInfoMemberGridItemClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$3$AjcClosure1(Object[] state)
+  public GroupInfoMemberGridItemClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -22,7 +22,7 @@ public class GroupInfoFragment$3$AjcClosure1 extends AroundClosure
   {
     Object[] state = this.state;
     // position and id are boxed in state slots 3 and 4 and unboxed here.
-    GroupInfoFragment$3.handleItemClick((GroupInfoFragment$3) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+    GroupInfoMemberGridItemClickListener.handleItemClick((GroupInfoMemberGridItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
     return null;
   }
 }

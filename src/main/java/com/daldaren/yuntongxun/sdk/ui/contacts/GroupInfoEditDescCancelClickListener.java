@@ -1,5 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.contacts;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
@@ -8,35 +9,36 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for the pin switch, routed through SingleClickAspect.
+ * Cancel button of the edit-description dialog. It only closes the dialog.
  */
-public class GroupInfoFragment$1
+public class GroupInfoEditDescCancelClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
   public final GroupInfoFragment fragment;
+  public final Dialog dialog;
 
   static
   {
     initJoinPoints();
   }
 
-  public GroupInfoFragment$1(GroupInfoFragment fragment)
+  public GroupInfoEditDescCancelClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
+    this.dialog = dialog;
   }
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$1.class);
-    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$1", "android.view.View", "view", "", "void"), 187);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoEditDescCancelClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$15", "android.view.View", "v", "", "void"), 790);
   }
 
   @Override
   public void onClick(View view)
   {
-    // Packs listener, view and join point for the closure. The slot order must match what the
-    // closure reads.
+    // Packs listener, view and join point in the order the closure reads them.
     try
     {
       JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
@@ -45,7 +47,7 @@ public class GroupInfoFragment$1
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoEditDescCancelClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -54,12 +56,11 @@ public class GroupInfoFragment$1
   }
 
   /**
-   * The box has already toggled when this runs, so isChecked is the new pin state.
+   * Nothing is sent, and the typed text is discarded with the dialog.
    */
-  public static final void handleClick(GroupInfoFragment$1 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoEditDescCancelClickListener listener, View view, JoinPoint point)
   {
-    GroupInfoFragment fragment = listener.fragment;
-    GroupInfoFragment.callUpdateSessionSettings(fragment, fragment.topMsgCheckBox.isChecked(), false);
+    listener.dialog.dismiss();
   }
 
   @SuppressWarnings("unchecked")

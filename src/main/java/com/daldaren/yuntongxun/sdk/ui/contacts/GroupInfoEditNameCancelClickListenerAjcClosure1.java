@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the name dialog's cancel handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$12$AjcClosure1 extends AroundClosure
+public class GroupInfoEditNameCancelClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$12$AjcClosure1(Object[] state)
+  public GroupInfoEditNameCancelClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$12$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$12.handleClick((GroupInfoFragment$12) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoEditNameCancelClickListener.handleClick((GroupInfoEditNameCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -9,9 +9,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancel button of the edit-description dialog. It only closes the dialog.
+ * Camera button of the avatar picker.
  */
-public class GroupInfoFragment$15
+public class GroupInfoTakePhotoClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,7 +23,7 @@ public class GroupInfoFragment$15
     initJoinPoints();
   }
 
-  public GroupInfoFragment$15(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoTakePhotoClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -31,8 +31,8 @@ public class GroupInfoFragment$15
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$15.class);
-    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$15", "android.view.View", "v", "", "void"), 790);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoTakePhotoClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$16", "android.view.View", "v", "", "void"), 847);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GroupInfoFragment$15
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$15$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoTakePhotoClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -55,12 +55,11 @@ public class GroupInfoFragment$15
     }
   }
 
-  /**
-   * Nothing is sent, and the typed text is discarded with the dialog.
-   */
-  public static final void handleClick(GroupInfoFragment$15 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoTakePhotoClickListener listener, View view, JoinPoint point)
   {
+    // The picker closes before the camera starts. The result returns as REQ_TAKE_PHOTO.
     listener.dialog.dismiss();
+    GroupInfoFragment.callTakePhoto(listener.fragment);
   }
 
   @SuppressWarnings("unchecked")

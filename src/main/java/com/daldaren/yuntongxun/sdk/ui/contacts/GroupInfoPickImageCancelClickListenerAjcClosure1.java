@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the picker's cancel handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$18$AjcClosure1 extends AroundClosure
+public class GroupInfoPickImageCancelClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$18$AjcClosure1(Object[] state)
+  public GroupInfoPickImageCancelClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$18$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$18.handleClick((GroupInfoFragment$18) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoPickImageCancelClickListener.handleClick((GroupInfoPickImageCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

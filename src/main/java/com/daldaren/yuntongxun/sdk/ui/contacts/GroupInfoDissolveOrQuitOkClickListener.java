@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * OK button of the dissolve-or-quit confirmation.
  */
-public class GroupInfoFragment$19
+public class GroupInfoDissolveOrQuitOkClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -24,7 +24,7 @@ public class GroupInfoFragment$19
     initJoinPoints();
   }
 
-  public GroupInfoFragment$19(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoDissolveOrQuitOkClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -32,7 +32,7 @@ public class GroupInfoFragment$19
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$19.class);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoDissolveOrQuitOkClickListener.class);
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$19", "android.view.View", "v", "", "void"), 934);
   }
 
@@ -48,7 +48,7 @@ public class GroupInfoFragment$19
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$19$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoDissolveOrQuitOkClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -56,7 +56,7 @@ public class GroupInfoFragment$19
     }
   }
 
-  public static final void handleClick(GroupInfoFragment$19 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoDissolveOrQuitOkClickListener listener, View view, JoinPoint point)
   {
     listener.dialog.dismiss();
     GroupInfoFragment fragment = listener.fragment;

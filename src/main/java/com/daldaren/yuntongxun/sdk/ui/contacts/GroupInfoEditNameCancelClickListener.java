@@ -9,9 +9,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Camera button of the avatar picker.
+ * Cancel button of the edit-name dialog. It only closes the dialog.
  */
-public class GroupInfoFragment$16
+public class GroupInfoEditNameCancelClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,7 +23,7 @@ public class GroupInfoFragment$16
     initJoinPoints();
   }
 
-  public GroupInfoFragment$16(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoEditNameCancelClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -31,8 +31,8 @@ public class GroupInfoFragment$16
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$16.class);
-    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$16", "android.view.View", "v", "", "void"), 847);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoEditNameCancelClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$12", "android.view.View", "v", "", "void"), 709);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GroupInfoFragment$16
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$16$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoEditNameCancelClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -55,11 +55,12 @@ public class GroupInfoFragment$16
     }
   }
 
-  public static final void handleClick(GroupInfoFragment$16 listener, View view, JoinPoint point)
+  /**
+   * Nothing is sent, and the typed name is discarded with the dialog.
+   */
+  public static final void handleClick(GroupInfoEditNameCancelClickListener listener, View view, JoinPoint point)
   {
-    // The picker closes before the camera starts. The result returns as REQ_TAKE_PHOTO.
     listener.dialog.dismiss();
-    GroupInfoFragment.callTakePhoto(listener.fragment);
   }
 
   @SuppressWarnings("unchecked")

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the description dialog's OK handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$14$AjcClosure1 extends AroundClosure
+public class GroupInfoEditDescOkClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$14$AjcClosure1(Object[] state)
+  public GroupInfoEditDescOkClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$14$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$14.handleClick((GroupInfoFragment$14) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoEditDescOkClickListener.handleClick((GroupInfoEditDescOkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

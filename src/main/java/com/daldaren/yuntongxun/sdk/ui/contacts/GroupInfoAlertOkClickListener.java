@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * OK button of the alert dialog. It only closes the dialog.
  */
-public class GroupInfoFragment$8
+public class GroupInfoAlertOkClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,7 +23,7 @@ public class GroupInfoFragment$8
     initJoinPoints();
   }
 
-  public GroupInfoFragment$8(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoAlertOkClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -31,7 +31,7 @@ public class GroupInfoFragment$8
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$8.class);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoAlertOkClickListener.class);
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$8", "android.view.View", "v", "", "void"), 628);
   }
 
@@ -47,7 +47,7 @@ public class GroupInfoFragment$8
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$8$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoAlertOkClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -58,7 +58,7 @@ public class GroupInfoFragment$8
   /**
    * Closing the alert changes no group state.
    */
-  public static final void handleClick(GroupInfoFragment$8 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoAlertOkClickListener listener, View view, JoinPoint point)
   {
     listener.dialog.dismiss();
   }

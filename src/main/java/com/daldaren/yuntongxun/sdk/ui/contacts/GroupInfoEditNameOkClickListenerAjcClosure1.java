@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the name dialog's OK handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$11$AjcClosure1 extends AroundClosure
+public class GroupInfoEditNameOkClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$11$AjcClosure1(Object[] state)
+  public GroupInfoEditNameOkClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$11$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$11.handleClick((GroupInfoFragment$11) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoEditNameOkClickListener.handleClick((GroupInfoEditNameOkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

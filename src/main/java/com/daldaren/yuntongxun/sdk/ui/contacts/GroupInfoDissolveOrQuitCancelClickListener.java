@@ -9,9 +9,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancel button of the avatar picker. It only closes the dialog.
+ * Cancel button of the dissolve-or-quit confirmation. It only closes the dialog.
  */
-public class GroupInfoFragment$18
+public class GroupInfoDissolveOrQuitCancelClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -23,7 +23,7 @@ public class GroupInfoFragment$18
     initJoinPoints();
   }
 
-  public GroupInfoFragment$18(GroupInfoFragment fragment, Dialog dialog)
+  public GroupInfoDissolveOrQuitCancelClickListener(GroupInfoFragment fragment, Dialog dialog)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -31,8 +31,8 @@ public class GroupInfoFragment$18
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$18.class);
-    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$18", "android.view.View", "v", "", "void"), 867);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoDissolveOrQuitCancelClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$20", "android.view.View", "v", "", "void"), 951);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class GroupInfoFragment$18
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$18$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoDissolveOrQuitCancelClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -56,9 +56,9 @@ public class GroupInfoFragment$18
   }
 
   /**
-   * No camera or gallery is started, and the avatar is left as it is.
+   * The group is left untouched, and no request is sent.
    */
-  public static final void handleClick(GroupInfoFragment$18 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoDissolveOrQuitCancelClickListener listener, View view, JoinPoint point)
   {
     listener.dialog.dismiss();
   }

@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Grid item clicks. Member cells come first, then the add cell at members.size(), then the delete
  * cell at members.size() + 1.
  */
-public class GroupInfoFragment$3
+public class GroupInfoMemberGridItemClickListener
   implements AdapterView.OnItemClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -32,14 +32,14 @@ public class GroupInfoFragment$3
     initJoinPoints();
   }
 
-  public GroupInfoFragment$3(GroupInfoFragment fragment)
+  public GroupInfoMemberGridItemClickListener(GroupInfoFragment fragment)
   {
     this.fragment = fragment;
   }
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$3.class);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoMemberGridItemClickListener.class);
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$3", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 213);
   }
 
@@ -64,7 +64,7 @@ public class GroupInfoFragment$3
       state[3] = Conversions.intObject(position);
       state[4] = Conversions.longObject(id);
       state[5] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$3$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoMemberGridItemClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -72,7 +72,7 @@ public class GroupInfoFragment$3
     }
   }
 
-  public static final void handleItemClick(GroupInfoFragment$3 listener, AdapterView parent, View view, int position, long id, JoinPoint point)
+  public static final void handleItemClick(GroupInfoMemberGridItemClickListener listener, AdapterView parent, View view, int position, long id, JoinPoint point)
   {
     GroupInfoFragment fragment = listener.fragment;
     // members is the cut-down list the grid shows, so positions line up with visible cells. Member

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the alert's OK handler when SingleClickAspect lets the click proceed.
  */
-public class GroupInfoFragment$8$AjcClosure1 extends AroundClosure
+public class GroupInfoAlertOkClickListenerAjcClosure1 extends AroundClosure
 {
-  public GroupInfoFragment$8$AjcClosure1(Object[] state)
+  public GroupInfoAlertOkClickListenerAjcClosure1(Object[] state)
   {
     super(state);
   }
@@ -19,7 +19,7 @@ public class GroupInfoFragment$8$AjcClosure1 extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    GroupInfoFragment$8.handleClick((GroupInfoFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
+    GroupInfoAlertOkClickListener.handleClick((GroupInfoAlertOkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * OK button of the edit-description dialog.
  */
-public class GroupInfoFragment$14
+public class GroupInfoEditDescOkClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -27,7 +27,7 @@ public class GroupInfoFragment$14
     initJoinPoints();
   }
 
-  public GroupInfoFragment$14(GroupInfoFragment fragment, Dialog dialog, EditText editText)
+  public GroupInfoEditDescOkClickListener(GroupInfoFragment fragment, Dialog dialog, EditText editText)
   {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -36,7 +36,7 @@ public class GroupInfoFragment$14
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$14.class);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoEditDescOkClickListener.class);
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$14", "android.view.View", "v", "", "void"), 772);
   }
 
@@ -52,7 +52,7 @@ public class GroupInfoFragment$14
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$14$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoEditDescOkClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -60,7 +60,7 @@ public class GroupInfoFragment$14
     }
   }
 
-  public static final void handleClick(GroupInfoFragment$14 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoEditDescOkClickListener listener, View view, JoinPoint point)
   {
     listener.dialog.dismiss();
     GroupInfoFragment fragment = listener.fragment;

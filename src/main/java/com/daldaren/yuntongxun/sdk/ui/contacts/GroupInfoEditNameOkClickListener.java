@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * OK button of the edit-name dialog.
  */
-public class GroupInfoFragment$11
+public class GroupInfoEditNameOkClickListener
   implements View.OnClickListener
 {
   public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -29,7 +29,7 @@ public class GroupInfoFragment$11
     initJoinPoints();
   }
 
-  public GroupInfoFragment$11(GroupInfoFragment fragment, EditText editText, Dialog dialog)
+  public GroupInfoEditNameOkClickListener(GroupInfoFragment fragment, EditText editText, Dialog dialog)
   {
     this.fragment = fragment;
     this.editText = editText;
@@ -38,7 +38,7 @@ public class GroupInfoFragment$11
 
   public static void initJoinPoints()
   {
-    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoFragment$11.class);
+    Factory factory = new Factory("GroupInfoFragment.java", GroupInfoEditNameOkClickListener.class);
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.GroupInfoFragment$11", "android.view.View", "v", "", "void"), 692);
   }
 
@@ -54,7 +54,7 @@ public class GroupInfoFragment$11
       state[0] = this;
       state[1] = view;
       state[2] = point;
-      aspect.aroundSingleClick(new GroupInfoFragment$11$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundSingleClick(new GroupInfoEditNameOkClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -62,7 +62,7 @@ public class GroupInfoFragment$11
     }
   }
 
-  public static final void handleClick(GroupInfoFragment$11 listener, View view, JoinPoint point)
+  public static final void handleClick(GroupInfoEditNameOkClickListener listener, View view, JoinPoint point)
   {
     // Trimmed before the check, so an all-space name counts as empty.
     String name = listener.editText.getText().toString().trim();
