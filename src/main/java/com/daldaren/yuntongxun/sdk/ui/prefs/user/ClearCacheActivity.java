@@ -23,15 +23,15 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
      * Listener fields are set up at construction, so onCreate can attach them as soon as each view
      * is found.
      */
-    public View.OnClickListener clearAllListener = new ClearCacheActivity$3(this);
+    public View.OnClickListener clearAllListener = new ClearAllCacheClickListener(this);
     public RelativeLayout clearAllLayout;
     public TextView clearFileNumView;
     public LinearLayout clearFileLayout;
-    public View.OnClickListener clearFileListener = new ClearCacheActivity$5(this);
+    public View.OnClickListener clearFileListener = new ClearFileCacheClickListener(this);
     public TextView clearLogNumView;
     public RelativeLayout clearLogLayout;
-    public View.OnClickListener clearLogListener = new ClearCacheActivity$6(this);
-    public View.OnClickListener clearNewsListener = new ClearCacheActivity$4(this);
+    public View.OnClickListener clearLogListener = new ClearLogCacheClickListener(this);
+    public View.OnClickListener clearNewsListener = new ClearNewsCacheClickListener(this);
     public TextView clearNewsNumView;
     public LinearLayout clearNewsLayout;
     public FileUtils fileUtils;

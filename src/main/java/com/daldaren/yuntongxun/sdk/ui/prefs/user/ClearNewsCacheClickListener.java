@@ -13,38 +13,38 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the clear-news row. The work is in showClearNewsDialog, reached through the
  * single-click aspect.
  */
-public class ClearCacheActivity$4 implements android.view.View.OnClickListener {
+public class ClearNewsCacheClickListener implements android.view.View.OnClickListener {
 
     /**
      * Static join point for onClick, set once when the class loads.
      */
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    public final ClearCacheActivity this$0;
+    public final ClearCacheActivity activity;
 
     static {
         ajc$preClinit();
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("ClearCacheActivity.java", ClearCacheActivity$4.class);
+        Factory factory = new Factory("ClearCacheActivity.java", ClearNewsCacheClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.prefs.user.ClearCacheActivity$4", "android.view.View", "v", "", "void"), 185);
     }
 
-    public ClearCacheActivity$4(ClearCacheActivity clearCacheActivity) {
-        this.this$0 = clearCacheActivity;
+    public ClearNewsCacheClickListener(ClearCacheActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Builds and shows the news confirm dialog. The positive button (cancel) only dismisses. The
      * negative button (ok) starts the clearing.
      */
-    public static final void showClearNewsDialog(ClearCacheActivity$4 clearCacheActivity$4, View view, JoinPoint joinPoint) {
+    public static final void showClearNewsDialog(ClearNewsCacheClickListener listener, View view, JoinPoint joinPoint) {
         final BasicDialog basicDialog = new BasicDialog();
-        basicDialog.create(clearCacheActivity$4.this$0, clearCacheActivity$4.this$0.getSupportFragmentManager());
+        basicDialog.create(listener.activity, listener.activity.getSupportFragmentManager());
         basicDialog.setMessageResId(R.string.clear_cache_all_news);
-        basicDialog.setPositiveButton(R.string.cancel, new ClearCacheActivity$4$1(clearCacheActivity$4, basicDialog));
-        basicDialog.setNegativeButton(R.string.ok, new ClearCacheActivity$4$2(clearCacheActivity$4, basicDialog));
+        basicDialog.setPositiveButton(R.string.cancel, new ClearNewsCacheCancelClickListener(listener, basicDialog));
+        basicDialog.setNegativeButton(R.string.ok, new ClearNewsCacheConfirmClickListener(listener, basicDialog));
         basicDialog.showSafely();
     }
 
@@ -54,7 +54,7 @@ public class ClearCacheActivity$4 implements android.view.View.OnClickListener {
         try {
             // The closure carries this listener, the view and the join point. The aspect decides
             // whether it runs.
-            SingleClickAspect.aspectOf().aroundSingleClick(new ClearCacheActivity$4$AjcClosure1(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundSingleClick(new ClearNewsCacheClickListenerAjcClosure1(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

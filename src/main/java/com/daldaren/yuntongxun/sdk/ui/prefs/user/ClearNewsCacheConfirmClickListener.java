@@ -11,21 +11,21 @@ import com.daldaren.yuntongxun.sdk.utils.ClearCacheUtils;
 /**
  * Confirm handler for the clear-news dialog.
  */
-public class ClearCacheActivity$4$2 implements DetachableOnClickListener {
+public class ClearNewsCacheConfirmClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$4 clickListener;
+    public final ClearNewsCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$4$2(ClearCacheActivity$4 clearCacheActivity$4, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$4;
+    public ClearNewsCacheConfirmClickListener(ClearNewsCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        ClearCacheActivity.getWaitingDialog(clickListener.this$0).show(R.string.clear_cache_ing);
+        ClearCacheActivity.getWaitingDialog(clickListener.activity).show(R.string.clear_cache_ing);
         AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
             @Override
             public Integer apply(Integer num) {
@@ -34,14 +34,14 @@ public class ClearCacheActivity$4$2 implements DetachableOnClickListener {
                 ClearCacheUtils.getInstance().clearImageAndFileCaches();
                 return 0;
             }
-        }).subscribeBound(clickListener.this$0).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
+        }).subscribeBound(clickListener.activity).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
             public void onReceived(Integer num) {
                 // getNewsCacheText measures the four news directories again and updates their
                 // fields. It must run before refreshTotalCache, which reads those fields.
-                ClearCacheActivity.getNewsNumView(clickListener.this$0).setText(ClearCacheActivity.getNewsCacheText(clickListener.this$0));
-                ClearCacheActivity.refreshTotalCache(clickListener.this$0);
-                ClearCacheActivity.getWaitingDialog(clickListener.this$0).dismiss();
+                ClearCacheActivity.getNewsNumView(clickListener.activity).setText(ClearCacheActivity.getNewsCacheText(clickListener.activity));
+                ClearCacheActivity.refreshTotalCache(clickListener.activity);
+                ClearCacheActivity.getWaitingDialog(clickListener.activity).dismiss();
             }
         });
     }

@@ -11,14 +11,14 @@ import com.daldaren.yuntongxun.sdk.utils.ClearCacheUtils;
 /**
  * Confirm handler for the clear-all dialog.
  */
-public class ClearCacheActivity$3$2 implements DetachableOnClickListener {
+public class ClearAllCacheConfirmClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$3 clickListener;
+    public final ClearAllCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$3$2(ClearCacheActivity$3 clearCacheActivity$3, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$3;
+    public ClearAllCacheConfirmClickListener(ClearAllCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 
@@ -26,7 +26,7 @@ public class ClearCacheActivity$3$2 implements DetachableOnClickListener {
     public void onClick(View view) {
         // The confirm dialog closes before the waiting dialog opens.
         this.dialog.dismiss();
-        ClearCacheActivity.getWaitingDialog(clickListener.this$0).show(R.string.clear_cache_ing);
+        ClearCacheActivity.getWaitingDialog(clickListener.activity).show(R.string.clear_cache_ing);
         AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
             @Override
             public Integer apply(Integer num) {
@@ -34,13 +34,13 @@ public class ClearCacheActivity$3$2 implements DetachableOnClickListener {
                 ClearCacheUtils.getInstance().clearAll();
                 return 0;
             }
-        }).subscribeBound(clickListener.this$0).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
+        }).subscribeBound(clickListener.activity).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
             public void onReceived(Integer num) {
                 // The texts are set to zero rather than measured again. The view shows zero
                 // whatever clearAll left on disk.
-                ClearCacheActivity.clearCacheTexts(clickListener.this$0);
-                ClearCacheActivity.getWaitingDialog(clickListener.this$0).dismiss();
+                ClearCacheActivity.clearCacheTexts(clickListener.activity);
+                ClearCacheActivity.getWaitingDialog(clickListener.activity).dismiss();
             }
         });
     }

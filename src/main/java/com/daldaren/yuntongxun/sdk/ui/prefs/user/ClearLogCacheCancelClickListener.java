@@ -8,14 +8,14 @@ import com.daldaren.basicres.widgets.DetachableOnClickListener;
 /**
  * Cancel handler for the clear-log dialog. It only dismisses the dialog and deletes nothing.
  */
-public class ClearCacheActivity$6$1 implements DetachableOnClickListener {
+public class ClearLogCacheCancelClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$6 clickListener;
+    public final ClearLogCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$6$1(ClearCacheActivity$6 clearCacheActivity$6, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$6;
+    public ClearLogCacheCancelClickListener(ClearLogCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the clear-file click. Its state holds the listener, the view and the join
  * point, in the order onClick packs them.
  */
-public class ClearCacheActivity$5$AjcClosure1 extends AroundClosure {
-    public ClearCacheActivity$5$AjcClosure1(Object[] objArr) {
+public class ClearFileCacheClickListenerAjcClosure1 extends AroundClosure {
+    public ClearFileCacheClickListenerAjcClosure1(Object[] objArr) {
         super(objArr);
     }
 
     @Override
     public Object run(Object[] objArr) {
-        ClearCacheActivity$5.showClearFileDialog((ClearCacheActivity$5) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        ClearFileCacheClickListener.showClearFileDialog((ClearFileCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

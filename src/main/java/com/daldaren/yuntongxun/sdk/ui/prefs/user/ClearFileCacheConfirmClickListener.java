@@ -11,21 +11,21 @@ import com.daldaren.yuntongxun.sdk.utils.ClearCacheUtils;
 /**
  * Confirm handler for the clear-file dialog.
  */
-public class ClearCacheActivity$5$2 implements DetachableOnClickListener {
+public class ClearFileCacheConfirmClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$5 clickListener;
+    public final ClearFileCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$5$2(ClearCacheActivity$5 clearCacheActivity$5, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$5;
+    public ClearFileCacheConfirmClickListener(ClearFileCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        ClearCacheActivity.getWaitingDialog(clickListener.this$0).show(R.string.clear_cache_ing);
+        ClearCacheActivity.getWaitingDialog(clickListener.activity).show(R.string.clear_cache_ing);
         AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
             @Override
             public Integer apply(Integer num) {
@@ -33,14 +33,14 @@ public class ClearCacheActivity$5$2 implements DetachableOnClickListener {
                 ClearCacheUtils.getInstance().clearDownloadCache();
                 return 0;
             }
-        }).subscribeBound(clickListener.this$0).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
+        }).subscribeBound(clickListener.activity).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
             public void onReceived(Integer num) {
                 // getFileCacheText measures the file directory again and updates fileCacheSize. It
                 // must run before refreshTotalCache, which reads that field.
-                ClearCacheActivity.getFileNumView(clickListener.this$0).setText(ClearCacheActivity.getFileCacheText(clickListener.this$0));
-                ClearCacheActivity.refreshTotalCache(clickListener.this$0);
-                ClearCacheActivity.getWaitingDialog(clickListener.this$0).dismiss();
+                ClearCacheActivity.getFileNumView(clickListener.activity).setText(ClearCacheActivity.getFileCacheText(clickListener.activity));
+                ClearCacheActivity.refreshTotalCache(clickListener.activity);
+                ClearCacheActivity.getWaitingDialog(clickListener.activity).dismiss();
             }
         });
     }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the clear-news click. Its state holds the listener, the view and the join
  * point, in the order onClick packs them.
  */
-public class ClearCacheActivity$4$AjcClosure1 extends AroundClosure {
-    public ClearCacheActivity$4$AjcClosure1(Object[] objArr) {
+public class ClearNewsCacheClickListenerAjcClosure1 extends AroundClosure {
+    public ClearNewsCacheClickListenerAjcClosure1(Object[] objArr) {
         super(objArr);
     }
 
     @Override
     public Object run(Object[] objArr) {
-        ClearCacheActivity$4.showClearNewsDialog((ClearCacheActivity$4) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        ClearNewsCacheClickListener.showClearNewsDialog((ClearNewsCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the clear-log click. Its state holds the listener, the view and the join
  * point, in the order onClick packs them.
  */
-public class ClearCacheActivity$6$AjcClosure1 extends AroundClosure {
-    public ClearCacheActivity$6$AjcClosure1(Object[] objArr) {
+public class ClearLogCacheClickListenerAjcClosure1 extends AroundClosure {
+    public ClearLogCacheClickListenerAjcClosure1(Object[] objArr) {
         super(objArr);
     }
 
     @Override
     public Object run(Object[] objArr) {
-        ClearCacheActivity$6.showClearLogDialog((ClearCacheActivity$6) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        ClearLogCacheClickListener.showClearLogDialog((ClearLogCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -13,38 +13,38 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the clear-all row. The work is in showClearAllDialog, reached through the
  * single-click aspect.
  */
-public class ClearCacheActivity$3 implements android.view.View.OnClickListener {
+public class ClearAllCacheClickListener implements android.view.View.OnClickListener {
 
     /**
      * Static join point for onClick, set once when the class loads.
      */
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    public final ClearCacheActivity this$0;
+    public final ClearCacheActivity activity;
 
     static {
         ajc$preClinit();
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("ClearCacheActivity.java", ClearCacheActivity$3.class);
+        Factory factory = new Factory("ClearCacheActivity.java", ClearAllCacheClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.prefs.user.ClearCacheActivity$3", "android.view.View", "v", "", "void"), 141);
     }
 
-    public ClearCacheActivity$3(ClearCacheActivity clearCacheActivity) {
-        this.this$0 = clearCacheActivity;
+    public ClearAllCacheClickListener(ClearCacheActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Builds and shows the confirm dialog. The positive button is labelled cancel and only
      * dismisses. The negative button is labelled ok and starts the clearing.
      */
-    public static final void showClearAllDialog(ClearCacheActivity$3 clearCacheActivity$3, View view, JoinPoint joinPoint) {
+    public static final void showClearAllDialog(ClearAllCacheClickListener listener, View view, JoinPoint joinPoint) {
         final BasicDialog basicDialog = new BasicDialog();
-        basicDialog.create(clearCacheActivity$3.this$0, clearCacheActivity$3.this$0.getSupportFragmentManager());
+        basicDialog.create(listener.activity, listener.activity.getSupportFragmentManager());
         basicDialog.setMessageResId(R.string.clear_cache_all);
-        basicDialog.setPositiveButton(R.string.cancel, new ClearCacheActivity$3$1(clearCacheActivity$3, basicDialog));
-        basicDialog.setNegativeButton(R.string.ok, new ClearCacheActivity$3$2(clearCacheActivity$3, basicDialog));
+        basicDialog.setPositiveButton(R.string.cancel, new ClearAllCacheCancelClickListener(listener, basicDialog));
+        basicDialog.setNegativeButton(R.string.ok, new ClearAllCacheConfirmClickListener(listener, basicDialog));
         basicDialog.showSafely();
     }
 
@@ -54,7 +54,7 @@ public class ClearCacheActivity$3 implements android.view.View.OnClickListener {
         try {
             // The closure carries this listener, the view and the join point. The aspect decides
             // whether it runs.
-            SingleClickAspect.aspectOf().aroundSingleClick(new ClearCacheActivity$3$AjcClosure1(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundSingleClick(new ClearAllCacheClickListenerAjcClosure1(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -13,38 +13,38 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the clear-log row, attached only in debuggable builds. The work is in
  * showClearLogDialog.
  */
-public class ClearCacheActivity$6 implements android.view.View.OnClickListener {
+public class ClearLogCacheClickListener implements android.view.View.OnClickListener {
 
     /**
      * Static join point for onClick, set once when the class loads.
      */
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    public final ClearCacheActivity this$0;
+    public final ClearCacheActivity activity;
 
     static {
         ajc$preClinit();
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("ClearCacheActivity.java", ClearCacheActivity$6.class);
+        Factory factory = new Factory("ClearCacheActivity.java", ClearLogCacheClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.prefs.user.ClearCacheActivity$6", "android.view.View", "v", "", "void"), 272);
     }
 
-    public ClearCacheActivity$6(ClearCacheActivity clearCacheActivity) {
-        this.this$0 = clearCacheActivity;
+    public ClearLogCacheClickListener(ClearCacheActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Builds and shows the log confirm dialog. The positive button (cancel) only dismisses. The
      * negative button (ok) starts the clearing.
      */
-    public static final void showClearLogDialog(ClearCacheActivity$6 clearCacheActivity$6, View view, JoinPoint joinPoint) {
+    public static final void showClearLogDialog(ClearLogCacheClickListener listener, View view, JoinPoint joinPoint) {
         final BasicDialog basicDialog = new BasicDialog();
-        basicDialog.create(clearCacheActivity$6.this$0, clearCacheActivity$6.this$0.getSupportFragmentManager());
+        basicDialog.create(listener.activity, listener.activity.getSupportFragmentManager());
         basicDialog.setMessageResId(R.string.clear_cache_all_log);
-        basicDialog.setPositiveButton(R.string.cancel, new ClearCacheActivity$6$1(clearCacheActivity$6, basicDialog));
-        basicDialog.setNegativeButton(R.string.ok, new ClearCacheActivity$6$2(clearCacheActivity$6, basicDialog));
+        basicDialog.setPositiveButton(R.string.cancel, new ClearLogCacheCancelClickListener(listener, basicDialog));
+        basicDialog.setNegativeButton(R.string.ok, new ClearLogCacheConfirmClickListener(listener, basicDialog));
         basicDialog.showSafely();
     }
 
@@ -54,7 +54,7 @@ public class ClearCacheActivity$6 implements android.view.View.OnClickListener {
         try {
             // The closure carries this listener, the view and the join point. The aspect decides
             // whether it runs.
-            SingleClickAspect.aspectOf().aroundSingleClick(new ClearCacheActivity$6$AjcClosure1(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundSingleClick(new ClearLogCacheClickListenerAjcClosure1(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

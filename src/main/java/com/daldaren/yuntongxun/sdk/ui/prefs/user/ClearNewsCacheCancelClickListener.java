@@ -8,14 +8,14 @@ import com.daldaren.basicres.widgets.DetachableOnClickListener;
 /**
  * Cancel handler for the clear-news dialog. It only dismisses the dialog and deletes nothing.
  */
-public class ClearCacheActivity$4$1 implements DetachableOnClickListener {
+public class ClearNewsCacheCancelClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$4 clickListener;
+    public final ClearNewsCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$4$1(ClearCacheActivity$4 clearCacheActivity$4, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$4;
+    public ClearNewsCacheCancelClickListener(ClearNewsCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 

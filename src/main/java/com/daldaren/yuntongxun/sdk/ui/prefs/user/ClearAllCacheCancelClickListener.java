@@ -8,14 +8,14 @@ import com.daldaren.basicres.widgets.DetachableOnClickListener;
 /**
  * Cancel handler for the clear-all dialog. It only dismisses the dialog and deletes nothing.
  */
-public class ClearCacheActivity$3$1 implements DetachableOnClickListener {
+public class ClearAllCacheCancelClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$3 clickListener;
+    public final ClearAllCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$3$1(ClearCacheActivity$3 clearCacheActivity$3, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$3;
+    public ClearAllCacheCancelClickListener(ClearAllCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 

@@ -11,21 +11,21 @@ import com.daldaren.yuntongxun.sdk.utils.ClearCacheUtils;
 /**
  * Confirm handler for the clear-log dialog.
  */
-public class ClearCacheActivity$6$2 implements DetachableOnClickListener {
+public class ClearLogCacheConfirmClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$6 clickListener;
+    public final ClearLogCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$6$2(ClearCacheActivity$6 clearCacheActivity$6, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$6;
+    public ClearLogCacheConfirmClickListener(ClearLogCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        ClearCacheActivity.getWaitingDialog(clickListener.this$0).show(R.string.clear_cache_ing);
+        ClearCacheActivity.getWaitingDialog(clickListener.activity).show(R.string.clear_cache_ing);
         AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
             @Override
             public Integer apply(Integer num) {
@@ -33,15 +33,15 @@ public class ClearCacheActivity$6$2 implements DetachableOnClickListener {
                 ClearCacheUtils.getInstance().clearExportCache();
                 return 0;
             }
-        }).subscribeBound(clickListener.this$0).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
+        }).subscribeBound(clickListener.activity).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
             public void onReceived(Integer num) {
                 // getLogCacheText measures the log directory again and updates logCacheSize.
                 // refreshTotalCache leaves that size out, so the total does not change from this
                 // step.
-                ClearCacheActivity.getLogNumView(clickListener.this$0).setText(ClearCacheActivity.getLogCacheText(clickListener.this$0));
-                ClearCacheActivity.refreshTotalCache(clickListener.this$0);
-                ClearCacheActivity.getWaitingDialog(clickListener.this$0).dismiss();
+                ClearCacheActivity.getLogNumView(clickListener.activity).setText(ClearCacheActivity.getLogCacheText(clickListener.activity));
+                ClearCacheActivity.refreshTotalCache(clickListener.activity);
+                ClearCacheActivity.getWaitingDialog(clickListener.activity).dismiss();
             }
         });
     }

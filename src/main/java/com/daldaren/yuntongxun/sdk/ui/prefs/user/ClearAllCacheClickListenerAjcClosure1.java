@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the clear-all click. Its state holds the listener, the view and the join
  * point, in the order onClick packs them.
  */
-public class ClearCacheActivity$3$AjcClosure1 extends AroundClosure {
-    public ClearCacheActivity$3$AjcClosure1(Object[] objArr) {
+public class ClearAllCacheClickListenerAjcClosure1 extends AroundClosure {
+    public ClearAllCacheClickListenerAjcClosure1(Object[] objArr) {
         super(objArr);
     }
 
     @Override
     public Object run(Object[] objArr) {
-        ClearCacheActivity$3.showClearAllDialog((ClearCacheActivity$3) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        ClearAllCacheClickListener.showClearAllDialog((ClearAllCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -8,14 +8,14 @@ import com.daldaren.basicres.widgets.DetachableOnClickListener;
 /**
  * Cancel handler for the clear-file dialog. It only dismisses the dialog and deletes nothing.
  */
-public class ClearCacheActivity$5$1 implements DetachableOnClickListener {
+public class ClearFileCacheCancelClickListener implements DetachableOnClickListener {
 
-    public final ClearCacheActivity$5 clickListener;
+    public final ClearFileCacheClickListener clickListener;
 
     public final BasicDialog dialog;
 
-    public ClearCacheActivity$5$1(ClearCacheActivity$5 clearCacheActivity$5, BasicDialog basicDialog) {
-        this.clickListener = clearCacheActivity$5;
+    public ClearFileCacheCancelClickListener(ClearFileCacheClickListener clickListener, BasicDialog basicDialog) {
+        this.clickListener = clickListener;
         this.dialog = basicDialog;
     }
 
