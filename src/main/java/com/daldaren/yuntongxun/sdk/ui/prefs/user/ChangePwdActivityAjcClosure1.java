@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BasicParamsPrefersActivity$AjcClosure1 extends AroundClosure {
-   public BasicParamsPrefersActivity$AjcClosure1(Object[] state) {
+public class ChangePwdActivityAjcClosure1 extends AroundClosure {
+   public ChangePwdActivityAjcClosure1(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      BasicParamsPrefersActivity.onClickBody((BasicParamsPrefersActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+      ChangePwdActivity.onClickBody((ChangePwdActivity) state[0], (View) state[1], (JoinPoint) state[2]);
       return null;
    }
 }

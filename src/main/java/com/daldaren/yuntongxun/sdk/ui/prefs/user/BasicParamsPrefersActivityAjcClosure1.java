@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ChangePwdActivity$AjcClosure1 extends AroundClosure {
-   public ChangePwdActivity$AjcClosure1(Object[] state) {
+public class BasicParamsPrefersActivityAjcClosure1 extends AroundClosure {
+   public BasicParamsPrefersActivityAjcClosure1(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      ChangePwdActivity.onClickBody((ChangePwdActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+      BasicParamsPrefersActivity.onClickBody((BasicParamsPrefersActivity) state[0], (View) state[1], (JoinPoint) state[2]);
       return null;
    }
 }
