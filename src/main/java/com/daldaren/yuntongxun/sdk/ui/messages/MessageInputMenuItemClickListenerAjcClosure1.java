@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MessageInputFragment$AjcClosure1 extends AroundClosure {
-    public MessageInputFragment$AjcClosure1(Object[] objArr) {
+public class MessageInputMenuItemClickListenerAjcClosure1 extends AroundClosure {
+    public MessageInputMenuItemClickListenerAjcClosure1(Object[] objArr) {
         super(objArr);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        ((MessageInputFragment) objArr2[0]).onClick((View) objArr2[1]);
+        MessageInputMenuItemClickListener.handleClick((MessageInputMenuItemClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

@@ -6,10 +6,10 @@ import com.daldaren.component.commonlib.skinlibrary.loader.SkinManager;
 import com.daldaren.component.commonlib.utils.Log;
 import com.daldaren.yuntongxun.sdk.R;
 
-public class MessageInputFragment$17 implements Runnable {
+public class MessageInputOpenEmojiPanelRunnable implements Runnable {
     public final MessageInputFragment fragment;
 
-    public MessageInputFragment$17(MessageInputFragment messageInputFragment) {
+    public MessageInputOpenEmojiPanelRunnable(MessageInputFragment messageInputFragment) {
         this.fragment = messageInputFragment;
     }
 

@@ -2,11 +2,11 @@ package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.view.animation.Animation;
 
-public class MessageInputFragment$18 implements Animation.AnimationListener {
+public class MessageInputSwitchToGeneralAnimationListener implements Animation.AnimationListener {
     public final MessageInputFragment fragment;
     public final Animation nextAnimation;
 
-    public MessageInputFragment$18(MessageInputFragment messageInputFragment, Animation animation) {
+    public MessageInputSwitchToGeneralAnimationListener(MessageInputFragment messageInputFragment, Animation animation) {
         this.fragment = messageInputFragment;
         this.nextAnimation = animation;
     }

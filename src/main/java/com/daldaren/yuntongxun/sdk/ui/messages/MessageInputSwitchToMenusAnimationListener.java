@@ -2,11 +2,11 @@ package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.view.animation.Animation;
 
-public class MessageInputFragment$15 implements Animation.AnimationListener {
+public class MessageInputSwitchToMenusAnimationListener implements Animation.AnimationListener {
     public final MessageInputFragment fragment;
     public final Animation nextAnimation;
 
-    public MessageInputFragment$15(MessageInputFragment messageInputFragment, Animation animation) {
+    public MessageInputSwitchToMenusAnimationListener(MessageInputFragment messageInputFragment, Animation animation) {
         this.fragment = messageInputFragment;
         this.nextAnimation = animation;
     }

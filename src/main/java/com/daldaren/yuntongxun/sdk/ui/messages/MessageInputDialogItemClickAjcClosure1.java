@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class MessageInputFragment$DialogItemClick$AjcClosure1 extends AroundClosure {
-    public MessageInputFragment$DialogItemClick$AjcClosure1(Object[] objArr) {
+public class MessageInputDialogItemClickAjcClosure1 extends AroundClosure {
+    public MessageInputDialogItemClickAjcClosure1(Object[] objArr) {
         super(objArr);
     }
 

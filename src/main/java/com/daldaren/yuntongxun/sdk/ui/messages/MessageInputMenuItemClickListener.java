@@ -19,13 +19,13 @@ import com.daldaren.yuntongxun.sdk.R;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickListener {
+public class MessageInputMenuItemClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
-    public final MessageInputFragment$MenusPagedAdapter$4 adapter;
+    public final MessageInputMenuGridAdapter adapter;
     public final MessageInputFragment.Menu menu;
     public final Activity activity;
 
-    public MessageInputFragment$MenusPagedAdapter$4$1(MessageInputFragment$MenusPagedAdapter$4 menuAdapter, MessageInputFragment.Menu clickedMenu, Activity activity) {
+    public MessageInputMenuItemClickListener(MessageInputMenuGridAdapter menuAdapter, MessageInputFragment.Menu clickedMenu, Activity activity) {
         this.adapter = menuAdapter;
         this.menu = clickedMenu;
         this.activity = activity;
@@ -36,11 +36,11 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("MessageInputFragment.java", MessageInputFragment$MenusPagedAdapter$4$1.class);
+        Factory factory = new Factory("MessageInputFragment.java", MessageInputMenuItemClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MessageInputFragment$MenusPagedAdapter$4$1", "android.view.View", "v", "", "void"), 471);
     }
 
-    public static final void handleClick(MessageInputFragment$MenusPagedAdapter$4$1 clickListener, View view, JoinPoint joinPoint) {
+    public static final void handleClick(MessageInputMenuItemClickListener clickListener, View view, JoinPoint joinPoint) {
         clickListener.adapter.pagedAdapter.fragment.textEditor.setText("");
         clickListener.adapter.pagedAdapter.fragment.placeholder = "text/plain";
         OnIMPanelClickListener onIMPanelClickListener = clickListener.menu.panelListener;
@@ -126,7 +126,7 @@ public class MessageInputFragment$MenusPagedAdapter$4$1 implements View.OnClickL
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
-            aspect.aroundSingleClick(new MessageInputFragment$MenusPagedAdapter$4$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new MessageInputMenuItemClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -13,11 +13,11 @@ import com.daldaren.component.commonlib.skinlibrary.loader.SkinManager;
 import com.daldaren.yuntongxun.sdk.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class MessageInputFragment$MenusPagedAdapter$4 extends BaseAdapter {
+public class MessageInputMenuGridAdapter extends BaseAdapter {
     public final MessageInputFragment.MenusPagedAdapter pagedAdapter;
     public final MessageInputFragment.Menu[] menus;
 
-    public MessageInputFragment$MenusPagedAdapter$4(MessageInputFragment.MenusPagedAdapter adapter, MessageInputFragment.Menu[] menus) {
+    public MessageInputMenuGridAdapter(MessageInputFragment.MenusPagedAdapter adapter, MessageInputFragment.Menu[] menus) {
         this.pagedAdapter = adapter;
         this.menus = menus;
     }
@@ -52,7 +52,7 @@ public class MessageInputFragment$MenusPagedAdapter$4 extends BaseAdapter {
             imageView.setImageDrawable(SkinManager.getInstance().getDrawable(menu.iconRes));
         }
         textView.setTextColor(-7829368);
-        inflate.setOnClickListener(new MessageInputFragment$MenusPagedAdapter$4$1(this, menu, activity));
+        inflate.setOnClickListener(new MessageInputMenuItemClickListener(this, menu, activity));
         return inflate;
     }
 }

@@ -9,10 +9,10 @@ import com.daldaren.component.commonlib.utils.ImageUtils;
 import com.daldaren.component.commonlib.utils.Log;
 import com.daldaren.yuntongxun.sdk.R;
 
-public class MessageInputFragment$16 implements Runnable {
+public class MessageInputOpenAddPanelRunnable implements Runnable {
     public final MessageInputFragment fragment;
 
-    public MessageInputFragment$16(MessageInputFragment messageInputFragment) {
+    public MessageInputOpenAddPanelRunnable(MessageInputFragment messageInputFragment) {
         this.fragment = messageInputFragment;
     }
 
@@ -38,9 +38,9 @@ public class MessageInputFragment$16 implements Runnable {
             @Override // com.daldaren.component.commonlib.http.AsyncTaskMgr.ConsumerCallback
             public void onReceived(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    Log.warn("MessageInputFragment", "getLatestPhoto:" + str + ",top:" + MessageInputFragment$16.this.fragment.rootLayout.getTop());
-                    if (MessageInputFragment$16.this.fragment.inputCallbacks != null) {
-                        MessageInputFragment$16.this.fragment.inputCallbacks.sendText(str);
+                    Log.warn("MessageInputFragment", "getLatestPhoto:" + str + ",top:" + MessageInputOpenAddPanelRunnable.this.fragment.rootLayout.getTop());
+                    if (MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks != null) {
+                        MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks.sendText(str);
                     }
                 }
             }
