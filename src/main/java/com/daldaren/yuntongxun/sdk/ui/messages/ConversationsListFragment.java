@@ -316,11 +316,11 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
         // addHeaderView.
         webLoginView = getLayoutInflater().inflate(R.layout.web_native_login_view, null);
         tipText = webLoginView.findViewById(R.id.tv_discrib);
-        webLoginView.setOnClickListener(new ConversationsListFragment$3(this));
+        webLoginView.setOnClickListener(new ConversationsWebLoginClickListener(this));
         notifyPermissionView = getLayoutInflater().inflate(R.layout.sys_notify_permission_view, null);
-        notifyPermissionView.setOnClickListener(new ConversationsListFragment$4(this));
+        notifyPermissionView.setOnClickListener(new ConversationsNotifySettingsClickListener(this));
         clearNotifyView = notifyPermissionView.findViewById(R.id.clear_sys_notify_view);
-        clearNotifyView.setOnClickListener(new ConversationsListFragment$5(this));
+        clearNotifyView.setOnClickListener(new ConversationsNotifyDismissClickListener(this));
         memoryProvider = MemoryProviderWrapper.getInstance(getActivity());
         return v;
     }
@@ -438,7 +438,7 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
             loaderStarted = true;
         }
 
-        writeSmsView.setOnClickListener(new ConversationsListFragment$7(this));
+        writeSmsView.setOnClickListener(new ConversationsWriteMessageClickListener(this));
     }
 
     /**

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the notification banner. It clears the forbidden flag and opens the system
  * notification settings.
  */
-public class ConversationsListFragment$4 implements View.OnClickListener {
+public class ConversationsNotifySettingsClickListener implements View.OnClickListener {
     public final ConversationsListFragment fragment;
 
     static {
@@ -19,14 +19,14 @@ public class ConversationsListFragment$4 implements View.OnClickListener {
         initPointcut();
     }
 
-    public ConversationsListFragment$4( ConversationsListFragment fragment){
+    public ConversationsNotifySettingsClickListener( ConversationsListFragment fragment){
         this.fragment=fragment;
     }
 
     public static JoinPoint.StaticPart clickPointcut;
 
     public static void initPointcut() {
-        Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$4.class);
+        Factory factory = new Factory("ConversationsListFragment.java", ConversationsNotifySettingsClickListener.class);
         clickPointcut =factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick"
                 , "com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment$4"
                 , "android.view.View", "view", "", "void"), 263);
@@ -42,14 +42,14 @@ public class ConversationsListFragment$4 implements View.OnClickListener {
             JoinPoint joinPoint =
                     Factory.makeJP(clickPointcut, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            singleClickAspect.aroundClick(new ConversationsListFragment$4$AjcClosure1(
+            singleClickAspect.aroundClick(new ConversationsNotifySettingsClickListenerAjcClosure1(
                     new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow$(th);
         }
     }
 
-    public static final void handleClick(ConversationsListFragment$4 listener, View view, JoinPoint point) {
+    public static final void handleClick(ConversationsNotifySettingsClickListener listener, View view, JoinPoint point) {
         ConversationsListFragment.resetNotifyForbiddenFor(listener.fragment);
     }
 

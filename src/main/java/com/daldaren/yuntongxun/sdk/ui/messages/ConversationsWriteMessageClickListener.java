@@ -1,6 +1,5 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
@@ -12,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the write-new-message view. It starts the contact picker with no pending
  * bundle.
  */
-public class ConversationsListFragment$7 implements View.OnClickListener {
+public class ConversationsWriteMessageClickListener implements View.OnClickListener {
     public final ConversationsListFragment fragment;
 
     static {
@@ -20,14 +19,14 @@ public class ConversationsListFragment$7 implements View.OnClickListener {
         initPointcut();
     }
 
-    public ConversationsListFragment$7( ConversationsListFragment fragment){
+    public ConversationsWriteMessageClickListener( ConversationsListFragment fragment){
         this.fragment=fragment;
     }
 
     public static JoinPoint.StaticPart clickPointcut;
 
     public static void initPointcut() {
-        Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$7.class);
+        Factory factory = new Factory("ConversationsListFragment.java", ConversationsWriteMessageClickListener.class);
         clickPointcut =factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick"
                 , "com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment$7"
                 , "android.view.View", "v", "", "void"), 365);
@@ -43,14 +42,14 @@ public class ConversationsListFragment$7 implements View.OnClickListener {
             JoinPoint joinPoint =
                     Factory.makeJP(clickPointcut, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            singleClickAspect.aroundClick(new ConversationsListFragment$7$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundClick(new ConversationsWriteMessageClickListenerAjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow$(th);
         }
     }
 
-    public static final void handleClick(ConversationsListFragment$7 listener, View view, JoinPoint point) {
-        listener.fragment.pickContacts((Bundle) null);
+    public static final void handleClick(ConversationsWriteMessageClickListener listener, View view, JoinPoint point) {
+        listener.fragment.pickContacts(null);
     }
 
     /**

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * This closure unpacks the state array built in onClick, holding the listener, the view and the
  * join point in that order.
  */
-public class ConversationsListFragment$3$AjcClosure1 extends AroundClosure {
-    public ConversationsListFragment$3$AjcClosure1(Object[] args){
+public class ConversationsWriteMessageClickListenerAjcClosure1 extends AroundClosure {
+    public ConversationsWriteMessageClickListenerAjcClosure1(Object[] args){
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ConversationsListFragment$3.handleClick((ConversationsListFragment$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        ConversationsWriteMessageClickListener.handleClick((ConversationsWriteMessageClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,18 +1,19 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
-import android.content.Context;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
+import com.daldaren.component.commonlib.utils.PreferencesWrapper;
+import com.daldaren.yuntongxun.sdk.config.CommonConfig;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the web login banner. It opens WebLoginDetailActivity for the fragment's
- * activity.
+ * Click listener for the banner's clear view. It dismisses the notification banner without opening
+ * settings.
  */
-public class ConversationsListFragment$3 implements View.OnClickListener {
+public class ConversationsNotifyDismissClickListener implements View.OnClickListener {
     public final ConversationsListFragment fragment;
 
     static {
@@ -20,17 +21,17 @@ public class ConversationsListFragment$3 implements View.OnClickListener {
         initPointcut();
     }
 
-    public ConversationsListFragment$3( ConversationsListFragment fragment){
+    public ConversationsNotifyDismissClickListener( ConversationsListFragment fragment){
         this.fragment=fragment;
     }
 
     public static JoinPoint.StaticPart clickPointcut;
 
     public static void initPointcut() {
-        Factory factory = new Factory("ConversationsListFragment.java", ConversationsListFragment$3.class);
+        Factory factory = new Factory("ConversationsListFragment.java", ConversationsNotifyDismissClickListener.class);
         clickPointcut =factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick"
-                , "com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment$3"
-                , "android.view.View", "view", "", "void"), 255);
+                , "com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment$5"
+                , "android.view.View", "view", "", "void"), 271);
     }
 
     /**
@@ -43,15 +44,19 @@ public class ConversationsListFragment$3 implements View.OnClickListener {
             JoinPoint joinPoint =
                     Factory.makeJP(clickPointcut, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            singleClickAspect.aroundClick(new ConversationsListFragment$3$AjcClosure1(
+            singleClickAspect.aroundClick(new ConversationsNotifyDismissClickListenerAjcClosure1(
                     new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow$(th);
         }
     }
 
-    public static final void handleClick(ConversationsListFragment$3 listener, View view, JoinPoint point) {
-        WebLoginDetailActivity.start((Context) listener.fragment.getActivity());
+    public static final void handleClick(ConversationsNotifyDismissClickListener listener, View view, JoinPoint point) {
+        // The preference must be cleared first, because updateNotifyHeader rereads it. The empty
+        // state is recomputed last, after notifyForbidden has been refreshed.
+        PreferencesWrapper.getInstance(listener.fragment.getContext(), CommonConfig.IM.INSTANCE).putBoolean("nofity_has_forbiddened", false);
+        ConversationsListFragment.updateNotifyHeaderFor(listener.fragment);
+        ConversationsListFragment.updateEmptyStateFor(listener.fragment);
     }
 
     /**
