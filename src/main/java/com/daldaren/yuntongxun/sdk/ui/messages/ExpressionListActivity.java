@@ -75,7 +75,7 @@ public class ExpressionListActivity extends SimpleListActivity {
 
     }
 
-    public View.OnClickListener clickListener = new ExpressionListActivity$1(this);
+    public View.OnClickListener clickListener = new ExpressionSyncClickListener(this);
 
     public class ExpressAdapter extends SearchResultWithIconProgressActionAdapter<Expression> {
 

@@ -51,12 +51,12 @@ public class MyCardListActivity extends BasicToolBarAppComapctActivity {
         context.startActivity(new Intent(context, MyCardListActivity.class));
     }
 
-    // 供 MyCardListActivity$1 调用
+    // 供 MyCardSaveClickListener 调用
     public static void buildRequestFor(MyCardListActivity activity, List<CardProperty> propertyList) {
         activity.buildRequest(propertyList);
     }
 
-    // 供 MyCardListActivity$1 调用
+    // 供 MyCardSaveClickListener 调用
     public static void sendCardRequestFor(MyCardListActivity activity) {
         activity.sendCardRequest();
     }
@@ -88,7 +88,7 @@ public class MyCardListActivity extends BasicToolBarAppComapctActivity {
     }
 
     private void bindSetCardClick() {
-        setCardTv.setOnClickListener(new MyCardListActivity$1(this));
+        setCardTv.setOnClickListener(new MyCardSaveClickListener(this));
     }
 
     private void findViews() {

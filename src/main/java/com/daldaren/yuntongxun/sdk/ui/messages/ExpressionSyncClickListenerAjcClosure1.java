@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Carries the listener, view and join point so the aspect can run the click body through
  * handleClick. The state order must match the args array built in onClick.
  */
-public class ExpressionListActivity$1$AjcClosure1 extends AroundClosure {
-  public ExpressionListActivity$1$AjcClosure1(Object[] args) {
+public class ExpressionSyncClickListenerAjcClosure1 extends AroundClosure {
+  public ExpressionSyncClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ExpressionListActivity$1.handleClick((ExpressionListActivity$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    ExpressionSyncClickListener.handleClick((ExpressionSyncClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

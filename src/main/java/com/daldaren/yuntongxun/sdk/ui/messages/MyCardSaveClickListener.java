@@ -16,7 +16,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 保存名片按钮的点击事件，点击经 SingleClickAspect 处理后再收集各项名片
-public class MyCardListActivity$1
+public class MyCardSaveClickListener
   implements View.OnClickListener
 {
   /**
@@ -30,14 +30,14 @@ public class MyCardListActivity$1
     ajc$preClinit();
   }
 
-  public MyCardListActivity$1(MyCardListActivity activity)
+  public MyCardSaveClickListener(MyCardListActivity activity)
   {
     this.activity = activity;
   }
 
   public static void ajc$preClinit()
   {
-    Factory localFactory = new Factory("MyCardListActivity.java", MyCardListActivity$1.class);
+    Factory localFactory = new Factory("MyCardListActivity.java", MyCardSaveClickListener.class);
     ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MyCardListActivity$1", "android.view.View", "v", "", "void"), 123);
   }
 
@@ -50,9 +50,10 @@ public class MyCardListActivity$1
       // if the aspect proceeds with the closure.
       JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
       SingleClickAspect localSingleClickAspect = SingleClickAspect.aspectOf();
-      // This order must match the indices AjcClosure1.run reads: listener, view, join point.
+      // This order must match the indices MyCardSaveClickListenerAjcClosure1.run reads: listener,
+      // view, join point.
       Object[] arrayOfObject = new Object[] { this, paramView, localJoinPoint };
-      localSingleClickAspect.aroundClick(new MyCardListActivity$1$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      localSingleClickAspect.aroundClick(new MyCardSaveClickListenerAjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable thrown)
     {
@@ -65,7 +66,7 @@ public class MyCardListActivity$1
    * Collects only rows whose value is non-empty. With no rows at all nothing is sent. If rows
    * exist but are all empty, a request with zero-length arrays is still sent.
    */
-  public static final void collectCardsFromViews(MyCardListActivity$1 listener, View v, JoinPoint joinPoint)
+  public static final void collectCardsFromViews(MyCardSaveClickListener listener, View v, JoinPoint joinPoint)
   {
     int count = listener.activity.cardLayout.getChildCount();
     if(count > 0) {

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the empty-state button; the work itself is in handleClick.
  */
-public class ExpressionListActivity$1 implements View.OnClickListener {
+public class ExpressionSyncClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
     public final ExpressionListActivity activity;
 
@@ -18,13 +18,13 @@ public class ExpressionListActivity$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public ExpressionListActivity$1(ExpressionListActivity activity) {
+    public ExpressionSyncClickListener(ExpressionListActivity activity) {
         this.activity = activity;
     }
 
     public static void initJoinPoints() {
         Factory factory = new Factory("ExpressionListActivity.java",
-                ExpressionListActivity$1.class);
+                ExpressionSyncClickListener.class);
         // The join-point description of onClick is built once, in the static block, and passed
         // with every click.
         ajc$tjp_0 = factory.makeSJP("method-execution",
@@ -37,10 +37,11 @@ public class ExpressionListActivity$1 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            // The order this, v, joinPoint must match the state indices read in AjcClosure1.run.
+            // The order this, v, joinPoint must match the state indices read in
+            // ExpressionSyncClickListenerAjcClosure1.run.
             Object[] args = {this, v, joinPoint};
             // handleClick runs only if SingleClickAspect lets the closure proceed.
-            singleClickAspect.aroundSingleClick(new ExpressionListActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundSingleClick(new ExpressionSyncClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow never returns. The outer throw only satisfies Java's rule that the block
             // must end.
@@ -48,7 +49,7 @@ public class ExpressionListActivity$1 implements View.OnClickListener {
         }
     }
 
-    public static final void handleClick(ExpressionListActivity$1 listener, View v, JoinPoint joinPoint) {
+    public static final void handleClick(ExpressionSyncClickListener listener, View v, JoinPoint joinPoint) {
         ExpressionListActivity.startExpressionSync(listener.activity);
     }
 

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure through which SingleClickAspect runs the click body. state holds the listener, the view
  * and the join point, in that order.
  */
-public class MyCardListActivity$1$AjcClosure1 extends AroundClosure
+public class MyCardSaveClickListenerAjcClosure1 extends AroundClosure
 {
-    public MyCardListActivity$1$AjcClosure1(Object[] args)
+    public MyCardSaveClickListenerAjcClosure1(Object[] args)
     {
         super(args);
     }
@@ -20,7 +20,7 @@ public class MyCardListActivity$1$AjcClosure1 extends AroundClosure
     public Object run(Object[] args)
     {
         Object[] state = this.state;
-        MyCardListActivity$1.collectCardsFromViews((MyCardListActivity$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        MyCardSaveClickListener.collectCardsFromViews((MyCardSaveClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
