@@ -67,9 +67,9 @@ public class MixedSearchActivity extends BasicAppComapctActivity {
         TopBarLeftImageUtils.getInstance().setDefaultNavigationIcon(toolbar);
         setSupportActionBar(toolbar);
         TopBarThemeColorUtils.getInstance().applyThemeColor(this, toolbar);
-        // Back navigation goes through MixedSearchActivity$1, which hides the keyboard and then
-        // finishes.
-        toolbar.setNavigationOnClickListener(new MixedSearchActivity$1(this));
+        // Back navigation goes through MixedSearchBackClickListener, which hides the keyboard and
+        // then finishes.
+        toolbar.setNavigationOnClickListener(new MixedSearchBackClickListener(this));
     }
     /**
      * 监听输入事件

@@ -85,7 +85,7 @@ public class MixedSearchAdapter extends BaseAdapter {
                     searchMore.setVisibility(View.VISIBLE);
                     // A fresh listener on every bind ensures a recycled row opens its current
                     // area, not an old one.
-                    searchMore.setOnClickListener(new MixedSearchAdapter$1(this, pair));
+                    searchMore.setOnClickListener(new MixedSearchMoreClickListener(this, pair));
                 }else{
                     searchMore.setVisibility(View.GONE);
                 }

@@ -35,11 +35,11 @@ public class MixedSearchInnerAdapter extends BaseAdapter {
      * Row click handlers. Each one reads the MixedSearchResult that getView stores as the row's
      * plain tag.
      */
-    public View.OnClickListener contactClickListener = new MixedSearchInnerAdapter$1(this);
+    public View.OnClickListener contactClickListener = new MixedSearchContactClickListener(this);
 
-    public View.OnClickListener personalInfoClickListener = new MixedSearchInnerAdapter$2(this);
+    public View.OnClickListener personalInfoClickListener = new MixedSearchPersonalInfoClickListener(this);
 
-    public View.OnClickListener moreResultClickListener = new MixedSearchInnerAdapter$3(this);
+    public View.OnClickListener moreResultClickListener = new MixedSearchMessageRecordClickListener(this);
 
     public MixedSearchInnerAdapter(Context context, List<MixedSearchResult> results,
                                    SearchArea area, String searchText) {

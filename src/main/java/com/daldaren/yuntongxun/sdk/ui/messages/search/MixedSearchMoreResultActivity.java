@@ -127,7 +127,7 @@ public class MixedSearchMoreResultActivity extends BasicToolBarAppComapctActivit
         listView.setOnItemClickListener(itemClickListener);
 
     }
-    public AdapterView.OnItemClickListener itemClickListener = new MixedSearchMoreResultActivity$3(this);
+    public AdapterView.OnItemClickListener itemClickListener = new MixedSearchMoreResultItemClickListener(this);
 
 
     /**

@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Around closure for onResultItemClicked. Slots 3 and 4 hold the boxed position and id, which
  * Conversions unboxes before the call.
  */
-public class MixedSearchMoreResultActivity$3$AjcClosure1 extends AroundClosure {
-    public MixedSearchMoreResultActivity$3$AjcClosure1(
+public class MixedSearchMoreResultItemClickListenerAjcClosure1 extends AroundClosure {
+    public MixedSearchMoreResultItemClickListenerAjcClosure1(
             Object[] args) {
         super(args);
     }
@@ -21,8 +21,8 @@ public class MixedSearchMoreResultActivity$3$AjcClosure1 extends AroundClosure {
     public java.lang.Object run(java.lang.Object[] args) {
         Object[] state = this.state;
         {
-            MixedSearchMoreResultActivity$3.onResultItemClicked(
-                    (MixedSearchMoreResultActivity$3) state[0],
+            MixedSearchMoreResultItemClickListener.onResultItemClicked(
+                    (MixedSearchMoreResultItemClickListener) state[0],
                     (AdapterView) state[1],
                     (View) state[2],
                     Conversions.intValue(state[3]),

@@ -1,15 +1,15 @@
 package com.daldaren.yuntongxun.sdk.ui.messages.search;
 
-import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
-import com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity;
+import com.daldaren.component.commonlib.utils.HttpMessageUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class MixedSearchInnerAdapter$2 implements View.OnClickListener {
+public class MixedSearchContactClickListener implements View.OnClickListener {
     /**
      * Built once when the class loads and shared by every makeJP call in onClick.
      */
@@ -20,16 +20,16 @@ public class MixedSearchInnerAdapter$2 implements View.OnClickListener {
         initStaticPart();
     }
 
-    public MixedSearchInnerAdapter$2(MixedSearchInnerAdapter adapter) {
+    public MixedSearchContactClickListener(MixedSearchInnerAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("MixedSearchInnerAdapter.java", MixedSearchInnerAdapter$2.class))
+        onClickStaticPart = (factory = new Factory("MixedSearchInnerAdapter.java", MixedSearchContactClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchInnerAdapter$2",
-                "android.view.View", "v", "", "void"), 204);
+                factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchInnerAdapter$1",
+                "android.view.View", "v", "", "void"), 191);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MixedSearchInnerAdapter$2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, joinPoint};
-            aspect.aroundSingleClick(new MixedSearchInnerAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(0x11010));
+            aspect.aroundSingleClick(new MixedSearchContactClickListenerAjcClosure1(args).linkClosureAndJoinPoint(0x11010));
         } catch (Throwable thrown) {
             // Checked throwables from the aspect or closure pass through unchanged, even though
             // onClick cannot declare them.
@@ -48,17 +48,16 @@ public class MixedSearchInnerAdapter$2 implements View.OnClickListener {
     }
 
     /**
-     * Starts UserPersonalInfoActivity, passing result.detail under "contactPhoto" and true under
-     * "key_from_local". An untagged row does nothing, but an empty detail is still sent.
+     * Opens a chat with result.detail as the username. Nothing happens when the row has no result
+     * tag or detail is empty.
      */
-    public static final void openPersonalInfo(MixedSearchInnerAdapter$2 listener, View v, JoinPoint joinPoint) {
+    public static final void onContactClicked(MixedSearchContactClickListener listener, View v, JoinPoint joinPoint) {
         MixedSearchResult result = (MixedSearchResult) v.getTag();
         if (result != null) {
-            Intent intent = new Intent(listener.adapter.context, UserPersonalInfoActivity.class);
             String username = result.detail;
-            intent.putExtra("contactPhoto", username);
-            intent.putExtra("key_from_local", true);
-            listener.adapter.context.startActivity(intent);
+            if (!TextUtils.isEmpty(username)) {
+                HttpMessageUtils.openChat(listener.adapter.context, username, null);
+            }
         }
     }
 

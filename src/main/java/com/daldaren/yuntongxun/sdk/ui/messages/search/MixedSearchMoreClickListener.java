@@ -11,9 +11,9 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for a row's "more" link, routed through SingleClickAspect like the back button.
  */
-public class MixedSearchAdapter$1 implements View.OnClickListener {
+public class MixedSearchMoreClickListener implements View.OnClickListener {
     public static void initJoinPoints() {
-        Factory factory = new Factory("MixedSearchAdapter.java", MixedSearchAdapter$1.class);
+        Factory factory = new Factory("MixedSearchAdapter.java", MixedSearchMoreClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchAdapter$1", "android.view.View", "v", "", "void"), 75);
     }
 
@@ -24,7 +24,7 @@ public class MixedSearchAdapter$1 implements View.OnClickListener {
      */
     public final Pair pair;
 
-    public MixedSearchAdapter$1(MixedSearchAdapter adapter, Pair pair) {
+    public MixedSearchMoreClickListener(MixedSearchAdapter adapter, Pair pair) {
         this.owner = adapter;
         this.pair = pair;
     }
@@ -36,14 +36,14 @@ public class MixedSearchAdapter$1 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
             // The state order (listener, view, join point) must match what
-            // MixedSearchAdapter$1$AjcClosure1.run unpacks.
-            aspect.aroundClick(new MixedSearchAdapter$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            // MixedSearchMoreClickListenerAjcClosure1.run unpacks.
+            aspect.aroundClick(new MixedSearchMoreClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public static final void openMoreResults(MixedSearchAdapter$1 listener, View view, JoinPoint joinPoint) {
+    public static final void openMoreResults(MixedSearchMoreClickListener listener, View view, JoinPoint joinPoint) {
         // Uses the keyword of the most recently published results, which may be newer than when
         // the row was bound.
         MixedSearchMoreResultActivity.launch(listener.owner.context, (SearchArea) listener.pair.first, listener.owner.keyword);

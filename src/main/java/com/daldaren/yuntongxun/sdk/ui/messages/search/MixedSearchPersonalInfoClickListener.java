@@ -1,15 +1,15 @@
 package com.daldaren.yuntongxun.sdk.ui.messages.search;
 
-import android.text.TextUtils;
+import android.content.Intent;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
-import com.daldaren.component.commonlib.utils.HttpMessageUtils;
+import com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class MixedSearchInnerAdapter$1 implements View.OnClickListener {
+public class MixedSearchPersonalInfoClickListener implements View.OnClickListener {
     /**
      * Built once when the class loads and shared by every makeJP call in onClick.
      */
@@ -20,16 +20,16 @@ public class MixedSearchInnerAdapter$1 implements View.OnClickListener {
         initStaticPart();
     }
 
-    public MixedSearchInnerAdapter$1(MixedSearchInnerAdapter adapter) {
+    public MixedSearchPersonalInfoClickListener(MixedSearchInnerAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("MixedSearchInnerAdapter.java", MixedSearchInnerAdapter$1.class))
+        onClickStaticPart = (factory = new Factory("MixedSearchInnerAdapter.java", MixedSearchPersonalInfoClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchInnerAdapter$1",
-                "android.view.View", "v", "", "void"), 191);
+                factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchInnerAdapter$2",
+                "android.view.View", "v", "", "void"), 204);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MixedSearchInnerAdapter$1 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, joinPoint};
-            aspect.aroundSingleClick(new MixedSearchInnerAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(0x11010));
+            aspect.aroundSingleClick(new MixedSearchPersonalInfoClickListenerAjcClosure1(args).linkClosureAndJoinPoint(0x11010));
         } catch (Throwable thrown) {
             // Checked throwables from the aspect or closure pass through unchanged, even though
             // onClick cannot declare them.
@@ -48,16 +48,17 @@ public class MixedSearchInnerAdapter$1 implements View.OnClickListener {
     }
 
     /**
-     * Opens a chat with result.detail as the username. Nothing happens when the row has no result
-     * tag or detail is empty.
+     * Starts UserPersonalInfoActivity, passing result.detail under "contactPhoto" and true under
+     * "key_from_local". An untagged row does nothing, but an empty detail is still sent.
      */
-    public static final void onContactClicked(MixedSearchInnerAdapter$1 listener, View v, JoinPoint joinPoint) {
+    public static final void openPersonalInfo(MixedSearchPersonalInfoClickListener listener, View v, JoinPoint joinPoint) {
         MixedSearchResult result = (MixedSearchResult) v.getTag();
         if (result != null) {
+            Intent intent = new Intent(listener.adapter.context, UserPersonalInfoActivity.class);
             String username = result.detail;
-            if (!TextUtils.isEmpty(username)) {
-                HttpMessageUtils.openChat(listener.adapter.context, username, null);
-            }
+            intent.putExtra("contactPhoto", username);
+            intent.putExtra("key_from_local", true);
+            listener.adapter.context.startActivity(intent);
         }
     }
 

@@ -10,7 +10,7 @@ import com.daldaren.component.commonlib.utils.HttpMessageUtils;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class MixedSearchInnerAdapter$3 implements View.OnClickListener {
+public class MixedSearchMessageRecordClickListener implements View.OnClickListener {
     /**
      * Built once when the class loads and shared by every makeJP call in onClick.
      */
@@ -21,13 +21,13 @@ public class MixedSearchInnerAdapter$3 implements View.OnClickListener {
         initStaticPart();
     }
 
-    public MixedSearchInnerAdapter$3(MixedSearchInnerAdapter adapter) {
+    public MixedSearchMessageRecordClickListener(MixedSearchInnerAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("MixedSearchInnerAdapter.java", MixedSearchInnerAdapter$3.class))
+        onClickStaticPart = (factory = new Factory("MixedSearchInnerAdapter.java", MixedSearchMessageRecordClickListener.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchInnerAdapter$3",
                 "android.view.View", "v", "", "void"), 219);
@@ -40,7 +40,7 @@ public class MixedSearchInnerAdapter$3 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, joinPoint};
-            aspect.aroundSingleClick(new MixedSearchInnerAdapter$3$AjcClosure1(args).linkClosureAndJoinPoint(0x11010));
+            aspect.aroundSingleClick(new MixedSearchMessageRecordClickListenerAjcClosure1(args).linkClosureAndJoinPoint(0x11010));
         } catch (Throwable thrown) {
             // Checked throwables from the aspect or closure pass through unchanged, even though
             // onClick cannot declare them.
@@ -52,25 +52,25 @@ public class MixedSearchInnerAdapter$3 implements View.OnClickListener {
      * For message record rows, result.extra is the match count, result.avatarUrl the message
      * position and result.name the conversation. An empty name does nothing.
      */
-    public static final void onMoreResultClicked(MixedSearchInnerAdapter$3 listener, View v, JoinPoint joinPoint) {
+    public static final void onMoreResultClicked(MixedSearchMessageRecordClickListener listener, View v, JoinPoint joinPoint) {
         MixedSearchResult result = (MixedSearchResult) v.getTag();
         if (result != null) {
-            String messageCount = result.avatarUrl;
+            String messagePosition = result.avatarUrl;
             String username = result.name;
             // extra must be a decimal string, and so must avatarUrl when the count is 1, or
             // parseInt throws.
-            int messageimage = Integer.parseInt(result.extra);
+            int matchCount = Integer.parseInt(result.extra);
 
             if (!TextUtils.isEmpty(username)) {
                 // Exactly one match opens the chat at that message, hiding the soft keyboard first
                 // when the context is a MixedSearchActivity. Any other count opens the
                 // more-results screen limited to this conversation.
-                if (messageimage == 1) {
+                if (matchCount == 1) {
                     Context context = listener.adapter.context;
                     if(context instanceof MixedSearchActivity){
                         ((MixedSearchActivity)context).hiddenSoft();
                     }
-                    HttpMessageUtils.openChatAtPosition(listener.adapter.context, username, Integer.parseInt(messageCount));
+                    HttpMessageUtils.openChatAtPosition(listener.adapter.context, username, Integer.parseInt(messagePosition));
                 } else {
                     MixedSearchMoreResultActivity.launchWithUsername(listener.adapter.context,
                             listener.adapter.area, listener.adapter.searchText, username);

@@ -12,15 +12,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Back-navigation click listener. The click is handed to SingleClickAspect, which decides whether
  * the body runs.
  */
-public class MixedSearchActivity$1 implements View.OnClickListener {
+public class MixedSearchBackClickListener implements View.OnClickListener {
     public static void initJoinPoints() {
-        Factory factory = new Factory("MixedSearchActivity.java", MixedSearchActivity$1.class);
+        Factory factory = new Factory("MixedSearchActivity.java", MixedSearchBackClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchActivity$1", "android.view.View", "v", "", "void"), 116);
     }
 
     public final MixedSearchActivity owner;
 
-    public MixedSearchActivity$1(MixedSearchActivity activity) {
+    public MixedSearchBackClickListener(MixedSearchActivity activity) {
         this.owner = activity;
     }
 
@@ -28,17 +28,17 @@ public class MixedSearchActivity$1 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // The state array order (listener, view, join point) must match what
-            // MixedSearchActivity$1$AjcClosure1.run unpacks.
+            // MixedSearchBackClickListenerAjcClosure1.run unpacks.
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
-            aspect.aroundClick(new MixedSearchActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new MixedSearchBackClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public static final void hideKeyboardAndFinish(MixedSearchActivity$1 listener, View view, JoinPoint joinPoint) {
+    public static final void hideKeyboardAndFinish(MixedSearchBackClickListener listener, View view, JoinPoint joinPoint) {
         // The keyboard is hidden first, while searchBox still belongs to a live window.
         InputMethodUtils.hideSoftInput(listener.owner.context, listener.owner.searchBox);
         listener.owner.finish();

@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure that calls openPersonalInfo with the listener, view and join point held in state
+ * Around closure that calls onContactClicked with the listener, view and join point held in state
  * slots 0, 1 and 2.
  */
-public class MixedSearchInnerAdapter$2$AjcClosure1 extends AroundClosure {
-    public MixedSearchInnerAdapter$2$AjcClosure1(
+public class MixedSearchContactClickListenerAjcClosure1 extends AroundClosure {
+    public MixedSearchContactClickListenerAjcClosure1(
             Object[] args) {
         super(args);
     }
@@ -19,8 +19,8 @@ public class MixedSearchInnerAdapter$2$AjcClosure1 extends AroundClosure {
     public java.lang.Object run(java.lang.Object[] args) {
         Object[] state = this.state;
         {
-            MixedSearchInnerAdapter$2.openPersonalInfo(
-                    (MixedSearchInnerAdapter$2) state[0],
+            MixedSearchContactClickListener.onContactClicked(
+                    (MixedSearchContactClickListener) state[0],
                     (View) state[1],
                     (JoinPoint) state[2]);
         }

@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-public class MixedSearchMoreResultActivity$3 implements AdapterView.OnItemClickListener {
+public class MixedSearchMoreResultItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart onItemClickStaticPart = null;
     public final MixedSearchMoreResultActivity activity;
 
@@ -20,13 +20,13 @@ public class MixedSearchMoreResultActivity$3 implements AdapterView.OnItemClickL
         initStaticPart();
     }
 
-    public MixedSearchMoreResultActivity$3(MixedSearchMoreResultActivity activity) {
+    public MixedSearchMoreResultItemClickListener(MixedSearchMoreResultActivity activity) {
         this.activity = activity;
     }
 
     public static void initStaticPart() {
         Factory factory;
-        onItemClickStaticPart = (factory = new Factory("MixedSearchMoreResultActivity.java", MixedSearchMoreResultActivity$3.class))
+        onItemClickStaticPart = (factory = new Factory("MixedSearchMoreResultActivity.java", MixedSearchMoreResultItemClickListener.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "com.daldaren.yuntongxun.sdk.ui.messages.search.MixedSearchMoreResultActivity$3",
@@ -42,13 +42,13 @@ public class MixedSearchMoreResultActivity$3 implements AdapterView.OnItemClickL
             JoinPoint localJoinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect localSingleClickAspect = SingleClickAspect.aspectOf();
             Object[] arrayOfObject = new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), localJoinPoint};
-            localSingleClickAspect.aroundSingleClick(new MixedSearchMoreResultActivity$3$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(0x11010));
-        } catch (Throwable rethrowJP) {
-            throw rethrow(rethrowJP);
+            localSingleClickAspect.aroundSingleClick(new MixedSearchMoreResultItemClickListenerAjcClosure1(arrayOfObject).linkClosureAndJoinPoint(0x11010));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    public static final void onResultItemClicked(MixedSearchMoreResultActivity$3 listener, AdapterView<?> adapterView, View view, int position, long id, JoinPoint joinPoint) {
+    public static final void onResultItemClicked(MixedSearchMoreResultItemClickListener listener, AdapterView<?> adapterView, View view, int position, long id, JoinPoint joinPoint) {
         // The item at the clicked position is a Cursor; a null item ends the click.
         Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
         if (cursor == null) {
