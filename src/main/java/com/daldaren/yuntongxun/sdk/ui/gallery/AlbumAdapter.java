@@ -59,7 +59,8 @@ public class AlbumAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Static accessors that AlbumAdapter$4 uses to reach the callback and the live album list.
+	 * Static accessors that AlbumThumbnailClickListener uses to reach the callback and the live album
+	 * list.
 	 */
 	public static ActionCallback getCallback(AlbumAdapter adapter) {
 		return adapter.callback;
@@ -115,7 +116,7 @@ public class AlbumAdapter extends BaseAdapter {
 			if (this.showCheckBox) {
 				// Attached only when the row view is first inflated. A view inflated while
 				// showCheckBox was false never gets this listener, even if the flag changes later.
-				convertView.findViewById(R.id.image_chooser_image_grid_item_check_parent).setOnClickListener(new AlbumAdapter$3(this, holder));
+				convertView.findViewById(R.id.image_chooser_image_grid_item_check_parent).setOnClickListener(new AlbumCheckBoxClickListener(this, holder));
 			}
 
 			convertView.setTag(holder);
@@ -147,7 +148,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 		// A new listener per bind captures the current position. Reusing the old one would report
 		// the row this view showed before.
-		holder.image.setOnClickListener(new AlbumAdapter$4(this, position));
+		holder.image.setOnClickListener(new AlbumThumbnailClickListener(this, position));
 
 		// Selecting needs the size check to pass and the selection not to be full. On refusal the
 		// box is flipped back with the listener detached, so this handler does not run a second

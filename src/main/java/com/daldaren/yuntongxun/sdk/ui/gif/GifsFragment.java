@@ -324,15 +324,15 @@ public class GifsFragment extends EmojiconsFragment {
     }
 
     private void bindListeners() {
-        // Both add-GIF clicks go through SingleClickAspect, via GifsFragment$7 and GifsFragment$8,
-        // before the expression list opens.
+        // Both add-GIF clicks go through SingleClickAspect, via AddGifLayoutClickListener and
+        // AddGifTextClickListener, before the expression list opens.
         gifsPager.setOnPageChangeListener(this);
 
         //打开表情列表
-        addGifLayout.setOnClickListener(new GifsFragment$7(this));
+        addGifLayout.setOnClickListener(new AddGifLayoutClickListener(this));
 
         //打开表情列表
-        addGifText.setOnClickListener(new GifsFragment$8(this));
+        addGifText.setOnClickListener(new AddGifTextClickListener(this));
     }
 
     @Override

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around-closure. state holds the listener, the clicked view and the join point, in that
  * order.
  */
-public class AlbumAdapter$3$AjcClosure1 extends AroundClosure {
-    public AlbumAdapter$3$AjcClosure1(Object[] args) {
+public class AlbumCheckBoxClickListenerAjcClosure1 extends AroundClosure {
+    public AlbumCheckBoxClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AlbumAdapter$3.clickCheckBox((AlbumAdapter$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        AlbumCheckBoxClickListener.clickCheckBox((AlbumCheckBoxClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

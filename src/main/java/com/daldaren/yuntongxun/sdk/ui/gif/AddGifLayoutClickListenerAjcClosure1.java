@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class GifsFragment$8$AjcClosure1 extends AroundClosure {
+public class AddGifLayoutClickListenerAjcClosure1 extends AroundClosure {
 
-	public GifsFragment$8$AjcClosure1(Object[] args) {
+	public AddGifLayoutClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
@@ -15,7 +15,7 @@ public class GifsFragment$8$AjcClosure1 extends AroundClosure {
 	public Object run(Object[] args) {
 		// Unpacks the state built in onClick: listener, clicked view, then join point.
 		Object[] state = this.state;
-		GifsFragment$8.openExpressionList((GifsFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
+		AddGifLayoutClickListener.openExpressionList((AddGifLayoutClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around-closure. state holds the listener, the clicked view and the join point, in that
  * order.
  */
-public class AlbumAdapter$4$AjcClosure1 extends AroundClosure {
-    public AlbumAdapter$4$AjcClosure1(Object[] args) {
+public class AlbumThumbnailClickListenerAjcClosure1 extends AroundClosure {
+    public AlbumThumbnailClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AlbumAdapter$4.notifyItemClick((AlbumAdapter$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        AlbumThumbnailClickListener.notifyItemClick((AlbumThumbnailClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -9,10 +9,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the add-GIF area. SingleClickAspect decides whether openExpressionList runs
+ * Click listener for the add-GIF text. SingleClickAspect decides whether openExpressionList runs
  * for each click.
  */
-public class GifsFragment$7 implements View.OnClickListener {
+public class AddGifTextClickListener implements View.OnClickListener {
 
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
@@ -23,7 +23,7 @@ public class GifsFragment$7 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public GifsFragment$7(GifsFragment gifsFragment) {
+    public AddGifTextClickListener(GifsFragment gifsFragment) {
         this.gifsFragment = gifsFragment;
     }
 
@@ -34,7 +34,7 @@ public class GifsFragment$7 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             // The array order {this, v, joinPoint} must match the indexes read in the closure's
             // run.
-            aspect.aroundClick(new GifsFragment$7$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new AddGifTextClickListenerAjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // onClick cannot declare checked throwables, so any throwable is rethrown unchanged,
             // not wrapped.
@@ -43,12 +43,12 @@ public class GifsFragment$7 implements View.OnClickListener {
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("GifsFragment.java", GifsFragment$7.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.gif.GifsFragment$7", "android.view.View", "v", "", "void"), 279);
+        Factory factory = new Factory("GifsFragment.java", AddGifTextClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.gif.GifsFragment$8", "android.view.View", "v", "", "void"), 287);
     }
 
     // 打开表情列表
-    public static final void openExpressionList(GifsFragment$7 listener, View view, JoinPoint joinPoint) {
+    public static final void openExpressionList(AddGifTextClickListener listener, View view, JoinPoint joinPoint) {
         ExpressionListActivity.launch(listener.gifsFragment.getActivity());
     }
 

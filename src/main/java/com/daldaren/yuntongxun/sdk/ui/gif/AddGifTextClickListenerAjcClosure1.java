@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class GifsFragment$7$AjcClosure1 extends AroundClosure {
+public class AddGifTextClickListenerAjcClosure1 extends AroundClosure {
 
-	public GifsFragment$7$AjcClosure1(Object[] args) {
+	public AddGifTextClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
@@ -15,7 +15,7 @@ public class GifsFragment$7$AjcClosure1 extends AroundClosure {
 	public Object run(Object[] args) {
 		// Unpacks the state built in onClick: listener, clicked view, then join point.
 		Object[] state = this.state;
-		GifsFragment$7.openExpressionList((GifsFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
+		AddGifTextClickListener.openExpressionList((AddGifTextClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Thumbnail click handler tied to one position. It is routed through SingleClickAspect before the
  * callback is notified.
  */
-public class AlbumAdapter$4 implements View.OnClickListener {
+public class AlbumThumbnailClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart = null;
     public final AlbumAdapter adapter;
     /**
@@ -20,9 +20,9 @@ public class AlbumAdapter$4 implements View.OnClickListener {
      */
     public final int position;
 
-    public AlbumAdapter$4(AlbumAdapter adapter, int i) {
+    public AlbumThumbnailClickListener(AlbumAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     static {
@@ -30,28 +30,28 @@ public class AlbumAdapter$4 implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("AlbumAdapter.java", AlbumAdapter$4.class);
+        Factory factory = new Factory("AlbumAdapter.java", AlbumThumbnailClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.gallery.AlbumAdapter$4", "android.view.View", "arg0", "", "void"), 197);
     }
 
     @Override
     public void onClick(View arg0) {
         try {
-            JoinPoint linkClosureAndJoinPoint = Factory.makeJP(clickStaticPart, this, this, arg0);
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, arg0);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            // This order must match the casts in AlbumAdapter$4$AjcClosure1.run.
-            Object[] closureArgs = {this, arg0, linkClosureAndJoinPoint};
-            aspectOf.aroundSingleClick(new AlbumAdapter$4$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+            // This order must match the casts in AlbumThumbnailClickListenerAjcClosure1.run.
+            Object[] closureArgs = {this, arg0, joinPoint};
+            aspectOf.aroundSingleClick(new AlbumThumbnailClickListenerAjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public static final void notifyItemClick(AlbumAdapter$4 albumAdapter$4, View view, JoinPoint joinPoint) {
+    public static final void notifyItemClick(AlbumThumbnailClickListener listener, View view, JoinPoint joinPoint) {
         // With no callback the click is dropped. The callback gets the adapter's own album list,
         // not a copy.
-        if (AlbumAdapter.getCallback(albumAdapter$4.adapter) != null) {
-            AlbumAdapter.getCallback(albumAdapter$4.adapter).onItemClick(albumAdapter$4.position, AlbumAdapter.getAlbums(albumAdapter$4.adapter), view);
+        if (AlbumAdapter.getCallback(listener.adapter) != null) {
+            AlbumAdapter.getCallback(listener.adapter).onItemClick(listener.position, AlbumAdapter.getAlbums(listener.adapter), view);
         }
     }
 
