@@ -105,7 +105,7 @@ public abstract class SimpleAbsDialog extends Dialog {
 
 		// Only cancel is wired here. The ok listener is attached in show(), because okListener may
 		// be set after construction.
-		cancelButton.setOnClickListener(new SimpleAbsDialog$1(this));
+		cancelButton.setOnClickListener(new SimpleAbsDialogCancelClickListener(this));
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class SimpleAbsDialog extends Dialog {
         	okButton.setVisibility(View.GONE);
         } else {
         	okButton.setVisibility(View.VISIBLE);
-        	okButton.setOnClickListener(new SimpleAbsDialog$2(this));
+        	okButton.setOnClickListener(new SimpleAbsDialogOkClickListener(this));
         }
         super.show();
     }

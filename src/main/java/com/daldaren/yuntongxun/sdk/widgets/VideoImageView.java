@@ -54,7 +54,7 @@ public class VideoImageView extends RelativeLayout {
         play.setLayoutParams(playParams);
         play.setImageResource(R.drawable.icon_sight_video_play);
         // Only the play icon takes clicks; the thumbnail does not.
-        play.setOnClickListener(new VideoImageView$1(this));
+        play.setOnClickListener(new VideoImagePlayClickListener(this));
         addView(play);
     }
 

@@ -15,16 +15,15 @@ import com.daldaren.yuntongxun.sdk.R;
 import java.io.File;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the play icon. Every click passes through SingleClickAspect, which decides
  * whether onViewClicked runs.
  */
-public class VideoImageView$1 implements View.OnClickListener {
+public class VideoImagePlayClickListener implements View.OnClickListener {
   public final VideoImageView videoImageView;
-  public VideoImageView$1(VideoImageView videoImageView) { this.videoImageView = videoImageView; }
+  public VideoImagePlayClickListener(VideoImageView videoImageView) { this.videoImageView = videoImageView; }
 
   public static JoinPoint.StaticPart clickJoinPoint = null;
 
@@ -33,7 +32,7 @@ public class VideoImageView$1 implements View.OnClickListener {
   }
 
   public static void initJoinPoints() {
-    Factory factory = new Factory("VideoImageView.java", VideoImageView$1.class);
+    Factory factory = new Factory("VideoImageView.java", VideoImagePlayClickListener.class);
     // Static description of onClick(View) for the aspect, built once when the class loads.
     clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.widgets.VideoImageView$1", "android.view.View", "v", "", "void"), 60);
   }
@@ -44,31 +43,30 @@ public class VideoImageView$1 implements View.OnClickListener {
       JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
       SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
       // The click body runs only when the aspect proceeds with this closure
-      ProceedingJoinPoint proceedingJoinPoint = new VideoImageView$1$AjcClosure1(new Object[]{
+      aspectOf.aroundSingleClick(new VideoImagePlayClickListenerAjcClosure1(new Object[]{
               this, v, joinPoint
-      }).linkClosureAndJoinPoint(69648);
-      aspectOf.aroundSingleClick(proceedingJoinPoint);
-    } catch (Throwable undeclared$0) {
+      }).linkClosureAndJoinPoint(69648));
+    } catch (Throwable throwable) {
       // Throwables from the aspect, checked ones included, leave onClick unchanged and unwrapped.
-      throw rethrow(undeclared$0);
+      throw rethrow(throwable);
     }
 
   }
 
-  public static final void onViewClicked(VideoImageView$1 this$1, View view, JoinPoint joinPoint) {
+  public static final void onViewClicked(VideoImagePlayClickListener listener, View view, JoinPoint joinPoint) {
     // An empty imageUrl turns the click into a no-op.
-    if (!TextUtils.isEmpty(VideoImageView.getImageUrl(this$1.videoImageView))) {
+    if (!TextUtils.isEmpty(VideoImageView.getImageUrl(listener.videoImageView))) {
       Intent intent = new Intent(Intent.ACTION_VIEW);
       // From Q on, imageUrl is parsed as a URI. Before Q it is treated as a file path.
       if (Compatibility.isCompatible(Build.VERSION_CODES.Q)) {
-        intent.setDataAndType(Uri.parse(VideoImageView.getImageUrl(this$1.videoImageView)), "video/*");
+        intent.setDataAndType(Uri.parse(VideoImageView.getImageUrl(listener.videoImageView)), "video/*");
       } else {
-        intent.setDataAndType(Uri.fromFile(new File(VideoImageView.getImageUrl(this$1.videoImageView))), "video/*");
+        intent.setDataAndType(Uri.fromFile(new File(VideoImageView.getImageUrl(listener.videoImageView))), "video/*");
       }
       try {
-        this$1.videoImageView.getContext().startActivity(intent);
+        listener.videoImageView.getContext().startActivity(intent);
       } catch (ActivityNotFoundException e) {
-        ToastHelper.showToast(this$1.videoImageView.getContext(), R.string.error_no_video_activity);
+        ToastHelper.showToast(listener.videoImageView.getContext(), R.string.error_no_video_activity);
       }
     }
   }

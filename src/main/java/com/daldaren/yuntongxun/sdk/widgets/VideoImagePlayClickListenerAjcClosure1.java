@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the listener, the clicked view and the join point, in that order, into onViewClicked.
  */
-public class VideoImageView$1$AjcClosure1 extends AroundClosure {
-  public VideoImageView$1$AjcClosure1(Object[] args) {
+public class VideoImagePlayClickListenerAjcClosure1 extends AroundClosure {
+  public VideoImagePlayClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    VideoImageView$1.onViewClicked((VideoImageView$1) state[0],(View) state[1], (JoinPoint) state[2]);
+    VideoImagePlayClickListener.onViewClicked((VideoImagePlayClickListener) state[0],(View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SimpleAbsDialog$1$AjcClosure1 extends AroundClosure {
-	public SimpleAbsDialog$1$AjcClosure1(Object[] args) {
+public class SimpleAbsDialogOkClickListenerAjcClosure1 extends AroundClosure {
+	public SimpleAbsDialogOkClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
@@ -15,9 +15,9 @@ public class SimpleAbsDialog$1$AjcClosure1 extends AroundClosure {
 		Object[] state = this.state;
 		
 		// Unpacks state in the same order onClick packed it: listener, view, join point.
-		SimpleAbsDialog$1.dismissDialog( (SimpleAbsDialog$1) state[0],
-		(View) state[1],
-		(JoinPoint) state[2]);
+		SimpleAbsDialogOkClickListener.dismissAndNotify( (SimpleAbsDialogOkClickListener) state[0],
+				(View) state[1],
+				(JoinPoint) state[2]);
 		
 		// Returns null because the wrapped onClick returns void.
 		return null;

@@ -7,17 +7,17 @@ import com.daldaren.aspect.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class SimpleAbsDialog$1 implements View.OnClickListener {
+public class SimpleAbsDialogOkClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart ajc$tjp_0 = null;
 	public final SimpleAbsDialog dialog;
 
-	public SimpleAbsDialog$1(SimpleAbsDialog dialog) {
+	public SimpleAbsDialogOkClickListener(SimpleAbsDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	/**
-	 * The click is passed to SingleClickAspect.aroundClick. dismissDialog runs only when the
-	 * aspect proceeds with the closure.
+	 * The click goes through SingleClickAspect.aroundClick. dismissAndNotify runs only when the
+	 * aspect proceeds.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -25,7 +25,7 @@ public class SimpleAbsDialog$1 implements View.OnClickListener {
 			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = new Object[]{this, view, joinPoint};
-			aspect.aroundClick((new SimpleAbsDialog$1$AjcClosure1(args))
+			aspect.aroundClick((new SimpleAbsDialogOkClickListenerAjcClosure1(args))
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// Rethrows the original throwable unwrapped, including checked ones.
@@ -33,12 +33,12 @@ public class SimpleAbsDialog$1 implements View.OnClickListener {
 		}
 	}
 
-	/**
-	 * Body of the wrapped click. Only dismisses; no caller callback.
-	 */
-	public static final void dismissDialog(SimpleAbsDialog$1 listener, View view,
-			JoinPoint joinPoint) {
+	public static final void dismissAndNotify(SimpleAbsDialogOkClickListener listener,
+			View view, JoinPoint joinPoint) {
+		// Dismisses first, then notifies. okListener is read at click time, so it must still be
+		// non-null then.
 		listener.dialog.dismiss();
+		listener.dialog.okListener.onClick(view);
 	}
 
 	// Rethrows a checked throwable without declaring it
@@ -54,11 +54,11 @@ public class SimpleAbsDialog$1 implements View.OnClickListener {
 
 	public static void ajc$preClinit() {
 		Factory factory = new Factory("SimpleAbsDialog.java",
-				SimpleAbsDialog$1.class);
+				SimpleAbsDialogOkClickListener.class);
 		ajc$tjp_0 = factory
 				.makeSJP("method-execution",
 						factory.makeMethodSig("1", "onClick",
-								"com.daldaren.yuntongxun.sdk.widgets.SimpleAbsDialog$1",
-								"android.view.View", "v", "", "void"), 111);
+								"com.daldaren.yuntongxun.sdk.widgets.SimpleAbsDialog$2",
+								"android.view.View", "v", "", "void"), 129);
 	}
 }

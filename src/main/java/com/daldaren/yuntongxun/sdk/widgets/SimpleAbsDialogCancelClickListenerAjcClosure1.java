@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SimpleAbsDialog$2$AjcClosure1 extends AroundClosure {
-	public SimpleAbsDialog$2$AjcClosure1(Object[] args) {
+public class SimpleAbsDialogCancelClickListenerAjcClosure1 extends AroundClosure {
+	public SimpleAbsDialogCancelClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
@@ -15,9 +15,9 @@ public class SimpleAbsDialog$2$AjcClosure1 extends AroundClosure {
 		Object[] state = this.state;
 		
 		// Unpacks state in the same order onClick packed it: listener, view, join point.
-		SimpleAbsDialog$2.dismissAndNotify( (SimpleAbsDialog$2) state[0],
-				(View) state[1],
-				(JoinPoint) state[2]);
+		SimpleAbsDialogCancelClickListener.dismissDialog( (SimpleAbsDialogCancelClickListener) state[0],
+		(View) state[1],
+		(JoinPoint) state[2]);
 		
 		// Returns null because the wrapped onClick returns void.
 		return null;

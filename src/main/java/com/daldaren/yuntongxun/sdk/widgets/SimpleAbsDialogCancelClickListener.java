@@ -7,17 +7,17 @@ import com.daldaren.aspect.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class SimpleAbsDialog$2 implements View.OnClickListener {
+public class SimpleAbsDialogCancelClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart ajc$tjp_0 = null;
 	public final SimpleAbsDialog dialog;
 
-	public SimpleAbsDialog$2(SimpleAbsDialog dialog) {
+	public SimpleAbsDialogCancelClickListener(SimpleAbsDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	/**
-	 * The click goes through SingleClickAspect.aroundClick. dismissAndNotify runs only when the
-	 * aspect proceeds.
+	 * The click is passed to SingleClickAspect.aroundClick. dismissDialog runs only when the
+	 * aspect proceeds with the closure.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -25,7 +25,7 @@ public class SimpleAbsDialog$2 implements View.OnClickListener {
 			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = new Object[]{this, view, joinPoint};
-			aspect.aroundClick((new SimpleAbsDialog$2$AjcClosure1(args))
+			aspect.aroundClick((new SimpleAbsDialogCancelClickListenerAjcClosure1(args))
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// Rethrows the original throwable unwrapped, including checked ones.
@@ -33,12 +33,12 @@ public class SimpleAbsDialog$2 implements View.OnClickListener {
 		}
 	}
 
-	public static final void dismissAndNotify(SimpleAbsDialog$2 listener,
-			View view, JoinPoint joinPoint) {
-		// Dismisses first, then notifies. okListener is read at click time, so it must still be
-		// non-null then.
+	/**
+	 * Body of the wrapped click. Only dismisses; no caller callback.
+	 */
+	public static final void dismissDialog(SimpleAbsDialogCancelClickListener listener, View view,
+			JoinPoint joinPoint) {
 		listener.dialog.dismiss();
-		listener.dialog.okListener.onClick(view);
 	}
 
 	// Rethrows a checked throwable without declaring it
@@ -54,11 +54,11 @@ public class SimpleAbsDialog$2 implements View.OnClickListener {
 
 	public static void ajc$preClinit() {
 		Factory factory = new Factory("SimpleAbsDialog.java",
-				SimpleAbsDialog$2.class);
+				SimpleAbsDialogCancelClickListener.class);
 		ajc$tjp_0 = factory
 				.makeSJP("method-execution",
 						factory.makeMethodSig("1", "onClick",
-								"com.daldaren.yuntongxun.sdk.widgets.SimpleAbsDialog$2",
-								"android.view.View", "v", "", "void"), 129);
+								"com.daldaren.yuntongxun.sdk.widgets.SimpleAbsDialog$1",
+								"android.view.View", "v", "", "void"), 111);
 	}
 }
