@@ -326,8 +326,8 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 	 * added last, once every listener is in place.
 	 */
 	public void bindListeners() {
-		groupsLayout.setOnClickListener(new PickFriendForGroupFragment$6(this));
-		orgLayout.setOnClickListener(new PickFriendForGroupFragment$7(this));
+		groupsLayout.setOnClickListener(new PickFriendGroupsEntryClickListener(this));
+		orgLayout.setOnClickListener(new PickFriendOrgEntryClickListener(this));
 		contactList.setOnItemClickListener(itemClickListener);
 		if (isContactMode()) {
 			pickAdapter.setContactClickListener(checkClickListener);
@@ -598,9 +598,9 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 		});
 	}
 
-	final private AdapterView.OnItemClickListener itemClickListener = new PickFriendForGroupFragment$15(this);
+	final private AdapterView.OnItemClickListener itemClickListener = new PickFriendListItemClickListener(this);
 	private HashMap<String, String> selectedContacts = new HashMap<>();
-	private View.OnClickListener checkClickListener = new PickFriendForGroupFragment$16(this);
+	private View.OnClickListener checkClickListener = new PickFriendContactRowClickListener(this);
 	/**
 	 * Serves adapter filtering. An empty constraint reloads the full list. Otherwise the trimmed
 	 * text is wrapped in % wildcards, e.g. " Li " becomes "%Li%".

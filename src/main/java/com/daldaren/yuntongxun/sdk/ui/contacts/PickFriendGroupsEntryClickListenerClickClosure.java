@@ -9,17 +9,17 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for aroundClick. run unpacks listener, view and join point, then calls
  * openRemoteActivity.
  */
-public class PickFriendForGroupFragment$6$ClickClosure
+public class PickFriendGroupsEntryClickListenerClickClosure
         extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PickFriendForGroupFragment$6.openRemoteActivity((PickFriendForGroupFragment$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        PickFriendGroupsEntryClickListener.openRemoteActivity((PickFriendGroupsEntryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
-    public PickFriendForGroupFragment$6$ClickClosure(Object[] state) {
+    public PickFriendGroupsEntryClickListenerClickClosure(Object[] state) {
         super(state);
     }
 }

@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click on the groups header entry, run through SingleClickAspect. The screen it opens depends on
  * contactInfo.selectMode.
  */
-public class PickFriendForGroupFragment$6
+public class PickFriendGroupsEntryClickListener
         implements View.OnClickListener {
     public final PickFriendForGroupFragment fragment;
     public static JoinPoint.StaticPart staticPart;
 
-    public PickFriendForGroupFragment$6(PickFriendForGroupFragment fragment) {
+    public PickFriendGroupsEntryClickListener(PickFriendForGroupFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ public class PickFriendForGroupFragment$6
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new PickFriendForGroupFragment$6$ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new PickFriendGroupsEntryClickListenerClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -41,7 +41,7 @@ public class PickFriendForGroupFragment$6
      * this one. Mode 3 starts a picker for a result with requestCode (contactInfo.maxCount) and
      * keeps this screen open.
      */
-    public static final void openRemoteActivity(PickFriendForGroupFragment$6 listener, View view, JoinPoint joinPoint) {
+    public static final void openRemoteActivity(PickFriendGroupsEntryClickListener listener, View view, JoinPoint joinPoint) {
         if (PickFriendForGroupFragment.getContactInfo(listener.fragment) != null) {
             if (PickFriendForGroupFragment.getContactInfo(listener.fragment).selectMode == 1) {
                 Intent intent = new Intent(listener.fragment.getActivity(), RemoteGroupsActivity.class);
@@ -61,11 +61,11 @@ public class PickFriendForGroupFragment$6
     }
 
     static {
-        PickFriendForGroupFragment$6.initStaticPart();
+        PickFriendGroupsEntryClickListener.initStaticPart();
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendForGroupFragment$6.class);
+        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendGroupsEntryClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickFriendForGroupFragment$6", "android.view.View", "v", "", "void"), 353);
     }
 

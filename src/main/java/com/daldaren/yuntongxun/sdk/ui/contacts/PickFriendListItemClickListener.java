@@ -17,11 +17,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Item-click listener for contactList. onItemClick only packs the call; handleItemClick runs if
  * SingleClickAspect's around advice proceeds with the closure.
  */
-public class PickFriendForGroupFragment$15 implements AdapterView.OnItemClickListener {
+public class PickFriendListItemClickListener implements AdapterView.OnItemClickListener {
     public final PickFriendForGroupFragment fragment;
     public static JoinPoint.StaticPart staticPart;
 
-    public PickFriendForGroupFragment$15(PickFriendForGroupFragment fragment) {
+    public PickFriendListItemClickListener(PickFriendForGroupFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,9 +30,10 @@ public class PickFriendForGroupFragment$15 implements AdapterView.OnItemClickLis
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The order here must match the casts in $15$ClickClosure.run.
+            // The order here must match the casts in
+            // PickFriendListItemClickListenerClickClosure.run.
             Object[] state = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            aspect.aroundClick(new PickFriendForGroupFragment$15$ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new PickFriendListItemClickListenerClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes any Throwable from the advice on unchanged, since onItemClick cannot declare
             // checked ones.
@@ -43,7 +44,7 @@ public class PickFriendForGroupFragment$15 implements AdapterView.OnItemClickLis
     /**
      * Rows are cursors. If the "id" or "cnName" column is missing, that value stays null.
      */
-    public static final void handleItemClick(PickFriendForGroupFragment$15 listener, AdapterView adapterView, View view, int position, long id, JoinPoint joinPoint) {
+    public static final void handleItemClick(PickFriendListItemClickListener listener, AdapterView adapterView, View view, int position, long id, JoinPoint joinPoint) {
         Object item = adapterView.getItemAtPosition(position);
         if (item instanceof Cursor) {
             Cursor cursor = (Cursor) item;
@@ -94,14 +95,14 @@ public class PickFriendForGroupFragment$15 implements AdapterView.OnItemClickLis
     }
 
     static {
-        PickFriendForGroupFragment$15.initStaticPart();
+        PickFriendListItemClickListener.initStaticPart();
     }
 
     /**
      * Builds the join point description once, from the static initializer, before any click.
      */
     public static void initStaticPart() {
-        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendForGroupFragment$15.class);
+        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendListItemClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickFriendForGroupFragment$15", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 533);
     }
 

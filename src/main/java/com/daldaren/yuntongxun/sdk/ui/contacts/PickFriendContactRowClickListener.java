@@ -11,15 +11,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the checkboxes inside PickContactAdapter rows. Like $15, the body runs in
- * handleCheckClick through SingleClickAspect.
+ * Click listener for the checkboxes inside PickContactAdapter rows. Like
+ * PickFriendListItemClickListener, the body runs in handleCheckClick through SingleClickAspect.
  */
-public class PickFriendForGroupFragment$16
+public class PickFriendContactRowClickListener
         implements View.OnClickListener {
     public final PickFriendForGroupFragment fragment;
     public static JoinPoint.StaticPart staticPart;
 
-    public PickFriendForGroupFragment$16(PickFriendForGroupFragment fragment) {
+    public PickFriendContactRowClickListener(PickFriendForGroupFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,13 +29,13 @@ public class PickFriendForGroupFragment$16
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new PickFriendForGroupFragment$16$ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new PickFriendContactRowClickListenerClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public static final void handleCheckClick(PickFriendForGroupFragment$16 listener, View view, JoinPoint joinPoint) {
+    public static final void handleCheckClick(PickFriendContactRowClickListener listener, View view, JoinPoint joinPoint) {
         // Each row carries a PickContactAdapter.ContactInfo tag; missing or disabled rows are
         // ignored. The contact's number serves as its selection id, and an empty number does
         // nothing.
@@ -74,11 +74,11 @@ public class PickFriendForGroupFragment$16
     }
 
     static {
-        PickFriendForGroupFragment$16.initStaticPart();
+        PickFriendContactRowClickListener.initStaticPart();
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendForGroupFragment$16.class);
+        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendContactRowClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickFriendForGroupFragment$16", "android.view.View", "v", "", "void"), 585);
     }
 

@@ -8,17 +8,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure for aroundClick. run unpacks listener, view and join point, then calls handleCheckClick.
  */
-public class PickFriendForGroupFragment$16$ClickClosure
+public class PickFriendContactRowClickListenerClickClosure
         extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PickFriendForGroupFragment$16.handleCheckClick((PickFriendForGroupFragment$16) state[0], (View) state[1], (JoinPoint) state[2]);
+        PickFriendContactRowClickListener.handleCheckClick((PickFriendContactRowClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
-    public PickFriendForGroupFragment$16$ClickClosure(Object[] state) {
+    public PickFriendContactRowClickListenerClickClosure(Object[] state) {
         super(state);
     }
 }

@@ -11,17 +11,17 @@ import org.aspectj.runtime.internal.Conversions;
  * Closure for aroundClick. run unpacks listener, parent, view, position, id and join point, then
  * calls handleItemClick.
  */
-public class PickFriendForGroupFragment$15$ClickClosure
+public class PickFriendListItemClickListenerClickClosure
         extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PickFriendForGroupFragment$15.handleItemClick((PickFriendForGroupFragment$15) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        PickFriendListItemClickListener.handleItemClick((PickFriendListItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 
-    public PickFriendForGroupFragment$15$ClickClosure(Object[] state) {
+    public PickFriendListItemClickListenerClickClosure(Object[] state) {
         super(state);
     }
 }

@@ -8,17 +8,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure for aroundClick. run unpacks listener, view and join point, then calls openOrgWebPage.
  */
-public class PickFriendForGroupFragment$7$ClickClosure
+public class PickFriendOrgEntryClickListenerClickClosure
         extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PickFriendForGroupFragment$7.openOrgWebPage((PickFriendForGroupFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        PickFriendOrgEntryClickListener.openOrgWebPage((PickFriendOrgEntryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
-    public PickFriendForGroupFragment$7$ClickClosure(Object[] state) {
+    public PickFriendOrgEntryClickListenerClickClosure(Object[] state) {
         super(state);
     }
 }

@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click on the org header entry, run through SingleClickAspect. It opens orgUrl in the web screen;
  * the entry is shown only when orgUrl is not empty.
  */
-public class PickFriendForGroupFragment$7
+public class PickFriendOrgEntryClickListener
         implements View.OnClickListener {
     public final PickFriendForGroupFragment fragment;
     public static JoinPoint.StaticPart staticPart;
 
-    public PickFriendForGroupFragment$7(PickFriendForGroupFragment fragment) {
+    public PickFriendOrgEntryClickListener(PickFriendForGroupFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ public class PickFriendForGroupFragment$7
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new PickFriendForGroupFragment$7$ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new PickFriendOrgEntryClickListenerClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -39,7 +39,7 @@ public class PickFriendForGroupFragment$7
      * The web screen gets url, title and contactInfo. contactInfo.maxCount doubles as the request
      * code, so contactInfo must not be null here.
      */
-    public static final void openOrgWebPage(PickFriendForGroupFragment$7 listener, View view, JoinPoint joinPoint) {
+    public static final void openOrgWebPage(PickFriendOrgEntryClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("key_url", PickFriendForGroupFragment.getOrgUrl(listener.fragment));
         bundle.putString("key_title", listener.fragment.getString(R.string.txt_contact_org));
@@ -48,11 +48,11 @@ public class PickFriendForGroupFragment$7
     }
 
     static {
-        PickFriendForGroupFragment$7.initStaticPart();
+        PickFriendOrgEntryClickListener.initStaticPart();
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendForGroupFragment$7.class);
+        Factory factory = new Factory("PickFriendForGroupFragment.java", PickFriendOrgEntryClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickFriendForGroupFragment$7", "android.view.View", "v", "", "void"), 375);
     }
 
