@@ -409,10 +409,10 @@ public class PickGroupFragment extends BasicNoToolBarFragment {
             }
         }
     };
-    public AdapterView.OnItemClickListener itemClickListener = new PickGroupFragment$11(this);
+    public AdapterView.OnItemClickListener itemClickListener = new PickGroupItemClickListener(this);
     public HashMap<String, String> selectedContacts = new HashMap<String, String>();
 
-    public View.OnClickListener previewClickListener = new PickGroupFragment$12(this);
+    public View.OnClickListener previewClickListener = new PickGroupContactRowClickListener(this);
     /**
      * A non-empty constraint is trimmed and wrapped in % for a substring match, so " ab " becomes
      * "%ab%". An empty one runs the unfiltered query.

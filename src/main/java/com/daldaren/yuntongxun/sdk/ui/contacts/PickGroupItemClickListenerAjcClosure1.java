@@ -11,15 +11,15 @@ import org.aspectj.runtime.internal.Conversions;
  * Closure the SingleClickAspect advice calls to run the real row-click body. Its state holds the
  * listener, parent, view, position, id and join point, in that order.
  */
-public class PickGroupFragment$11$AjcClosure1 extends AroundClosure {
-    public PickGroupFragment$11$AjcClosure1(Object[] state) {
+public class PickGroupItemClickListenerAjcClosure1 extends AroundClosure {
+    public PickGroupItemClickListenerAjcClosure1(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PickGroupFragment$11.handleItemClick((PickGroupFragment$11) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        PickGroupItemClickListener.handleItemClick((PickGroupItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

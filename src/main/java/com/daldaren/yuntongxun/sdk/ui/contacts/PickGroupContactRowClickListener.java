@@ -13,9 +13,9 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for contact rows. Clicks go through SingleClickAspect before handleClick runs.
  */
-public class PickGroupFragment$12 implements View.OnClickListener {
+public class PickGroupContactRowClickListener implements View.OnClickListener {
 
-    public final PickGroupFragment this$0;
+    public final PickGroupFragment fragment;
 
     public static JoinPoint.StaticPart staticPart = null;
 
@@ -23,25 +23,25 @@ public class PickGroupFragment$12 implements View.OnClickListener {
         initPointcut();
     }
 
-    public PickGroupFragment$12(PickGroupFragment pickFriendForGroupFragment) {
-        this.this$0 = pickFriendForGroupFragment;
+    public PickGroupContactRowClickListener(PickGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Describes the onClick signature for the join point built on each click.
      */
     public static void initPointcut() {
-        Factory factory = new Factory("PickGroupFragment.java", PickGroupFragment$12.class);
+        Factory factory = new Factory("PickGroupFragment.java", PickGroupContactRowClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickGroupFragment$12", "android.view.View", "v", "", "void"), 471);
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(staticPart, (Object) this, (Object) this, v);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] closureArgs = {this, v, joinPoint};
-            aspect.aroundSingleClick(new PickGroupFragment$12$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new PickGroupContactRowClickListenerAjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Passes any Throwable from the advice through unchanged.
             throw rethrow(thrown);
@@ -51,7 +51,7 @@ public class PickGroupFragment$12 implements View.OnClickListener {
     /**
      * Reads the ContactInfo tag of the clicked row. Selection is keyed by number, not by id.
      */
-    public static final void handleClick(PickGroupFragment$12 pickFriendForGroupFragment, View v, JoinPoint jointPoint) {
+    public static final void handleClick(PickGroupContactRowClickListener listener, View v, JoinPoint joinPoint) {
         PickContactAdapter.ContactInfo contactInfo = (PickContactAdapter.ContactInfo) v.getTag();
         if (contactInfo != null) {
             // Disabled rows ignore clicks and leave selectedContacts untouched.
@@ -62,18 +62,18 @@ public class PickGroupFragment$12 implements View.OnClickListener {
             String name = contactInfo.name;
             // Cleared before the number check, so a row with an empty number still empties
             // selectedContacts.
-            if (PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0) != null) {
-                PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0).clear();
+            if (PickGroupFragment.getSelectedContacts(listener.fragment) != null) {
+                PickGroupFragment.getSelectedContacts(listener.fragment).clear();
             }
             if (TextUtils.isEmpty(number)) {
                 return;
             }
             // Single selection finishes at once with just this number and name.
-            if (PickGroupFragment.getSelectionMode(pickFriendForGroupFragment.this$0).isSingleSelectionMode()) {
-                if (!PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0).containsKey(number)) {
-                    PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0).put(number, name);
+            if (PickGroupFragment.getSelectionMode(listener.fragment).isSingleSelectionMode()) {
+                if (!PickGroupFragment.getSelectedContacts(listener.fragment).containsKey(number)) {
+                    PickGroupFragment.getSelectedContacts(listener.fragment).put(number, name);
                 }
-                PickGroupFragment.finishWithSelection(pickFriendForGroupFragment.this$0);
+                PickGroupFragment.finishWithSelection(listener.fragment);
                 return;
             }
             // Multi-selection toggles the checkbox and adds or removes the number and name
@@ -82,13 +82,13 @@ public class PickGroupFragment$12 implements View.OnClickListener {
             boolean checked = !checkBox.isChecked();
             checkBox.setChecked(checked);
             if (checked) {
-                PickGroupFragment.getSelectedIds(pickFriendForGroupFragment.this$0).add(number);
-                PickGroupFragment.getSelectedNames(pickFriendForGroupFragment.this$0).add(name);
+                PickGroupFragment.getSelectedIds(listener.fragment).add(number);
+                PickGroupFragment.getSelectedNames(listener.fragment).add(name);
             } else {
-                PickGroupFragment.getSelectedIds(pickFriendForGroupFragment.this$0).remove(number);
-                PickGroupFragment.getSelectedNames(pickFriendForGroupFragment.this$0).remove(name);
+                PickGroupFragment.getSelectedIds(listener.fragment).remove(number);
+                PickGroupFragment.getSelectedNames(listener.fragment).remove(name);
             }
-            PickGroupFragment.getChangeNotifier(pickFriendForGroupFragment.this$0).notifyObservers();
+            PickGroupFragment.getChangeNotifier(listener.fragment).notifyObservers();
         }
     }
 

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure the SingleClickAspect advice calls to run handleClick. Its state holds the listener,
  * view and join point.
  */
-public class PickGroupFragment$12$AjcClosure1 extends AroundClosure {
-    public PickGroupFragment$12$AjcClosure1(Object[] state) {
+public class PickGroupContactRowClickListenerAjcClosure1 extends AroundClosure {
+    public PickGroupContactRowClickListenerAjcClosure1(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PickGroupFragment$12.handleClick((PickGroupFragment$12) state[0], (View) state[1], (JoinPoint) state[2]);
+        PickGroupContactRowClickListener.handleClick((PickGroupContactRowClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,9 +17,9 @@ import org.aspectj.runtime.reflect.Factory;
  * Row-click listener for the contact or group list. Each click is routed through
  * SingleClickAspect.aroundSingleClick, which decides whether handleItemClick runs.
  */
-public class PickGroupFragment$11 implements AdapterView.OnItemClickListener {
+public class PickGroupItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final PickGroupFragment this$0;
+    public final PickGroupFragment fragment;
 
     public static JoinPoint.StaticPart staticPart = null;
 
@@ -27,8 +27,8 @@ public class PickGroupFragment$11 implements AdapterView.OnItemClickListener {
         initPointcut();
     }
 
-    public PickGroupFragment$11(PickGroupFragment pickFriendForGroupFragment) {
-        this.this$0 = pickFriendForGroupFragment;
+    public PickGroupItemClickListener(PickGroupFragment fragment) {
+        this.fragment = fragment;
     }
 
 
@@ -36,17 +36,17 @@ public class PickGroupFragment$11 implements AdapterView.OnItemClickListener {
      * Describes the onItemClick signature for the join point built on each click.
      */
     public static void initPointcut() {
-        Factory factory = new Factory("PickGroupFragment.java", PickGroupFragment$11.class);
+        Factory factory = new Factory("PickGroupFragment.java", PickGroupItemClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickGroupFragment$11", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 419);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(staticPart, (Object) this, (Object) this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] closureArgs = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
-            aspect.aroundSingleClick(new PickGroupFragment$11$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new PickGroupItemClickListenerAjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -56,7 +56,7 @@ public class PickGroupFragment$11 implements AdapterView.OnItemClickListener {
      * A row with an "id" column value is a selectable entry. A row with no id is checked for the
      * create-group type instead.
      */
-    public static final void handleItemClick(PickGroupFragment$11 pickFriendForGroupFragment, AdapterView<?> parent, View view, int position, long id, JoinPoint jointPoint) {
+    public static final void handleItemClick(PickGroupItemClickListener listener, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
         Cursor cursor;
         Object itemAtPosition = parent.getItemAtPosition(position);
         if (itemAtPosition instanceof Cursor) {
@@ -69,16 +69,16 @@ public class PickGroupFragment$11 implements AdapterView.OnItemClickListener {
                 name = cursor.getString(nameIndex);
             }
             // Cleared on every click, so a single-selection result holds only this row.
-            if (PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0) != null) {
-                PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0).clear();
+            if (PickGroupFragment.getSelectedContacts(listener.fragment) != null) {
+                PickGroupFragment.getSelectedContacts(listener.fragment).clear();
             }
             if (contactId != null) {
                 // Single selection returns the row at once and finishes the activity.
-                if (PickGroupFragment.getSelectionMode(pickFriendForGroupFragment.this$0).isSingleSelection) {
-                    if (!PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0).containsKey(contactId)) {
-                        PickGroupFragment.getSelectedContacts(pickFriendForGroupFragment.this$0).put(contactId, name);
+                if (PickGroupFragment.getSelectionMode(listener.fragment).isSingleSelection) {
+                    if (!PickGroupFragment.getSelectedContacts(listener.fragment).containsKey(contactId)) {
+                        PickGroupFragment.getSelectedContacts(listener.fragment).put(contactId, name);
                     }
-                    PickGroupFragment.finishWithSelection(pickFriendForGroupFragment.this$0);
+                    PickGroupFragment.finishWithSelection(listener.fragment);
                     return;
                 }
                 // Multi-selection toggles the row checkbox and keeps ids and names in step. Names
@@ -87,19 +87,19 @@ public class PickGroupFragment$11 implements AdapterView.OnItemClickListener {
                 boolean checked = !checkBox.isChecked();
                 checkBox.setChecked(checked);
                 if (checked) {
-                    PickGroupFragment.getSelectedIds(pickFriendForGroupFragment.this$0).add(contactId);
-                    PickGroupFragment.getSelectedNames(pickFriendForGroupFragment.this$0).add(name);
+                    PickGroupFragment.getSelectedIds(listener.fragment).add(contactId);
+                    PickGroupFragment.getSelectedNames(listener.fragment).add(name);
                 } else {
-                    PickGroupFragment.getSelectedIds(pickFriendForGroupFragment.this$0).remove(contactId);
-                    PickGroupFragment.getSelectedNames(pickFriendForGroupFragment.this$0).remove(name);
+                    PickGroupFragment.getSelectedIds(listener.fragment).remove(contactId);
+                    PickGroupFragment.getSelectedNames(listener.fragment).remove(name);
                 }
-                PickGroupFragment.getChangeNotifier(pickFriendForGroupFragment.this$0).notifyObservers();
+                PickGroupFragment.getChangeNotifier(listener.fragment).notifyObservers();
                 return;
             }
             int columnIndex = cursor.getColumnIndex("type");
             if (columnIndex != -1 && EduContacts.isCreateGroup(cursor.getInt(columnIndex))) {
                 // The create-group row opens a contact picker, from which a new group is built.
-                PickContactsOrGroups.startContactsWithPreviewIndexed(pickFriendForGroupFragment.this$0.getActivity(), 1, 2, 0);
+                PickContactsOrGroups.startContactsWithPreviewIndexed(listener.fragment.getActivity(), 1, 2, 0);
             }
         }
     }
