@@ -42,13 +42,13 @@ public abstract class ContactsRootFragment extends StandardVoipFragment {
         final String orgUrl = HttpUrlConfig.getInstance(getContext()).getOrgUrl();
         if (!TextUtils.isEmpty(orgUrl)) {
             orgLayout.setVisibility(View.VISIBLE);
-            orgLayout.setOnClickListener(new ContactsRootFragment$1(this, orgUrl));
+            orgLayout.setOnClickListener(new ContactsRootOrgClickListener(this, orgUrl));
         } else {
             orgLayout.setVisibility(View.GONE);
         }
 
-        publicAccountsLayout.setOnClickListener(new ContactsRootFragment$2(this));
-        groupsLayout.setOnClickListener(new ContactsRootFragment$3(this));
+        publicAccountsLayout.setOnClickListener(new ContactsRootPublicAccountsClickListener(this));
+        groupsLayout.setOnClickListener(new ContactsRootGroupsClickListener(this));
         addHeaderView(headerView);
     }
 

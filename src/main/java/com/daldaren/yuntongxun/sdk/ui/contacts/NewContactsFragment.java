@@ -365,9 +365,9 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
         View mLayoutPublicAccounts = view.findViewById(R.id.contact_header_public_accounts_layout);
         View mLayoutGroups = view.findViewById(R.id.contact_header_groups_layout);
         // 跳转到公众号界面
-        mLayoutPublicAccounts.setOnClickListener(new NewContactsFragment$6(this));
+        mLayoutPublicAccounts.setOnClickListener(new NewContactsPublicAccountsClickListener(this));
         // 跳转到群组界面
-        mLayoutGroups.setOnClickListener(new NewContactsFragment$7(this));
+        mLayoutGroups.setOnClickListener(new NewContactsGroupsClickListener(this));
         // Header is not selectable and occupies the list's first position.
         listView.addHeaderView(view, null, false);
     }
@@ -425,8 +425,8 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
                        }
                 });
 
-        // Item clicks are handled by NewContactsFragment$4 through SingleClickAspect.
-        listView.setOnItemClickListener(new NewContactsFragment$4(this));
+        // Item clicks are handled by NewContactsItemClickListener through SingleClickAspect.
+        listView.setOnItemClickListener(new NewContactsItemClickListener(this));
     }
 
     /**

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
-import com.daldaren.yuntongxun.sdk.ui.contacts.remote.RemotePublicAccountsActivity;
+import com.daldaren.yuntongxun.sdk.ui.contacts.remote.RemoteGroupsActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Header click for public accounts; openPublicAccounts runs only when SingleClickAspect's around
- * advice lets it proceed.
+ * Header click for groups; openGroups runs only when SingleClickAspect's around advice lets it
+ * proceed.
  */
-public class NewContactsFragment$6 implements View.OnClickListener {
+public class NewContactsGroupsClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
@@ -23,12 +23,12 @@ public class NewContactsFragment$6 implements View.OnClickListener {
     public final NewContactsFragment fragment;
 
     public static void initStaticPart() {
-        Factory factory = new Factory("NewContactsFragment.java", NewContactsFragment$6.class);
+        Factory factory = new Factory("NewContactsFragment.java", NewContactsGroupsClickListener.class);
         // Describes onClick for the join points built on each click.
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.NewContactsFragment$6", "android.view.View", "v", "", "void"), 443);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.NewContactsFragment$7", "android.view.View", "v", "", "void"), 452);
     }
 
-    public NewContactsFragment$6(NewContactsFragment fragment) {
+    public NewContactsGroupsClickListener(NewContactsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,8 +36,8 @@ public class NewContactsFragment$6 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            NewContactsFragment$6$AjcClosure1 closure = new NewContactsFragment$6$AjcClosure1(new Object[]{this, v, joinPoint});
-            // The aspect decides whether openPublicAccounts runs.
+            NewContactsGroupsClickListenerAjcClosure1 closure = new NewContactsGroupsClickListenerAjcClosure1(new Object[]{this, v, joinPoint});
+            // The aspect decides whether openGroups runs.
             SingleClickAspect.aspectOf().aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows whatever the advice throws without wrapping it.
@@ -45,8 +45,8 @@ public class NewContactsFragment$6 implements View.OnClickListener {
         }
     }
 
-    public static final void openPublicAccounts(NewContactsFragment$6 listener, View v, JoinPoint joinPoint) {
-        listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), RemotePublicAccountsActivity.class));
+    public static final void openGroups(NewContactsGroupsClickListener listener, View v, JoinPoint joinPoint) {
+        listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), RemoteGroupsActivity.class));
     }
 
     // Rethrows any throwable without declaring it

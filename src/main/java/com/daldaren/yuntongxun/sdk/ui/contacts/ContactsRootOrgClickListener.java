@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the organisation entry. It keeps the fragment and URL it was created with.
  */
-public class ContactsRootFragment$1 implements View.OnClickListener {
+public class ContactsRootOrgClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ContactsRootFragment fragment;
     public final String orgUrl;
@@ -21,7 +21,7 @@ public class ContactsRootFragment$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public ContactsRootFragment$1(final ContactsRootFragment fragment, final String orgUrl) {
+    public ContactsRootOrgClickListener(final ContactsRootFragment fragment, final String orgUrl) {
             this.fragment = fragment;
             this.orgUrl = orgUrl;
         }
@@ -31,7 +31,7 @@ public class ContactsRootFragment$1 implements View.OnClickListener {
      * click.
      */
     public static void ajc$preClinit() {
-        Factory factory = new Factory("ContactsRootFragment.java", ContactsRootFragment$1.class);
+        Factory factory = new Factory("ContactsRootFragment.java", ContactsRootOrgClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsRootFragment$1", "android.view.View", "v", "", "void"), 56);
     }
 
@@ -39,7 +39,7 @@ public class ContactsRootFragment$1 implements View.OnClickListener {
      * Real click body. Opens the org URL with the contact-org title and is reached only through
      * SingleClickAspect.
      */
-    public static final void openOrgPage(ContactsRootFragment$1 listener, View view, JoinPoint joinPoint) {
+    public static final void openOrgPage(ContactsRootOrgClickListener listener, View view, JoinPoint joinPoint) {
         EduWebUtils.startWebWithTitle(listener.fragment.getActivity(), listener.orgUrl, listener.fragment.getString(R.string.txt_contact_org));
     }
 
@@ -55,7 +55,7 @@ public class ContactsRootFragment$1 implements View.OnClickListener {
             args[0] = this;
             args[1] = view;
             args[2] = joinPoint;
-            aspect.aroundClick(new ContactsRootFragment$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ContactsRootOrgClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // rethrow lets any Throwable from the advice escape unchanged, checked ones included,
             // although onClick declares none.

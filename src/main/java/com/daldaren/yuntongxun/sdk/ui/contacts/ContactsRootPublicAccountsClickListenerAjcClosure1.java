@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContactsRootFragment$2$AjcClosure1 extends AroundClosure {
-    public ContactsRootFragment$2$AjcClosure1(Object[] args) {
+public class ContactsRootPublicAccountsClickListenerAjcClosure1 extends AroundClosure {
+    public ContactsRootPublicAccountsClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -14,7 +14,7 @@ public class ContactsRootFragment$2$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Unpacks the listener, view and join point that onClick stored, in that order.
         Object[] state = this.state;
-        ContactsRootFragment$2.openPublicAccounts((ContactsRootFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        ContactsRootPublicAccountsClickListener.openPublicAccounts((ContactsRootPublicAccountsClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

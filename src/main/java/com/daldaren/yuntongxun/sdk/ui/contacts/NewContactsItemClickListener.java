@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item click listener whose body, handleItemClick, runs only when SingleClickAspect's around
  * advice lets it proceed.
  */
-public class NewContactsFragment$4 implements AdapterView.OnItemClickListener {
+public class NewContactsItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart onItemClickStaticPart = null;
 
     static {
@@ -31,11 +31,11 @@ public class NewContactsFragment$4 implements AdapterView.OnItemClickListener {
      * Describes onItemClick for the join points built on each click.
      */
     public static void initStaticPart() {
-        Factory factory = new Factory("NewContactsFragment.java", NewContactsFragment$4.class);
+        Factory factory = new Factory("NewContactsFragment.java", NewContactsItemClickListener.class);
         onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.NewContactsFragment$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 355);
     }
 
-    public NewContactsFragment$4(NewContactsFragment fragment) {
+    public NewContactsItemClickListener(NewContactsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,7 +44,7 @@ public class NewContactsFragment$4 implements AdapterView.OnItemClickListener {
         try {
             // Primitives are boxed because join point and closure state hold Objects.
             JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
-            NewContactsFragment$4$AjcClosure1 closure = new NewContactsFragment$4$AjcClosure1(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint});
+            NewContactsItemClickListenerAjcClosure1 closure = new NewContactsItemClickListenerAjcClosure1(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint});
             // The aspect decides whether the closure, and so handleItemClick, runs.
             SingleClickAspect.aspectOf().aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -58,7 +58,7 @@ public class NewContactsFragment$4 implements AdapterView.OnItemClickListener {
      * open chat, 3 opens the contact list, 0 branches on the name tag. A missing tag counts as -1,
      * and unmatched types do nothing.
      */
-    public static final void handleItemClick(NewContactsFragment$4 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+    public static final void handleItemClick(NewContactsItemClickListener listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
         String entry = (String) view.getTag();
         Object numberType = view.getTag(R.id.number_label);
         int type = -1;

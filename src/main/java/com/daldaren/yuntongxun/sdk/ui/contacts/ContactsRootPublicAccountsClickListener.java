@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the public accounts entry. It keeps the fragment it was created with.
  */
-public class ContactsRootFragment$2 implements View.OnClickListener {
+public class ContactsRootPublicAccountsClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ContactsRootFragment fragment;
 
@@ -20,7 +20,7 @@ public class ContactsRootFragment$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public ContactsRootFragment$2(final ContactsRootFragment fragment) {
+    public ContactsRootPublicAccountsClickListener(final ContactsRootFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -29,7 +29,7 @@ public class ContactsRootFragment$2 implements View.OnClickListener {
      * click.
      */
     public static void ajc$preClinit() {
-        Factory factory = new Factory("ContactsRootFragment.java", ContactsRootFragment$2.class);
+        Factory factory = new Factory("ContactsRootFragment.java", ContactsRootPublicAccountsClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsRootFragment$2", "android.view.View", "v", "", "void"), 67);
     }
 
@@ -37,7 +37,7 @@ public class ContactsRootFragment$2 implements View.OnClickListener {
      * Real click body. Starts RemotePublicAccountsActivity and is reached only through
      * SingleClickAspect.
      */
-    public static final void openPublicAccounts(ContactsRootFragment$2 listener, View view, JoinPoint joinPoint) {
+    public static final void openPublicAccounts(ContactsRootPublicAccountsClickListener listener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(listener.fragment.getActivity(), RemotePublicAccountsActivity.class);
         listener.fragment.startActivity(intent);
     }
@@ -54,7 +54,7 @@ public class ContactsRootFragment$2 implements View.OnClickListener {
             args[0] = this;
             args[1] = view;
             args[2] = joinPoint;
-            aspect.aroundClick(new ContactsRootFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ContactsRootPublicAccountsClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // rethrow lets any Throwable from the advice escape unchanged, checked ones included,
             // although onClick declares none.

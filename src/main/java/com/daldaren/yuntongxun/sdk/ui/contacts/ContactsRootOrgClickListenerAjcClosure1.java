@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContactsRootFragment$3$AjcClosure1 extends AroundClosure {
-    public ContactsRootFragment$3$AjcClosure1(Object[] args) {
+public class ContactsRootOrgClickListenerAjcClosure1 extends AroundClosure {
+    public ContactsRootOrgClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -14,7 +14,7 @@ public class ContactsRootFragment$3$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Unpacks the listener, view and join point that onClick stored, in that order.
         Object[] state = this.state;
-        ContactsRootFragment$3.openGroups((ContactsRootFragment$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        ContactsRootOrgClickListener.openOrgPage((ContactsRootOrgClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

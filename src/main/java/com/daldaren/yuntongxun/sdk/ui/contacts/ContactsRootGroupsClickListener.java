@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the groups entry. It keeps the fragment it was created with.
  */
-public class ContactsRootFragment$3 implements View.OnClickListener {
+public class ContactsRootGroupsClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final ContactsRootFragment fragment;
 
@@ -20,7 +20,7 @@ public class ContactsRootFragment$3 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public ContactsRootFragment$3(final ContactsRootFragment fragment) {
+    public ContactsRootGroupsClickListener(final ContactsRootFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ public class ContactsRootFragment$3 implements View.OnClickListener {
      * click.
      */
     public static void ajc$preClinit() {
-        Factory factory = new Factory("ContactsRootFragment.java", ContactsRootFragment$3.class);
+        Factory factory = new Factory("ContactsRootFragment.java", ContactsRootGroupsClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsRootFragment$3", "android.view.View", "v", "", "void"), 76);
     }
 
@@ -37,7 +37,7 @@ public class ContactsRootFragment$3 implements View.OnClickListener {
      * Real click body. Starts RemoteGroupsActivity with show_chat_contact_head set to 1 and is
      * reached only through SingleClickAspect.
      */
-    public static final void openGroups(ContactsRootFragment$3 listener, View view, JoinPoint joinPoint) {
+    public static final void openGroups(ContactsRootGroupsClickListener listener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(listener.fragment.getActivity(), RemoteGroupsActivity.class);
         intent.putExtra("show_chat_contact_head", 1);
         listener.fragment.startActivity(intent);
@@ -55,7 +55,7 @@ public class ContactsRootFragment$3 implements View.OnClickListener {
             args[0] = this;
             args[1] = view;
             args[2] = joinPoint;
-            aspect.aroundClick(new ContactsRootFragment$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ContactsRootGroupsClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // rethrow lets any Throwable from the advice escape unchanged, checked ones included,
             // although onClick declares none.
