@@ -79,7 +79,7 @@ public class AddContactsActivity extends BasicAppComapctActivity implements
 		TopBarLeftImageUtils.getInstance().setDefaultNavigationIcon(toolbar);
 		setSupportActionBar(toolbar);
 		TopBarThemeColorUtils.getInstance().applyThemeColor(this, toolbar);
-		toolbar.setNavigationOnClickListener(new AddContactsActivity$1(this));
+		toolbar.setNavigationOnClickListener(new AddContactsBackClickListener(this));
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class AddContactsActivity extends BasicAppComapctActivity implements
 		try {
 			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
-			// The order must match the casts in AddContactsActivity$AjcClosure1.run.
+			// The order must match the casts in AddContactsClickAjcClosure1.run.
 			Object[] args = {this, v, joinPoint};
-			aspect.aroundSingleClick(new AddContactsActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.aroundSingleClick(new AddContactsClickAjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

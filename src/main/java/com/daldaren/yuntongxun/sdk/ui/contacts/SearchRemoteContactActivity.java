@@ -125,7 +125,7 @@ public class SearchRemoteContactActivity extends BasicToolBarAppComapctActivity
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
             // runs handleItemClick through the single-click aspect
-            aspect.aroundSingleClick(new SearchRemoteContactActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new SearchRemoteContactItemClickAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -114,7 +114,7 @@ public class SearchZhiXueContactsActivity extends BasicToolBarAppComapctActivity
         contactAdapter.setButtonClickListener(this);
         listView.setAdapter(contactAdapter);
         // This listener routes each click through SingleClickAspect before opening the profile.
-        listView.setOnItemClickListener(new SearchZhiXueContactsActivity$2(this));
+        listView.setOnItemClickListener(new SearchZhiXueContactItemClickListener(this));
     }
 
     public TextWatcher textWatcher = new TextWatcher() {

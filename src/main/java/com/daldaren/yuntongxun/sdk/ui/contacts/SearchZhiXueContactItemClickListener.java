@@ -14,23 +14,23 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Item click listener guarded by {@link SingleClickAspect}; opens the profile of the clicked account.
  */
-public class SearchZhiXueContactsActivity$2 implements AdapterView.OnItemClickListener {
+public class SearchZhiXueContactItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Filled once by the static initializer, before any click can reach onItemClick.
      */
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
-    public final SearchZhiXueContactsActivity this$0;
+    public final SearchZhiXueContactsActivity activity;
 
     static {
         ajc$preClinit();
     }
 
-    public SearchZhiXueContactsActivity$2(SearchZhiXueContactsActivity this$0) {
-        this.this$0 = this$0;
+    public SearchZhiXueContactItemClickListener(SearchZhiXueContactsActivity activity) {
+        this.activity = activity;
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("SearchZhiXueContactsActivity.java", SearchZhiXueContactsActivity$2.class);
+        Factory factory = new Factory("SearchZhiXueContactsActivity.java", SearchZhiXueContactItemClickListener.class);
         // The method name, parameter types and names must match the onItemClick declaration this
         // join point describes.
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.SearchZhiXueContactsActivity$2", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 74);
@@ -43,20 +43,20 @@ public class SearchZhiXueContactsActivity$2 implements AdapterView.OnItemClickLi
             // same order.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
             // The aspect receives the closure and decides whether the click body runs.
-            SingleClickAspect.aspectOf().aroundSingleClick(new SearchZhiXueContactsActivity$2$AjcClosure1(new Object[]{this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundSingleClick(new SearchZhiXueContactItemClickListenerAjcClosure1(new Object[]{this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable, checked ones included, is rethrown unchanged without being wrapped.
             throw sneakyThrow(throwable);
         }
     }
 
-    public static final void onItemClick_aroundBody0(SearchZhiXueContactsActivity$2 listener, AdapterView adapterView, View view, int position, long id,
+    public static final void onItemClick_aroundBody0(SearchZhiXueContactItemClickListener listener, AdapterView adapterView, View view, int position, long id,
             JoinPoint joinPoint) {
         // A null item opens nothing. Otherwise the profile opens with the outer activity's
         // context.
         PublicAccountSearch.Response item = (PublicAccountSearch.Response) adapterView.getItemAtPosition(position);
         if (item != null) {
-            UserPersonalInfoActivity.start(listener.this$0.context, item.spcode, item.name);
+            UserPersonalInfoActivity.start(listener.activity.context, item.spcode, item.name);
         }
     }
 

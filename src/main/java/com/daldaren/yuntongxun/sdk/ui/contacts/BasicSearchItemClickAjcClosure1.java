@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class BasicSearchActivity$AjcClosure1 extends AroundClosure {
-  public BasicSearchActivity$AjcClosure1(Object[] args) {
+public class BasicSearchItemClickAjcClosure1 extends AroundClosure {
+  public BasicSearchItemClickAjcClosure1(Object[] args) {
     super(args);
     
   }
@@ -18,7 +18,7 @@ public class BasicSearchActivity$AjcClosure1 extends AroundClosure {
    * position, boxed id, join point.
    */
   public Object run(Object[] args) {
-      Object[] state = (Object[]) this.state;
+      Object[] state = this.state;
       BasicSearchActivity.handleItemClick((BasicSearchActivity) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
     return null;
   }

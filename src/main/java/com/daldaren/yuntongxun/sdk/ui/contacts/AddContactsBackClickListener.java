@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /*
  * 标题栏返回按钮的点击监听
  */
-public class AddContactsActivity$1 implements View.OnClickListener {
+public class AddContactsBackClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickStaticPart = null;
     /**
      * Kept so the click can finish this activity.
@@ -21,7 +21,7 @@ public class AddContactsActivity$1 implements View.OnClickListener {
         initStaticParts();
     }
 
-    public AddContactsActivity$1(AddContactsActivity activity) {
+    public AddContactsBackClickListener(AddContactsActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public class AddContactsActivity$1 implements View.OnClickListener {
      * Runs from the static block, before any click builds a join point from onClickStaticPart.
      */
     public static void initStaticParts() {
-        Factory factory = new Factory("AddContactsActivity.java", AddContactsActivity$1.class);
+        Factory factory = new Factory("AddContactsActivity.java", AddContactsBackClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.AddContactsActivity$1",
                         "android.view.View", "v", "", "void"), 82);
@@ -40,15 +40,15 @@ public class AddContactsActivity$1 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The order must match the casts in AddContactsActivity$1$AjcClosure1.run.
+            // The order must match the casts in AddContactsBackClickListenerAjcClosure1.run.
             Object[] args = {this, view, joinPoint};
-            aspect.aroundSingleClick(new AddContactsActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new AddContactsBackClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
     }
 
-    public static final void handleClick(AddContactsActivity$1 listener, View view, JoinPoint joinPoint) {
+    public static final void handleClick(AddContactsBackClickListener listener, View view, JoinPoint joinPoint) {
         listener.activity.finish();
     }
 
