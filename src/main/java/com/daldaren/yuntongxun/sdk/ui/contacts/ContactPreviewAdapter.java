@@ -51,7 +51,7 @@ public class ContactPreviewAdapter extends RecyclerView.Adapter<ContactPreviewAd
         // The click listener is attached only if one is set at bind time, and it captures this
         // position. After items move, rows need rebinding.
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(new ContactPreviewAdapter$1(this, position));
+            holder.itemView.setOnClickListener(new ContactPreviewItemClickListener(this, position));
         }
 
     }

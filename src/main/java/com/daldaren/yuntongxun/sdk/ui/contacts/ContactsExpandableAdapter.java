@@ -97,7 +97,7 @@ public class ContactsExpandableAdapter extends AbsCursorTreeAdapter implements S
         ChildViewHolder holder = (ChildViewHolder) view.getTag();
         // Listeners are set again on every bind because a reused view still holds the previous
         // row's listener; each one captures this row's number and isLastChild.
-        holder.itemView.setOnClickListener(new ContactsExpandableAdapter$3(this, number, isLastChild));
+        holder.itemView.setOnClickListener(new ContactsExpandableChildClickListener(this, number, isLastChild));
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -285,7 +285,7 @@ public class ContactsExpandableAdapter extends AbsCursorTreeAdapter implements S
             final ListView listView = (ListView) filtered;
             // Adapter and item listener are set again on every non-empty text.
             listView.setAdapter(childAdapter);
-            listView.setOnItemClickListener(new ContactsExpandableAdapter$2(this));
+            listView.setOnItemClickListener(new ContactsExpandableFilteredItemClickListener(this));
             // Filter the flat contacts list.
             childAdapter.setSelectedText(name);
             shown = filtered;

@@ -52,7 +52,7 @@ public class RSelectedContactsAdapter extends RecyclerView.Adapter<RSelectedCont
             // The listener and position are fixed at bind time. Setting a listener later, or
             // moving items, has no effect until the row is re-bound.
             if (itemClickListener != null) {
-                holder.itemView.setOnClickListener(new RSelectedContactsAdapter$1(this, position));
+                holder.itemView.setOnClickListener(new RSelectedContactsItemClickListener(this, position));
             }
         }catch (Exception e){
             // Any failure while binding is logged and the row keeps its previous content.

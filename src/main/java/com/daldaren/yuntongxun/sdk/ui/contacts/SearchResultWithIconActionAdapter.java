@@ -70,5 +70,5 @@ public class SearchResultWithIconActionAdapter<T extends ISearchResultWithIconAc
 
     public onButtonClickListener buttonClickListener;
 
-    public View.OnClickListener clickListener = new SearchResultWithIconActionAdapter$1(this);
+    public View.OnClickListener clickListener = new SearchResultWithIconActionButtonClickListener(this);
 }

@@ -78,5 +78,5 @@ public class SearchResultWithIconProgressActionAdapter<T extends ISearchResultWi
 
     public onButtonClickListener buttonClickListener;
 
-    public View.OnClickListener clickListener = new SearchResultWithIconProgressActionAdapter$1(this);
+    public View.OnClickListener clickListener = new SearchResultWithIconProgressActionButtonClickListener(this);
 }

@@ -57,7 +57,7 @@ public class MemberPreviewAdapter extends RecyclerView.Adapter<MemberPreviewAdap
 
         // A click handler is attached only if a listener was set before this row was bound.
         if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(new MemberPreviewAdapter$1(this, position));
+            holder.itemView.setOnClickListener(new MemberPreviewItemClickListener(this, position));
         }
     }
 

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * One click listener shared by every action view of an adapter. Each click goes through
  * SingleClickAspect before handleClick runs.
  */
-public class SearchResultWithIconProgressActionAdapter$1 implements View.OnClickListener {
+public class SearchResultWithIconProgressActionButtonClickListener implements View.OnClickListener {
 
     public final SearchResultWithIconProgressActionAdapter adapter;
     /**
@@ -20,11 +20,11 @@ public class SearchResultWithIconProgressActionAdapter$1 implements View.OnClick
      */
     public static JoinPoint.StaticPart onClickPoint = null;
     static {
-        Factory factory = new Factory("SearchResultWithIconProgressActionAdapter.java", SearchResultWithIconProgressActionAdapter$1.class);
+        Factory factory = new Factory("SearchResultWithIconProgressActionAdapter.java", SearchResultWithIconProgressActionButtonClickListener.class);
         onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.SearchResultWithIconProgressActionAdapter$1", "android.view.View", "v", "", "void"), 67);
     }
 
-    public SearchResultWithIconProgressActionAdapter$1(SearchResultWithIconProgressActionAdapter adapter) {
+    public SearchResultWithIconProgressActionButtonClickListener(SearchResultWithIconProgressActionAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -35,16 +35,16 @@ public class SearchResultWithIconProgressActionAdapter$1 implements View.OnClick
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             // runs handleClick through the single-click aspect
-            aspect.aroundSingleClick(new SearchResultWithIconProgressActionAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new SearchResultWithIconProgressActionButtonClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public static final void handleClick(SearchResultWithIconProgressActionAdapter$1 clickListenerParams, View view, JoinPoint thisJoinPoint) {
+    public static final void handleClick(SearchResultWithIconProgressActionButtonClickListener clickListener, View view, JoinPoint thisJoinPoint) {
         // The listener is read at click time, so a later setButtonClickListener call applies to
         // rows that already have this click handler.
-        SearchResultWithIconProgressActionAdapter.onButtonClickListener listener = clickListenerParams.adapter.buttonClickListener;
+        SearchResultWithIconProgressActionAdapter.onButtonClickListener listener = clickListener.adapter.buttonClickListener;
         if (listener != null) {
             // The tag is the item stored in bindView. The row itself sits in the separate
             // list_item_root tag.

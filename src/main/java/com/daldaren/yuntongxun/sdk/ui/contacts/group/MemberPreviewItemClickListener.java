@@ -12,12 +12,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Row click listener. It keeps the position from bind time, not the holder's current position.
  */
-public class MemberPreviewAdapter$1 implements View.OnClickListener {
+public class MemberPreviewItemClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart joinPoint = null;
 	public final MemberPreviewAdapter adapter;
 	public final int position;
 
-	public MemberPreviewAdapter$1(MemberPreviewAdapter adapter, int position) {
+	public MemberPreviewItemClickListener(MemberPreviewAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -27,7 +27,7 @@ public class MemberPreviewAdapter$1 implements View.OnClickListener {
 	 */
 	public static void initJoinPoints() {
 		Factory ajcFactory = new Factory("MemberPreviewAdapter.java",
-				MemberPreviewAdapter$1.class);
+				MemberPreviewItemClickListener.class);
 		joinPoint = ajcFactory.makeSJP("method-execution",
 				ajcFactory.makeMethodSig("1", "onClick",
 						"com.daldaren.yuntongxun.sdk.ui.contacts.group.MemberPreviewAdapter$1", "android.view.View", "v", "", "void"), 56);
@@ -37,24 +37,24 @@ public class MemberPreviewAdapter$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			JoinPoint clickJoinPoint = Factory.makeJP(MemberPreviewAdapter$1.joinPoint, this, this, view);
-			Object aspect = SingleClickAspect.aspectOf();
+			JoinPoint clickJoinPoint = Factory.makeJP(MemberPreviewItemClickListener.joinPoint, this, this, view);
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = new Object[3];
 			args[0] = this;
 			args[1] = view;
 			args[2] = clickJoinPoint;
-			AroundClosure closure = new MemberPreviewAdapter$1$AjcClosure1(args);
+			AroundClosure closure = new MemberPreviewItemClickListenerAjcClosure1(args);
 			// handleClick runs only if SingleClickAspect.aroundClick proceeds, so the aspect can
 			// drop a click.
 			ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
-			((SingleClickAspect) aspect).aroundClick(proceedingJoinPoint);
+			aspect.aroundClick(proceedingJoinPoint);
 		} catch (Throwable throwable) {
 			// Checked throwables from the aspect pass through unchanged instead of being wrapped.
 			throw rethrow(throwable);
 		}
 	}
 
-	public static final void handleClick(MemberPreviewAdapter$1 listener, View view, JoinPoint joinPoint) {
+	public static final void handleClick(MemberPreviewItemClickListener listener, View view, JoinPoint joinPoint) {
 		// The listener is read at click time, so it must still be set on the adapter or this
 		// throws NullPointerException.
 		listener.adapter.onItemClickListener.onItemClick(listener.position, view);

@@ -8,13 +8,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Lets the aspect run the real click. state holds listener, view and join point, in that order.
  */
-public class RSelectedContactsAdapter$1$AjcClosure1 extends AroundClosure {
-   public RSelectedContactsAdapter$1$AjcClosure1(Object[] args) { super(args); }
+public class RSelectedContactsItemClickListenerAjcClosure1 extends AroundClosure {
+   public RSelectedContactsItemClickListenerAjcClosure1(Object[] args) { super(args); }
 
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      RSelectedContactsAdapter$1.handleClick((RSelectedContactsAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+      RSelectedContactsItemClickListener.handleClick((RSelectedContactsItemClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

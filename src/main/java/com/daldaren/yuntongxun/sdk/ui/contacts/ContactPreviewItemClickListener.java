@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one row. It keeps the position from bind time and routes each click through
  * SingleClickAspect.
  */
-public class ContactPreviewAdapter$1 implements View.OnClickListener {
+public class ContactPreviewItemClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickJoinPoint = null;
     public final ContactPreviewAdapter adapter;
     public final int position;
@@ -20,13 +20,13 @@ public class ContactPreviewAdapter$1 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public ContactPreviewAdapter$1(ContactPreviewAdapter adapter, int position) {
+    public ContactPreviewItemClickListener(ContactPreviewAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("ContactPreviewAdapter.java", ContactPreviewAdapter$1.class);
+        Factory factory = new Factory("ContactPreviewAdapter.java", ContactPreviewItemClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactPreviewAdapter$1",
                         "android.view.View", "v", "", "void"), 49);
@@ -40,14 +40,14 @@ public class ContactPreviewAdapter$1 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] closureState = new Object[]{this, v, joinPoint};
             // The aspect decides whether handleClick runs for this click.
-            aspect.aroundClick(new ContactPreviewAdapter$1$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ContactPreviewItemClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
 
     }
 
-    public static final void handleClick(ContactPreviewAdapter$1 clickListener, View v, JoinPoint joinPoint) {
+    public static final void handleClick(ContactPreviewItemClickListener clickListener, View v, JoinPoint joinPoint) {
         // itemClickListener must still be non-null when the click runs. The position is the one
         // captured at bind.
         clickListener.adapter.itemClickListener.onItemClick(clickListener.position, v);

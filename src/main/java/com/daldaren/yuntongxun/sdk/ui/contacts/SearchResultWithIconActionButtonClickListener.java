@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * One click listener shared by every action button of an adapter. Each click goes through
  * SingleClickAspect before handleClick runs.
  */
-public class SearchResultWithIconActionAdapter$1 implements View.OnClickListener {
+public class SearchResultWithIconActionButtonClickListener implements View.OnClickListener {
 
     public final SearchResultWithIconActionAdapter adapter;
     /**
@@ -20,11 +20,11 @@ public class SearchResultWithIconActionAdapter$1 implements View.OnClickListener
      */
     public static JoinPoint.StaticPart onClickPoint = null;
     static {
-        Factory factory = new Factory("SearchResultWithIconActionAdapter.java", SearchResultWithIconActionAdapter$1.class);
+        Factory factory = new Factory("SearchResultWithIconActionAdapter.java", SearchResultWithIconActionButtonClickListener.class);
         onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.SearchResultWithIconActionAdapter$1", "android.view.View", "v", "", "void"), 61);
     }
 
-    public SearchResultWithIconActionAdapter$1(SearchResultWithIconActionAdapter adapter) {
+    public SearchResultWithIconActionButtonClickListener(SearchResultWithIconActionAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -35,16 +35,16 @@ public class SearchResultWithIconActionAdapter$1 implements View.OnClickListener
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             // runs handleClick through the single-click aspect
-            aspect.aroundSingleClick(new SearchResultWithIconActionAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new SearchResultWithIconActionButtonClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public static final void handleClick(SearchResultWithIconActionAdapter$1 clickListenerParams, View view, JoinPoint thisJoinPoint) {
+    public static final void handleClick(SearchResultWithIconActionButtonClickListener clickListener, View view, JoinPoint thisJoinPoint) {
         // The listener is read at click time, so replacing it on the adapter affects rows that
         // already have this click handler.
-        SearchResultWithIconActionAdapter.onButtonClickListener listener = clickListenerParams.adapter.buttonClickListener;
+        SearchResultWithIconActionAdapter.onButtonClickListener listener = clickListener.adapter.buttonClickListener;
         if (listener != null) {
             // The tag is the item stored in bindView. An untagged view passes null to the
             // listener.

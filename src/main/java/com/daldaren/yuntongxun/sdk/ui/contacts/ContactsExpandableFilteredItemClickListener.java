@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item click listener for the filtered list. Each click goes through
  * SingleClickAspect.aroundSingleClick, and handleItemClick runs through the closure.
  */
-public class ContactsExpandableAdapter$2
+public class ContactsExpandableFilteredItemClickListener
         implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart joinPointStaticPart = null;
     public final ContactsExpandableAdapter adapter;
@@ -24,12 +24,12 @@ public class ContactsExpandableAdapter$2
         initStaticParts();
     }
 
-    public ContactsExpandableAdapter$2(ContactsExpandableAdapter adapter) {
+    public ContactsExpandableFilteredItemClickListener(ContactsExpandableAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static void initStaticParts() {
-        Factory factory = new Factory("ContactsExpandableAdapter.java", ContactsExpandableAdapter$2.class);
+        Factory factory = new Factory("ContactsExpandableAdapter.java", ContactsExpandableFilteredItemClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsExpandableAdapter$2",
                         "android.widget.AdapterView:android.view.View:int:long", "adapterView:item:position:id", "", "void"),
@@ -37,33 +37,32 @@ public class ContactsExpandableAdapter$2
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // Position and id are boxed for the join point and again for the closure state.
-            JoinPoint localJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{adapterView, view, Conversions.intObject(i), Conversions.longObject(l)});
+            JoinPoint localJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            // The order must match the indices ContactsExpandableAdapter$2$AjcClosure1.run reads
-            // back.
-            Object[] arrayOfObject = new Object[6];
-            arrayOfObject[0] = this;
-            arrayOfObject[1] = adapterView;
-            arrayOfObject[2] = view;
-            arrayOfObject[3] = Conversions.intObject(i);
-            arrayOfObject[4] = Conversions.longObject(l);
-            arrayOfObject[5] = localJoinPoint;
-            Object[] arrayOfObject2 = arrayOfObject;
-            AroundClosure arrayOfObject1 = new ContactsExpandableAdapter$2$AjcClosure1(arrayOfObject2);
-            singleClickAspect.aroundSingleClick(arrayOfObject1.linkClosureAndJoinPoint(69648));
+            // The order must match the indices
+            // ContactsExpandableFilteredItemClickListenerAjcClosure1.run reads back.
+            Object[] state = new Object[6];
+            state[0] = this;
+            state[1] = adapterView;
+            state[2] = view;
+            state[3] = Conversions.intObject(position);
+            state[4] = Conversions.longObject(id);
+            state[5] = localJoinPoint;
+            AroundClosure closure = new ContactsExpandableFilteredItemClickListenerAjcClosure1(state);
+            singleClickAspect.aroundSingleClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public static final void handleItemClick(ContactsExpandableAdapter$2 listener, AdapterView adapterView, View view, int i, long l,
+    public static final void handleItemClick(ContactsExpandableFilteredItemClickListener listener, AdapterView adapterView, View view, int position, long id,
             JoinPoint joinPoint) {
         // The callback is read when the click happens; with none set, the click does nothing.
         if (ContactsExpandableAdapter.getCallback(listener.adapter) != null) {
-            ContactsExpandableAdapter.getCallback(listener.adapter).onItemClick(adapterView, view, i, l);
+            ContactsExpandableAdapter.getCallback(listener.adapter).onItemClick(adapterView, view, position, id);
         }
     }
 

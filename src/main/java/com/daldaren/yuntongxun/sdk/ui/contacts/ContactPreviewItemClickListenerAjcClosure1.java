@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContactPreviewAdapter$1$AjcClosure1 extends AroundClosure {
-  public ContactPreviewAdapter$1$AjcClosure1(Object[] args) {
+public class ContactPreviewItemClickListenerAjcClosure1 extends AroundClosure {
+  public ContactPreviewItemClickListenerAjcClosure1(Object[] args) {
     super(args);
     
   }
@@ -15,8 +15,8 @@ public class ContactPreviewAdapter$1$AjcClosure1 extends AroundClosure {
    * Unpacks the state in the order onClick built it: listener, view, join point.
    */
   public Object run(Object[] args) {
-      Object[] state = (Object[]) this.state;
-      ContactPreviewAdapter$1.handleClick((ContactPreviewAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+      Object[] state = this.state;
+      ContactPreviewItemClickListener.handleClick((ContactPreviewItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SearchResultWithIconActionAdapter$1$AjcClosure1 extends AroundClosure {
-    public SearchResultWithIconActionAdapter$1$AjcClosure1(Object[] args) {
+public class SearchResultWithIconProgressActionButtonClickListenerAjcClosure1 extends AroundClosure {
+    public SearchResultWithIconProgressActionButtonClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class SearchResultWithIconActionAdapter$1$AjcClosure1 extends AroundClosu
         Object[] state = this.state;
         // The state indexes follow the args array built in onClick: listener, clicked view, join
         // point.
-        SearchResultWithIconActionAdapter$1.handleClick((SearchResultWithIconActionAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        SearchResultWithIconProgressActionButtonClickListener.handleClick((SearchResultWithIconProgressActionButtonClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MemberPreviewAdapter$1$AjcClosure1 extends AroundClosure {
-  public MemberPreviewAdapter$1$AjcClosure1(Object[] args) {
+public class MemberPreviewItemClickListenerAjcClosure1 extends AroundClosure {
+  public MemberPreviewItemClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    MemberPreviewAdapter$1.handleClick((MemberPreviewAdapter$1)state[0],(View)state[1],(JoinPoint)state[2]);
+    MemberPreviewItemClickListener.handleClick((MemberPreviewItemClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
     return null;
   }
 }

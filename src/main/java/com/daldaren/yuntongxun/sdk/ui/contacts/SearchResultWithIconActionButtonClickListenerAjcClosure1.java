@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SearchResultWithIconProgressActionAdapter$1$AjcClosure1 extends AroundClosure {
-    public SearchResultWithIconProgressActionAdapter$1$AjcClosure1(Object[] args) {
+public class SearchResultWithIconActionButtonClickListenerAjcClosure1 extends AroundClosure {
+    public SearchResultWithIconActionButtonClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class SearchResultWithIconProgressActionAdapter$1$AjcClosure1 extends Aro
         Object[] state = this.state;
         // The state indexes follow the args array built in onClick: listener, clicked view, join
         // point.
-        SearchResultWithIconProgressActionAdapter$1.handleClick((SearchResultWithIconProgressActionAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        SearchResultWithIconActionButtonClickListener.handleClick((SearchResultWithIconActionButtonClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

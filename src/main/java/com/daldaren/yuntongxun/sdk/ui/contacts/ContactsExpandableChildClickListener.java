@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one child row, holding the id and isLastChild from the bind that made it.
  * Clicks go through SingleClickAspect.aroundSingleClick.
  */
-public class ContactsExpandableAdapter$3
+public class ContactsExpandableChildClickListener
         implements View.OnClickListener {
 
     public static JoinPoint.StaticPart joinPointStaticPart = null;
@@ -25,14 +25,14 @@ public class ContactsExpandableAdapter$3
         initStaticParts();
     }
 
-    public ContactsExpandableAdapter$3(ContactsExpandableAdapter adapter, String id, boolean isLastChild) {
+    public ContactsExpandableChildClickListener(ContactsExpandableAdapter adapter, String id, boolean isLastChild) {
         this.adapter = adapter;
         this.id = id;
         this.isLastChild = isLastChild;
     }
 
     public static void initStaticParts() {
-        Factory factory = new Factory("ContactsExpandableAdapter.java", ContactsExpandableAdapter$3.class);
+        Factory factory = new Factory("ContactsExpandableAdapter.java", ContactsExpandableChildClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsExpandableAdapter$3",
                         "android.view.View", "v", "", "void"), 342);
@@ -44,21 +44,20 @@ public class ContactsExpandableAdapter$3
             JoinPoint localJoinPoint = Factory.makeJP(joinPointStaticPart, this,
                     this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            // The order must match the indices ContactsExpandableAdapter$3$AjcClosure1.run reads
-            // back.
-            Object[] arrayOfObject = new Object[3];
-            arrayOfObject[0] = this;
-            arrayOfObject[1] = v;
-            arrayOfObject[2] = localJoinPoint;
-            Object[] arrayOfObject2 = arrayOfObject;
-            AroundClosure arrayOfObject1 = new ContactsExpandableAdapter$3$AjcClosure1(arrayOfObject2);
-            singleClickAspect.aroundSingleClick(arrayOfObject1.linkClosureAndJoinPoint(69648));
+            // The order must match the indices ContactsExpandableChildClickListenerAjcClosure1.run
+            // reads back.
+            Object[] state = new Object[3];
+            state[0] = this;
+            state[1] = v;
+            state[2] = localJoinPoint;
+            AroundClosure closure = new ContactsExpandableChildClickListenerAjcClosure1(state);
+            singleClickAspect.aroundSingleClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public static final void handleClick(ContactsExpandableAdapter$3 listener, View v, JoinPoint joinPoint) {
+    public static final void handleClick(ContactsExpandableChildClickListener listener, View v, JoinPoint joinPoint) {
         // The callback is read when the click happens; with none set, the click does nothing.
         if (ContactsExpandableAdapter.getCallback(listener.adapter) != null) {
             ContactsExpandableAdapter.getCallback(listener.adapter).onContactSelected(v, listener.id, listener.isLastChild);

@@ -7,7 +7,7 @@ import com.daldaren.aspect.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class RSelectedContactsAdapter$1 implements View.OnClickListener {
+public class RSelectedContactsItemClickListener implements View.OnClickListener {
    /**
     * Describes onClick for the aspect. It is built once when the class loads.
     */
@@ -20,17 +20,17 @@ public class RSelectedContactsAdapter$1 implements View.OnClickListener {
       initJoinPoints();
    }
 
-   public RSelectedContactsAdapter$1(RSelectedContactsAdapter adapter, int position) {
+   public RSelectedContactsItemClickListener(RSelectedContactsAdapter adapter, int position) {
       this.adapter = adapter;
       this.position = position;
    }
 
    public static void initJoinPoints() {
-      Factory factory = new Factory("RSelectedContactsAdapter.java", RSelectedContactsAdapter$1.class);
+      Factory factory = new Factory("RSelectedContactsAdapter.java", RSelectedContactsItemClickListener.class);
       clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.RSelectedContactsAdapter$1", "android.view.View", "v", "", "void"), 57);
    }
 
-   public static final void handleClick(RSelectedContactsAdapter$1 listener, View view, JoinPoint joinPoint) {
+   public static final void handleClick(RSelectedContactsItemClickListener listener, View view, JoinPoint joinPoint) {
       // The real click body. It passes the position captured at bind time to the adapter's
       // listener.
       RSelectedContactsAdapter.getItemClickListener(listener.adapter).onItemClick(listener.position, view);
@@ -45,7 +45,7 @@ public class RSelectedContactsAdapter$1 implements View.OnClickListener {
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          // The order must match what AjcClosure1.run reads: listener, view, join point.
          Object[] args = new Object[]{this, view, joinPoint};
-         aspect.aroundJoinPoint((new RSelectedContactsAdapter$1$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+         aspect.aroundJoinPoint((new RSelectedContactsItemClickListenerAjcClosure1(args)).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
          // Anything thrown by the advice is rethrown unchanged, checked exceptions included.
          throw sneakyThrow(throwable);
