@@ -111,7 +111,7 @@ public class ContactsExpandableFragment extends ContactsRootFragment implements 
 
 
         // Item clicks are routed through the listener class that hands them to SingleClickAspect.
-        expandableListView.setOnItemClickListener(new ContactsExpandableFragment$3(this));
+        expandableListView.setOnItemClickListener(new ContactsExpandableFragmentItemClickListener(this));
     }
 
     public RemoteContactsCallback remoteContactsCallback = new RemoteContactsCallback() {

@@ -128,7 +128,7 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
                 // indexes the closure reads.
                 Object[] args = {this, list, v, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
                 // the click is routed through the single-click aspect, which runs the body below
-                aspect.aroundSingleClick(new ContactsLocalFragment$OnAutoCompleteListItemClicked$AjcClosure1(args)
+                aspect.aroundSingleClick(new ContactsLocalAutoCompleteItemClickedAjcClosure1(args)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);

@@ -100,7 +100,7 @@ public class ContactsRemoteFragment extends ContactsRootFragment implements Text
                 refreshRemoteContacts(true);
             }
         });
-        contactsListView.setOnItemClickListener(new ContactsRemoteFragment$3(this));
+        contactsListView.setOnItemClickListener(new ContactsRemoteItemClickListener(this));
     }
 
     public RemoteContactsCallback remoteCallback = new RemoteContactsCallback() {

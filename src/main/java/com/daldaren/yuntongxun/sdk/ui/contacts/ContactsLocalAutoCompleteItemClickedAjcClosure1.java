@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class ContactsLocalFragment$OnAutoCompleteListItemClicked$AjcClosure1 extends AroundClosure {
-    public ContactsLocalFragment$OnAutoCompleteListItemClicked$AjcClosure1(Object[] args) {
+public class ContactsLocalAutoCompleteItemClickedAjcClosure1 extends AroundClosure {
+    public ContactsLocalAutoCompleteItemClickedAjcClosure1(Object[] args) {
         super(args);
     }
 

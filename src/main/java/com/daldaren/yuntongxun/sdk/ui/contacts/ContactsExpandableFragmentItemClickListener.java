@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item click listener whose handling passes through SingleClickAspect's around advice before
  * handleItemClick runs.
  */
-public class ContactsExpandableFragment$3 implements AdapterView.OnItemClickListener {
+public class ContactsExpandableFragmentItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
 
     public final ContactsExpandableFragment fragment;
@@ -29,7 +29,7 @@ public class ContactsExpandableFragment$3 implements AdapterView.OnItemClickList
         initJoinPoints();
     }
 
-    public ContactsExpandableFragment$3(ContactsExpandableFragment fragment) {
+    public ContactsExpandableFragmentItemClickListener(ContactsExpandableFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,7 +37,7 @@ public class ContactsExpandableFragment$3 implements AdapterView.OnItemClickList
      * init AspectJ
      */
     public static void initJoinPoints() {
-        Factory factory = new Factory("ContactsExpandableFragment.java", ContactsExpandableFragment$3.class);
+        Factory factory = new Factory("ContactsExpandableFragment.java", ContactsExpandableFragmentItemClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsExpandableFragment$3", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 274);
     }
 
@@ -49,13 +49,13 @@ public class ContactsExpandableFragment$3 implements AdapterView.OnItemClickList
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objArr = new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
             // Whether handleItemClick actually runs is left to the aspect.
-            aspect.aroundSingleClick(new ContactsExpandableFragment$3$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new ContactsExpandableFragmentItemClickListenerAjcClosure1(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static final void handleItemClick(ContactsExpandableFragment$3 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+    public static final void handleItemClick(ContactsExpandableFragmentItemClickListener listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
 
         // Rows tag the phone number directly, their kind under R.id.number_label and an action
         // under R.id.name; a missing tag becomes -1, which none of the 1, 3 or 0 branches match.

@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.Conversions;
  * Carries the click so SingleClickAspect can run handleItemClick later; state holds listener,
  * parent, view, boxed position, boxed id and join point, in that order.
  */
-public class ContactsExpandableFragment$3$AjcClosure1 extends AroundClosure {
+public class ContactsExpandableFragmentItemClickListenerAjcClosure1 extends AroundClosure {
     @Override public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
-        ContactsExpandableFragment$3.handleItemClick((ContactsExpandableFragment$3)state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        Object[] state = this.state;
+        ContactsExpandableFragmentItemClickListener.handleItemClick((ContactsExpandableFragmentItemClickListener)state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
-    public ContactsExpandableFragment$3$AjcClosure1(Object[] args) {
+    public ContactsExpandableFragmentItemClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Row-click listener for the remote list. Each click goes through the single-click aspect, which
  * calls onItemClickAdvice.
  */
-public class ContactsRemoteFragment$3 implements AdapterView.OnItemClickListener {
+public class ContactsRemoteItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart joinPointPart = null;
     public final ContactsRemoteFragment fragment;
 
@@ -21,12 +21,12 @@ public class ContactsRemoteFragment$3 implements AdapterView.OnItemClickListener
         initJoinPointParts();
     }
 
-    public ContactsRemoteFragment$3(ContactsRemoteFragment contactsRemoteFragment) {
+    public ContactsRemoteItemClickListener(ContactsRemoteFragment contactsRemoteFragment) {
         this.fragment = contactsRemoteFragment;
     }
 
     public static void initJoinPointParts() {
-        Factory factory = new Factory("ContactsRemoteFragment.java", ContactsRemoteFragment$3.class);
+        Factory factory = new Factory("ContactsRemoteFragment.java", ContactsRemoteItemClickListener.class);
         // Built once in the static block, before any click arrives.
         joinPointPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.ContactsRemoteFragment$3",
@@ -42,13 +42,13 @@ public class ContactsRemoteFragment$3 implements AdapterView.OnItemClickListener
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, adapterView, v, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
             // the click is routed through the single-click aspect, which runs the body below
-            aspect.aroundSingleClick(new ContactsRemoteFragment$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new ContactsRemoteItemClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static final void onItemClickAdvice(ContactsRemoteFragment$3 listener, AdapterView adapterView, View v,
+    public static final void onItemClickAdvice(ContactsRemoteItemClickListener listener, AdapterView adapterView, View v,
             int position, long id, JoinPoint joinPoint) {
         // Opening the detail screen is left to the fragment's remote callback.
         ContactsRemoteFragment.getRemoteCallback(listener.fragment).onItemClick(adapterView, v, position, id);

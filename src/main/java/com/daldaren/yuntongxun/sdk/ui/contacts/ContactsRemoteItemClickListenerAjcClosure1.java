@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class ContactsRemoteFragment$3$AjcClosure1 extends AroundClosure {
-    public ContactsRemoteFragment$3$AjcClosure1(Object[] args) {
+public class ContactsRemoteItemClickListenerAjcClosure1 extends AroundClosure {
+    public ContactsRemoteItemClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,7 @@ public class ContactsRemoteFragment$3$AjcClosure1 extends AroundClosure {
         Object[] state = this.state;
         // State must keep the order it was packed in: listener, adapter view, view, boxed
         // position, boxed id, join point. The args parameter is not used.
-        ContactsRemoteFragment$3.onItemClickAdvice((ContactsRemoteFragment$3) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        ContactsRemoteItemClickListener.onItemClickAdvice((ContactsRemoteItemClickListener) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }
