@@ -446,7 +446,7 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
         TopBarThemeColorUtils.getInstance().applyThemeColor(this, toolbar);
 
         // 返回按钮，点击后关闭页面
-        toolbar.setNavigationOnClickListener(new PickContactGroupActivity$2(this));
+        toolbar.setNavigationOnClickListener(new PickContactGroupBackClickListener(this));
     }
 
     /**

@@ -187,7 +187,7 @@ public class PickGroupsActivity extends BasicAppComapctActivity {
         TopBarThemeColorUtils.getInstance().applyThemeColor(this,toolbar);
         // A navigation tap goes through the single-click aspect and finishes without setting a
         // result.
-        toolbar.setNavigationOnClickListener(new PickGroupsActivity$1(this));
+        toolbar.setNavigationOnClickListener(new PickGroupsBackClickListener(this));
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PickGroupsActivity$1$AjcClosure1 extends AroundClosure {
-   public PickGroupsActivity$1$AjcClosure1 (Object[] args) {
+public class PickGroupsBackClickListenerAjcClosure1 extends AroundClosure {
+   public PickGroupsBackClickListenerAjcClosure1 (Object[] args) {
       super(args);
    }
 
@@ -15,8 +15,8 @@ public class PickGroupsActivity$1$AjcClosure1 extends AroundClosure {
     * real click handler.
     */
    public Object run(Object[] args) {
-      Object[] state = (Object[])this.state;
-      PickGroupsActivity$1.handleClick((PickGroupsActivity$1)state[0], (View)state[1], (JoinPoint)state[2]);
+      Object[] state = this.state;
+      PickGroupsBackClickListener.handleClick((PickGroupsBackClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

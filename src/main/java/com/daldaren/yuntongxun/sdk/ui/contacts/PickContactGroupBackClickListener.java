@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 返回按钮点击监听，点击经 SingleClickAspect 处理后关闭页面
-public class PickContactGroupActivity$2 implements View.OnClickListener {
+public class PickContactGroupBackClickListener implements View.OnClickListener {
 	/**
 	 * Filled by the static initializer, so it is set before the first click.
 	 */
@@ -19,12 +19,12 @@ public class PickContactGroupActivity$2 implements View.OnClickListener {
 		initStaticPart();
 	}
 
-	public PickContactGroupActivity$2(PickContactGroupActivity activity) {
+	public PickContactGroupBackClickListener(PickContactGroupActivity activity) {
 		this.activity = activity;
 	}
 
 	public static void initStaticPart() {
-		Factory factory = new Factory("PickContactGroupActivity.java", PickContactGroupActivity$2.class);
+		Factory factory = new Factory("PickContactGroupActivity.java", PickContactGroupBackClickListener.class);
 		onClickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.PickContactGroupActivity$2", "android.view.View", "v",
 						"", "void"), 479);
@@ -37,7 +37,7 @@ public class PickContactGroupActivity$2 implements View.OnClickListener {
 			// and the aspect decides whether the closure, and so performFinish, runs.
 			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 			Object[] args = new Object[]{this, view, joinPoint};
-			SingleClickAspect.aspectOf().aroundClick((new PickContactGroupActivity$2$AjcClosure1(args)).linkClosureAndJoinPoint(
+			SingleClickAspect.aspectOf().aroundClick((new PickContactGroupBackClickListenerAjcClosure1(args)).linkClosureAndJoinPoint(
 					69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -47,7 +47,7 @@ public class PickContactGroupActivity$2 implements View.OnClickListener {
 	/**
 	 * Closes the activity the listener was built with.
 	 */
-	public static final void performFinish(PickContactGroupActivity$2 listener, View view, JoinPoint joinPoint) {
+	public static final void performFinish(PickContactGroupBackClickListener listener, View view, JoinPoint joinPoint) {
 		listener.activity.finish();
 	}
 

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Navigation click listener of {@link PickGroupsActivity}, guarded by the single click aspect.
  */
-public class PickGroupsActivity$1 implements View.OnClickListener {
+public class PickGroupsBackClickListener implements View.OnClickListener {
     /**
      * Set once in the static initializer; describes onClick to the aspect.
      */
@@ -21,12 +21,12 @@ public class PickGroupsActivity$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public PickGroupsActivity$1(PickGroupsActivity activity) {
+    public PickGroupsBackClickListener(PickGroupsActivity activity) {
         this.activity = activity;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("PickGroupsActivity.java", PickGroupsActivity$1.class);
+        Factory factory = new Factory("PickGroupsActivity.java", PickGroupsBackClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.yuntongxun.sdk.ui.contacts.remote.PickGroupsActivity$1",
                 "android.view.View", "v", "", "void"), 102);
@@ -41,15 +41,16 @@ public class PickGroupsActivity$1 implements View.OnClickListener {
         try {
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // This order must match the indices read in PickGroupsActivity$1$AjcClosure1.run.
+            // This order must match the indices read in
+            // PickGroupsBackClickListenerAjcClosure1.run.
             Object[] state = {this, view, point};
-            aspect.aroundSingleClick(new PickGroupsActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new PickGroupsBackClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static final void handleClick(PickGroupsActivity$1 listener, View view, JoinPoint point) {
+    public static final void handleClick(PickGroupsBackClickListener listener, View view, JoinPoint point) {
         listener.activity.finish();
     }
 
