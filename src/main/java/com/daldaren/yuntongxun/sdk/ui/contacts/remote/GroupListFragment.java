@@ -92,7 +92,7 @@ public class GroupListFragment extends BasicNoToolBarFragment implements ITab, I
             }
         });
 
-        listView.setOnItemClickListener(new GroupListFragment$2(this));
+        listView.setOnItemClickListener(new GroupListItemClickListener(this));
     }
 
     private void setupAdapter() {

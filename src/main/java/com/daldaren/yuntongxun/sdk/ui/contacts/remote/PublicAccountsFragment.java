@@ -169,7 +169,7 @@ public class PublicAccountsFragment extends BasicNoToolBarFragment {
                 }
             }
         });
-        listView.setOnItemClickListener(new PublicAccountsFragment$2(this));
+        listView.setOnItemClickListener(new PublicAccountsItemClickListener(this));
     }
 
     /**

@@ -19,11 +19,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Item click listener for the group list rows.
  */
-public class GroupListFragment$2 implements AdapterView.OnItemClickListener {
-	public static JoinPoint.StaticPart factory = null;
+public class GroupListItemClickListener implements AdapterView.OnItemClickListener {
+	public static JoinPoint.StaticPart itemClickJoinPoint = null;
 	public final GroupListFragment fragment;
 
-	public GroupListFragment$2(GroupListFragment fragment) {
+	public GroupListItemClickListener(GroupListFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -31,8 +31,8 @@ public class GroupListFragment$2 implements AdapterView.OnItemClickListener {
 	 * Called once from the static initializer, so the static part exists before any click.
 	 */
 	public static void initJoinPoints() {
-		Factory ajcFactory = new Factory("GroupListFragment.java", GroupListFragment$2.class);
-		factory = ajcFactory.makeSJP("method-execution",
+		Factory ajcFactory = new Factory("GroupListFragment.java", GroupListItemClickListener.class);
+		itemClickJoinPoint = ajcFactory.makeSJP("method-execution",
 				ajcFactory.makeMethodSig("1", "onItemClick",
 						"com.daldaren.yuntongxun.sdk.ui.contacts.remote.GroupListFragment$2", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:id", "", "void"), 160);
 	}
@@ -43,9 +43,9 @@ public class GroupListFragment$2 implements AdapterView.OnItemClickListener {
 	                        View view, int position, long id) {
 		try {
 			// The join point carries the four original arguments for the aspect.
-			JoinPoint joinPoint = Factory.makeJP(factory, this, this, new Object[]{adapterView,
+			JoinPoint joinPoint = Factory.makeJP(itemClickJoinPoint, this, this, new Object[]{adapterView,
 					view, Conversions.intObject(position), Conversions.longObject(id)});
-			Object aspect = SingleClickAspect.aspectOf();
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = new Object[6];
 			args[0] = this;
 			args[1] = adapterView;
@@ -53,17 +53,17 @@ public class GroupListFragment$2 implements AdapterView.OnItemClickListener {
 			args[3] = Conversions.intObject(position);
 			args[4] = Conversions.longObject(id);
 			args[5] = joinPoint;
-			AroundClosure closure = new GroupListFragment$2$AjcClosure1(args);
+			AroundClosure closure = new GroupListItemClickListenerAjcClosure1(args);
 			// handleItemClick runs only if SingleClickAspect.aroundClick proceeds.
 			ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
-			((SingleClickAspect) aspect).aroundClick(proceedingJoinPoint);
+			aspect.aroundClick(proceedingJoinPoint);
 		} catch (Throwable throwable) {
 			// Throwables from the aspect pass through unchanged.
 			throw rethrow(throwable);
 		}
 	}
 
-	public static final void handleItemClick(GroupListFragment$2 listener, AdapterView adapterView, View view, int position, long id, JoinPoint joinPoint) {
+	public static final void handleItemClick(GroupListItemClickListener listener, AdapterView adapterView, View view, int position, long id, JoinPoint joinPoint) {
 		// Rows must carry the number as the default tag, plus Integer tags under number_label and
 		// name. A missing Integer tag throws NullPointerException on unboxing.
 		String number = (String) view.getTag();

@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class GroupListFragment$2$AjcClosure1 extends AroundClosure {
-  public GroupListFragment$2$AjcClosure1(Object[] args) {
+public class GroupListItemClickListenerAjcClosure1 extends AroundClosure {
+  public GroupListItemClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
@@ -17,7 +17,7 @@ public class GroupListFragment$2$AjcClosure1 extends AroundClosure {
     Object[] state = this.state;
     // Reads the state array in the order onItemClick filled it. Position and id were boxed there
     // and are unboxed back to int and long here.
-    GroupListFragment$2.handleItemClick((GroupListFragment$2)state[0],(AdapterView)state[1],(View)state[2],Conversions.intValue(state[3]),Conversions.longValue(state[4]),(JoinPoint)state[5]);
+    GroupListItemClickListener.handleItemClick((GroupListItemClickListener)state[0],(AdapterView)state[1],(View)state[2],Conversions.intValue(state[3]),Conversions.longValue(state[4]),(JoinPoint)state[5]);
     return null;
   }
 }

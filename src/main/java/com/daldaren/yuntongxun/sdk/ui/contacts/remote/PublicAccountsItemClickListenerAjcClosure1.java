@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class PublicAccountsFragment$2$AjcClosure1 extends AroundClosure {
-   public PublicAccountsFragment$2$AjcClosure1 (Object[] args) {
+public class PublicAccountsItemClickListenerAjcClosure1 extends AroundClosure {
+   public PublicAccountsItemClickListenerAjcClosure1 (Object[] args) {
       super(args);
    }
 
@@ -17,8 +17,8 @@ public class PublicAccountsFragment$2$AjcClosure1 extends AroundClosure {
     * point) and unboxes position and id back to int and long.
     */
    public Object run(Object[] args) {
-      Object[] state = (Object[])this.state;
-      PublicAccountsFragment$2.handleItemClick((PublicAccountsFragment$2)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint)state[5]);
+      Object[] state = this.state;
+      PublicAccountsItemClickListener.handleItemClick((PublicAccountsItemClickListener)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint)state[5]);
       return null;
    }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Item click listener of {@link PublicAccountsFragment}, guarded by the single click aspect.
  */
-public class PublicAccountsFragment$2 implements AdapterView.OnItemClickListener {
+public class PublicAccountsItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Set once in the static initializer; describes onItemClick's four parameters to the aspect.
      */
@@ -25,12 +25,12 @@ public class PublicAccountsFragment$2 implements AdapterView.OnItemClickListener
         initJoinPoints();
     }
 
-    public PublicAccountsFragment$2(PublicAccountsFragment fragment) {
+    public PublicAccountsItemClickListener(PublicAccountsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("PublicAccountsFragment.java", PublicAccountsFragment$2.class);
+        Factory factory = new Factory("PublicAccountsFragment.java", PublicAccountsItemClickListener.class);
         itemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick", "com.daldaren.yuntongxun.sdk.ui.contacts.remote.PublicAccountsFragment$2",
                 "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:id", "", "void"),
@@ -44,9 +44,10 @@ public class PublicAccountsFragment$2 implements AdapterView.OnItemClickListener
             JoinPoint point = Factory.makeJP(itemClickJoinPoint, this, this,
                     new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // This order must match the indices read in PublicAccountsFragment$2$AjcClosure1.run.
+            // This order must match the indices read in
+            // PublicAccountsItemClickListenerAjcClosure1.run.
             Object[] state = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), point};
-            aspect.aroundSingleClick(new PublicAccountsFragment$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new PublicAccountsItemClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -57,7 +58,7 @@ public class PublicAccountsFragment$2 implements AdapterView.OnItemClickListener
      * Integers; a missing Integer tag throws on unboxing. Only rows with isAccount 0 and type 1
      * open a public account, and other rows do nothing.
      */
-    public static final void handleItemClick(PublicAccountsFragment$2 listener, AdapterView adapterView, View view,
+    public static final void handleItemClick(PublicAccountsItemClickListener listener, AdapterView adapterView, View view,
             int position, long id, JoinPoint point) {
         // 获取号码及类型标签
         String number = (String) view.getTag();
