@@ -195,7 +195,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
         pager.setCurrentItem(currentPosition , true);
     }
 
-    public View.OnClickListener tabClickListener = new HomeActivity$2(this);
+    public View.OnClickListener tabClickListener = new HomeTabClickListener(this);
 
     /**
      * Casts every child; buildTabs adds only HomeTabView instances.

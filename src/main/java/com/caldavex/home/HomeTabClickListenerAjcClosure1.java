@@ -5,10 +5,10 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class HomeActivity$2$AjcClosure1
+public class HomeTabClickListenerAjcClosure1
   extends AroundClosure
 {
-  public HomeActivity$2$AjcClosure1(Object[] args)
+  public HomeTabClickListenerAjcClosure1(Object[] args)
   {
     super(args);
   }
@@ -20,7 +20,7 @@ public class HomeActivity$2$AjcClosure1
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    HomeActivity$2.onClickBody((HomeActivity$2)state[0], (View)state[1], (JoinPoint)state[2]);
+    HomeTabClickListener.onClickBody((HomeTabClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tab click listener whose onClick is routed through SingleClickAspect's around advice; the actual
  * handling is in onClickBody.
  */
-public class HomeActivity$2 implements View.OnClickListener {
+public class HomeTabClickListener implements View.OnClickListener {
 
     public static JoinPoint.StaticPart onClickStaticPart = null;
     public final HomeActivity activity;
@@ -22,19 +22,19 @@ public class HomeActivity$2 implements View.OnClickListener {
     }
 
     public static void initAjcTjp() {
-        Factory factory = new Factory("HomeActivity.java", HomeActivity$2.class);
+        Factory factory = new Factory("HomeActivity.java", HomeTabClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.caldavex.home.HomeActivity$2",
                         "android.view.View", "v", "", "void"),
                 300);
     }
 
-    public HomeActivity$2(HomeActivity homeActivity) {
+    public HomeTabClickListener(HomeActivity homeActivity) {
         activity = homeActivity;
     }
 
     // Actual click handling, run by the single-click aspect through the closure
-    public static final void onClickBody(HomeActivity$2 listener, View v, JoinPoint joinPoint) {
+    public static final void onClickBody(HomeTabClickListener listener, View v, JoinPoint joinPoint) {
         // Only tab views are handled, and tapping the current tab does nothing. The false flag
         // leaves the focus refresh to onPageSelected.
         if (v instanceof HomeTabView) {
@@ -57,7 +57,7 @@ public class HomeActivity$2 implements View.OnClickListener {
             args[0] = this;
             args[1] = v;
             args[2] = joinPoint;
-            aspect.aroundSingleClick(new HomeActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new HomeTabClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
