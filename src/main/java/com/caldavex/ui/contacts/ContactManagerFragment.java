@@ -191,7 +191,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
        LinearLayout llyt = (LinearLayout) centerLayout.findViewById(R.id.center_llyt_view);
         // Clicks on the whole centre layout toggle the right button and open the tab popup,
         // anchored on this layout.
-        llyt.setOnClickListener(new ContactManagerFragment$5(this, centerLayout));
+        llyt.setOnClickListener(new ContactTitleClickListener(this, centerLayout));
     }
 
     @Override
@@ -433,7 +433,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
 
     }
 
-    private AdapterView.OnItemClickListener itemClickListener = new ContactManagerFragment$3(this);
+    private AdapterView.OnItemClickListener itemClickListener = new ContactTabItemClickListener(this);
 
     /**
      * One centred text row per tab title. The item for a row is its position.

@@ -11,30 +11,30 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the toolbar's centre title. It keeps the centre layout so the popup can
  * anchor on it.
  */
-public class ContactManagerFragment$5 implements View.OnClickListener {
+public class ContactTitleClickListener implements View.OnClickListener {
   public static JoinPoint.StaticPart clickStaticPart = null;
 
   static {
     ajc$preClinit();
   }
 
-  public final ContactManagerFragment this$0;
-  public final View val$centerView;
+  public final ContactManagerFragment fragment;
+  public final View centerView;
 
-  public ContactManagerFragment$5(ContactManagerFragment fragment, View centerView) {
-    this.this$0 = fragment;
-    this.val$centerView = centerView;
+  public ContactTitleClickListener(ContactManagerFragment fragment, View centerView) {
+    this.fragment = fragment;
+    this.centerView = centerView;
   }
 
-  public static final void handleClick(ContactManagerFragment$5 listener, View v, JoinPoint joinPoint) {
+  public static final void handleClick(ContactTitleClickListener listener, View v, JoinPoint joinPoint) {
     // Toggles the selected state. The popup's dismiss listener sets it back to false.
-    ContactManagerFragment.getImageButton(listener.this$0).setSelected(ContactManagerFragment.getImageButton(listener.this$0).isSelected() ? false : true);
+    ContactManagerFragment.getImageButton(listener.fragment).setSelected(ContactManagerFragment.getImageButton(listener.fragment).isSelected() ? false : true);
     // Always shows the centred variant, building a new popup on each click.
-    ContactManagerFragment.showPopup(listener.this$0, true, listener.val$centerView);
+    ContactManagerFragment.showPopup(listener.fragment, true, listener.centerView);
   }
 
   public static void ajc$preClinit() {
-    Factory factory = new Factory("ContactManagerFragment.java", ContactManagerFragment$5.class);
+    Factory factory = new Factory("ContactManagerFragment.java", ContactTitleClickListener.class);
     clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.contacts.ContactManagerFragment$5", "android.view.View", "v", "", "void"), 326);
   }
 
@@ -44,7 +44,7 @@ public class ContactManagerFragment$5 implements View.OnClickListener {
       // The join point carries the single clicked view.
       JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
       // The array order (listener, view, join point) must match the indices read in run.
-      SingleClickAspect.aspectOf().aroundSingleClick(new ContactManagerFragment$5$AjcClosure1(new Object[] { this, view, joinPoint }).linkClosureAndJoinPoint(69648));
+      SingleClickAspect.aspectOf().aroundSingleClick(new ContactTitleClickListenerAjcClosure1(new Object[] { this, view, joinPoint }).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Rethrows whatever the advice throws, unchanged and unwrapped.
       throw sneakyThrow(thrown);

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that passes onClick's arguments to the around advice. The state indices follow the array
  * built in onClick.
  */
-public class ContactManagerFragment$5$AjcClosure1 extends AroundClosure {
-  public ContactManagerFragment$5$AjcClosure1(Object[] args) {
+public class ContactTitleClickListenerAjcClosure1 extends AroundClosure {
+  public ContactTitleClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
@@ -20,7 +20,7 @@ public class ContactManagerFragment$5$AjcClosure1 extends AroundClosure {
     View view = (View) state[1];
     JoinPoint joinPoint = (JoinPoint) state[2];
 
-    ContactManagerFragment$5.handleClick((ContactManagerFragment$5) listener, view, joinPoint);
+    ContactTitleClickListener.handleClick((ContactTitleClickListener) listener, view, joinPoint);
     // null because onClick returns nothing.
     return null;
   }

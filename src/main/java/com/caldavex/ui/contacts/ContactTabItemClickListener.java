@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item listener for the tab popup. The body runs only when SingleClickAspect's around advice
  * proceeds through the closure.
  */
-public class ContactManagerFragment$3 implements AdapterView.OnItemClickListener {
+public class ContactTabItemClickListener implements AdapterView.OnItemClickListener {
   public static JoinPoint.StaticPart itemClickStaticPart = null;
 
   static {
@@ -21,29 +21,29 @@ public class ContactManagerFragment$3 implements AdapterView.OnItemClickListener
     ajc$preClinit();
   }
 
-  public final ContactManagerFragment this$0;
+  public final ContactManagerFragment fragment;
 
-  public ContactManagerFragment$3(ContactManagerFragment fragment) {
-    this.this$0 = fragment;
+  public ContactTabItemClickListener(ContactManagerFragment fragment) {
+    this.fragment = fragment;
   }
 
   /**
    * Dismisses the popup and moves the pager. The title updates later, when the pager's scroll
    * state returns to idle.
    */
-  public static final void handleItemClick(ContactManagerFragment$3 listener, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
-     ContactManagerFragment this$0 = listener.this$0;
+  public static final void handleItemClick(ContactTabItemClickListener listener, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+     ContactManagerFragment fragment = listener.fragment;
     // The popup is null until the first showPopupMenu call.
-    if (ContactManagerFragment.getPopupWindow(this$0) != null)
-      ContactManagerFragment.getPopupWindow(this$0).dismiss();
-     ContactManagerFragment.setCurrentTab(this$0, position);
+    if (ContactManagerFragment.getPopupWindow(fragment) != null)
+      ContactManagerFragment.getPopupWindow(fragment).dismiss();
+     ContactManagerFragment.setCurrentTab(fragment, position);
       // Reads back the position just stored.
-      int currentTab = ContactManagerFragment.getCurrentTab(this$0);
-    ContactManagerFragment.getViewPager(this$0).setCurrentItem(currentTab);
+      int currentTab = ContactManagerFragment.getCurrentTab(fragment);
+    ContactManagerFragment.getViewPager(fragment).setCurrentItem(currentTab);
   }
 
   public static void ajc$preClinit() {
-    Factory factory = new Factory("ContactManagerFragment.java", ContactManagerFragment$3.class);
+    Factory factory = new Factory("ContactManagerFragment.java", ContactTabItemClickListener.class);
     itemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.caldavex.ui.contacts.ContactManagerFragment$3", "android.widget.AdapterView:android.view.View:int:long", "arg0:arg1:arg2:arg3", "", "void"), 269);
   }
 
@@ -54,7 +54,7 @@ public class ContactManagerFragment$3 implements AdapterView.OnItemClickListener
       JoinPoint joinPoint = Factory.makeJP(itemClickStaticPart, this, this, new Object[] { parent, view, Conversions.intObject(position), Conversions.longObject(id) });
       // The array order (listener, parent, view, position, id, join point) must match the indices
       // read in run.
-      SingleClickAspect.aspectOf().aroundSingleClick(new ContactManagerFragment$3$AjcClosure1(new Object[] { this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint }).linkClosureAndJoinPoint(69648));
+      SingleClickAspect.aspectOf().aroundSingleClick(new ContactTabItemClickListenerAjcClosure1(new Object[] { this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint }).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Rethrows whatever the advice throws, unchanged and unwrapped.
       throw sneakyThrow(thrown);

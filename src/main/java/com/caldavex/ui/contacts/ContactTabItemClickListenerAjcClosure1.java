@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Closure that carries onItemClick's arguments into the around advice. The state indices must
  * match the array built in onItemClick.
  */
-public class ContactManagerFragment$3$AjcClosure1 extends AroundClosure {
-  public ContactManagerFragment$3$AjcClosure1(Object[] args) {
+public class ContactTabItemClickListenerAjcClosure1 extends AroundClosure {
+  public ContactTabItemClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
@@ -25,7 +25,7 @@ public class ContactManagerFragment$3$AjcClosure1 extends AroundClosure {
     long id = Conversions.longValue(state[4]);
     JoinPoint joinPoint = (JoinPoint) state[5];
 
-    ContactManagerFragment$3.handleItemClick((ContactManagerFragment$3) listener, parent, view, position, id, joinPoint);
+    ContactTabItemClickListener.handleItemClick((ContactTabItemClickListener) listener, parent, view, position, id, joinPoint);
     // null because onItemClick returns nothing.
     return null;
   }
