@@ -181,13 +181,13 @@ public class MyTrafficActivity extends BasicToolBarAppComapctActivity {
      * 绑定监听器
      */
     private void bindListeners() {
-        ruleText.setOnClickListener(new MyTrafficActivity$4(this)); // 流量使用规则
+        ruleText.setOnClickListener(new OpenTrafficRuleClickListener(this)); // 流量使用规则
 
-        sendLayout.setOnClickListener(new MyTrafficActivity$5(this)); // 赠送流量
+        sendLayout.setOnClickListener(new OpenTrafficSendClickListener(this)); // 赠送流量
 
-        rechargeLayout.setOnClickListener(new MyTrafficActivity$6(this)); // 充值流量
+        rechargeLayout.setOnClickListener(new OpenTrafficRechargeClickListener(this)); // 充值流量
 
-        buyLayout.setOnClickListener(new MyTrafficActivity$7(this)); // 购买流量
+        buyLayout.setOnClickListener(new OpenTrafficBuyClickListener(this)); // 购买流量
 
         tabIndicator.setViewPager(viewPager);
 

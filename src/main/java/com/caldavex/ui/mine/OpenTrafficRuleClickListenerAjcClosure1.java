@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-  public class MyTrafficActivity$6$AjcClosure1 extends AroundClosure {
-  public MyTrafficActivity$6$AjcClosure1(Object[] args) {
+  public class OpenTrafficRuleClickListenerAjcClosure1 extends AroundClosure {
+  public OpenTrafficRuleClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
   
   @Override
   public Object run(Object[] args) {
     // The state array holds the listener, view and join point in that order, as packed by onClick.
-    Object[] state = (Object[]) this.state;
-    MyTrafficActivity$6.handleRechargeClick((MyTrafficActivity$6) state[0], (View) state[1], (JoinPoint) state[2]);
+    Object[] state = this.state;
+    OpenTrafficRuleClickListener.handleRuleClick((OpenTrafficRuleClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-  public class MyTrafficActivity$4$AjcClosure1 extends AroundClosure {
-  public MyTrafficActivity$4$AjcClosure1(Object[] args) {
+  public class OpenTrafficRechargeClickListenerAjcClosure1 extends AroundClosure {
+  public OpenTrafficRechargeClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
   
   @Override
   public Object run(Object[] args) {
     // The state array holds the listener, view and join point in that order, as packed by onClick.
-    Object[] state = (Object[]) this.state;
-    MyTrafficActivity$4.handleRuleClick((MyTrafficActivity$4) state[0], (View) state[1], (JoinPoint) state[2]);
+    Object[] state = this.state;
+    OpenTrafficRechargeClickListener.handleRechargeClick((OpenTrafficRechargeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

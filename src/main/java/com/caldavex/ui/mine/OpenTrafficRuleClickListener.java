@@ -11,25 +11,25 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 流量使用规则
-  public class MyTrafficActivity$4 implements View.OnClickListener {
+  public class OpenTrafficRuleClickListener implements View.OnClickListener {
 
   /**
    * Describes onClick for the aspect; filled once by the static initializer.
    */
   public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-  public final MyTrafficActivity this$0;
+  public final MyTrafficActivity activity;
 
   static {
     ajc$preClinit();
   }
 
-  public MyTrafficActivity$4(MyTrafficActivity activity) {
-    this.this$0 = activity;
+  public OpenTrafficRuleClickListener(MyTrafficActivity activity) {
+    this.activity = activity;
   }
 
   public static void ajc$preClinit() {
-    Factory factory = new Factory("MyTrafficActivity.java", MyTrafficActivity$4.class);
+    Factory factory = new Factory("MyTrafficActivity.java", OpenTrafficRuleClickListener.class);
     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.MyTrafficActivity$4", "android.view.View", "v", "", "void"), 257);
   }
 
@@ -41,17 +41,17 @@ import org.aspectj.runtime.reflect.Factory;
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
       SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = new Object[]{this, v, joinPoint};
-      aspect.aroundClick(new MyTrafficActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new OpenTrafficRuleClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       // Rethrows checked throwables from the aspect unwrapped instead of declaring them.
       throw rethrow(throwable);
     }
   }
 
-  public static final void handleRuleClick(MyTrafficActivity$4 listener, View v, JoinPoint joinPoint) {
-    Log.info("MyTrafficActivity", "strUrl: " + MyTrafficActivity.getBuyUrl(listener.this$0));
+  public static final void handleRuleClick(OpenTrafficRuleClickListener listener, View v, JoinPoint joinPoint) {
+    Log.info("MyTrafficActivity", "strUrl: " + MyTrafficActivity.getBuyUrl(listener.activity));
     // Opens the flow rule page from domain preferences; the buy URL above is only logged.
-    EduWebUtils.startWeb(MyTrafficActivity.getActivityContext(listener.this$0), DomainPreference.getFlowRuleUrl());
+    EduWebUtils.startWeb(MyTrafficActivity.getActivityContext(listener.activity), DomainPreference.getFlowRuleUrl());
   }
 
   // rethrows any throwable without declaring it

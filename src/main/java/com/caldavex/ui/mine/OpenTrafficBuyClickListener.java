@@ -11,22 +11,22 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 购买流量
-  public class MyTrafficActivity$7 implements View.OnClickListener {
+  public class OpenTrafficBuyClickListener implements View.OnClickListener {
 
   public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-  public final MyTrafficActivity this$0;
+  public final MyTrafficActivity activity;
 
   static {
     ajc$preClinit();
   }
 
-  public MyTrafficActivity$7(MyTrafficActivity activity) {
-    this.this$0 = activity;
+  public OpenTrafficBuyClickListener(MyTrafficActivity activity) {
+    this.activity = activity;
   }
 
   public static void ajc$preClinit() {
-    Factory factory = new Factory("MyTrafficActivity.java", MyTrafficActivity$7.class);
+    Factory factory = new Factory("MyTrafficActivity.java", OpenTrafficBuyClickListener.class);
     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.MyTrafficActivity$7", "android.view.View", "v", "", "void"), 283);
   }
 
@@ -37,19 +37,19 @@ import org.aspectj.runtime.reflect.Factory;
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
       SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = new Object[]{this, v, joinPoint};
-      aspect.aroundClick(new MyTrafficActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new OpenTrafficBuyClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       // Rethrows checked throwables unwrapped instead of declaring them.
       throw rethrow(throwable);
     }
   }
 
-  public static final void handleBuyClick(MyTrafficActivity$7 listener, View v, JoinPoint joinPoint) {
-    Log.info("MyTrafficActivity", "strUrl: " + MyTrafficActivity.getBuyUrl(listener.this$0));
+  public static final void handleBuyClick(OpenTrafficBuyClickListener listener, View v, JoinPoint joinPoint) {
+    Log.info("MyTrafficActivity", "strUrl: " + MyTrafficActivity.getBuyUrl(listener.activity));
     // Nothing opens until loadBuyUrl has stored a non-empty URL; the initial value is the empty
     // string.
-    if(!TextUtils.isEmpty(MyTrafficActivity.getBuyUrl(listener.this$0))) {
-      EduWebUtils.startWeb(MyTrafficActivity.getActivityContext(listener.this$0), MyTrafficActivity.getBuyUrl(listener.this$0));
+    if(!TextUtils.isEmpty(MyTrafficActivity.getBuyUrl(listener.activity))) {
+      EduWebUtils.startWeb(MyTrafficActivity.getActivityContext(listener.activity), MyTrafficActivity.getBuyUrl(listener.activity));
     }
 
   }

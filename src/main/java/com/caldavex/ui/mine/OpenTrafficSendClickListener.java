@@ -8,22 +8,22 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 赠送流量
-  public class MyTrafficActivity$5 implements View.OnClickListener {
+  public class OpenTrafficSendClickListener implements View.OnClickListener {
 
   public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
-  public final MyTrafficActivity this$0;
+  public final MyTrafficActivity activity;
 
   static {
     ajc$preClinit();
   }
 
-  public MyTrafficActivity$5(MyTrafficActivity activity) {
-    this.this$0 = activity;
+  public OpenTrafficSendClickListener(MyTrafficActivity activity) {
+    this.activity = activity;
   }
 
   public static void ajc$preClinit() {
-    Factory factory = new Factory("MyTrafficActivity.java", MyTrafficActivity$5.class);
+    Factory factory = new Factory("MyTrafficActivity.java", OpenTrafficSendClickListener.class);
     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.MyTrafficActivity$5", "android.view.View", "v", "", "void"), 268);
   }
 
@@ -34,15 +34,15 @@ import org.aspectj.runtime.reflect.Factory;
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
       SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = new Object[]{this, v, joinPoint};
-      aspect.aroundClick(new MyTrafficActivity$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new OpenTrafficSendClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       // Rethrows checked throwables unwrapped instead of declaring them.
       throw rethrow(throwable);
     }
   }
 
-  public static final void handleSendClick(MyTrafficActivity$5 listener, View v, JoinPoint joinPoint) {
-    MyTrafficActivity activity = listener.this$0;
+  public static final void handleSendClick(OpenTrafficSendClickListener listener, View v, JoinPoint joinPoint) {
+    MyTrafficActivity activity = listener.activity;
     // Mode 1 opens the send screen with the last loaded size, which is 0 before any successful
     // load.
     TrafficSendOrRechargeActivity.launch(activity, 1, MyTrafficActivity.getTrafficSize(activity));
