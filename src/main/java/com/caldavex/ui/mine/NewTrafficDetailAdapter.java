@@ -152,7 +152,7 @@ public class NewTrafficDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             myViewHolder.valueText.setTextColor(context.getResources().getColor(R.color.tab_text_normal_color));
             // Only expenditure rows get a click listener. It passes this row's result to
             // itemClickListener when clicked.
-            myViewHolder.itemLayout.setOnClickListener(new NewTrafficDetailAdapter$1(this, result));
+            myViewHolder.itemLayout.setOnClickListener(new TrafficDetailRowClickListener(this, result));
             switch (type) {
                 case 1:
                     myViewHolder.typeNameText.setText(
@@ -227,7 +227,7 @@ public class NewTrafficDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             loadingLayout = (LinearLayout) itemView.findViewById(R.id.loading);
             clickLoadText = (TextView) itemView.findViewById(R.id.click_load_txt);
-            clickLoadText.setOnClickListener(new NewTrafficDetailAdapter$FooterViewHolder$1(this, NewTrafficDetailAdapter.this));
+            clickLoadText.setOnClickListener(new TrafficDetailLoadMoreClickListener(this, NewTrafficDetailAdapter.this));
         }
     }
 

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The state array holds the listener, the view and the join point, in the order onClick packs
  * them. run casts them in that same order.
  */
-public class NewTrafficDetailAdapter$1$AjcClosure1 extends AroundClosure {
-    public NewTrafficDetailAdapter$1$AjcClosure1(Object[] args) {
+public class TrafficDetailRowClickListenerAjcClosure1 extends AroundClosure {
+    public TrafficDetailRowClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NewTrafficDetailAdapter$1.handleClick((NewTrafficDetailAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        TrafficDetailRowClickListener.handleClick((TrafficDetailRowClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,33 +11,33 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Footer click listener. It keeps the holder and the adapter it belongs to.
  */
-public class NewTrafficDetailAdapter$FooterViewHolder$1 implements View.OnClickListener {
+public class TrafficDetailLoadMoreClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
-    public final NewTrafficDetailAdapter.FooterViewHolder this$1;
-    public final NewTrafficDetailAdapter val$adapter;
+    public final NewTrafficDetailAdapter.FooterViewHolder footerViewHolder;
+    public final NewTrafficDetailAdapter adapter;
 
     static {
         // Builds the static join-point part before any onClick can use it.
         ajc$preClinit();
     }
 
-    public NewTrafficDetailAdapter$FooterViewHolder$1(NewTrafficDetailAdapter.FooterViewHolder footerViewHolder, NewTrafficDetailAdapter adapter) {
-        this.this$1 = footerViewHolder;
-        this.val$adapter = adapter;
+    public TrafficDetailLoadMoreClickListener(NewTrafficDetailAdapter.FooterViewHolder footerViewHolder, NewTrafficDetailAdapter adapter) {
+        this.footerViewHolder = footerViewHolder;
+        this.adapter = adapter;
     }
 
     public static void ajc$preClinit() {
-        Factory factory = new Factory("NewTrafficDetailAdapter.java", NewTrafficDetailAdapter$FooterViewHolder$1.class);
+        Factory factory = new Factory("NewTrafficDetailAdapter.java", TrafficDetailLoadMoreClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.NewTrafficDetailAdapter$FooterViewHolder$1", "android.view.View", "v", "", "void"), 261);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         try {
-            JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             // The array order must match the casts in the closure's run.
-            ProceedingJoinPoint ajc$aroundClosure = new NewTrafficDetailAdapter$FooterViewHolder$1$AjcClosure1(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint ajc$aroundClosure = new TrafficDetailLoadMoreClickListenerAjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
             // handleClick runs only if SingleClickAspect proceeds with this closure.
             aspectOf.aroundSingleClick(ajc$aroundClosure);
         } catch (Throwable undeclared$) {
@@ -45,7 +45,7 @@ public class NewTrafficDetailAdapter$FooterViewHolder$1 implements View.OnClickL
         }
     }
 
-    public static final void handleClick(NewTrafficDetailAdapter$FooterViewHolder$1 newTrafficDetailAdapter$FooterViewHolder$1, View v, JoinPoint ajc$thisJoinPoint) {
+    public static final void handleClick(TrafficDetailLoadMoreClickListener listener, View v, JoinPoint ajc$thisJoinPoint) {
     }
 
     /**
