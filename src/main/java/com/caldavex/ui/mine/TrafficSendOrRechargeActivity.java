@@ -188,9 +188,9 @@ public class TrafficSendOrRechargeActivity extends BasicToolBarAppComapctActivit
     }
 
     private void bindListeners() {
-        okButton.setOnClickListener(new TrafficSendOrRechargeActivity$1(this));
+        okButton.setOnClickListener(new TrafficConfirmClickListener(this));
 
-        contactsImage.setOnClickListener(new TrafficSendOrRechargeActivity$2(this));
+        contactsImage.setOnClickListener(new TrafficPickContactClickListener(this));
         
         phoneNumEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -215,7 +215,7 @@ public class TrafficSendOrRechargeActivity extends BasicToolBarAppComapctActivit
             }
         });
 
-        productGrid.setOnItemClickListener(new TrafficSendOrRechargeActivity$4(this));
+        productGrid.setOnItemClickListener(new TrafficProductItemClickListener(this));
     }
 
     /**

@@ -12,20 +12,20 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the OK button. onClick passes handleClick to SingleClickAspect's around advice,
  * which decides whether the click body runs.
  */
-public class TrafficSendOrRechargeActivity$1 implements View.OnClickListener {
+public class TrafficConfirmClickListener implements View.OnClickListener {
     public final TrafficSendOrRechargeActivity activity;
     public static JoinPoint.StaticPart joinPoint = null;
 
     static {
-        TrafficSendOrRechargeActivity$1.initPointcut();
+        TrafficConfirmClickListener.initPointcut();
     }
 
     public static void initPointcut() {
-        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficSendOrRechargeActivity$1.class);
+        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficConfirmClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.TrafficSendOrRechargeActivity$1", "android.view.View", "v", "", "void"), 224);
     }
 
-    public TrafficSendOrRechargeActivity$1(TrafficSendOrRechargeActivity activity) {
+    public TrafficConfirmClickListener(TrafficSendOrRechargeActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ public class TrafficSendOrRechargeActivity$1 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, point};
-            singleClickAspect.aroundSingleClick(new TrafficSendOrRechargeActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundSingleClick(new TrafficConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable thrown) {
             // Any Throwable from the advice propagates unchanged, including checked ones.
@@ -47,7 +47,7 @@ public class TrafficSendOrRechargeActivity$1 implements View.OnClickListener {
      * validateInput returns true on invalid input, so the handler stops there. Type 1 takes its
      * amount from the text field; type 2 takes it from the selected product.
      */
-    public static final void handleClick(TrafficSendOrRechargeActivity$1 listener, View v, JoinPoint joinPoint) {
+    public static final void handleClick(TrafficConfirmClickListener listener, View v, JoinPoint joinPoint) {
         if (TrafficSendOrRechargeActivity.accessValidateInput(listener.activity)) {
             return;
         }

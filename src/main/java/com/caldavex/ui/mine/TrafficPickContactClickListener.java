@@ -12,20 +12,20 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the contacts icon. Like the OK button, it is wrapped in SingleClickAspect's around
  * advice.
  */
-public class TrafficSendOrRechargeActivity$2 implements View.OnClickListener {
+public class TrafficPickContactClickListener implements View.OnClickListener {
     public final TrafficSendOrRechargeActivity activity;
     public static JoinPoint.StaticPart joinPoint = null;
 
     static {
-        TrafficSendOrRechargeActivity$2.initPointcut();
+        TrafficPickContactClickListener.initPointcut();
     }
 
     public static void initPointcut() {
-        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficSendOrRechargeActivity$2.class);
+        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficPickContactClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.mine.TrafficSendOrRechargeActivity$2", "android.view.View", "v", "", "void"), 244);
     }
 
-    public TrafficSendOrRechargeActivity$2(TrafficSendOrRechargeActivity activity) {
+    public TrafficPickContactClickListener(TrafficSendOrRechargeActivity activity) {
         this.activity = activity;
     }
 
@@ -35,14 +35,14 @@ public class TrafficSendOrRechargeActivity$2 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, point};
-            singleClickAspect.aroundSingleClick(new TrafficSendOrRechargeActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundSingleClick(new TrafficPickContactClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static final void handleContactsClick(TrafficSendOrRechargeActivity$2 listener, View v, JoinPoint joinPoint) {
+    public static final void handleContactsClick(TrafficPickContactClickListener listener, View v, JoinPoint joinPoint) {
         // Request code 1 equals REQUEST_PICK_CONTACT, so onActivityResult puts the picked number
         // into the phone field.
         PickContactsOrGroups.startSingleContact(listener.activity, 1);

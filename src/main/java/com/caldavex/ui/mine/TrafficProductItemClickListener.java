@@ -12,20 +12,20 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Listener for product grid taps, wrapped in SingleClickAspect's around advice like the buttons.
  */
-public class TrafficSendOrRechargeActivity$4 implements AdapterView.OnItemClickListener {
+public class TrafficProductItemClickListener implements AdapterView.OnItemClickListener {
     public final TrafficSendOrRechargeActivity activity;
     public static JoinPoint.StaticPart joinPoint = null;
 
     static {
-        TrafficSendOrRechargeActivity$4.initPointcut();
+        TrafficProductItemClickListener.initPointcut();
     }
 
     public static void initPointcut() {
-        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficSendOrRechargeActivity$4.class);
+        Factory factory = new Factory("TrafficSendOrRechargeActivity.java", TrafficProductItemClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.caldavex.ui.mine.TrafficSendOrRechargeActivity$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 272);
     }
 
-    public TrafficSendOrRechargeActivity$4(TrafficSendOrRechargeActivity activity) {
+    public TrafficProductItemClickListener(TrafficSendOrRechargeActivity activity) {
         this.activity = activity;
     }
 
@@ -37,14 +37,14 @@ public class TrafficSendOrRechargeActivity$4 implements AdapterView.OnItemClickL
             JoinPoint point = Factory.makeJP(joinPoint, this, this, jpArgs);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), point};
-            singleClickAspect.aroundSingleClick(new TrafficSendOrRechargeActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundSingleClick(new TrafficProductItemClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static final void handleItemClick(TrafficSendOrRechargeActivity$4 listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+    public static final void handleItemClick(TrafficProductItemClickListener listener, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
         // Set clicked before redrawing, so getView keeps the tapped cell instead of recomputing
         // the default. The redraw then writes the tapped product's size and code.
         listener.activity.productAdapter.setSelectedPosition(position);

@@ -7,10 +7,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks the listener, view and join point in the order onClick packed them, then runs
- * handleClick.
+ * handleContactsClick.
  */
-public class TrafficSendOrRechargeActivity$1$AjcClosure1 extends AroundClosure {
-    public TrafficSendOrRechargeActivity$1$AjcClosure1(
+public class TrafficPickContactClickListenerAjcClosure1 extends AroundClosure {
+    public TrafficPickContactClickListenerAjcClosure1(
             Object[] args) {
         super(args);
     }
@@ -18,6 +18,6 @@ public class TrafficSendOrRechargeActivity$1$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TrafficSendOrRechargeActivity$1.handleClick((TrafficSendOrRechargeActivity$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        TrafficPickContactClickListener.handleContactsClick((TrafficPickContactClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;}
 }

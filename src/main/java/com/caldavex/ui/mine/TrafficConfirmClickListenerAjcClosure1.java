@@ -7,10 +7,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks the listener, view and join point in the order onClick packed them, then runs
- * handleContactsClick.
+ * handleClick.
  */
-public class TrafficSendOrRechargeActivity$2$AjcClosure1 extends AroundClosure {
-    public TrafficSendOrRechargeActivity$2$AjcClosure1(
+public class TrafficConfirmClickListenerAjcClosure1 extends AroundClosure {
+    public TrafficConfirmClickListenerAjcClosure1(
             Object[] args) {
         super(args);
     }
@@ -18,6 +18,6 @@ public class TrafficSendOrRechargeActivity$2$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TrafficSendOrRechargeActivity$2.handleContactsClick((TrafficSendOrRechargeActivity$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        TrafficConfirmClickListener.handleClick((TrafficConfirmClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;}
 }
