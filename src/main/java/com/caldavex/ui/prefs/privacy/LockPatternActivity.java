@@ -163,8 +163,8 @@ public class LockPatternActivity extends BasicAppComapctActivity {
                 loadContactInfo();
                 footerText.setVisibility(View.VISIBLE);
                 // The footer opens the forgot-pattern screen. Clicks go through
-                // LockPatternActivity$LockPatternFragment$1.
-                footerText.setOnClickListener(new LockPatternActivity$LockPatternFragment$1(this));
+                // ForgotLockPatternClickListener.
+                footerText.setOnClickListener(new ForgotLockPatternClickListener(this));
             }else{
                 applyStage(Stage.ChoosePatternFirst);
                 footerText.setVisibility(View.INVISIBLE);

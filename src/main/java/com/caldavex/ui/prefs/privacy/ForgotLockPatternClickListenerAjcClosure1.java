@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds the footer click's arguments. When SingleClickAspect lets the click proceed, it calls
  * clearLockPattern with them.
  */
-public class LockPatternActivity$LockPatternFragment$1$AjcClosure1 extends AroundClosure {
-    public LockPatternActivity$LockPatternFragment$1$AjcClosure1(Object[] args) {
+public class ForgotLockPatternClickListenerAjcClosure1 extends AroundClosure {
+    public ForgotLockPatternClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class LockPatternActivity$LockPatternFragment$1$AjcClosure1 extends Aroun
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state indices must match the order of the args array built in onClick.
-        LockPatternActivity$LockPatternFragment$1.clearLockPattern((LockPatternActivity$LockPatternFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        ForgotLockPatternClickListener.clearLockPattern((ForgotLockPatternClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * The footer click listener. Each click is routed through SingleClickAspect.aroundClick, which
  * decides whether clearLockPattern runs.
  */
-public class LockPatternActivity$LockPatternFragment$1 implements View.OnClickListener {
+public class ForgotLockPatternClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint;
     public final LockPatternActivity.LockPatternFragment fragment;
 
@@ -19,12 +19,12 @@ public class LockPatternActivity$LockPatternFragment$1 implements View.OnClickLi
         initJoinPoint();
     }
 
-    public LockPatternActivity$LockPatternFragment$1(LockPatternActivity.LockPatternFragment lockPatternFragment) {
+    public ForgotLockPatternClickListener(LockPatternActivity.LockPatternFragment lockPatternFragment) {
         this.fragment = lockPatternFragment;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("LockPatternActivity.java", LockPatternActivity$LockPatternFragment$1.class);
+        Factory factory = new Factory("LockPatternActivity.java", ForgotLockPatternClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.ui.prefs.privacy.LockPatternActivity$LockPatternFragment$1", "android.view.View", "view", "", "void"), 200);
     }
 
@@ -35,8 +35,8 @@ public class LockPatternActivity$LockPatternFragment$1 implements View.OnClickLi
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
             // The args order {listener, view, point} must match the casts in
-            // LockPatternActivity$LockPatternFragment$1$AjcClosure1.run.
-            aspect.aroundClick(new LockPatternActivity$LockPatternFragment$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            // ForgotLockPatternClickListenerAjcClosure1.run.
+            aspect.aroundClick(new ForgotLockPatternClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -46,7 +46,7 @@ public class LockPatternActivity$LockPatternFragment$1 implements View.OnClickLi
      * Opens the forgot-pattern screen from the fragment's activity. The view and point arguments
      * are not used.
      */
-    public static final void clearLockPattern(LockPatternActivity$LockPatternFragment$1 listener, View view, JoinPoint point) {
+    public static final void clearLockPattern(ForgotLockPatternClickListener listener, View view, JoinPoint point) {
         PrivacySettingsUtils.startForgetPatternActivity(listener.fragment.getActivity());
     }
 
