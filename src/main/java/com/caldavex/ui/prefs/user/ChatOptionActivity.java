@@ -100,12 +100,12 @@ public class ChatOptionActivity extends BasicToolBarAppComapctActivity {
             }
         });
 
-        messageBackupLayout.setOnClickListener(new ChatOptionActivity$2(this));
+        messageBackupLayout.setOnClickListener(new ChatMessageBackupClickListener(this));
 
         // A click listener, not a checked-change one, so only user taps save the setting. The
         // checkbox has already toggled when the click is delivered.
-        enterSendCheckBox.setOnClickListener(new ChatOptionActivity$3(this));
-        clearAllMsgRecordLayout.setOnClickListener(new ChatOptionActivity$4(this));
+        enterSendCheckBox.setOnClickListener(new ChatEnterSendClickListener(this));
+        clearAllMsgRecordLayout.setOnClickListener(new ChatClearMessagesClickListener(this));
     }
 
 

@@ -8,7 +8,7 @@ import com.daldaren.component.commonlib.manager.IMPluginManager;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ChatOptionActivity$4 implements View.OnClickListener {
+public class ChatEnterSendClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickPoint;
     public final ChatOptionActivity activity;
 
@@ -18,15 +18,15 @@ public class ChatOptionActivity$4 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public ChatOptionActivity$4(ChatOptionActivity chatOptionActivity) {
+    public ChatEnterSendClickListener(ChatOptionActivity chatOptionActivity) {
         this.activity = chatOptionActivity;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("ChatOptionActivity.java", ChatOptionActivity$4.class);
+        Factory factory = new Factory("ChatOptionActivity.java", ChatEnterSendClickListener.class);
         clickPoint = factory.makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.caldavex.ui.prefs.user.ChatOptionActivity$4", "android.view.View", "v", "", "void"),
-            92);
+            factory.makeMethodSig("1", "onClick", "com.caldavex.ui.prefs.user.ChatOptionActivity$3", "android.view.View", "v", "", "void"),
+            85);
     }
 
     @Override
@@ -38,9 +38,8 @@ public class ChatOptionActivity$4 implements View.OnClickListener {
             SingleClickAspect aspect =
                 SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            // clearAllMessages runs only if the advice proceeds through this closure. Calling it
-            // directly would skip the advice.
-            aspect.aroundClick(new ChatOptionActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            // applyEnterSendSetting runs only if the advice proceeds through this closure.
+            aspect.aroundClick(new ChatEnterSendClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Any throwable from the advice passes through unwrapped, since onClick cannot declare
             // checked exceptions.
@@ -48,9 +47,13 @@ public class ChatOptionActivity$4 implements View.OnClickListener {
         }
     }
 
-    public static final void clearAllMessages(ChatOptionActivity$4 listener, View view, JoinPoint joinPoint) {
-        IMPluginManager.getManager(listener.activity).clearAllMessageRecords(
-            listener.activity);
+    /**
+     * Reads isChecked at click time, after the toggle, so the saved value matches what the user
+     * sees.
+     */
+    public static final void applyEnterSendSetting(ChatEnterSendClickListener listener, View view, JoinPoint joinPoint) {
+        IMPluginManager.getManager(listener.activity).setEnterSendEnabled(
+            ChatOptionActivity.getEnterSendCheckBoxOf(listener.activity).isChecked());
     }
 
     // Rethrows any throwable without declaring it.

@@ -8,7 +8,7 @@ import com.daldaren.aspect.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ChatOptionActivity$2 implements View.OnClickListener {
+public class ChatMessageBackupClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickPoint;
     public final ChatOptionActivity activity;
 
@@ -18,12 +18,12 @@ public class ChatOptionActivity$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public ChatOptionActivity$2(ChatOptionActivity chatOptionActivity) {
+    public ChatMessageBackupClickListener(ChatOptionActivity chatOptionActivity) {
         this.activity = chatOptionActivity;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("ChatOptionActivity.java", ChatOptionActivity$2.class);
+        Factory factory = new Factory("ChatOptionActivity.java", ChatMessageBackupClickListener.class);
         clickPoint = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "onClick", "com.caldavex.ui.prefs.user.ChatOptionActivity$2", "android.view.View", "v", "", "void"),
             78);
@@ -40,7 +40,7 @@ public class ChatOptionActivity$2 implements View.OnClickListener {
             Object[] args = {this, view, joinPoint};
             // openMessageBackup runs only if the advice proceeds through this closure. Calling it
             // directly would skip the advice.
-            aspect.aroundClick(new ChatOptionActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new ChatMessageBackupClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Any throwable from the advice passes through unwrapped, since onClick cannot declare
             // checked exceptions.
@@ -48,7 +48,7 @@ public class ChatOptionActivity$2 implements View.OnClickListener {
         }
     }
 
-    public static final void openMessageBackup(ChatOptionActivity$2 listener, View view, JoinPoint joinPoint) {
+    public static final void openMessageBackup(ChatMessageBackupClickListener listener, View view, JoinPoint joinPoint) {
         listener.activity.startActivity(
             new Intent(listener.activity, MessageBackupActivity.class));
     }

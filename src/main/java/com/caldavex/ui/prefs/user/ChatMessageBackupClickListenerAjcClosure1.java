@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ChatOptionActivity$3$AjcClosure1 extends AroundClosure {
-    public ChatOptionActivity$3$AjcClosure1(Object[] args) {
+public class ChatMessageBackupClickListenerAjcClosure1 extends AroundClosure {
+    public ChatMessageBackupClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class ChatOptionActivity$3$AjcClosure1 extends AroundClosure {
         // state holds listener, view and join point in the order onClick packed them. The args
         // parameter is ignored.
         Object[] closureState = this.state;
-        ChatOptionActivity$3.applyEnterSendSetting((ChatOptionActivity$3) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        ChatMessageBackupClickListener.openMessageBackup((ChatMessageBackupClickListener) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
         return null;
     }
 }
