@@ -158,9 +158,9 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
             }
         });
         clearUsernameButton = (ImageView) findViewById(R.id.clear_username);
-        clearUsernameButton.setOnClickListener(new BaseLoginActivity$4(this));
+        clearUsernameButton.setOnClickListener(new LoginClearUsernameClickListener(this));
         clearPasswordButton = (ImageView) findViewById(R.id.clear_pass);
-        clearPasswordButton.setOnClickListener(new BaseLoginActivity$5(this));
+        clearPasswordButton.setOnClickListener(new LoginClearPasswordClickListener(this));
         errorText = (TextView) findViewById(R.id.tv_error);
 
         // 登录
@@ -175,14 +175,14 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
         }
 
         registerText = (TextView) findViewById(R.id.btn_register);
-        registerText.setOnClickListener(new BaseLoginActivity$6(this, registerUrl));
+        registerText.setOnClickListener(new LoginRegisterClickListener(this, registerUrl));
 
         TextView forgetPasswordText = findViewById(R.id.forget_password);
         String forgetUrl = ConfigMgr.getInstance().getUrl(2);
         if (!TextUtils.isEmpty(forgetUrl)) {
             forgetPasswordText.setVisibility(View.VISIBLE);
         }
-        forgetPasswordText.setOnClickListener(new BaseLoginActivity$7(this, forgetUrl));
+        forgetPasswordText.setOnClickListener(new LoginForgetPasswordClickListener(this, forgetUrl));
 
         // Must come after the fields, watchers and clear buttons are set, because its setText
         // fires the username watcher.
@@ -226,9 +226,9 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
 
         findViewById(R.id.quick_contact_photo_layout).setVisibility(View.VISIBLE);
 
-        findViewById(R.id.service_agreement_txt).setOnClickListener(new BaseLoginActivity$10(this));
+        findViewById(R.id.service_agreement_txt).setOnClickListener(new LoginServiceAgreementClickListener(this));
 
-        findViewById(R.id.left_drawable_usr).setOnClickListener(new BaseLoginActivity$11(this));
+        findViewById(R.id.left_drawable_usr).setOnClickListener(new LoginUsernameInputTypeClickListener(this));
 
         // 设置头像
         avatarImage = (ImageView) findViewById(R.id.quick_contact_photo);
@@ -394,7 +394,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
     }
 
     /**
-     * The real click handling, run by SingleClickAspect through BaseLoginActivity$AjcClosure1.
+     * The real click handling, run by SingleClickAspect through LoginClickClosure.
      */
     public static final void onClickBody(BaseLoginActivity activity, View v, JoinPoint point) {
         if (v.getId() == R.id.btn_login) {
@@ -428,7 +428,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
             JoinPoint point = Factory.makeJP(CLICK_JOIN_POINT, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
-            aspect.aroundClick(new BaseLoginActivity$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new LoginClickClosure(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable from the aspect unchanged, without declaring it.
             throw sneakyThrow(throwable);

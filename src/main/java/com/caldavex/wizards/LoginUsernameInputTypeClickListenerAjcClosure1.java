@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls openServiceAgreement.
+ * calls togglePasswordVisibility.
  */
-public class BaseLoginActivity$10$AjcClosure1 extends AroundClosure {
-    public BaseLoginActivity$10$AjcClosure1(Object[] args) {
+public class LoginUsernameInputTypeClickListenerAjcClosure1 extends AroundClosure {
+    public LoginUsernameInputTypeClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseLoginActivity$10.openServiceAgreement((BaseLoginActivity$10) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginUsernameInputTypeClickListener.togglePasswordVisibility((LoginUsernameInputTypeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

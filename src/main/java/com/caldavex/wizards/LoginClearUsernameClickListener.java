@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the username clear button, wrapped by SingleClickAspect like the other
  * listeners.
  */
-public class BaseLoginActivity$4 implements View.OnClickListener {
+public class LoginClearUsernameClickListener implements View.OnClickListener {
     public final BaseLoginActivity activity;
     /**
      * Built once in the static initializer and reused for each click.
@@ -22,18 +22,18 @@ public class BaseLoginActivity$4 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public BaseLoginActivity$4(BaseLoginActivity activity) {
+    public LoginClearUsernameClickListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("BaseLoginActivity.java", BaseLoginActivity$4.class);
+        Factory factory = new Factory("BaseLoginActivity.java", LoginClearUsernameClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$4", "android.view.View", "v", "", "void"),
                 139);
     }
 
-    public static final void clearUsernameText(BaseLoginActivity$4 listener, View v, JoinPoint point) {
+    public static final void clearUsernameText(LoginClearUsernameClickListener listener, View v, JoinPoint point) {
         // Clearing fires the username text watcher, which sees empty text and hides this button.
         listener.activity.usernameField.getText().clear();
     }
@@ -45,7 +45,7 @@ public class BaseLoginActivity$4 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
             // aroundClick decides whether the closure, and so clearUsernameText, runs.
-            aspect.aroundClick(new BaseLoginActivity$4$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new LoginClearUsernameClickListenerAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the register text. The URL is fixed when onCreate creates it and may be
  * empty.
  */
-public class BaseLoginActivity$6 implements View.OnClickListener {
+public class LoginRegisterClickListener implements View.OnClickListener {
     public final BaseLoginActivity activity;
     public final String url;
     /**
@@ -26,13 +26,13 @@ public class BaseLoginActivity$6 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public BaseLoginActivity$6(BaseLoginActivity activity, String url) {
+    public LoginRegisterClickListener(BaseLoginActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("BaseLoginActivity.java", BaseLoginActivity$6.class);
+        Factory factory = new Factory("BaseLoginActivity.java", LoginRegisterClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$6", "android.view.View", "v", "", "void"),
                 163);
@@ -41,7 +41,7 @@ public class BaseLoginActivity$6 implements View.OnClickListener {
     /**
      * Opens the register URL in the web screen with no toolbar, titled with the register string.
      */
-    public static final void openRegisterPage(BaseLoginActivity$6 listener, View v, JoinPoint point) {
+    public static final void openRegisterPage(LoginRegisterClickListener listener, View v, JoinPoint point) {
         Bundle args = new Bundle();
         args.putBoolean("needToolbar", false);
         args.putString("key_url", listener.url);
@@ -56,7 +56,7 @@ public class BaseLoginActivity$6 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
             // aroundClick decides whether the closure, and so openRegisterPage, runs.
-            aspect.aroundClick(new BaseLoginActivity$6$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new LoginRegisterClickListenerAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

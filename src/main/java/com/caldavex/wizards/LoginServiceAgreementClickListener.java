@@ -10,12 +10,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the forgot password text. The URL is fixed when onCreate creates it and may
- * be empty.
+ * Click listener for the service agreement text. The work lives in openServiceAgreement so
+ * SingleClickAspect can wrap it.
  */
-public class BaseLoginActivity$7 implements View.OnClickListener {
+public class LoginServiceAgreementClickListener implements View.OnClickListener {
     public final BaseLoginActivity activity;
-    public final String url;
     /**
      * Built once in the static initializer and reused for each click.
      */
@@ -25,26 +24,25 @@ public class BaseLoginActivity$7 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public BaseLoginActivity$7(BaseLoginActivity activity, String url) {
+    public LoginServiceAgreementClickListener(BaseLoginActivity activity) {
         this.activity = activity;
-        this.url = url;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("BaseLoginActivity.java", BaseLoginActivity$7.class);
+        Factory factory = new Factory("BaseLoginActivity.java", LoginServiceAgreementClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$7", "android.view.View", "v", "", "void"),
-                179);
+                factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$10", "android.view.View", "v", "", "void"),
+                392);
     }
 
     /**
-     * Opens the forgot password URL in the web screen with no toolbar and no title.
+     * Opens the bundled service agreement page in the web screen with its menu turned off.
      */
-    public static final void openForgetPasswordPage(BaseLoginActivity$7 listener, View v, JoinPoint point) {
-        Bundle args = new Bundle();
-        args.putBoolean("needToolbar", false);
-        args.putString("key_url", listener.url);
-        EduWebUtils.startWebWithExtras(listener.activity, args);
+    public static final void openServiceAgreement(LoginServiceAgreementClickListener listener, View v, JoinPoint point) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key_menu", false);
+        bundle.putString("key_url", BaseLoginActivity.SERVICE_AGREEMENT_URL);
+        EduWebUtils.startWebWithExtras(listener.activity, bundle);
     }
 
     @Override
@@ -53,8 +51,8 @@ public class BaseLoginActivity$7 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
-            // aroundClick decides whether the closure, and so openForgetPasswordPage, runs.
-            aspect.aroundClick(new BaseLoginActivity$7$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+            // aroundClick decides whether the closure, and so openServiceAgreement, runs.
+            aspect.aroundClick(new LoginServiceAgreementClickListenerAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls openRegisterPage.
+ * calls openForgetPasswordPage.
  */
-public class BaseLoginActivity$6$AjcClosure1 extends AroundClosure {
-    public BaseLoginActivity$6$AjcClosure1(Object[] args) {
+public class LoginForgetPasswordClickListenerAjcClosure1 extends AroundClosure {
+    public LoginForgetPasswordClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseLoginActivity$6.openRegisterPage((BaseLoginActivity$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginForgetPasswordClickListener.openForgetPasswordPage((LoginForgetPasswordClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

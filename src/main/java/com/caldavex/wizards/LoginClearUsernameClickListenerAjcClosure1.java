@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls clearPasswordText.
+ * calls clearUsernameText.
  */
-public class BaseLoginActivity$5$AjcClosure1 extends AroundClosure {
-    public BaseLoginActivity$5$AjcClosure1(Object[] args) {
+public class LoginClearUsernameClickListenerAjcClosure1 extends AroundClosure {
+    public LoginClearUsernameClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseLoginActivity$5.clearPasswordText((BaseLoginActivity$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginClearUsernameClickListener.clearUsernameText((LoginClearUsernameClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

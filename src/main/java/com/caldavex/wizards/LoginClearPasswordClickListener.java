@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the password clear button, wrapped by SingleClickAspect like the other
  * listeners.
  */
-public class BaseLoginActivity$5 implements View.OnClickListener {
+public class LoginClearPasswordClickListener implements View.OnClickListener {
     public final BaseLoginActivity activity;
     /**
      * Built once in the static initializer and reused for each click.
@@ -22,18 +22,18 @@ public class BaseLoginActivity$5 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public BaseLoginActivity$5(BaseLoginActivity activity) {
+    public LoginClearPasswordClickListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("BaseLoginActivity.java", BaseLoginActivity$5.class);
+        Factory factory = new Factory("BaseLoginActivity.java", LoginClearPasswordClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$5", "android.view.View", "v", "", "void"),
                 146);
     }
 
-    public static final void clearPasswordText(BaseLoginActivity$5 listener, View v, JoinPoint point) {
+    public static final void clearPasswordText(LoginClearPasswordClickListener listener, View v, JoinPoint point) {
         // Clearing fires the password text watcher, which sees empty text and hides this button.
         listener.activity.passwordField.getText().clear();
     }
@@ -45,7 +45,7 @@ public class BaseLoginActivity$5 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
             // aroundClick decides whether the closure, and so clearPasswordText, runs.
-            aspect.aroundClick(new BaseLoginActivity$5$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new LoginClearPasswordClickListenerAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

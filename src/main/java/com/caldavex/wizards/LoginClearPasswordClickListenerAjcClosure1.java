@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls clearUsernameText.
+ * calls clearPasswordText.
  */
-public class BaseLoginActivity$4$AjcClosure1 extends AroundClosure {
-    public BaseLoginActivity$4$AjcClosure1(Object[] args) {
+public class LoginClearPasswordClickListenerAjcClosure1 extends AroundClosure {
+    public LoginClearPasswordClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseLoginActivity$4.clearUsernameText((BaseLoginActivity$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginClearPasswordClickListener.clearPasswordText((LoginClearPasswordClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

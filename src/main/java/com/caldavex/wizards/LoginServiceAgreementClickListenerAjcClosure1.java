@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls togglePasswordVisibility.
+ * calls openServiceAgreement.
  */
-public class BaseLoginActivity$11$AjcClosure1 extends AroundClosure {
-    public BaseLoginActivity$11$AjcClosure1(Object[] args) {
+public class LoginServiceAgreementClickListenerAjcClosure1 extends AroundClosure {
+    public LoginServiceAgreementClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseLoginActivity$11.togglePasswordVisibility((BaseLoginActivity$11) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginServiceAgreementClickListener.openServiceAgreement((LoginServiceAgreementClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls openForgetPasswordPage.
+ * calls openRegisterPage.
  */
-public class BaseLoginActivity$7$AjcClosure1 extends AroundClosure {
-    public BaseLoginActivity$7$AjcClosure1(Object[] args) {
+public class LoginRegisterClickListenerAjcClosure1 extends AroundClosure {
+    public LoginRegisterClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseLoginActivity$7.openForgetPasswordPage((BaseLoginActivity$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginRegisterClickListener.openRegisterPage((LoginRegisterClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

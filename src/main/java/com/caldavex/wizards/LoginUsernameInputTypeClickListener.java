@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener on left_drawable_usr. The work lives in togglePasswordVisibility so
  * SingleClickAspect can wrap it.
  */
-public class BaseLoginActivity$11 implements View.OnClickListener {
+public class LoginUsernameInputTypeClickListener implements View.OnClickListener {
     public final BaseLoginActivity activity;
     /**
      * Built once in the static initializer and reused for each click.
@@ -23,18 +23,18 @@ public class BaseLoginActivity$11 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    public BaseLoginActivity$11(BaseLoginActivity activity) {
+    public LoginUsernameInputTypeClickListener(BaseLoginActivity activity) {
         this.activity = activity;
     }
 
     public static void initJoinPoint() {
-        Factory factory = new Factory("BaseLoginActivity.java", BaseLoginActivity$11.class);
+        Factory factory = new Factory("BaseLoginActivity.java", LoginUsernameInputTypeClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.BaseLoginActivity$11", "android.view.View", "v", "", "void"),
                 402);
     }
 
-    public static final void togglePasswordVisibility(BaseLoginActivity$11 listener, View v, JoinPoint point) {
+    public static final void togglePasswordVisibility(LoginUsernameInputTypeClickListener listener, View v, JoinPoint point) {
         int inputType = listener.activity.usernameField.getInputType();
         // 在 1 与 2 两种输入类型间切换，其他类型保持不变
         listener.activity.usernameField.setInputType(inputType == 1 ? 2 : (inputType == 2 ? 1 : inputType));
@@ -49,7 +49,7 @@ public class BaseLoginActivity$11 implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
             // aroundClick decides whether the closure, and so togglePasswordVisibility, runs.
-            aspect.aroundClick(new BaseLoginActivity$11$AjcClosure1(objects).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new LoginUsernameInputTypeClickListenerAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
