@@ -55,7 +55,7 @@ public class LoginActivity extends BaseLoginActivity {
 
             dialog.show();
             // The typed password and username are carried to the change-password screen.
-            lookDraft.setOnClickListener(new LoginActivity$1(this, dialog, password, username));
+            lookDraft.setOnClickListener(new ChangeShortPasswordClickListener(this, dialog, password, username));
 
         }else{
             finish();

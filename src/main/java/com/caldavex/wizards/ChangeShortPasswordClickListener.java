@@ -13,28 +13,28 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * This handles the OK button of the password-too-short dialog.
  */
-public class LoginActivity$1 implements View.OnClickListener {
+public class ChangeShortPasswordClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart onClickStaticPart = null;
 	public final LoginActivity loginActivity;
 	public final Dialog dialog;
-	public final String val$password;
-	public final String val$username;
+	public final String password;
+	public final String username;
 
-	public LoginActivity$1(final LoginActivity loginActivity, final Dialog dialog, final String val$password, final String val$username) {
+	public ChangeShortPasswordClickListener(final LoginActivity loginActivity, final Dialog dialog, final String password, final String username) {
 		this.loginActivity = loginActivity;
 		this.dialog = dialog;
-		this.val$password = val$password;
-		this.val$username = val$username;
+		this.password = password;
+		this.username = username;
 	}
 
 	@Override
 	public void onClick(final View v) {
 		try {
-			JoinPoint joinPoint = Factory.makeJP(LoginActivity$1.onClickStaticPart, this, this, v);
+			JoinPoint joinPoint = Factory.makeJP(ChangeShortPasswordClickListener.onClickStaticPart, this, this, v);
 			final SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			// The click body is handed to SingleClickAspect.aroundClick as a closure instead of
 			// running directly.
-			aspect.aroundClick(new LoginActivity$1$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
+			aspect.aroundClick(new ChangeShortPasswordClickListenerAjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Checked exceptions from the aspect are thrown on unwrapped.
 			throw rethrow$(throwable);
@@ -47,15 +47,15 @@ public class LoginActivity$1 implements View.OnClickListener {
 	}
 
 	public static void ajc$preClinit() {
-		final Factory factory = new Factory("LoginActivity.java", LoginActivity$1.class);
+		final Factory factory = new Factory("LoginActivity.java", ChangeShortPasswordClickListener.class);
 		onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.caldavex.wizards.LoginActivity$1", "android.view.View", "v", "", "void"), 68);
 	}
 
-	public static final void onClickBody(final LoginActivity$1 login$1, final View view, final JoinPoint joinPoint) {
-		login$1.dialog.dismiss();
-		login$1.loginActivity.finish();
+	public static final void onClickBody(final ChangeShortPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
+		listener.dialog.dismiss();
+		listener.loginActivity.finish();
 		// need_current_pwd is false because the current password is passed along in the extras.
-		login$1.loginActivity.startActivity(new Intent(login$1.loginActivity, ChangePwdActivity.class).putExtra("need_current_pwd", false).putExtra("current_pwd", login$1.val$password).putExtra("current_name", login$1.val$username));
+		listener.loginActivity.startActivity(new Intent(listener.loginActivity, ChangePwdActivity.class).putExtra("need_current_pwd", false).putExtra("current_pwd", listener.password).putExtra("current_name", listener.username));
 	}
 
 	// 将受检异常原样抛出

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 @SuppressWarnings("ALL")
-public class LoginActivity$1$AjcClosure1 extends AroundClosure {
-	public LoginActivity$1$AjcClosure1(Object[] args) {
+public class ChangeShortPasswordClickListenerAjcClosure1 extends AroundClosure {
+	public ChangeShortPasswordClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
@@ -15,7 +15,7 @@ public class LoginActivity$1$AjcClosure1 extends AroundClosure {
 	public Object run(Object[] args) {
 		// state holds the listener, the view and the join point, in the order onClick packs them.
 		Object[] state = this.state;
-		LoginActivity$1.onClickBody((LoginActivity$1)state[0],(View)state[1],(JoinPoint)state[2]);
+		ChangeShortPasswordClickListener.onClickBody((ChangeShortPasswordClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
 		return null;
 	}
 }
