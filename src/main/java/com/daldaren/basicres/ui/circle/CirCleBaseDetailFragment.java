@@ -158,7 +158,7 @@ public abstract class CirCleBaseDetailFragment extends CircleAndWorkDetailFragme
         audioDuration.setText(DateUtils.formatVoiceDuration(duration));
         // The click gets the resolved local path, so it can play from cache or start the download
         // again.
-        audioLayout.setOnClickListener(new CirCleBaseDetailFragment$1(this, filePath, audio, duration));
+        audioLayout.setOnClickListener(new CircleDetailAudioClickListener(this, filePath, audio, duration));
         audioLayout.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -312,7 +312,7 @@ public abstract class CirCleBaseDetailFragment extends CircleAndWorkDetailFragme
 
         // The listener gets contextValue as the local file path and originalVideoPath as the
         // download URL.
-        videoView.setOnClickListener(new CirCleBaseDetailFragment$7(this, contextValue, originalVideoPath, videoAttachment));
+        videoView.setOnClickListener(new CircleDetailVideoClickListener(this, contextValue, originalVideoPath, videoAttachment));
     }
 
     /**
@@ -360,6 +360,6 @@ public abstract class CirCleBaseDetailFragment extends CircleAndWorkDetailFragme
         } else {
             diskFileText.setText(getString(R.string.txt_disk_Attachments));
         }
-        diskFileLayout.setOnClickListener(new CirCleBaseDetailFragment$8(this, attachments));
+        diskFileLayout.setOnClickListener(new CircleDetailDiskFileClickListener(this, attachments));
     }
 }

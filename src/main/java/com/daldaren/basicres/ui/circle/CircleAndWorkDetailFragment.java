@@ -172,7 +172,7 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
      */
     private void bindEvents() {
         keyBoardHelper.addOffsetListener();
-        editor.setOnClickListener(new CircleAndWorkDetailFragment$2(this));
+        editor.setOnClickListener(new CircleCommentEditorClickListener(this));
 
         // Returns true so that no touch passes through the shade to the content behind it. Any
         // touch on the shade closes the input.
@@ -184,7 +184,7 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
             }
         });
 
-        sendButton.setOnClickListener(new CircleAndWorkDetailFragment$4(this));
+        sendButton.setOnClickListener(new CircleCommentSendClickListener(this));
 
         bindListeners();
     }
@@ -231,7 +231,7 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
         TopBarThemeColorUtils.getInstance().applyThemeColor(getActivity(), toolbar);
         TopBarLeftImageUtils.getInstance().setDefaultNavigationIcon(toolbar);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.setNavigationOnClickListener(new CircleAndWorkDetailFragment$5(this));
+        toolbar.setNavigationOnClickListener(new CircleDetailBackClickListener(this));
     }
 
     /**
@@ -452,7 +452,7 @@ public abstract class CircleAndWorkDetailFragment extends BasicNoToolBarFragment
      */
     public void loadAvatar( final ImageView imageView, String name, String number, String icon, long date) {
         ContactsAsyncHelper.loadContactPhoto(getActivity(), imageView, number, name, icon, profile, true , false, date);
-        imageView.setOnClickListener(new CircleAndWorkDetailFragment$9(this, number));
+        imageView.setOnClickListener(new CircleDetailAvatarClickListener(this, number));
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

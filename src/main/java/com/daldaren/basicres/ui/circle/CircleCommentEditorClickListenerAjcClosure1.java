@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CircleAndWorkDetailFragment$2$AjcClosure1 extends AroundClosure {
-  public CircleAndWorkDetailFragment$2$AjcClosure1(Object[] args) {
+public class CircleCommentEditorClickListenerAjcClosure1 extends AroundClosure {
+  public CircleCommentEditorClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
@@ -16,7 +16,7 @@ public class CircleAndWorkDetailFragment$2$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    CircleAndWorkDetailFragment$2.onClickAction((CircleAndWorkDetailFragment$2)state[0], (View)state[1], (JoinPoint)state[2]);
+    CircleCommentEditorClickListener.onClickAction((CircleCommentEditorClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -11,12 +11,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Avatar click listener. userId is the number given to loadAvatar, captured when the avatar was
  * bound.
  */
-public class CircleAndWorkDetailFragment$9 implements View.OnClickListener{
+public class CircleDetailAvatarClickListener implements View.OnClickListener{
 
     public final CircleAndWorkDetailFragment fragment;
     public final String userId;
 
-    public CircleAndWorkDetailFragment$9(CircleAndWorkDetailFragment fragment, String userId){
+    public CircleDetailAvatarClickListener(CircleAndWorkDetailFragment fragment, String userId){
         this.fragment = fragment;
         this.userId = userId;
     }
@@ -30,7 +30,7 @@ public class CircleAndWorkDetailFragment$9 implements View.OnClickListener{
 
 
     public static void createPointcut() {
-        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleAndWorkDetailFragment$9.class);
+        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleDetailAvatarClickListener.class);
         clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CircleAndWorkDetailFragment$9", "android.view.View", "v", "", "void"), 391);
     }
 
@@ -40,8 +40,8 @@ public class CircleAndWorkDetailFragment$9 implements View.OnClickListener{
         try {
             JoinPoint point = Factory.makeJP(clickPointcut, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            CircleAndWorkDetailFragment$9$AjcClosure1 $ajcClosure1 = new CircleAndWorkDetailFragment$9$AjcClosure1(new Object[]{this, v, point});
-            aspect.aroundClick($ajcClosure1.linkClosureAndJoinPoint(69648));
+            CircleDetailAvatarClickListenerAjcClosure1 closure = new CircleDetailAvatarClickListenerAjcClosure1(new Object[]{this, v, point});
+            aspect.aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -51,8 +51,8 @@ public class CircleAndWorkDetailFragment$9 implements View.OnClickListener{
      * Goes through openChatWith, which opens the personal info page for userId. A rebound avatar
      * gets a new listener with its own userId.
      */
-    public static final void onAvatarAction(CircleAndWorkDetailFragment$9 circleAndWorkDetailFragment$9, View v, JoinPoint joinPoint) {
-        CircleAndWorkDetailFragment.openChatWith(circleAndWorkDetailFragment$9.fragment, circleAndWorkDetailFragment$9.userId);
+    public static final void onAvatarAction(CircleDetailAvatarClickListener listener, View v, JoinPoint joinPoint) {
+        CircleAndWorkDetailFragment.openChatWith(listener.fragment, listener.userId);
     }
 
     // Rethrows any throwable without declaring it.

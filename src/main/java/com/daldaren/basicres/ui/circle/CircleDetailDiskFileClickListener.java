@@ -17,25 +17,25 @@ import org.aspectj.runtime.reflect.Factory;
  * Disk-attachment click listener. The list comes from showDiskFiles, which guarantees at least one
  * element. The body runs only through SingleClickAspect.aroundSingleClick.
  */
-public class CirCleBaseDetailFragment$8 implements View.OnClickListener {
+public class CircleDetailDiskFileClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart = null;
     public final CirCleBaseDetailFragment fragment;
-    public final ArrayList val$attachments;
+    public final ArrayList attachments;
 
     static {
         initStaticParts();
     }
 
-    public CirCleBaseDetailFragment$8(CirCleBaseDetailFragment fragment, ArrayList attachments) {
+    public CircleDetailDiskFileClickListener(CirCleBaseDetailFragment fragment, ArrayList attachments) {
         this.fragment = fragment;
-        this.val$attachments = attachments;
+        this.attachments = attachments;
     }
 
     /**
      * Built once in the static initializer and reused for every click's join point.
      */
     public static void initStaticParts() {
-        Factory factory = new Factory("CirCleBaseDetailFragment.java", CirCleBaseDetailFragment$8.class);
+        Factory factory = new Factory("CirCleBaseDetailFragment.java", CircleDetailDiskFileClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CirCleBaseDetailFragment$8",
                         "android.view.View", "v", "", "void"), 419);
@@ -48,7 +48,7 @@ public class CirCleBaseDetailFragment$8 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, view, point};
-            aspect.aroundSingleClick((new CirCleBaseDetailFragment$8$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick((new CircleDetailDiskFileClickListenerAjcClosure1(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -58,17 +58,17 @@ public class CirCleBaseDetailFragment$8 implements View.OnClickListener {
      * One attachment opens the cloud-disk detail route with that file. Several open
      * DiskAttachmentsActivity with the whole list. Both paths need the elements to be Parcelable.
      */
-    public static final void onDiskClickBody(CirCleBaseDetailFragment$8 listener, View view, JoinPoint point) {
-        if (listener.val$attachments.size() == 1) {
+    public static final void onDiskClickBody(CircleDetailDiskFileClickListener listener, View view, JoinPoint point) {
+        if (listener.attachments.size() == 1) {
             ARouter
                     .getInstance()
                     .build("/clouddisk/netdiskfiledetailactivity")
-                    .withParcelable("file_information", (Parcelable) listener.val$attachments.get(0))
+                    .withParcelable("file_information", (Parcelable) listener.attachments.get(0))
                     .withSerializable("entrance", ARouterConstants.Entrance.RECENT)
                     .navigation();
         } else {
             Intent intent = new Intent(listener.fragment.getActivity(), DiskAttachmentsActivity.class);
-            intent.putParcelableArrayListExtra("KEY_DISK_ATTACHMENTS", listener.val$attachments);
+            intent.putParcelableArrayListExtra("KEY_DISK_ATTACHMENTS", listener.attachments);
             listener.fragment.startActivity(intent);
         }
     }

@@ -12,11 +12,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the comment editor. Its body resets the emoji button to its normal icon when
  * the user taps back into the text.
  */
-public class CircleAndWorkDetailFragment$2 implements View.OnClickListener{
+public class CircleCommentEditorClickListener implements View.OnClickListener{
 
     public final CircleAndWorkDetailFragment fragment;
 
-    public CircleAndWorkDetailFragment$2(CircleAndWorkDetailFragment fragment){
+    public CircleCommentEditorClickListener(CircleAndWorkDetailFragment fragment){
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ public class CircleAndWorkDetailFragment$2 implements View.OnClickListener{
     }
 
     public static void createPointcut() {
-        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleAndWorkDetailFragment$2.class);
+        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleCommentEditorClickListener.class);
         clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CircleAndWorkDetailFragment$2", "android.view.View", "view", "", "void"), 229);
     }
 
@@ -43,8 +43,8 @@ public class CircleAndWorkDetailFragment$2 implements View.OnClickListener{
         try {
             JoinPoint point = Factory.makeJP(clickPointcut, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            CircleAndWorkDetailFragment$2$AjcClosure1 $ajcClosure1 = new CircleAndWorkDetailFragment$2$AjcClosure1(new Object[]{this, view, point});
-            aspect.aroundClick($ajcClosure1.linkClosureAndJoinPoint(69648));
+            CircleCommentEditorClickListenerAjcClosure1 closure = new CircleCommentEditorClickListenerAjcClosure1(new Object[]{this, view, point});
+            aspect.aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -53,8 +53,8 @@ public class CircleAndWorkDetailFragment$2 implements View.OnClickListener{
     /**
      * Reached only through the closure. If the advice does not proceed, the icon stays as it is.
      */
-    public static final void onClickAction(CircleAndWorkDetailFragment$2 circleAndWorkDetailFragment$2, View view, JoinPoint joinPoint) {
-        circleAndWorkDetailFragment$2.fragment.smileButton.setBackgroundResource(R.drawable.chat_icon_smiles_normal);
+    public static final void onClickAction(CircleCommentEditorClickListener listener, View view, JoinPoint joinPoint) {
+        listener.fragment.smileButton.setBackgroundResource(R.drawable.chat_icon_smiles_normal);
     }
 
     // Rethrows any throwable without declaring it.

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for SingleClickAspect. Its state holds the listener, the clicked view and the join
  * point, in that order.
  */
-public class CirCleBaseDetailFragment$7$AjcClosure1 extends AroundClosure {
-    public CirCleBaseDetailFragment$7$AjcClosure1(Object[] args) {
+public class CircleDetailDiskFileClickListenerAjcClosure1 extends AroundClosure {
+    public CircleDetailDiskFileClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CirCleBaseDetailFragment$7.onVideoClickBody((CirCleBaseDetailFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        CircleDetailDiskFileClickListener.onDiskClickBody((CircleDetailDiskFileClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CircleAndWorkDetailFragment$4$AjcClosure1 extends AroundClosure {
-  public CircleAndWorkDetailFragment$4$AjcClosure1(Object[] args) {
+public class CircleCommentSendClickListenerAjcClosure1 extends AroundClosure {
+  public CircleCommentSendClickListenerAjcClosure1(Object[] args) {
     super(args);
   }
 
@@ -16,7 +16,7 @@ public class CircleAndWorkDetailFragment$4$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    CircleAndWorkDetailFragment$4.onSendAction((CircleAndWorkDetailFragment$4)state[0], (View)state[1], (JoinPoint)state[2]);
+    CircleCommentSendClickListener.onSendAction((CircleCommentSendClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -19,29 +19,29 @@ import org.aspectj.runtime.reflect.Factory;
  * decides whether onAudioClickBody runs for this click. The captured path, audio and duration are
  * fixed when showAudio runs.
  */
-public class CirCleBaseDetailFragment$1 implements View.OnClickListener {
+public class CircleDetailAudioClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart = null;
-    public final CirCleBaseDetailFragment this$0;
-    public final String val$filePath;
-    public final AudioMessage val$audio;
-    public final int val$duration;
+    public final CirCleBaseDetailFragment fragment;
+    public final String filePath;
+    public final AudioMessage audio;
+    public final int duration;
 
     static {
         initStaticParts();
     }
 
-    public CirCleBaseDetailFragment$1(CirCleBaseDetailFragment fragment, String filePath, AudioMessage audio, int duration) {
-        this.this$0 = fragment;
-        this.val$filePath = filePath;
-        this.val$audio = audio;
-        this.val$duration = duration;
+    public CircleDetailAudioClickListener(CirCleBaseDetailFragment fragment, String filePath, AudioMessage audio, int duration) {
+        this.fragment = fragment;
+        this.filePath = filePath;
+        this.audio = audio;
+        this.duration = duration;
     }
 
     /**
      * Built once in the static initializer and reused for every click's join point.
      */
     public static void initStaticParts() {
-        Factory factory = new Factory("CirCleBaseDetailFragment.java", CirCleBaseDetailFragment$1.class);
+        Factory factory = new Factory("CirCleBaseDetailFragment.java", CircleDetailAudioClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CirCleBaseDetailFragment$1",
                         "android.view.View", "v", "", "void"), 152);
@@ -54,7 +54,7 @@ public class CirCleBaseDetailFragment$1 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(clickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, point};
-            aspect.aroundSingleClick((new CirCleBaseDetailFragment$1$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick((new CircleDetailAudioClickListenerAjcClosure1(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -65,14 +65,14 @@ public class CirCleBaseDetailFragment$1 implements View.OnClickListener {
      * preview on success. If the file exists, it opens the preview at once. This download is not
      * checked against an in-progress transfer.
      */
-    public static final void onAudioClickBody(CirCleBaseDetailFragment$1 listener, View view, JoinPoint point) {
-        if (!new File(listener.val$filePath).exists()) {
+    public static final void onAudioClickBody(CircleDetailAudioClickListener listener, View view, JoinPoint point) {
+        if (!new File(listener.filePath).exists()) {
             //音频资源不存在
-            ToastHelper.showToast(listener.this$0.getActivity(), R.string.audio_resource_not_exist, 0);
-            FileTransfer.getDefault().downloadToPath(listener.val$audio.getBody(), listener.val$filePath,
-                    new CirCleBaseDetailFragment$1$1(listener), null);
+            ToastHelper.showToast(listener.fragment.getActivity(), R.string.audio_resource_not_exist, 0);
+            FileTransfer.getDefault().downloadToPath(listener.audio.getBody(), listener.filePath,
+                    new CircleDetailAudioDownloadCallback(listener), null);
         } else {
-            ShareModuleUtils.openVoiceRecordPreview(listener.val$filePath, listener.val$duration);
+            ShareModuleUtils.openVoiceRecordPreview(listener.filePath, listener.duration);
         }
     }
 

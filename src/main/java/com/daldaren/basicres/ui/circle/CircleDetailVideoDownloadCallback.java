@@ -6,11 +6,11 @@ import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
  * Download callback for the video click. It reloads the fragment's video views when onComplete
  * fires and does nothing in the other callbacks.
  */
-public class CirCleBaseDetailFragment$7$1 implements ProcessNotifyInterface {
-    public final CirCleBaseDetailFragment$7 this$0;
+public class CircleDetailVideoDownloadCallback implements ProcessNotifyInterface {
+    public final CircleDetailVideoClickListener listener;
 
-    public CirCleBaseDetailFragment$7$1(CirCleBaseDetailFragment$7 listener) {
-        this.this$0 = listener;
+    public CircleDetailVideoDownloadCallback(CircleDetailVideoClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -23,6 +23,6 @@ public class CirCleBaseDetailFragment$7$1 implements ProcessNotifyInterface {
 
     @Override
     public void onComplete(int code, String msg) {
-        CirCleBaseDetailFragment.refreshVideoAttachment(this.this$0.fragment, this.this$0.attachment);
+        CirCleBaseDetailFragment.refreshVideoAttachment(this.listener.fragment, this.listener.attachment);
     }
 }

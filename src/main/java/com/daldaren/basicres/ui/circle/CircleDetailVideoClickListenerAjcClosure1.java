@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for SingleClickAspect. Its state holds the listener, the clicked view and the join
  * point, in that order.
  */
-public class CirCleBaseDetailFragment$1$AjcClosure1 extends AroundClosure {
-    public CirCleBaseDetailFragment$1$AjcClosure1(Object[] args) {
+public class CircleDetailVideoClickListenerAjcClosure1 extends AroundClosure {
+    public CircleDetailVideoClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CirCleBaseDetailFragment$1.onAudioClickBody((CirCleBaseDetailFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        CircleDetailVideoClickListener.onVideoClickBody((CircleDetailVideoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -7,16 +7,16 @@ import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
  * Download callback for the audio click. It opens the voice preview only after the file has
  * arrived at the cached path.
  */
-public class CirCleBaseDetailFragment$1$1 implements ProcessNotifyInterface {
-    public final CirCleBaseDetailFragment$1 this$0;
+public class CircleDetailAudioDownloadCallback implements ProcessNotifyInterface {
+    public final CircleDetailAudioClickListener listener;
 
-    public CirCleBaseDetailFragment$1$1(CirCleBaseDetailFragment$1 listener) {
-        this.this$0 = listener;
+    public CircleDetailAudioDownloadCallback(CircleDetailAudioClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(String filePath) {
-        ShareModuleUtils.openVoiceRecordPreview(this.this$0.val$filePath, this.this$0.val$duration);
+        ShareModuleUtils.openVoiceRecordPreview(this.listener.filePath, this.listener.duration);
     }
 
     @Override

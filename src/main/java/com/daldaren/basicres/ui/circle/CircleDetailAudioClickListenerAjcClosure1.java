@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for SingleClickAspect. Its state holds the listener, the clicked view and the join
  * point, in that order.
  */
-public class CirCleBaseDetailFragment$8$AjcClosure1 extends AroundClosure {
-    public CirCleBaseDetailFragment$8$AjcClosure1(Object[] args) {
+public class CircleDetailAudioClickListenerAjcClosure1 extends AroundClosure {
+    public CircleDetailAudioClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CirCleBaseDetailFragment$8.onDiskClickBody((CirCleBaseDetailFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
+        CircleDetailAudioClickListener.onAudioClickBody((CircleDetailAudioClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

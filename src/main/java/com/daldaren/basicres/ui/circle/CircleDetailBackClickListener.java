@@ -10,11 +10,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Toolbar navigation listener that closes the host activity.
  */
-public class CircleAndWorkDetailFragment$5 implements View.OnClickListener{
+public class CircleDetailBackClickListener implements View.OnClickListener{
 
     public final CircleAndWorkDetailFragment fragment;
 
-    public CircleAndWorkDetailFragment$5(CircleAndWorkDetailFragment fragment){
+    public CircleDetailBackClickListener(CircleAndWorkDetailFragment fragment){
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ public class CircleAndWorkDetailFragment$5 implements View.OnClickListener{
     }
 
     public static void createPointcut() {
-        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleAndWorkDetailFragment$5.class);
+        Factory factory = new Factory("CircleAndWorkDetailFragment.java", CircleDetailBackClickListener.class);
         clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CircleAndWorkDetailFragment$5", "android.view.View", "v", "", "void"), 319);
     }
 
@@ -35,8 +35,8 @@ public class CircleAndWorkDetailFragment$5 implements View.OnClickListener{
         try {
             JoinPoint point = Factory.makeJP(clickPointcut, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            CircleAndWorkDetailFragment$5$AjcClosure1 $ajcClosure1 = new CircleAndWorkDetailFragment$5$AjcClosure1(new Object[]{this, v, point});
-            aspect.aroundClick($ajcClosure1.linkClosureAndJoinPoint(69648));
+            CircleDetailBackClickListenerAjcClosure1 closure = new CircleDetailBackClickListenerAjcClosure1(new Object[]{this, v, point});
+            aspect.aroundClick(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -46,9 +46,9 @@ public class CircleAndWorkDetailFragment$5 implements View.OnClickListener{
      * The keyboard and panel are hidden before finish so that they do not linger over the closing
      * screen. getActivity must be non-null, meaning the fragment is still attached.
      */
-    public static final void onBackAction(CircleAndWorkDetailFragment$5 circleAndWorkDetailFragment$5, View v, JoinPoint joinPoint) {
-        circleAndWorkDetailFragment$5.fragment.hideKeyboardAndPanel(false);
-        circleAndWorkDetailFragment$5.fragment.getActivity().finish();
+    public static final void onBackAction(CircleDetailBackClickListener listener, View v, JoinPoint joinPoint) {
+        listener.fragment.hideKeyboardAndPanel(false);
+        listener.fragment.getActivity().finish();
     }
 
     // Rethrows any throwable without declaring it.

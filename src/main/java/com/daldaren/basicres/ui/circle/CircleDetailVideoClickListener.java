@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Video click listener. The body runs only through SingleClickAspect.aroundSingleClick. filePath
  * is the local cache path, and url is the remote source used as the transfer key.
  */
-public class CirCleBaseDetailFragment$7 implements View.OnClickListener {
+public class CircleDetailVideoClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart = null;
     public final CirCleBaseDetailFragment fragment;
     public final String filePath;
@@ -30,7 +30,7 @@ public class CirCleBaseDetailFragment$7 implements View.OnClickListener {
         initStaticParts();
     }
 
-    public CirCleBaseDetailFragment$7(CirCleBaseDetailFragment fragment, String filePath, String url,
+    public CircleDetailVideoClickListener(CirCleBaseDetailFragment fragment, String filePath, String url,
             CircleVideoAttachment attachment) {
         this.fragment = fragment;
         this.filePath = filePath;
@@ -42,7 +42,7 @@ public class CirCleBaseDetailFragment$7 implements View.OnClickListener {
      * Built once in the static initializer and reused for every click's join point.
      */
     public static void initStaticParts() {
-        Factory factory = new Factory("CirCleBaseDetailFragment.java", CirCleBaseDetailFragment$7.class);
+        Factory factory = new Factory("CirCleBaseDetailFragment.java", CircleDetailVideoClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CirCleBaseDetailFragment$7",
                         "android.view.View", "v", "", "void"), 342);
@@ -55,7 +55,7 @@ public class CirCleBaseDetailFragment$7 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, view, point};
-            aspect.aroundSingleClick((new CirCleBaseDetailFragment$7$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick((new CircleDetailVideoClickListenerAjcClosure1(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -66,14 +66,14 @@ public class CirCleBaseDetailFragment$7 implements View.OnClickListener {
      * never start a second download. Otherwise it downloads with callbacks that refresh the view.
      * An existing file opens in the photo previewer as a one-item list at index 0.
      */
-    public static final void onVideoClickBody(CirCleBaseDetailFragment$7 listener, View view, JoinPoint point) {
+    public static final void onVideoClickBody(CircleDetailVideoClickListener listener, View view, JoinPoint point) {
         if (!new File(listener.filePath).exists()) {
             if (FileTransfer.getDefault().hasProgressRecord(listener.url)) {
                 ToastHelper.showToast(listener.fragment.getActivity(), R.string.toast_message_downloading, 1);
                 return;
             }
             FileTransfer.getDefault().downloadToPath(listener.url, listener.filePath,
-                    new CirCleBaseDetailFragment$7$1(listener), new CirCleBaseDetailFragment$7$2(listener));
+                    new CircleDetailVideoDownloadCallback(listener), new CircleDetailVideoProgressListener(listener));
         } else {
             ArrayList<String> selectedPhotos = new ArrayList<>(1);
             selectedPhotos.add(listener.filePath);
