@@ -134,8 +134,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         });
 
         // New listeners are made on every bind, so they carry this row's position and comment.
-        holder.content.setOnClickListener(new CommentAdapter$2(this, position, holder));
-        holder.avatar.setOnClickListener(new CommentAdapter$3(this, comment));
+        holder.content.setOnClickListener(new CommentContentClickListener(this, position, holder));
+        holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, comment));
     }
 
     @NonNull

@@ -42,7 +42,7 @@ public class DiskAttachmentsActivity extends BasicToolBarAppComapctActivity {
             // The adapter and the click listener get the same list, so a tapped position maps to
             // the shown item.
             final ArrayList attachments = fileInformations;
-            listView.setOnItemClickListener(new DiskAttachmentsActivity$1(this, attachments));
+            listView.setOnItemClickListener(new DiskAttachmentItemClickListener(this, attachments));
         }
     }
 }

@@ -219,7 +219,7 @@ public class ImageGridAdapter extends BaseAdapter {
             }
         }
         String finalImagePath = imagePath; //设为final的，内部类只能引用
-        imageView.setOnClickListener(new ImageGridAdapter$1(this, finalImagePath, thumbPath, imageView, position));
+        imageView.setOnClickListener(new ImageGridPreviewClickListener(this, finalImagePath, thumbPath, imageView, position));
 
         if (Utils.isValidPath(thumbPath)) {
             // The context menu is only offered for a valid path. Items 8 and 11 appear only when

@@ -45,7 +45,7 @@ public class LikeHeadAdapter extends RecyclerView.Adapter<LikeHeadAdapter.ViewHo
         ContactsAsyncHelper.loadAvatar(context, holder.avatar, goods.get(position).replier, null, goods.get(position).headUrl, SipProfile.getActiveProfile(), false, false);
         holder.nameText.setText(goods.get(position).cnname);
         // The listener keeps the bind-time position and looks up goods only when clicked.
-        holder.avatar.setOnClickListener(new LikeHeadAdapter$1(this, position));
+        holder.avatar.setOnClickListener(new LikeHeadAvatarClickListener(this, position));
     }
 
     @Override

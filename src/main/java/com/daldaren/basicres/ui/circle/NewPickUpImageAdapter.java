@@ -91,7 +91,7 @@ public class NewPickUpImageAdapter extends BaseAdapter {
 
         final ImageUtil imageUtil = (ImageUtil)getItem(position);
         final String path = imageUtil.getLocalImagePath();
-        imageView.setOnClickListener(new NewPickUpImageAdapter$1(this, position));
+        imageView.setOnClickListener(new NewPickUpImageCellClickListener(this, position));
         // An item with no local path shows the add drawable, but tapping it still reports its
         // position through onItemClick.
         if (path != null) {
@@ -101,7 +101,7 @@ public class NewPickUpImageAdapter extends BaseAdapter {
         }
 
         // The delete tap carries the bound item itself rather than its position.
-        deleteImg.setOnClickListener(new NewPickUpImageAdapter$2(this, imageUtil));
+        deleteImg.setOnClickListener(new NewPickUpImageDeleteClickListener(this, imageUtil));
         return convertView;
     }
 

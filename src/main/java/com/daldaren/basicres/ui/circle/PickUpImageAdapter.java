@@ -79,7 +79,7 @@ public class PickUpImageAdapter extends BaseAdapter {
 
         final String path = ((ImageUtil)getItem(position)).getLocalImagePath();
 
-        imageView.setOnClickListener(new PickUpImageAdapter$1(this, position));
+        imageView.setOnClickListener(new PickUpImageCellClickListener(this, position));
         // An item with no local path shows the add drawable, and tapping it still reports its
         // position.
         if (path != null) {

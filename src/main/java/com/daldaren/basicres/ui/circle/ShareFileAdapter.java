@@ -116,7 +116,7 @@ public class ShareFileAdapter extends BaseAdapter {
             // The listener stores the position at bind time, and the delete handler removes by
             // that index.
             holder.deleteView.setVisibility(View.VISIBLE);
-            holder.deleteView.setOnClickListener(new ShareFileAdapter$1(this, position));
+            holder.deleteView.setOnClickListener(new ShareFileDeleteClickListener(this, position));
         }
 
         return convertView;

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Avatar click listener that opens the personal info of the user at the captured position.
  */
-public class LikeHeadAdapter$1 implements View.OnClickListener {
+public class LikeHeadAvatarClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart = null;
     public final LikeHeadAdapter adapter;
     public final int position;
@@ -20,13 +20,13 @@ public class LikeHeadAdapter$1 implements View.OnClickListener {
         initPointcut();
     }
 
-    public LikeHeadAdapter$1(LikeHeadAdapter adapter, int position) {
+    public LikeHeadAvatarClickListener(LikeHeadAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     public static void initPointcut() {
-        Factory factory = new Factory("LikeHeadAdapter.java", LikeHeadAdapter$1.class);
+        Factory factory = new Factory("LikeHeadAdapter.java", LikeHeadAvatarClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.LikeHeadAdapter$1", "android.view.View", "v", "", "void"), 56);
     }
 
@@ -38,13 +38,13 @@ public class LikeHeadAdapter$1 implements View.OnClickListener {
         try {
             JoinPoint makeJP = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            aspect.aroundJoinPoint(new LikeHeadAdapter$1$AjcClosure1(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new LikeHeadAvatarClickListenerAjcClosure1(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
     }
 
-    public static final void onClick_aroundBody0(LikeHeadAdapter$1 ajc$this, View v, JoinPoint joinPoint) {
+    public static final void onClick_aroundBody0(LikeHeadAvatarClickListener ajc$this, View v, JoinPoint joinPoint) {
         // The list is read at click time, so a position beyond the current list size throws.
         MessageModuleUtils.openUserPersonalInfo(ajc$this.adapter.goods.get(ajc$this.position).replier);
     }

@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one grid image. It captures the image's local or cached path, its thumbnail
  * path or URL, its view and its position at bind time.
  */
-public class ImageGridAdapter$1 implements View.OnClickListener {
+public class ImageGridPreviewClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart = null;
     public final ImageGridAdapter adapter;
     public final String localPath;
@@ -32,7 +32,7 @@ public class ImageGridAdapter$1 implements View.OnClickListener {
         initPointcut();
     }
 
-    public ImageGridAdapter$1(ImageGridAdapter adapter, String localPath, String thumbnailPath, ImageView imageView, int position) {
+    public ImageGridPreviewClickListener(ImageGridAdapter adapter, String localPath, String thumbnailPath, ImageView imageView, int position) {
         this.adapter = adapter;
         this.localPath = localPath;
         this.thumbnailPath = thumbnailPath;
@@ -41,7 +41,7 @@ public class ImageGridAdapter$1 implements View.OnClickListener {
     }
 
     public static void initPointcut() {
-        Factory factory = new Factory("ImageGridAdapter.java", ImageGridAdapter$1.class);
+        Factory factory = new Factory("ImageGridAdapter.java", ImageGridPreviewClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.ImageGridAdapter$1", "android.view.View", "v", "", "void"), 200);
     }
 
@@ -54,7 +54,7 @@ public class ImageGridAdapter$1 implements View.OnClickListener {
         try {
             JoinPoint makeJP = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            aspect.aroundJoinPoint(new ImageGridAdapter$1$AjcClosure1(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ImageGridPreviewClickListenerAjcClosure1(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // Rethrows any Throwable, checked or not, without wrapping it.
             throw rethrow(th);
@@ -62,7 +62,7 @@ public class ImageGridAdapter$1 implements View.OnClickListener {
     }
 
     //点击开始预览图片
-    public static final void onClick_aroundBody0(ImageGridAdapter$1 ajc$this, View view, JoinPoint joinPoint) {
+    public static final void onClick_aroundBody0(ImageGridPreviewClickListener ajc$this, View view, JoinPoint joinPoint) {
         // A missing local copy only starts a download into localPath and shows a toast. The
         // preview opens on a later tap once the file exists.
         if (ajc$this.localPath == null) {

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * When the click aspect proceeds, runs handleDeleteClick with the listener, view and join point
  * stored in state.
  */
-public class ShareFileAdapter$1$AjcClosure1 extends AroundClosure {
-	public ShareFileAdapter$1$AjcClosure1(Object[] args) {
+public class ShareFileDeleteClickListenerAjcClosure1 extends AroundClosure {
+	public ShareFileDeleteClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		ShareFileAdapter$1.handleDeleteClick((ShareFileAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+		ShareFileDeleteClickListener.handleDeleteClick((ShareFileDeleteClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

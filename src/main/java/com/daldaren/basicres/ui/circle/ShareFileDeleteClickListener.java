@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Delete button listener for one row. The tap goes through SingleClickAspect.aroundClick, and
  * handleDeleteClick runs only if that around advice proceeds.
  */
-public class ShareFileAdapter$1 implements View.OnClickListener {
+public class ShareFileDeleteClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart joinPointStaticPart = null;
 	public final ShareFileAdapter adapter;
 	public final int position;
@@ -27,7 +27,7 @@ public class ShareFileAdapter$1 implements View.OnClickListener {
 			state[0] = this;
 			state[1] = v;
 			state[2] = joinPoint;
-			ProceedingJoinPoint aroundClosure = new ShareFileAdapter$1$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+			ProceedingJoinPoint aroundClosure = new ShareFileDeleteClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648);
 			aspectOf.aroundClick(aroundClosure);
 		} catch (Throwable thrown) {
 			// aroundClick may throw any Throwable, and it is rethrown unchanged rather than
@@ -36,7 +36,7 @@ public class ShareFileAdapter$1 implements View.OnClickListener {
 		}
 	}
 
-	public static final void handleDeleteClick(ShareFileAdapter$1 clickListener, View v, JoinPoint joinPoint) {
+	public static final void handleDeleteClick(ShareFileDeleteClickListener clickListener, View v, JoinPoint joinPoint) {
 		// The int argument selects remove(int), which drops the row at the bound position.
 		// Redrawing rebinds the rows, so their listeners get fresh positions.
 		clickListener.adapter.files.remove(clickListener.position);
@@ -51,13 +51,13 @@ public class ShareFileAdapter$1 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	public ShareFileAdapter$1(ShareFileAdapter shareFileAdapter, int i) {
-		this.adapter = shareFileAdapter;
-		this.position = i;
+	public ShareFileDeleteClickListener(ShareFileAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public static void initJoinPoints() {
-		Factory factory = new Factory("ShareFileAdapter.java", ShareFileAdapter$1.class);
+		Factory factory = new Factory("ShareFileAdapter.java", ShareFileDeleteClickListener.class);
 		joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.ShareFileAdapter$1", "android.view.View", "v", "", "void"), 105);
 	}
 

@@ -11,15 +11,15 @@ import org.aspectj.runtime.internal.Conversions;
  * The state holds listener, adapter view, view, boxed position, boxed id and join point at indexes
  * 0 to 5. Conversions unboxes the int and the long.
  */
-public class DiskAttachmentsActivity$1$AjcClosure1 extends AroundClosure {
-    public DiskAttachmentsActivity$1$AjcClosure1(Object[] args) {
+public class DiskAttachmentItemClickListenerAjcClosure1 extends AroundClosure {
+    public DiskAttachmentItemClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DiskAttachmentsActivity$1.handleItemClick(((DiskAttachmentsActivity$1) state[0]), ((AdapterView) state[1]), ((View) state[2]), Conversions.intValue(state[3]), Conversions.longValue(state[4]), ((JoinPoint) state[5]));
+        DiskAttachmentItemClickListener.handleItemClick(((DiskAttachmentItemClickListener) state[0]), ((AdapterView) state[1]), ((View) state[2]), Conversions.intValue(state[3]), Conversions.longValue(state[4]), ((JoinPoint) state[5]));
         return null;
     }
 }

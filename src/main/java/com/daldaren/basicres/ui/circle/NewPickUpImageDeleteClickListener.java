@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Delete badge listener for one cell. It is routed through SingleClickAspect.aroundClick, so
  * handleDeleteClick runs only when that around advice proceeds.
  */
-public class NewPickUpImageAdapter$2 implements View.OnClickListener {
+public class NewPickUpImageDeleteClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart joinPointStaticPart = null;
 	public final NewPickUpImageAdapter adapter;
 	public final ImageUtil imageUtil;
@@ -27,7 +27,7 @@ public class NewPickUpImageAdapter$2 implements View.OnClickListener {
 			state[0] = this;
 			state[1] = v;
 			state[2] = joinPoint;
-			ProceedingJoinPoint aroundClosure = new NewPickUpImageAdapter$2$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+			ProceedingJoinPoint aroundClosure = new NewPickUpImageDeleteClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648);
 			aspectOf.aroundClick(aroundClosure);
 		} catch (Throwable thrown) {
 			// aroundClick may throw any Throwable, and it is rethrown unchanged rather than
@@ -36,7 +36,7 @@ public class NewPickUpImageAdapter$2 implements View.OnClickListener {
 		}
 	}
 
-	public static final void handleDeleteClick(NewPickUpImageAdapter$2 clickListener, View v, JoinPoint joinPoint) {
+	public static final void handleDeleteClick(NewPickUpImageDeleteClickListener clickListener, View v, JoinPoint joinPoint) {
 		// This call is unconditional, so a DeleteImgListener must be set before any delete tap
 		// arrives. The adapter's list is left unchanged here, and removal is up to the listener.
 		NewPickUpImageAdapter.getDeleteImgListener(clickListener.adapter).onImageDeleted(clickListener.imageUtil);
@@ -46,13 +46,13 @@ public class NewPickUpImageAdapter$2 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	public NewPickUpImageAdapter$2(NewPickUpImageAdapter newPickUpImageAdapter, ImageUtil imageUtil2) {
-		this.adapter = newPickUpImageAdapter;
-		this.imageUtil = imageUtil2;
+	public NewPickUpImageDeleteClickListener(NewPickUpImageAdapter adapter, ImageUtil imageUtil) {
+		this.adapter = adapter;
+		this.imageUtil = imageUtil;
 	}
 
 	public static void initJoinPoints() {
-		Factory factory = new Factory("NewPickUpImageAdapter.java", NewPickUpImageAdapter$2.class);
+		Factory factory = new Factory("NewPickUpImageAdapter.java", NewPickUpImageDeleteClickListener.class);
 		joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.NewPickUpImageAdapter$2", "android.view.View", "v", "", "void"), 108);
 	}
 

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Avatar click listener. It opens the replier's personal info page, with the click passed through
  * the single-click aspect.
  */
-public class CommentAdapter$3 implements View.OnClickListener {
+public class CommentAvatarClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickPart = null;
     public final CommentAdapter commentAdapter;
     public final NCircleNews.Comments comment;
@@ -23,13 +23,13 @@ public class CommentAdapter$3 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public CommentAdapter$3(CommentAdapter commentAdapter, NCircleNews.Comments comments) {
+    public CommentAvatarClickListener(CommentAdapter commentAdapter, NCircleNews.Comments comment) {
         this.commentAdapter = commentAdapter;
-        this.comment = comments;
+        this.comment = comment;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("CommentAdapter.java", CommentAdapter$3.class);
+        Factory factory = new Factory("CommentAdapter.java", CommentAvatarClickListener.class);
         clickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CommentAdapter$3", "android.view.View", "v", "", "void"), 127);
     }
 
@@ -41,14 +41,14 @@ public class CommentAdapter$3 implements View.OnClickListener {
             // The order must match the closure's state indexes: 0 listener, 1 view, 2 join point.
             Object[] args = {this, view, point};
             // The click body runs through the aspect's around advice
-            aspect.aroundSingleClick(new CommentAdapter$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new CommentAvatarClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable, checked ones included, out of onClick unwrapped.
             throw rethrow(thrown);
         }
     }
 
-    public static final void handleClick(CommentAdapter$3 listener, View view, JoinPoint point) {
+    public static final void handleClick(CommentAvatarClickListener listener, View view, JoinPoint point) {
         // Uses the comment captured when the row was bound.
         MessageModuleUtils.openUserPersonalInfo(listener.comment.replier);
     }

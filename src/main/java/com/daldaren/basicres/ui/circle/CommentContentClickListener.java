@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Content click listener. It passes the row position captured at bind time and the row's item view
  * to the adapter's item click listener.
  */
-public class CommentAdapter$2 implements View.OnClickListener {
+public class CommentContentClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickPart = null;
     public final CommentAdapter commentAdapter;
     public final CommentAdapter.ViewHolder holder;
@@ -23,14 +23,14 @@ public class CommentAdapter$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public CommentAdapter$2(CommentAdapter commentAdapter, int i, CommentAdapter.ViewHolder viewHolder) {
+    public CommentContentClickListener(CommentAdapter commentAdapter, int position, CommentAdapter.ViewHolder holder) {
         this.commentAdapter = commentAdapter;
-        this.position = i;
-        this.holder = viewHolder;
+        this.position = position;
+        this.holder = holder;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("CommentAdapter.java", CommentAdapter$2.class);
+        Factory factory = new Factory("CommentAdapter.java", CommentContentClickListener.class);
         clickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.CommentAdapter$2", "android.view.View", "v", "", "void"), 119);
     }
 
@@ -42,14 +42,14 @@ public class CommentAdapter$2 implements View.OnClickListener {
             // The order must match the closure's state indexes: 0 listener, 1 view, 2 join point.
             Object[] args = {this, view, point};
             // The click body runs through the aspect's around advice
-            aspect.aroundSingleClick(new CommentAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new CommentContentClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable, checked ones included, out of onClick unwrapped.
             throw rethrow(thrown);
         }
     }
 
-    public static final void handleClick(CommentAdapter$2 listener, View view, JoinPoint point) {
+    public static final void handleClick(CommentContentClickListener listener, View view, JoinPoint point) {
         // The listener is looked up at click time, so one set after binding still gets clicks. A
         // null listener drops the click.
         if (CommentAdapter.getItemClickListener(listener.commentAdapter) != null) {

@@ -9,18 +9,18 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs the click body on behalf of the aspect. Its state holds, in order, the
  * listener, the clicked view and the join point.
  */
-public class ImageGridAdapter$1$AjcClosure1 extends AroundClosure {
-    public ImageGridAdapter$1$AjcClosure1(Object[] args) {
+public class ImageGridPreviewClickListenerAjcClosure1 extends AroundClosure {
+    public ImageGridPreviewClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ImageGridAdapter$1 ajc$this = (ImageGridAdapter$1) state[0];
+        ImageGridPreviewClickListener ajc$this = (ImageGridPreviewClickListener) state[0];
         View v = (View) state[1];
         JoinPoint thisJoinPoint = (JoinPoint) state[2];
-        ImageGridAdapter$1.onClick_aroundBody0(ajc$this, v, thisJoinPoint);
+        ImageGridPreviewClickListener.onClick_aroundBody0(ajc$this, v, thisJoinPoint);
         return null;
     }
 }

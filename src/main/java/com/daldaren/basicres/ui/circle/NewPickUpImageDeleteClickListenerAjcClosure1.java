@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * When the click aspect proceeds, runs handleDeleteClick with the listener, view and join point
  * stored in state.
  */
-public class NewPickUpImageAdapter$2$AjcClosure1 extends AroundClosure {
-	public NewPickUpImageAdapter$2$AjcClosure1(Object[] args) {
+public class NewPickUpImageDeleteClickListenerAjcClosure1 extends AroundClosure {
+	public NewPickUpImageDeleteClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		NewPickUpImageAdapter$2.handleDeleteClick((NewPickUpImageAdapter$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		NewPickUpImageDeleteClickListener.handleDeleteClick((NewPickUpImageDeleteClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -18,23 +18,23 @@ import org.aspectj.runtime.reflect.Factory;
  * Attachment item click listener. It opens the net disk file detail page for the tapped item, with
  * the click passed through the single-click aspect.
  */
-public class DiskAttachmentsActivity$1 implements AdapterView.OnItemClickListener {
+public class DiskAttachmentItemClickListener implements AdapterView.OnItemClickListener {
     public static JoinPoint.StaticPart clickPart = null;
     public final ArrayList attachments;
-    public final DiskAttachmentsActivity diskAttachmentsActivity;
+    public final DiskAttachmentsActivity activity;
 
     static {
         // The static join point part is built once per class, not on every click.
         initJoinPoints();
     }
 
-    public DiskAttachmentsActivity$1(DiskAttachmentsActivity diskAttachmentsActivity, ArrayList arrayList) {
-        this.diskAttachmentsActivity = diskAttachmentsActivity;
-        this.attachments = arrayList;
+    public DiskAttachmentItemClickListener(DiskAttachmentsActivity activity, ArrayList attachments) {
+        this.activity = activity;
+        this.attachments = attachments;
     }
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("DiskAttachmentsActivity.java", DiskAttachmentsActivity$1.class);
+        Factory factory = new Factory("DiskAttachmentsActivity.java", DiskAttachmentItemClickListener.class);
         clickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.daldaren.basicres.ui.circle.DiskAttachmentsActivity$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 32);
     }
 
@@ -49,14 +49,14 @@ public class DiskAttachmentsActivity$1 implements AdapterView.OnItemClickListene
             // The order must match the closure's state indexes 0 to 5.
             Object[] args = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), point};
             // The click body runs through the aspect's around advice
-            aspect.aroundSingleClick(new DiskAttachmentsActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new DiskAttachmentItemClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable, checked ones included, out of onItemClick unwrapped.
             throw rethrow(thrown);
         }
     }
 
-    public static final void handleItemClick(DiskAttachmentsActivity$1 listener, AdapterView adapterView, View view,
+    public static final void handleItemClick(DiskAttachmentItemClickListener listener, AdapterView adapterView, View view,
             int position, long id, JoinPoint point) {
         // Each list element must be Parcelable for the cast. The route path and the
         // "file_information" key must match what the destination reads, and the entrance is always

@@ -9,18 +9,18 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs the avatar click body on behalf of the aspect. Its state holds, in order, the
  * listener, the view and the join point.
  */
-public class LikeHeadAdapter$1$AjcClosure1 extends AroundClosure {
-    public LikeHeadAdapter$1$AjcClosure1(Object[] args) {
+public class LikeHeadAvatarClickListenerAjcClosure1 extends AroundClosure {
+    public LikeHeadAvatarClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LikeHeadAdapter$1 ajc$this = (LikeHeadAdapter$1) state[0];
+        LikeHeadAvatarClickListener ajc$this = (LikeHeadAvatarClickListener) state[0];
         View v = (View) state[1];
         JoinPoint thisJoinPoint = (JoinPoint) state[2];
-        LikeHeadAdapter$1.onClick_aroundBody0(ajc$this, v, thisJoinPoint);
+        LikeHeadAvatarClickListener.onClick_aroundBody0(ajc$this, v, thisJoinPoint);
         return null;
     }
 }

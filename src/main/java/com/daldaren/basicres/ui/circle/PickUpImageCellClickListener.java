@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tap listener for a cell. Taps pass through SingleClickAspect.aroundClick, and handleClick runs
  * only when that around advice proceeds.
  */
-public class PickUpImageAdapter$1 implements View.OnClickListener {
+public class PickUpImageCellClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart joinPointStaticPart = null;
 	public final PickUpImageAdapter adapter;
 	public final int position;
@@ -27,7 +27,7 @@ public class PickUpImageAdapter$1 implements View.OnClickListener {
 			state[0] = this;
 			state[1] = v;
 			state[2] = joinPoint;
-			ProceedingJoinPoint aroundClosure = new PickUpImageAdapter$1$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+			ProceedingJoinPoint aroundClosure = new PickUpImageCellClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648);
 			aspectOf.aroundClick(aroundClosure);
 		} catch (Throwable thrown) {
 			// aroundClick may throw any Throwable, and it is rethrown unchanged instead of being
@@ -36,7 +36,7 @@ public class PickUpImageAdapter$1 implements View.OnClickListener {
 		}
 	}
 
-	public static final void handleClick(PickUpImageAdapter$1 clickListener, View v, JoinPoint joinPoint) {
+	public static final void handleClick(PickUpImageCellClickListener clickListener, View v, JoinPoint joinPoint) {
 		// Reports the position captured at bind time. Without a listener the tap is ignored.
 		if (PickUpImageAdapter.getPickUpListener(clickListener.adapter) != null) {
 			PickUpImageAdapter.getPickUpListener(clickListener.adapter).onItemClick(clickListener.position);
@@ -47,13 +47,13 @@ public class PickUpImageAdapter$1 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	public PickUpImageAdapter$1(PickUpImageAdapter pickUpImageAdapter, int i) {
-		this.adapter = pickUpImageAdapter;
-		this.position = i;
+	public PickUpImageCellClickListener(PickUpImageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public static void initJoinPoints() {
-		Factory factory = new Factory("PickUpImageAdapter.java", PickUpImageAdapter$1.class);
+		Factory factory = new Factory("PickUpImageAdapter.java", PickUpImageCellClickListener.class);
 		joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.PickUpImageAdapter$1", "android.view.View", "v", "", "void"), 77);
 	}
 

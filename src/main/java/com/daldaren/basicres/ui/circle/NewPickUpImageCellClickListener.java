@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tap listener for a cell. Taps go through SingleClickAspect.aroundClick, and handleClick runs
  * only if that around advice proceeds.
  */
-public class NewPickUpImageAdapter$1 implements View.OnClickListener {
+public class NewPickUpImageCellClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart joinPointStaticPart = null;
 	public final NewPickUpImageAdapter adapter;
 	public final int position;
@@ -27,7 +27,7 @@ public class NewPickUpImageAdapter$1 implements View.OnClickListener {
 			state[0] = this;
 			state[1] = v;
 			state[2] = joinPoint;
-			ProceedingJoinPoint aroundClosure = new NewPickUpImageAdapter$1$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+			ProceedingJoinPoint aroundClosure = new NewPickUpImageCellClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648);
 			aspectOf.aroundClick(aroundClosure);
 		} catch (Throwable thrown) {
 			// aroundClick may throw any Throwable, and it is rethrown unchanged rather than
@@ -36,7 +36,7 @@ public class NewPickUpImageAdapter$1 implements View.OnClickListener {
 		}
 	}
 
-	public static final void handleClick(NewPickUpImageAdapter$1 clickListener, View v, JoinPoint joinPoint) {
+	public static final void handleClick(NewPickUpImageCellClickListener clickListener, View v, JoinPoint joinPoint) {
 		// Reports the position captured when the cell was bound. With no listener set, the tap
 		// does nothing.
 		if (NewPickUpImageAdapter.getPickUpListener(clickListener.adapter) != null) {
@@ -48,13 +48,13 @@ public class NewPickUpImageAdapter$1 implements View.OnClickListener {
 		initJoinPoints();
 	}
 
-	public NewPickUpImageAdapter$1(NewPickUpImageAdapter newPickUpImageAdapter, int i) {
-		this.adapter = newPickUpImageAdapter;
-		this.position = i;
+	public NewPickUpImageCellClickListener(NewPickUpImageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public static void initJoinPoints() {
-		Factory factory = new Factory("NewPickUpImageAdapter.java", NewPickUpImageAdapter$1.class);
+		Factory factory = new Factory("NewPickUpImageAdapter.java", NewPickUpImageCellClickListener.class);
 		joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.ui.circle.NewPickUpImageAdapter$1", "android.view.View", "v", "", "void"), 90);
 	}
 

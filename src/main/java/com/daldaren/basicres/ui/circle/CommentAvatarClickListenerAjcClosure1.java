@@ -7,17 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Lets the single-click advice proceed. The state holds listener, view and join point at indexes
- * 0, 1 and 2, matching the array built in onClick.
+ * 0, 1 and 2, as built in onClick.
  */
-public class CommentAdapter$2$AjcClosure1 extends AroundClosure {
-    public CommentAdapter$2$AjcClosure1(Object[] args) {
+public class CommentAvatarClickListenerAjcClosure1 extends AroundClosure {
+    public CommentAvatarClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CommentAdapter$2.handleClick(((CommentAdapter$2) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
+        CommentAvatarClickListener.handleClick(((CommentAvatarClickListener) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
         return null;
     }
 }

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * When the click aspect proceeds, runs handleClick with the listener, view and join point stored
  * in state.
  */
-public class NewPickUpImageAdapter$1$AjcClosure1 extends AroundClosure {
-	public NewPickUpImageAdapter$1$AjcClosure1(Object[] args) {
+public class PickUpImageCellClickListenerAjcClosure1 extends AroundClosure {
+	public PickUpImageCellClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		NewPickUpImageAdapter$1.handleClick((NewPickUpImageAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+		PickUpImageCellClickListener.handleClick((PickUpImageCellClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * When the click aspect proceeds, runs handleClick with the listener, view and join point stored
  * in state.
  */
-public class PickUpImageAdapter$1$AjcClosure1 extends AroundClosure {
-	public PickUpImageAdapter$1$AjcClosure1(Object[] args) {
+public class NewPickUpImageCellClickListenerAjcClosure1 extends AroundClosure {
+	public NewPickUpImageCellClickListenerAjcClosure1(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		PickUpImageAdapter$1.handleClick((PickUpImageAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+		NewPickUpImageCellClickListener.handleClick((NewPickUpImageCellClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }
