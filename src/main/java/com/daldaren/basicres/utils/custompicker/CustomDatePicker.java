@@ -595,7 +595,7 @@ public class CustomDatePicker implements PickerView.OnSelectListener, View.OnCli
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, point};
-            aspect.aroundClick(new CustomDatePicker$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new CustomDatePickerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the aspect is rethrown unchanged, without wrapping.
             throw sneakyThrow(throwable);

@@ -121,7 +121,7 @@ public class CustomTypePicker implements View.OnClickListener, PickerView.OnSele
             Object[] state = {this, v, point};
             // The click passes through SingleClickAspect first. handleClick runs only if the
             // aspect proceeds.
-            aspect.aroundClick(new CustomTypePicker$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new CustomTypePickerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -5,11 +5,11 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CustomDatePicker$AjcClosure1 extends AroundClosure { public CustomDatePicker$AjcClosure1(Object[] args) { super(args); } 
+public class CustomDatePickerAjcClosure1 extends AroundClosure { public CustomDatePickerAjcClosure1(Object[] args) { super(args); } 
 
 @Override
 public Object run(Object[] args) {
-	Object[] state = (Object[]) this.state;
+	Object[] state = this.state;
 	// Unpacks the picker, view and join point that onClick packed, in the same order, and runs the
 	// click logic.
 	CustomDatePicker.handleClick((CustomDatePicker)state[0],(View)state[1],(JoinPoint)state[2]);
