@@ -157,11 +157,11 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
         addView(toolbar, params);
         toolbar.setNavigationIcon(R.drawable.actionbar_left_btn_exit);
         // The exit click passes through SingleClickAspect and then calls isReady.
-        toolbar.setNavigationOnClickListener(new SightVideoContainerView$1(this));
+        toolbar.setNavigationOnClickListener(new SightVideoContainerExitClickListener(this));
 
         // The single_actionbar layout must contain img_camara, or the next line throws.
         cameraImageView = (ImageView) toolbar.findViewById(R.id.img_camara);
-        cameraImageView.setOnClickListener(new SightVideoContainerView$2(this));
+        cameraImageView.setOnClickListener(new SightVideoContainerCameraClickListener(this));
 
         toolbar.setBackgroundColor(Color.parseColor("#333333"));
         // The toolbar stays hidden until the list is pulled down and enterFullscreen shows it.

@@ -70,7 +70,7 @@ public class SightVideoDisplayContainerView extends FrameLayout implements Displ
         setBackgroundColor(0xFF000000);
         // Taps on the video are routed through SingleClickAspect to this container's own click
         // listener.
-        displayView.setOnClickListener(new SightVideoDisplayContainerView$1(this));
+        displayView.setOnClickListener(new SightVideoDisplayTapClickListener(this));
 
         // The display view is the controller's Display, so seeks and play toggles go straight to
         // it.
@@ -237,7 +237,7 @@ public class SightVideoDisplayContainerView extends FrameLayout implements Displ
         }
 
         private void initListeners() {
-            pauseButton.setOnClickListener(new SightVideoDisplayContainerView$MediaController$1(this));
+            pauseButton.setOnClickListener(new SightVideoPlayPauseClickListener(this));
 
             progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

@@ -456,7 +456,7 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
         addView((View) surfaceDisplay);
 
         playIcon = new PlayIconView(context);
-        playIcon.setOnClickListener(new SightVideoDisplayView$1(this, context));
+        playIcon.setOnClickListener(new SightVideoPlayIconClickListener(this, context));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;

@@ -145,7 +145,7 @@ public class SightVideoPluginContainerView extends RelativeLayout implements Sig
         layoutParams.height = (int) context.getResources().getDimension(R.dimen.actionbar_height);
         layoutParams.addRule(ALIGN_PARENT_TOP);
         addView(mActionBar, layoutParams);
-        mActionBar.setNavigationOnClickListener(new SightVideoPluginContainerView$2(this));
+        mActionBar.setNavigationOnClickListener(new SightVideoPluginNavigationClickListener(this));
         mActionBar.setBackgroundColor(Color.parseColor("#333333"));
         // Hidden until the bottom bar attaches and calls showActionBar(true).
         mActionBar.setVisibility(INVISIBLE);

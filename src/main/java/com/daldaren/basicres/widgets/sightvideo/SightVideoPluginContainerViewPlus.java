@@ -126,9 +126,9 @@ public class SightVideoPluginContainerViewPlus extends FrameLayout implements Si
         addView(toolbar, barparams);
 
         toolbar.setNavigationIcon(R.drawable.actionbar_left_btn_exit);
-        toolbar.setNavigationOnClickListener(new SightVideoPluginContainerViewPlus$3(this));
+        toolbar.setNavigationOnClickListener(new SightVideoPluginPlusExitClickListener(this));
         cameraImage = (ImageView) toolbar.findViewById(R.id.img_camara);
-        cameraImage.setOnClickListener(new SightVideoPluginContainerViewPlus$4(this));
+        cameraImage.setOnClickListener(new SightVideoPluginPlusCameraClickListener(this));
         toolbar.setBackgroundColor(Color.parseColor("#333333"));
         // Starts hidden; attaching to the window makes it visible.
         toolbar.setVisibility(View.INVISIBLE);

@@ -11,19 +11,19 @@ import org.aspectj.runtime.reflect.Factory;
  * Camera-icon listener. The click body runs only when SingleClickAspect proceeds through the
  * closure.
  */
-public class SightVideoContainerView$2 implements View.OnClickListener {
+public class SightVideoContainerCameraClickListener implements View.OnClickListener {
     /**
      * Built once in the static block and shared by every click.
      */
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final SightVideoContainerView outer;
+    public final SightVideoContainerView container;
 
     static {
         initClickJoinPoint();
     }
 
-    public SightVideoContainerView$2(SightVideoContainerView container) {
-        this.outer = container;
+    public SightVideoContainerCameraClickListener(SightVideoContainerView container) {
+        this.container = container;
     }
 
     @Override
@@ -31,13 +31,13 @@ public class SightVideoContainerView$2 implements View.OnClickListener {
         try {
             // The join point records this listener as both this and target, with the view as its
             // argument.
-            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) this, (Object) this, (Object) view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect instance = SingleClickAspect.aspectOf();
             Object[] closureState = new Object[3];
             closureState[0] = this;
             closureState[1] = view;
             closureState[2] = joinPoint;
-            instance.aroundSingleClick(new SightVideoContainerView$2$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            instance.aroundSingleClick(new SightVideoContainerCameraClickListenerAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows whatever the advice throws, including checked Throwables, without wrapping
             // it.
@@ -48,12 +48,12 @@ public class SightVideoContainerView$2 implements View.OnClickListener {
     /**
      * The actual click body: it notifies the container's camera switch listeners.
      */
-    public static final void onClick_aroundBody0(SightVideoContainerView$2 listener, View view, JoinPoint joinPoint) {
-        SightVideoContainerView.dispatchCameraSwitch(listener.outer);
+    public static final void onClick_aroundBody0(SightVideoContainerCameraClickListener listener, View view, JoinPoint joinPoint) {
+        SightVideoContainerView.dispatchCameraSwitch(listener.container);
     }
 
     public static void initClickJoinPoint() {
-        Factory factory = new Factory("SightVideoContainerView.java", SightVideoContainerView$2.class);
+        Factory factory = new Factory("SightVideoContainerView.java", SightVideoContainerCameraClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.widgets.sightvideo.SightVideoContainerView$2",
                         "android.view.View", "view", "", "void"), 122);

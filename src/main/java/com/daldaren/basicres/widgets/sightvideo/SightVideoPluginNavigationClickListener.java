@@ -12,14 +12,14 @@ import org.aspectj.runtime.reflect.Factory;
  * Toolbar navigation click listener; every click goes through SingleClickAspect.aroundClick before
  * the overlay is detached.
  */
-public class SightVideoPluginContainerView$2 implements View.OnClickListener {
+public class SightVideoPluginNavigationClickListener implements View.OnClickListener {
 
-    public final SightVideoPluginContainerView this$0;
+    public final SightVideoPluginContainerView container;
 
     public static JoinPoint.StaticPart clickJoinPoint = null;
 
-    public SightVideoPluginContainerView$2(SightVideoPluginContainerView container) {
-        this$0 = container;
+    public SightVideoPluginNavigationClickListener(SightVideoPluginContainerView container) {
+        this.container = container;
 
     }
 
@@ -30,7 +30,7 @@ public class SightVideoPluginContainerView$2 implements View.OnClickListener {
 
 
     public static void initJoinPoints() {
-        Factory factory = new Factory("SightVideoPluginContainerView.java", SightVideoPluginContainerView$2.class);
+        Factory factory = new Factory("SightVideoPluginContainerView.java", SightVideoPluginNavigationClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick","com.daldaren.basicres.widgets.sightvideo.SightVideoPluginContainerView$2", "android.view.View", "view", "", "void"), 115);
     }
@@ -40,7 +40,7 @@ public class SightVideoPluginContainerView$2 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new com.daldaren.basicres.widgets.sightvideo.SightVideoPluginContainerView$2$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new com.daldaren.basicres.widgets.sightvideo.SightVideoPluginNavigationClickListenerAjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
             // The aspect decides whether the closure runs, so handleClick may be skipped for some
             // clicks.
             singleClickAspect.aroundClick(linkClosureAndJoinPoint);
@@ -51,9 +51,9 @@ public class SightVideoPluginContainerView$2 implements View.OnClickListener {
         }
     }
 
-    public static final void handleClick(SightVideoPluginContainerView$2 listener, View v, JoinPoint joinPoint) {
+    public static final void handleClick(SightVideoPluginNavigationClickListener listener, View v, JoinPoint joinPoint) {
         // Navigation press detaches the overlay from its parent.
-        listener.this$0.isReady();
+        listener.container.isReady();
     }
 
     // Rethrows any throwable without declaring it.

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * 单击切面放行时执行点击逻辑
  */
-public class SightVideoDisplayView$1$AjcClosure1 extends AroundClosure
+public class SightVideoPlayIconClickListenerAjcClosure1 extends AroundClosure
 {
-    public SightVideoDisplayView$1$AjcClosure1(Object[] state)
+    public SightVideoPlayIconClickListenerAjcClosure1(Object[] state)
     {
         super(state);
     }
@@ -23,7 +23,7 @@ public class SightVideoDisplayView$1$AjcClosure1 extends AroundClosure
     public Object run(Object[] args)
     {
         Object[] state = this.state;
-        SightVideoDisplayView$1.onClickBody((SightVideoDisplayView$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        SightVideoPlayIconClickListener.onClickBody((SightVideoPlayIconClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

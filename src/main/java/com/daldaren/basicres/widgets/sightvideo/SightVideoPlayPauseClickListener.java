@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Pause-button listener whose toggle body runs only through SingleClickAspect.aroundClick.
  */
-public class SightVideoDisplayContainerView$MediaController$1 implements View.OnClickListener {
+public class SightVideoPlayPauseClickListener implements View.OnClickListener {
    public static JoinPoint.StaticPart onClickStaticPart;
    public final SightVideoDisplayContainerView.MediaController controller;
 
@@ -18,17 +18,17 @@ public class SightVideoDisplayContainerView$MediaController$1 implements View.On
       initJoinPoints();
    }
 
-   public SightVideoDisplayContainerView$MediaController$1(SightVideoDisplayContainerView.MediaController controller) {
+   public SightVideoPlayPauseClickListener(SightVideoDisplayContainerView.MediaController controller) {
       this.controller = controller;
    }
 
    public static void initJoinPoints() {
-      Factory factory = new Factory("SightVideoDisplayContainerView.java", SightVideoDisplayContainerView$MediaController$1.class);
+      Factory factory = new Factory("SightVideoDisplayContainerView.java", SightVideoPlayPauseClickListener.class);
       onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.widgets.sightvideo.SightVideoDisplayContainerView$MediaController$1", "android.view.View", "v", "", "void"), 228);
    }
 
    // click body, run through SingleClickAspect: stops when playing, otherwise starts playback
-   public static final void togglePlayAdvice(SightVideoDisplayContainerView$MediaController$1 listener, View v, JoinPoint joinPoint) {
+   public static final void togglePlayAdvice(SightVideoPlayPauseClickListener listener, View v, JoinPoint joinPoint) {
       // The playing flag is kept by the controller's PlayCallback methods and decides which branch
       // runs.
       if (listener.controller.display != null) {
@@ -49,7 +49,7 @@ public class SightVideoDisplayContainerView$MediaController$1 implements View.On
          JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] closureArgs = new Object[]{this, v, joinPoint};
-         aspect.aroundClick((new SightVideoDisplayContainerView$MediaController$1$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
+         aspect.aroundClick((new SightVideoPlayPauseClickListenerAjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
          throw sneakyThrow(throwable);
       }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the listener body for the aspect. state holds {listener, view, joinPoint} in the order
  * onClick packs them.
  */
-public class SightVideoDisplayContainerView$1$AjcClosure1 extends AroundClosure {
-   public SightVideoDisplayContainerView$1$AjcClosure1(Object[] args) {
+public class SightVideoDisplayTapClickListenerAjcClosure1 extends AroundClosure {
+   public SightVideoDisplayTapClickListenerAjcClosure1(Object[] args) {
       super(args);
    }
 
    public Object run(Object[] args) {
       Object[] state = this.state;
-      SightVideoDisplayContainerView$1.performClickAdvice((SightVideoDisplayContainerView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+      SightVideoDisplayTapClickListener.performClickAdvice((SightVideoDisplayTapClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

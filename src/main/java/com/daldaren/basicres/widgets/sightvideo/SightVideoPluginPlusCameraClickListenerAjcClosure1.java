@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Carries the camera click into the around advice. The state order is listener, view, join point,
  * as built in onClick.
  */
-public class SightVideoPluginContainerViewPlus$4$AjcClosure1 extends AroundClosure {
-    public SightVideoPluginContainerViewPlus$4$AjcClosure1(Object[] args) {
+public class SightVideoPluginPlusCameraClickListenerAjcClosure1 extends AroundClosure {
+    public SightVideoPluginPlusCameraClickListenerAjcClosure1(Object[] args) {
 
         super(args);
     }
@@ -18,7 +18,7 @@ public class SightVideoPluginContainerViewPlus$4$AjcClosure1 extends AroundClosu
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SightVideoPluginContainerViewPlus$4.runCameraSwitch((SightVideoPluginContainerViewPlus$4)
+        SightVideoPluginPlusCameraClickListener.runCameraSwitch((SightVideoPluginPlusCameraClickListener)
                 state[0], (View)state[1],(JoinPoint)state[2]);
         return null;
     }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener whose body runs only through SingleClickAspect.aroundClick. Whether and when the
  * body runs is up to the aspect.
  */
-public class SightVideoDisplayContainerView$1 implements View.OnClickListener {
+public class SightVideoDisplayTapClickListener implements View.OnClickListener {
    public static JoinPoint.StaticPart onClickStaticPart;
    public final SightVideoDisplayContainerView container;
 
@@ -20,17 +20,17 @@ public class SightVideoDisplayContainerView$1 implements View.OnClickListener {
       initJoinPoints();
    }
 
-   public SightVideoDisplayContainerView$1(SightVideoDisplayContainerView container) {
+   public SightVideoDisplayTapClickListener(SightVideoDisplayContainerView container) {
       this.container = container;
    }
 
    public static void initJoinPoints() {
-      Factory factory = new Factory("SightVideoDisplayContainerView.java", SightVideoDisplayContainerView$1.class);
+      Factory factory = new Factory("SightVideoDisplayContainerView.java", SightVideoDisplayTapClickListener.class);
       onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.widgets.sightvideo.SightVideoDisplayContainerView$1", "android.view.View", "v", "", "void"), 76);
    }
 
    // click body, run through SingleClickAspect
-   public static final void performClickAdvice(SightVideoDisplayContainerView$1 listener, View v, JoinPoint joinPoint) {
+   public static final void performClickAdvice(SightVideoDisplayTapClickListener listener, View v, JoinPoint joinPoint) {
       listener.container.performClick();
    }
 
@@ -42,7 +42,7 @@ public class SightVideoDisplayContainerView$1 implements View.OnClickListener {
          JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] closureArgs = new Object[]{this, v, joinPoint};
-         aspect.aroundClick((new SightVideoDisplayContainerView$1$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
+         aspect.aroundClick((new SightVideoDisplayTapClickListenerAjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
          throw sneakyThrow(throwable);
       }

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. The state order is listener, view, join point, matching the array filled
  * in onClick.
  */
-public class SightVideoContainerView$2$AjcClosure1 extends AroundClosure {
-    public SightVideoContainerView$2$AjcClosure1(Object[] args) {
+public class SightVideoContainerExitClickListenerAjcClosure1 extends AroundClosure {
+    public SightVideoContainerExitClickListenerAjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class SightVideoContainerView$2$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Runs the click body with the arguments captured when the click happened.
         Object[] state = this.state;
-        SightVideoContainerView$2.onClick_aroundBody0((SightVideoContainerView$2) state[0], (View) state[1],
+        SightVideoContainerExitClickListener.onClick_aroundBody0((SightVideoContainerExitClickListener) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;
     }

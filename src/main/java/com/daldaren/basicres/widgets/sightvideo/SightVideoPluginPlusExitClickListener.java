@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Exit button listener. The click passes through SingleClickAspect's around advice and then closes
  * the container through isReady.
  */
-public class SightVideoPluginContainerViewPlus$3 implements android.view.View.OnClickListener {
+public class SightVideoPluginPlusExitClickListener implements android.view.View.OnClickListener {
 
     public final SightVideoPluginContainerViewPlus container;
 
-    public SightVideoPluginContainerViewPlus$3(final SightVideoPluginContainerViewPlus container) {
+    public SightVideoPluginPlusExitClickListener(final SightVideoPluginContainerViewPlus container) {
         this.container = container;
     }
 
@@ -23,7 +23,7 @@ public class SightVideoPluginContainerViewPlus$3 implements android.view.View.On
      * Builds the static join point that describes onClick; runs once, from the static block.
      */
     public static void initJoinPoints() {
-        Factory factory = new Factory("SightVideoPluginContainerViewPlus.java", SightVideoPluginContainerViewPlus$3.class);
+        Factory factory = new Factory("SightVideoPluginContainerViewPlus.java", SightVideoPluginPlusExitClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.daldaren.basicres.widgets.sightvideo.SightVideoPluginContainerViewPlus$3", "android.view.View", "view", "", "void"), 122);
     }
@@ -32,8 +32,8 @@ public class SightVideoPluginContainerViewPlus$3 implements android.view.View.On
         initJoinPoints();
     }
 
-    public static final void runRemove(SightVideoPluginContainerViewPlus$3 object, View view, JoinPoint joinPoint) {
-        object.container.isReady();
+    public static final void runRemove(SightVideoPluginPlusExitClickListener listener, View view, JoinPoint joinPoint) {
+        listener.container.isReady();
     }
 
     /**
@@ -48,7 +48,7 @@ public class SightVideoPluginContainerViewPlus$3 implements android.view.View.On
         try{
             point=Factory.makeJP(joinPointStaticPart,this,this,view);
             // runRemove runs only if the advice proceeds with this closure.
-            SingleClickAspect.aspectOf().aroundClick(new SightVideoPluginContainerViewPlus$3$AjcClosure1(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundClick(new SightVideoPluginPlusExitClickListenerAjcClosure1(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
         }catch(Throwable e){
             throw (rethrow(e));
         }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the play-toggle body for the aspect. state holds {listener, view, joinPoint} in the order
  * onClick packs them, and the casts depend on that order.
  */
-public class SightVideoDisplayContainerView$MediaController$1$AjcClosure1 extends AroundClosure {
-   public SightVideoDisplayContainerView$MediaController$1$AjcClosure1(Object[] args) {
+public class SightVideoPlayPauseClickListenerAjcClosure1 extends AroundClosure {
+   public SightVideoPlayPauseClickListenerAjcClosure1(Object[] args) {
       super(args);
    }
 
    public Object run(Object[] args) {
       Object[] state = this.state;
-      SightVideoDisplayContainerView$MediaController$1.togglePlayAdvice((SightVideoDisplayContainerView$MediaController$1)state[0], (View)state[1], (JoinPoint)state[2]);
+      SightVideoPlayPauseClickListener.togglePlayAdvice((SightVideoPlayPauseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

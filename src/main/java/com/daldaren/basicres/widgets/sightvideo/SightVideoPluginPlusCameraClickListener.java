@@ -11,13 +11,13 @@ import org.aspectj.runtime.reflect.Factory;
  * Camera button listener. The click passes through SingleClickAspect's around advice and then
  * notifies the container's camera switch listeners.
  */
-public class SightVideoPluginContainerViewPlus$4 implements android.view.View.OnClickListener {
+public class SightVideoPluginPlusCameraClickListener implements android.view.View.OnClickListener {
 
     /**
      * Builds the static join point that describes onClick; runs once, from the static block.
      */
     public static void initJoinPoints() {
-        Factory factory = new Factory("SightVideoPluginContainerViewPlus.java", SightVideoPluginContainerViewPlus$4.class);
+        Factory factory = new Factory("SightVideoPluginContainerViewPlus.java", SightVideoPluginPlusCameraClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.daldaren.basicres.widgets.sightvideo.SightVideoPluginContainerViewPlus$4", "android.view.View", "view", "", "void"), 129);
     }
@@ -28,13 +28,13 @@ public class SightVideoPluginContainerViewPlus$4 implements android.view.View.On
 
     public final SightVideoPluginContainerViewPlus container;
 
-    public SightVideoPluginContainerViewPlus$4(final SightVideoPluginContainerViewPlus container) {
+    public SightVideoPluginPlusCameraClickListener(final SightVideoPluginContainerViewPlus container) {
         this.container = container;
     }
 
-    public static final void runCameraSwitch(SightVideoPluginContainerViewPlus$4 object, View view, JoinPoint joinPoint) {
+    public static final void runCameraSwitch(SightVideoPluginPlusCameraClickListener listener, View view, JoinPoint joinPoint) {
         //切换摄像头逻辑
-        SightVideoPluginContainerViewPlus.notifyCameraSwitch(object.container);
+        SightVideoPluginContainerViewPlus.notifyCameraSwitch(listener.container);
     }
 
     /**
@@ -48,7 +48,7 @@ public class SightVideoPluginContainerViewPlus$4 implements android.view.View.On
         try {
             point = Factory.makeJP(joinPointStaticPart, this, this, v);
             // runCameraSwitch runs only if the advice proceeds with this closure.
-            SingleClickAspect.aspectOf().aroundClick(new SightVideoPluginContainerViewPlus$4$AjcClosure1(new Object[]{
+            SingleClickAspect.aspectOf().aroundClick(new SightVideoPluginPlusCameraClickListenerAjcClosure1(new Object[]{
                     this, v, point
             }).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {

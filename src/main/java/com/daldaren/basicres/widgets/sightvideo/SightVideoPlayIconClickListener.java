@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the play icon. onClick hands the tap to SingleClickAspect. onClickBody holds
  * the real logic and runs only if the aspect proceeds through the closure.
  */
-public class SightVideoDisplayView$1 implements View.OnClickListener
+public class SightVideoPlayIconClickListener implements View.OnClickListener
 {
     /**
      * 点击事件的切入点，供单击切面使用
@@ -35,7 +35,7 @@ public class SightVideoDisplayView$1 implements View.OnClickListener
         initStaticParts();
     }
 
-    public SightVideoDisplayView$1(final SightVideoDisplayView view, final Context context)
+    public SightVideoPlayIconClickListener(final SightVideoDisplayView view, final Context context)
     {
         this.view = view;
         this.context = context;
@@ -43,7 +43,7 @@ public class SightVideoDisplayView$1 implements View.OnClickListener
 
     public static void initStaticParts()
     {
-        Factory factory = new Factory("SightVideoDisplayView.java", SightVideoDisplayView$1.class);
+        Factory factory = new Factory("SightVideoDisplayView.java", SightVideoPlayIconClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.daldaren.basicres.widgets.sightvideo.SightVideoDisplayView$1",
                         "android.view.View", "v", "", "void"), 130);
@@ -58,7 +58,7 @@ public class SightVideoDisplayView$1 implements View.OnClickListener
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new SightVideoDisplayView$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new SightVideoPlayIconClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         }
         catch(Throwable thrown)
         {
@@ -73,7 +73,7 @@ public class SightVideoDisplayView$1 implements View.OnClickListener
      * pending. Preview mode delegates the tap. Otherwise another playing view is paused, the
      * display is rebuilt if needed, and playback starts. An empty path skips the first step.
      */
-    public static final void onClickBody(final SightVideoDisplayView$1 listener, View v, JoinPoint joinPoint)
+    public static final void onClickBody(final SightVideoPlayIconClickListener listener, View v, JoinPoint joinPoint)
     {
         if(SightVideoDebugConfig.DEBUG_LOG)
         {

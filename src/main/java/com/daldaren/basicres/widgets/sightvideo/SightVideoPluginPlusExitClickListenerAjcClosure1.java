@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Carries the exit click into the around advice. The state order is listener, view, join point,
  * matching the array built in onClick.
  */
-public class SightVideoPluginContainerViewPlus$3$AjcClosure1 extends AroundClosure {
-    public SightVideoPluginContainerViewPlus$3$AjcClosure1(Object[] args) {
+public class SightVideoPluginPlusExitClickListenerAjcClosure1 extends AroundClosure {
+    public SightVideoPluginPlusExitClickListenerAjcClosure1(Object[] args) {
 
         super(args);
     }
@@ -18,7 +18,7 @@ public class SightVideoPluginContainerViewPlus$3$AjcClosure1 extends AroundClosu
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SightVideoPluginContainerViewPlus$3.runRemove((SightVideoPluginContainerViewPlus$3)
+        SightVideoPluginPlusExitClickListener.runRemove((SightVideoPluginPlusExitClickListener)
                 state[0], (View) state[1],(JoinPoint)state[2]);
         return null;
     }
