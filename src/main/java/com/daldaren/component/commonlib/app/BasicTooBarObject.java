@@ -191,7 +191,7 @@ public class BasicTooBarObject {
             // Removes the gap that Toolbar otherwise leaves between the navigation icon and the
             // title.
             toolBar.setContentInsetStartWithNavigation(0);
-            toolBar.setNavigationOnClickListener(new BasicTooBarObject$1(this));
+            toolBar.setNavigationOnClickListener(new BasicToolBarNavigationClickListener(this));
         }
 
         int centserToolBarId = navigationIconid;

@@ -11,20 +11,20 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Navigation click listener; the click body runs inside SingleClickAspect's around-advice.
  */
-public class BasicTooBarObject$1 implements View.OnClickListener {
+public class BasicToolBarNavigationClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final BasicTooBarObject outer;
+    public final BasicTooBarObject toolBarObject;
 
     static {
         initFactory();
     }
 
-    public BasicTooBarObject$1(BasicTooBarObject basicTooBarObject) {
-        this.outer = basicTooBarObject;
+    public BasicToolBarNavigationClickListener(BasicTooBarObject toolBarObject) {
+        this.toolBarObject = toolBarObject;
     }
 
     public static void initFactory() {
-        Factory factory = new Factory("BasicTooBarObject.java", BasicTooBarObject$1.class);
+        Factory factory = new Factory("BasicTooBarObject.java", BasicToolBarNavigationClickListener.class);
         // The signature strings must match onClick exactly, or the join point will not describe
         // this method.
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daldaren.component.commonlib.app.BasicTooBarObject$1", "android.view.View", "v", "", "void"), 149);
@@ -37,7 +37,7 @@ public class BasicTooBarObject$1 implements View.OnClickListener {
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, makeJP};
             // onClickAction runs only if the aspect's advice proceeds through the closure.
-            singleClickAspect.aroundSingleClick(new BasicTooBarObject$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            singleClickAspect.aroundSingleClick(new BasicToolBarNavigationClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // onClick cannot declare checked exceptions, so whatever the advice throws is passed
             // on unchanged.
@@ -45,11 +45,11 @@ public class BasicTooBarObject$1 implements View.OnClickListener {
         }
     }
 
-    public static final void onClickAction(BasicTooBarObject$1 basicTooBarObject$1, View view, JoinPoint joinPoint) {
-        basicTooBarObject$1.outer.activity.hiddenSoft();
+    public static final void onClickAction(BasicToolBarNavigationClickListener listener, View view, JoinPoint joinPoint) {
+        listener.toolBarObject.activity.hiddenSoft();
         // A zero delay still defers finish to a later pass of this thread's looper.
         final Handler handler = new Handler();
-        handler.postDelayed(new BasicTooBarObject$1$1(basicTooBarObject$1), 0);
+        handler.postDelayed(new BasicToolBarFinishRunnable(listener), 0);
     }
 
     // 将受检异常原样抛出
