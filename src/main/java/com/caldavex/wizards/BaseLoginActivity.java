@@ -394,7 +394,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
     }
 
     /**
-     * The real click handling, run by SingleClickAspect through LoginClickClosure.
+     * The real click handling, run by SingleClickAspect through BaseLoginActivityAjcClosure1.
      */
     public static final void onClickBody(BaseLoginActivity activity, View v, JoinPoint point) {
         if (v.getId() == R.id.btn_login) {
@@ -428,7 +428,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
             JoinPoint point = Factory.makeJP(CLICK_JOIN_POINT, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
-            aspect.aroundClick(new LoginClickClosure(objects).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new BaseLoginActivityAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable from the aspect unchanged, without declaring it.
             throw sneakyThrow(throwable);

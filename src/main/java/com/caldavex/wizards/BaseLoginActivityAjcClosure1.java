@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure given to SingleClickAspect. When run, it unpacks the activity, view and join point and
  * calls onClickBody.
  */
-public class LoginClickClosure extends AroundClosure {
-    public LoginClickClosure(Object[] args) {
+public class BaseLoginActivityAjcClosure1 extends AroundClosure {
+    public BaseLoginActivityAjcClosure1(Object[] args) {
         super(args);
     }
 

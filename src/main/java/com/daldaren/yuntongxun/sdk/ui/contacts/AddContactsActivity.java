@@ -117,9 +117,9 @@ public class AddContactsActivity extends BasicAppComapctActivity implements
 		try {
 			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
-			// The order must match the casts in AddContactsClickAjcClosure1.run.
+			// The order must match the casts in AddContactsActivityAjcClosure1.run.
 			Object[] args = {this, v, joinPoint};
-			aspect.aroundSingleClick(new AddContactsClickAjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.aroundSingleClick(new AddContactsActivityAjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AddContactsClickAjcClosure1 extends AroundClosure {
-    public AddContactsClickAjcClosure1(Object[] args) {
+public class AddContactsActivityAjcClosure1 extends AroundClosure {
+    public AddContactsActivityAjcClosure1(Object[] args) {
         super(args);
     }
 

@@ -288,7 +288,7 @@ public abstract class BasicSearchActivity<SR extends ISearchResult, SRA extends 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] closureState = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id),
                     joinPoint};
-            aspect.aroundClick(new BasicSearchItemClickAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new BasicSearchActivityAjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes any Throwable from the aspect on unchanged, checked ones included, without
             // wrapping it.

@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class BasicSearchItemClickAjcClosure1 extends AroundClosure {
-  public BasicSearchItemClickAjcClosure1(Object[] args) {
+public class BasicSearchActivityAjcClosure1 extends AroundClosure {
+  public BasicSearchActivityAjcClosure1(Object[] args) {
     super(args);
     
   }

@@ -125,18 +125,18 @@ public class SearchRemoteContactActivity extends BasicToolBarAppComapctActivity
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
             // runs handleItemClick through the single-click aspect
-            aspect.aroundSingleClick(new SearchRemoteContactItemClickAjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new SearchRemoteContactActivityAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public static final void handleItemClick(SearchRemoteContactActivity onItemClickParams, AdapterView parent, View view, int position, long id, JoinPoint thisJoinPoint) {
+    public static final void handleItemClick(SearchRemoteContactActivity activity, AdapterView parent, View view, int position, long id, JoinPoint thisJoinPoint) {
         // Rows are cast to UsersExists.Response, the type this screen's adapter holds. A null item
         // is ignored.
         UsersExists.Response response = (UsersExists.Response) parent.getItemAtPosition(position);
         if (response != null) {
-            UserPersonalInfoActivity.start(onItemClickParams, response.username, response.cnname);
+            UserPersonalInfoActivity.start(activity, response.username, response.cnname);
         }
     }
 

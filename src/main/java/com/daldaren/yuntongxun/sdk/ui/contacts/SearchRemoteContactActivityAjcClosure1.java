@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Carries onItemClick's arguments into SingleClickAspect so the aspect decides whether
  * handleItemClick runs.
  */
-public class SearchRemoteContactItemClickAjcClosure1 extends AroundClosure {
-    public SearchRemoteContactItemClickAjcClosure1(Object[] args) {
+public class SearchRemoteContactActivityAjcClosure1 extends AroundClosure {
+    public SearchRemoteContactActivityAjcClosure1(Object[] args) {
         super(args);
     }
 
