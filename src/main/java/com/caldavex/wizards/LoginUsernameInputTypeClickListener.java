@@ -1,5 +1,6 @@
 package com.caldavex.wizards;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.daldaren.aspect.SingleClickAspect;
@@ -9,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener on left_drawable_usr. The work lives in togglePasswordVisibility so
+ * Click listener on left_drawable_usr. The work lives in toggleUsernameInputType so
  * SingleClickAspect can wrap it.
  */
 public class LoginUsernameInputTypeClickListener implements View.OnClickListener {
@@ -34,10 +35,11 @@ public class LoginUsernameInputTypeClickListener implements View.OnClickListener
                 402);
     }
 
-    public static final void togglePasswordVisibility(LoginUsernameInputTypeClickListener listener, View v, JoinPoint point) {
+    public static final void toggleUsernameInputType(LoginUsernameInputTypeClickListener listener, View v, JoinPoint point) {
         int inputType = listener.activity.usernameField.getInputType();
-        // 在 1 与 2 两种输入类型间切换，其他类型保持不变
-        listener.activity.usernameField.setInputType(inputType == 1 ? 2 : (inputType == 2 ? 1 : inputType));
+        // 在文本与数字两种输入类型间切换，其他类型保持不变
+        listener.activity.usernameField.setInputType(inputType == InputType.TYPE_CLASS_TEXT ? InputType.TYPE_CLASS_NUMBER
+                : (inputType == InputType.TYPE_CLASS_NUMBER ? InputType.TYPE_CLASS_TEXT : inputType));
         // The keyboard is hidden after the input type changes.
         InputMethodUtils.hideSoftInput(listener.activity, listener.activity.usernameField);
     }
@@ -48,7 +50,7 @@ public class LoginUsernameInputTypeClickListener implements View.OnClickListener
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] objects = {this, v, point};
-            // aroundClick decides whether the closure, and so togglePasswordVisibility, runs.
+            // aroundClick decides whether the closure, and so toggleUsernameInputType, runs.
             aspect.aroundClick(new LoginUsernameInputTypeClickListenerAjcClosure1(objects).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure given to SingleClickAspect. When run, it unpacks the listener, view and join point and
- * calls togglePasswordVisibility.
+ * calls toggleUsernameInputType.
  */
 public class LoginUsernameInputTypeClickListenerAjcClosure1 extends AroundClosure {
     public LoginUsernameInputTypeClickListenerAjcClosure1(Object[] args) {
@@ -17,7 +17,7 @@ public class LoginUsernameInputTypeClickListenerAjcClosure1 extends AroundClosur
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LoginUsernameInputTypeClickListener.togglePasswordVisibility((LoginUsernameInputTypeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginUsernameInputTypeClickListener.toggleUsernameInputType((LoginUsernameInputTypeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The footer click listener. Each click is routed through SingleClickAspect.aroundClick, which
- * decides whether clearLockPattern runs.
+ * decides whether openForgotPattern runs.
  */
 public class ForgotLockPatternClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint;
@@ -46,7 +46,7 @@ public class ForgotLockPatternClickListener implements View.OnClickListener {
      * Opens the forgot-pattern screen from the fragment's activity. The view and point arguments
      * are not used.
      */
-    public static final void clearLockPattern(ForgotLockPatternClickListener listener, View view, JoinPoint point) {
+    public static final void openForgotPattern(ForgotLockPatternClickListener listener, View view, JoinPoint point) {
         PrivacySettingsUtils.startForgetPatternActivity(listener.fragment.getActivity());
     }
 

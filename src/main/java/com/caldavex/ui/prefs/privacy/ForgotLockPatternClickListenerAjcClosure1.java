@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds the footer click's arguments. When SingleClickAspect lets the click proceed, it calls
- * clearLockPattern with them.
+ * openForgotPattern with them.
  */
 public class ForgotLockPatternClickListenerAjcClosure1 extends AroundClosure {
     public ForgotLockPatternClickListenerAjcClosure1(Object[] args) {
@@ -18,7 +18,7 @@ public class ForgotLockPatternClickListenerAjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state indices must match the order of the args array built in onClick.
-        ForgotLockPatternClickListener.clearLockPattern((ForgotLockPatternClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ForgotLockPatternClickListener.openForgotPattern((ForgotLockPatternClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
