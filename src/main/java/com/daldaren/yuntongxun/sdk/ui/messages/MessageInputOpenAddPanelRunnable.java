@@ -2,6 +2,7 @@ package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.daldaren.component.commonlib.http.AsyncTaskMgr;
 import com.daldaren.component.commonlib.skinlibrary.loader.SkinManager;
@@ -19,10 +20,10 @@ public class MessageInputOpenAddPanelRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.addBtn.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.im_close_selector));
-        this.fragment.bottomPanel.setVisibility(0);
-        this.fragment.bottomMenusPanel.setVisibility(0);
-        this.fragment.gifPanel.setVisibility(8);
-        this.fragment.bottomEmojiconPanel.setVisibility(8);
+        this.fragment.bottomPanel.setVisibility(View.VISIBLE);
+        this.fragment.bottomMenusPanel.setVisibility(View.VISIBLE);
+        this.fragment.gifPanel.setVisibility(View.GONE);
+        this.fragment.bottomEmojiconPanel.setVisibility(View.GONE);
         this.fragment.refreshEmojiIcon();
         this.fragment.addPanelOpen = true;
         this.fragment.emojiPanelOpen = false;

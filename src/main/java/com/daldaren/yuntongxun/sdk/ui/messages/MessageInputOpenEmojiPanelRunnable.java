@@ -1,6 +1,7 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.daldaren.component.commonlib.skinlibrary.loader.SkinManager;
 import com.daldaren.component.commonlib.utils.Log;
@@ -19,10 +20,10 @@ public class MessageInputOpenEmojiPanelRunnable implements Runnable {
         this.fragment.hideRecordButton();
         Drawable textDrawable = SkinManager.getInstance().getDrawable(R.drawable.im_text);
         this.fragment.emojiBtn.setBackground(textDrawable);
-        this.fragment.bottomPanel.setVisibility(0);
-        this.fragment.bottomMenusPanel.setVisibility(8);
-        this.fragment.gifPanel.setVisibility(8);
-        this.fragment.bottomEmojiconPanel.setVisibility(0);
+        this.fragment.bottomPanel.setVisibility(View.VISIBLE);
+        this.fragment.bottomMenusPanel.setVisibility(View.GONE);
+        this.fragment.gifPanel.setVisibility(View.GONE);
+        this.fragment.bottomEmojiconPanel.setVisibility(View.VISIBLE);
         this.fragment.refreshAddIcon();
         this.fragment.emojiPanelOpen = true;
         this.fragment.addPanelOpen = false;

@@ -1,5 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public class MessageInputSwitchToGeneralAnimationListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ public class MessageInputSwitchToGeneralAnimationListener implements Animation.A
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.fragment.topGeneralPanel.setVisibility(0);
-        this.fragment.menusPanel.setVisibility(8);
+        this.fragment.topGeneralPanel.setVisibility(View.VISIBLE);
+        this.fragment.menusPanel.setVisibility(View.GONE);
         this.fragment.topGeneralPanel.clearAnimation();
         this.fragment.topGeneralPanel.startAnimation(this.nextAnimation);
     }

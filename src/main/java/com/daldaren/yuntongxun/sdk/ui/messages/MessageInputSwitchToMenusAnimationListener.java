@@ -1,5 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public class MessageInputSwitchToMenusAnimationListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ public class MessageInputSwitchToMenusAnimationListener implements Animation.Ani
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.fragment.topGeneralPanel.setVisibility(8);
-        this.fragment.menusPanel.setVisibility(0);
+        this.fragment.topGeneralPanel.setVisibility(View.GONE);
+        this.fragment.menusPanel.setVisibility(View.VISIBLE);
         this.fragment.menusPanel.clearAnimation();
         this.fragment.menusPanel.startAnimation(this.nextAnimation);
         if (this.fragment.inputCallbacks != null) {
