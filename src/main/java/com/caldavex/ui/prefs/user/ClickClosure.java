@@ -6,12 +6,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class ClickClosure extends AroundClosure{
-    public ClickClosure(Object[] objArr) {
-        super(objArr);
+    public ClickClosure(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         // state holds the activity, the view and the joinPoint, in the order onClick builds it.
         UserSettingActivity.handleClick((UserSettingActivity) state[0], (View) state[1], (JoinPoint) state[2]);

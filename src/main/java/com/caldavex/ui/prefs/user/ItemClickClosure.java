@@ -11,12 +11,12 @@ import org.aspectj.runtime.internal.Conversions;
  * Carries an item click into handleItemClick once SingleClickAspect proceeds.
  */
 public class ItemClickClosure extends AroundClosure{
-    public ItemClickClosure(Object[] objArr) {
-        super(objArr);
+    public ItemClickClosure(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         // State order is fixed by onItemClick: listener, parent, view, boxed position, boxed id,
         // joinPoint.

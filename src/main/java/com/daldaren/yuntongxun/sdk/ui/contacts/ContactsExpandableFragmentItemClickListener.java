@@ -47,9 +47,9 @@ public class ContactsExpandableFragmentItemClickListener implements AdapterView.
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint,
                     this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            Object[] objArr = new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
+            Object[] args = new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
             // Whether handleItemClick actually runs is left to the aspect.
-            aspect.aroundSingleClick(new ContactsExpandableFragmentItemClickListenerAjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundSingleClick(new ContactsExpandableFragmentItemClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 public class MessageInputDialogItemClickAjcClosure1 extends AroundClosure {
-    public MessageInputDialogItemClickAjcClosure1(Object[] objArr) {
-        super(objArr);
+    public MessageInputDialogItemClickAjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        ((MessageInputFragment.DialogItemClick) objArr2[0]).onItemClick((AdapterView) objArr2[1], (View) objArr2[2], Conversions.intValue(objArr2[3]), Conversions.longValue(objArr2[4]));
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ((MessageInputFragment.DialogItemClick) state[0]).onItemClick((AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]));
         return null;
     }
 }

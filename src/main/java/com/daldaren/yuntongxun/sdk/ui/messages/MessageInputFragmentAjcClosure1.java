@@ -6,14 +6,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MessageInputFragmentAjcClosure1 extends AroundClosure {
-    public MessageInputFragmentAjcClosure1(Object[] objArr) {
-        super(objArr);
+    public MessageInputFragmentAjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        ((MessageInputFragment) objArr2[0]).onClick((View) objArr2[1]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ((MessageInputFragment) state[0]).onClick((View) state[1]);
         return null;
     }
 }

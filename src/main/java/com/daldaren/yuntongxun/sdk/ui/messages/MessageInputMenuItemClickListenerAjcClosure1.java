@@ -6,14 +6,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MessageInputMenuItemClickListenerAjcClosure1 extends AroundClosure {
-    public MessageInputMenuItemClickListenerAjcClosure1(Object[] objArr) {
-        super(objArr);
+    public MessageInputMenuItemClickListenerAjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        MessageInputMenuItemClickListener.handleClick((MessageInputMenuItemClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MessageInputMenuItemClickListener.handleClick((MessageInputMenuItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

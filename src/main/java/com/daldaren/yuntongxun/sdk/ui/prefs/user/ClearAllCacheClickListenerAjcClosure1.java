@@ -10,12 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * point, in the order onClick packs them.
  */
 public class ClearAllCacheClickListenerAjcClosure1 extends AroundClosure {
-    public ClearAllCacheClickListenerAjcClosure1(Object[] objArr) {
-        super(objArr);
+    public ClearAllCacheClickListenerAjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         ClearAllCacheClickListener.showClearAllDialog((ClearAllCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }

@@ -10,12 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * point, in the order onClick packs them.
  */
 public class ClearLogCacheClickListenerAjcClosure1 extends AroundClosure {
-    public ClearLogCacheClickListenerAjcClosure1(Object[] objArr) {
-        super(objArr);
+    public ClearLogCacheClickListenerAjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         ClearLogCacheClickListener.showClearLogDialog((ClearLogCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }

@@ -10,12 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * point, in the order onClick packs them.
  */
 public class ClearNewsCacheClickListenerAjcClosure1 extends AroundClosure {
-    public ClearNewsCacheClickListenerAjcClosure1(Object[] objArr) {
-        super(objArr);
+    public ClearNewsCacheClickListenerAjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         ClearNewsCacheClickListener.showClearNewsDialog((ClearNewsCacheClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
