@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ConversationsListFragmentWrap1 extends ConversationsListFragment {
 
-    public static final String TAG9 = "ConversationsListFragmentWrap1";
+    public static final String TAG = "ConversationsListFragmentWrap1";
 
 
     public ArrayList<HomeButtons> buttons = new ArrayList<>();
@@ -98,7 +98,7 @@ public class ConversationsListFragmentWrap1 extends ConversationsListFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        Log.warn(TAG9,"onCreateOptionsMenu");
+        Log.warn(TAG,"onCreateOptionsMenu");
         // Clearing drops whatever super added, so the menu holds only the entries added below.
         // When opened from the H5 page it stays empty.
         menu.clear();
@@ -177,7 +177,7 @@ public class ConversationsListFragmentWrap1 extends ConversationsListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Log.warn(TAG9, "onViewCreated");
+        Log.warn(TAG, "onViewCreated");
         if (getArguments() != null) {
             // A missing key yields null here, replacing the empty list from the field initializer.
             buttons = getArguments().getParcelableArrayList("buttons");

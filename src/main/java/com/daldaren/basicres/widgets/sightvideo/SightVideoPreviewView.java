@@ -1695,9 +1695,9 @@ public class SightVideoPreviewView extends FrameLayout {
             final int w = getWidth();
             final int h = getHeight();
 
-            ViewGroup.LayoutParams z = getLayoutParams();
-            if (z instanceof FrameLayout.LayoutParams) {
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) z;
+            ViewGroup.LayoutParams params = getLayoutParams();
+            if (params instanceof FrameLayout.LayoutParams) {
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) params;
 
                 // Centres the rectangle on the tap through margins, which need START gravity to
                 // apply. Example: a 150 dp view at density 2 is 300 px; a tap at (500, 800) gives

@@ -54,7 +54,7 @@ public class CallLogFragment extends StandardVoipFragment implements
     public ListView callLogList;
     public LinearLayout noHistoryView;
 
-    public final static String TAG2 = "CallLogFragment";
+    public final static String TAG = "CallLogFragment";
 
     public static final int LOADER_CALL_LOG = 1;
 
@@ -116,7 +116,7 @@ public class CallLogFragment extends StandardVoipFragment implements
      */
     private void setupAdapter() {
         if (callLogAdapter == null) {
-            Log.warn(TAG2, "Attach call log adapter now");
+            Log.warn(TAG, "Attach call log adapter now");
             callLogAdapter = new CallLogAdapter(getActivity(), this);
             callLogAdapter.setCallFetcher(this);
         }
@@ -125,7 +125,7 @@ public class CallLogFragment extends StandardVoipFragment implements
     }
 
     private void attachAdapter() {
-        Log.warn(TAG2, "attachAdapter");
+        Log.warn(TAG, "attachAdapter");
         setupAdapter();
     }
 
@@ -359,7 +359,7 @@ public class CallLogFragment extends StandardVoipFragment implements
                                     new String[]{SipProfile.getCurrentAccountUsername()});
                 } catch (Exception e) {
                     ToastHelper.show(getActivity(), R.string.please_try_again, Toast.LENGTH_LONG);
-                    Log.logException(TAG2, "", e);
+                    Log.logException(TAG, "", e);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class CallLogFragment extends StandardVoipFragment implements
         try {
             alert.show();
         } catch (Exception e) {
-            Log.verbose(TAG2, "error while trying to show deletion yes/no dialog");
+            Log.verbose(TAG, "error while trying to show deletion yes/no dialog");
         }
     }
 
@@ -387,7 +387,7 @@ public class CallLogFragment extends StandardVoipFragment implements
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Log.warn(TAG2, "onHiddenChanged " + hidden);
+        Log.warn(TAG, "onHiddenChanged " + hidden);
         super.onHiddenChanged(hidden);
     }
 

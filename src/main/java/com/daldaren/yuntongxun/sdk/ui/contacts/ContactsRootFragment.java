@@ -25,7 +25,7 @@ public abstract class ContactsRootFragment extends StandardVoipFragment {
     /**
      * Log tag used by the remote contacts sync.
      */
-    public static final String TAG3 = "ContactsRootFragment";
+    public static final String TAG = "ContactsRootFragment";
 
     /**
      * 加载头部内容
@@ -82,7 +82,7 @@ public abstract class ContactsRootFragment extends StandardVoipFragment {
         // 86,400,000 ms, which fits in an int. A check stored at T allows the next sync only after
         // T + 86,400,000.
         if (isForce || (currentTimes - 24 * 60 * 60 * 1000) > getRemoteContactsCheckDate()) {
-            Log.info(TAG3, "try to get message");
+            Log.info(TAG, "try to get message");
             ContactEM.getInstance().syncContactsWithCheckDate(getActivity(), true, new ProcessNotifyInterface() {
                 @Override
                 public void onSuccess(String obj) {

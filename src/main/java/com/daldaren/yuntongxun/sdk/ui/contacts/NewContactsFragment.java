@@ -47,7 +47,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
 
 
     public static final int DEFAULT_MODE = 0;
-    public static final String TAG6 = "ContactsRemoteFragment";
+    public static final String TAG = "ContactsRemoteFragment";
 
     public SwipeRefreshView refreshView;
     public ExpandableListView listView;
@@ -209,7 +209,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
     public void onProfileChanged(SipProfile account) {
         // Non-forced, so the one-day rule still decides whether a sync runs.
         refreshRemoteContacts(false);
-        Log.warn(TAG6, "onAccountStateChanged account=" + account);
+        Log.warn(TAG, "onAccountStateChanged account=" + account);
 
         if (adapter != null) {
             adapter.onProfileSelected(account);
@@ -261,7 +261,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
 
     @Override
     public void onStop() {
-        Log.warn(TAG6, "onStop ");
+        Log.warn(TAG, "onStop ");
         super.onStop();
     }
 
@@ -304,7 +304,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
         long currentTimeMillis = System.currentTimeMillis();
         // 距上次获取超过一天才重新获取，强制刷新除外
         if (isForce || currentTimeMillis - 86400000L > loadActiveProfile()) {
-            Log.info(TAG6, "try to get message");
+            Log.info(TAG, "try to get message");
             // Only onComplete re-applies the filter and stops the indicator; onFailure shows a
             // toast.
             ContactEM.getInstance().syncContactsWithCheckDate(getActivity(), true, new ProcessNotifyInterface() {
@@ -470,7 +470,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
 
         // Applied once; restorePending is cleared so later resumes keep the user's scroll.
         listView.setSelectionFromTop(mListPosition, mItemPosition);
-        Log.warn(TAG6, "restoreExpandableListViewInstanceState: mListPosition=" + mListPosition
+        Log.warn(TAG, "restoreExpandableListViewInstanceState: mListPosition=" + mListPosition
                 + " mItemPosition=" + mItemPosition);
         restorePending = false;
     }
@@ -484,7 +484,7 @@ public class NewContactsFragment extends StandardVoipFragment implements TextWat
         // Pixel offset of the first visible child, or 0 when the list has no children.
         mItemPosition = v == null ? 0 : v.getTop();
         restorePending = true;
-        Log.warn(TAG6, "storeExpandableListViewInstanceState: mListPosition=" + mListPosition
+        Log.warn(TAG, "storeExpandableListViewInstanceState: mListPosition=" + mListPosition
                 + " mItemPosition=" + mItemPosition);
     }
 
