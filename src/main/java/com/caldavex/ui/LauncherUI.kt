@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
@@ -240,7 +241,7 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun showErrorAndFinish(@StringRes messageId: Int) {
-        ToastHelper.showToast(this, messageId, 0)
+        ToastHelper.showToast(this, messageId, Toast.LENGTH_SHORT)
         finish()
     }
 

@@ -2,6 +2,7 @@ package com.daldaren.basicres.http.msgCollect;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.daldaren.basicres.R;
 import com.daldaren.basicres.widgets.WaitingDialogHandler;
@@ -80,10 +81,10 @@ public class MsgCollectUtils {
                 }
                 if (response != null) {
                     if (response.data) {
-                        ToastHelper.showToast(context, response.msg, 0);
+                        ToastHelper.showToast(context, response.msg, Toast.LENGTH_SHORT);
                     } else {
                         // data false is shown as the repeat-collect message.
-                        ToastHelper.showToast(context, context.getString(R.string.collect_msg_repeat), 0);
+                        ToastHelper.showToast(context, context.getString(R.string.collect_msg_repeat), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -98,7 +99,7 @@ public class MsgCollectUtils {
                 // Any status other than 200 shows the upload failure toast. The dialog is
                 // dismissed in every case.
                 if (status != 200) {
-                    ToastHelper.showToast(context, context.getString(R.string.upload_failed), 0);
+                    ToastHelper.showToast(context, context.getString(R.string.upload_failed), Toast.LENGTH_SHORT);
                 }
                 dialog.dismiss();
             }

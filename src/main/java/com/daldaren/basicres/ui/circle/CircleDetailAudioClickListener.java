@@ -1,6 +1,7 @@
 package com.daldaren.basicres.ui.circle;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.basicres.R;
@@ -68,7 +69,7 @@ public class CircleDetailAudioClickListener implements View.OnClickListener {
     public static final void onAudioClickBody(CircleDetailAudioClickListener listener, View view, JoinPoint point) {
         if (!new File(listener.filePath).exists()) {
             //音频资源不存在
-            ToastHelper.showToast(listener.fragment.getActivity(), R.string.audio_resource_not_exist, 0);
+            ToastHelper.showToast(listener.fragment.getActivity(), R.string.audio_resource_not_exist, Toast.LENGTH_SHORT);
             FileTransfer.getDefault().downloadToPath(listener.audio.getBody(), listener.filePath,
                     new CircleDetailAudioDownloadCallback(listener), null);
         } else {

@@ -1,6 +1,7 @@
 package com.daldaren.basicres.ui.circle;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.basicres.R;
@@ -69,7 +70,7 @@ public class CircleDetailVideoClickListener implements View.OnClickListener {
     public static final void onVideoClickBody(CircleDetailVideoClickListener listener, View view, JoinPoint point) {
         if (!new File(listener.filePath).exists()) {
             if (FileTransfer.getDefault().hasProgressRecord(listener.url)) {
-                ToastHelper.showToast(listener.fragment.getActivity(), R.string.toast_message_downloading, 1);
+                ToastHelper.showToast(listener.fragment.getActivity(), R.string.toast_message_downloading, Toast.LENGTH_LONG);
                 return;
             }
             FileTransfer.getDefault().downloadToPath(listener.url, listener.filePath,

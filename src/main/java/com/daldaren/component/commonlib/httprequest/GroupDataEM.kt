@@ -2,6 +2,7 @@ package com.daldaren.component.commonlib.httprequest
 
 import android.content.Context
 import android.text.TextUtils
+import android.widget.Toast
 import com.google.gson.reflect.TypeToken
 import com.daldaren.component.commonlib.MyApplication
 import com.daldaren.component.commonlib.R
@@ -299,7 +300,7 @@ class GroupDataEM {
                 val localFile = CustomDistribution.AVATAR_DIR + File.separator + MD5.digestString(uploadCallback.bodyText)
                 FileUtils.copyFile(localPath, localFile)
             } else {
-                ToastHelper.show(MyApplication.getApplication().context, R.string.upload_avatar_failed, 0)
+                ToastHelper.show(MyApplication.getApplication().context, R.string.upload_avatar_failed, Toast.LENGTH_SHORT)
             }
             // Posted after both success and failure.
             EventBus.getDefault().post(EventBusEvents.SetGroupAvatar())

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.daldaren.basicres.utils.ContactsPermission;
@@ -229,11 +230,11 @@ public class RecordButton extends AppCompatButton {
                 finishedListener.onFinished(savePath, time / 1000);
             } else {
                 file.delete();
-                ToastHelper.show(getContext(), R.string.record_failed_unknown_reason, 0);
+                ToastHelper.show(getContext(), R.string.record_failed_unknown_reason, Toast.LENGTH_SHORT);
             }
         } else {
             file.delete();
-            ToastHelper.show(getContext(), R.string.cancel_record_success, 0);
+            ToastHelper.show(getContext(), R.string.cancel_record_success, Toast.LENGTH_SHORT);
         }
     }
 
@@ -277,7 +278,7 @@ public class RecordButton extends AppCompatButton {
         } catch (RuntimeException e) {
             recordSucceeded = false;
             com.daldaren.component.commonlib.utils.Log.verbose(TAG, "startRecording failed cause " + e.toString());
-            ToastHelper.show(context, R.string.record_failed, 1);
+            ToastHelper.show(context, R.string.record_failed, Toast.LENGTH_LONG);
         }
     }
 
@@ -401,7 +402,7 @@ public class RecordButton extends AppCompatButton {
                 if (!FileUtils.isSdCardMounted()) {
                     ToastHelper.show(getContext(),
                             getContext().getString(R.string.toast_message_sdcard_unmounted,
-                                    PackageUtils.getAppLabel(getContext())), 0);
+                                    PackageUtils.getAppLabel(getContext())), Toast.LENGTH_SHORT);
                     // Returning false on ACTION_DOWN means the later MOVE and UP events are not
                     // delivered here, so no recording starts or finishes.
                     return false;

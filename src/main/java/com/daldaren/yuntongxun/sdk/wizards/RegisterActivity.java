@@ -16,6 +16,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daldaren.component.commonlib.app.BasicToolBarAppComapctActivity;
 import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
@@ -109,7 +110,7 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
     }
 
     private void showToast(String msg) {
-        ToastHelper.showText(this, msg, 1);
+        ToastHelper.showText(this, msg, Toast.LENGTH_LONG);
     }
 
     /**
@@ -301,7 +302,7 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
         UserEM.registerUser(this, registerRequest, new ProcessNotifyInterface() {
             @Override
             public void onSuccess(String msg) {
-                ToastHelper.show(RegisterActivity.this, R.string.register_request_verifycode_send_success, 0);
+                ToastHelper.show(RegisterActivity.this, R.string.register_request_verifycode_send_success, Toast.LENGTH_SHORT);
                 verifyCodeSent = true;
                 startVerifyCountdown();
             }
@@ -310,9 +311,9 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
             public void onFailure(int reason) {
                 verifyCodeSent = false;
                 if (reason == 400) {
-                    ToastHelper.show(RegisterActivity.this, R.string.register_request_register_failed, 0);
+                    ToastHelper.show(RegisterActivity.this, R.string.register_request_register_failed, Toast.LENGTH_SHORT);
                 } else {
-                    ToastHelper.show(RegisterActivity.this, R.string.register_error_server_register_failed, 0);
+                    ToastHelper.show(RegisterActivity.this, R.string.register_error_server_register_failed, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -403,9 +404,9 @@ public class RegisterActivity extends BasicToolBarAppComapctActivity {
             @Override
             public void onFailure(int reason) {
                 if (reason == 400) {
-                    ToastHelper.show(RegisterActivity.this, R.string.register_request_verifycode_send_failed, 0);
+                    ToastHelper.show(RegisterActivity.this, R.string.register_request_verifycode_send_failed, Toast.LENGTH_SHORT);
                 } else {
-                    ToastHelper.show(RegisterActivity.this, R.string.register_error_server_register_failed, 0);
+                    ToastHelper.show(RegisterActivity.this, R.string.register_error_server_register_failed, Toast.LENGTH_SHORT);
                 }
 
                 registerSuccess = false;

@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -266,7 +267,7 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 
 			@Override
 			public void onFailure(int errorCode) {
-				ToastHelper.showToast(getActivity(), getString(R.string.txt_get_remote_failed), 1);
+				ToastHelper.showToast(getActivity(), getString(R.string.txt_get_remote_failed), Toast.LENGTH_LONG);
 			}
 
 			@Override
@@ -649,7 +650,7 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 				// 200 means success. The list then redraws and the remote contacts check date is
 				// set to now.
 				if (reason != 200) {
-					ToastHelper.showToast(getActivity(), getString(R.string.txt_get_remote_failed), 1);
+					ToastHelper.showToast(getActivity(), getString(R.string.txt_get_remote_failed), Toast.LENGTH_LONG);
 				} else {
 					pickAdapter.notifyDataSetChanged();
 					PreferencesWrapper.getInstance(getActivity()).putLong("remote_contacts_check_date", System.currentTimeMillis());

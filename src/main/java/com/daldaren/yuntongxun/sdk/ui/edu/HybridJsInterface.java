@@ -1107,7 +1107,7 @@ public class HybridJsInterface {
     public void pickContactsFromRemote(String[] numbers, String[] pickGroupIds) {
         if (selectedNumbersList != null && numbers != null && numbers.length == 1) {
             if (selectedNumbersList.contains(numbers[0])) {
-                ToastHelper.showToast(activity, activity.getString(R.string.txt_contacts_has_exsist), 0);
+                ToastHelper.showToast(activity, activity.getString(R.string.txt_contacts_has_exsist), Toast.LENGTH_SHORT);
             }
         }
         eduWebFragment.addRemoteContacts(numbers, pickGroupIds);

@@ -2,6 +2,7 @@ package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.component.commonlib.api.message.SipMessage;
@@ -71,9 +72,9 @@ public class MessageAudioPlayClickListener implements View.OnClickListener {
             String fileUrl = HttpMessageUtils.getFileUrl(listener.body);
             if (!FileUtils.isSdCardMounted()) {
                 // This toast text is formatted with the app name, unlike the other toasts here.
-                ToastHelper.showTextToast(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted, PackageUtils.getAppLabel(listener.context)), 0);
+                ToastHelper.showTextToast(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted, PackageUtils.getAppLabel(listener.context)), Toast.LENGTH_SHORT);
             } else if (FileTransfer.getDefault().hasProgressRecord(fileUrl)) {
-                ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
+                ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, Toast.LENGTH_SHORT);
             } else if (new File(listener.filePath).exists()) {
                 // The message is marked read only when the local file exists and playback is about
                 // to be handled.
@@ -117,7 +118,7 @@ public class MessageAudioPlayClickListener implements View.OnClickListener {
                 new File(CustomDistribution.getAudioDir());
                 // A missing file is downloaded to filePath, and the user clicks again once it
                 // finishes.
-                ToastHelper.showToast(listener.adapter.context, R.string.audio_resource_not_exist, 0);
+                ToastHelper.showToast(listener.adapter.context, R.string.audio_resource_not_exist, Toast.LENGTH_SHORT);
                 listener.adapter.downloadFile(fileUrl, listener.filePath, listener.adapter.downloadListener);
             }
         } else if ("text/circle".equals(listener.mimeType)) {

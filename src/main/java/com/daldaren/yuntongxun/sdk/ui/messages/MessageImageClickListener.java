@@ -1,6 +1,7 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.component.commonlib.api.message.SipMessage;
@@ -65,9 +66,9 @@ public class MessageImageClickListener implements View.OnClickListener {
         // while its download is still running is not opened.
         if (!FileUtils.isSdCardMounted()) {
             ToastHelper.showToast(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted,
-                    PackageUtils.getAppLabel(listener.adapter.context)), 0);
+                    PackageUtils.getAppLabel(listener.adapter.context)), Toast.LENGTH_SHORT);
         } else if (FileTransfer.getDefault().hasProgressRecord(fileUrl)) {
-            ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, 0);
+            ToastHelper.showToast(listener.adapter.context, R.string.toast_message_downloading, Toast.LENGTH_SHORT);
         } else if (new File(listener.filePath).exists()) {
             // The file exists and no transfer is active, so the image viewer receives the message
             // id, contact and the item's views.
@@ -75,7 +76,7 @@ public class MessageImageClickListener implements View.OnClickListener {
         } else {
             // If the file is missing, a download to filePath starts with the adapter's shared
             // callback; the user clicks again once it finishes.
-            ToastHelper.showToast(listener.adapter.context, R.string.image_resource_not_exist, 0);
+            ToastHelper.showToast(listener.adapter.context, R.string.image_resource_not_exist, Toast.LENGTH_SHORT);
             listener.adapter.downloadFile(fileUrl, listener.filePath, listener.adapter.downloadListener);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaren.aspect.SingleClickAspect;
@@ -76,11 +77,11 @@ public class MessageInputMenuItemClickListener implements View.OnClickListener {
             }
             IMPluginManager.getManager(clickListener.adapter.pagedAdapter.fragment.getContext()).getMenuItemClickListener().onMenuItemClick(clickListener.activity, clickListener.menu.msgType, str);
         } else if (menu.enabled && !FileUtils.isSdcardMounted()) {
-            ToastHelper.showToast(clickListener.adapter.pagedAdapter.fragment.getActivity(), R.string.toast_message_sdcard_unmounted, 1);
+            ToastHelper.showToast(clickListener.adapter.pagedAdapter.fragment.getActivity(), R.string.toast_message_sdcard_unmounted, Toast.LENGTH_LONG);
             clickListener.adapter.pagedAdapter.fragment.closeActionPanels();
         } else if (clickListener.menu.requestCode == 6) {
             if (!PreferencesWrapper.getInstance(clickListener.adapter.pagedAdapter.fragment.getActivity()).isConnectionValid()) {
-                ToastHelper.showToast(clickListener.adapter.pagedAdapter.fragment.getActivity(), R.string.connection_not_valid, 0);
+                ToastHelper.showToast(clickListener.adapter.pagedAdapter.fragment.getActivity(), R.string.connection_not_valid, Toast.LENGTH_SHORT);
             } else if (!ContactsPermission.hasLocationPermission(clickListener.activity)) {
                 clickListener.adapter.pagedAdapter.fragment.requestMenuPermissions(clickListener.menu, R.string.permission_need_loaction, 1004, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
             } else {

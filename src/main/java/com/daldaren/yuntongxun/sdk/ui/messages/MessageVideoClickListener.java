@@ -1,6 +1,7 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.component.commonlib.api.VideoMessage;
@@ -69,7 +70,7 @@ public class MessageVideoClickListener implements View.OnClickListener {
         if (!FileUtils.isSdCardAvailable()) {
             // 0 is the value of Toast.LENGTH_SHORT.
             ToastHelper.show(listener.adapter.context, listener.adapter.context.getString(R.string.toast_message_sdcard_unmounted,
-                    PackageUtils.getAppLabel(listener.adapter.context)), 0);
+                    PackageUtils.getAppLabel(listener.adapter.context)), Toast.LENGTH_SHORT);
             return;
         }
         // The url parsed from the message JSON keys both the progress lookup and the download.
@@ -77,7 +78,7 @@ public class MessageVideoClickListener implements View.OnClickListener {
         // While FileTransfer holds a progress record for this url, only a toast is shown and
         // nothing else starts.
         if (FileTransfer.getDefault().hasProgressRecord(url)) {
-            ToastHelper.show(listener.adapter.context, R.string.toast_message_downloading, 0);
+            ToastHelper.show(listener.adapter.context, R.string.toast_message_downloading, Toast.LENGTH_SHORT);
             return;
         }
         File file = new File(listener.filePath);
@@ -85,7 +86,7 @@ public class MessageVideoClickListener implements View.OnClickListener {
         if (file.exists()) {
             listener.adapter.openPhotoPreview(listener.imageKey, listener.message.getRowId(), listener.views);
         } else {
-            ToastHelper.show(listener.adapter.context, R.string.video_resource_not_exist, 0);
+            ToastHelper.show(listener.adapter.context, R.string.video_resource_not_exist, Toast.LENGTH_SHORT);
             // Shows the "not exist" toast, then downloads into filePath, reporting to the
             // adapter's download listener.
             listener.adapter.downloadFile(url, listener.filePath, listener.adapter.downloadListenerPlus);

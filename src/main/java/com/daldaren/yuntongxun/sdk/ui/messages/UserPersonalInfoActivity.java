@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.reflect.TypeToken;
@@ -1069,7 +1070,7 @@ public class UserPersonalInfoActivity extends BasicToolBarAppComapctActivity {
 
             @Override
             public void onFailure(int errorCode) {
-                ToastHelper.show(UserPersonalInfoActivity.this, String.format(getString(R.string.public_account_allow_subscribers_reply_msg_error), "" + errorCode), 0);
+                ToastHelper.show(UserPersonalInfoActivity.this, String.format(getString(R.string.public_account_allow_subscribers_reply_msg_error), "" + errorCode), Toast.LENGTH_SHORT);
             }
         });
 

@@ -3,6 +3,7 @@ package com.daldaren.yuntongxun.sdk.ui.contacts.group
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
@@ -166,7 +167,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
                         ToastHelper.showToast(
                             this@GroupAdministratorsActivity,
                             R.string.connection_not_valid,
-                            0
+                            Toast.LENGTH_SHORT
                         )
                     }
 

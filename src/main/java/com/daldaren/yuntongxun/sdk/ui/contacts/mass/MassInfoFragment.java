@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.daldaren.aspect.SingleClick;
@@ -133,7 +134,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
 
                     // Every pick was already in the group, so no request is sent.
                     if (members.size() == 0) {
-                        ToastHelper.show(getActivity(), getResources().getString(R.string.txt_add_members_repeat), 0);
+                        ToastHelper.show(getActivity(), getResources().getString(R.string.txt_add_members_repeat), Toast.LENGTH_SHORT);
                         dismissWaitDialog2();
                     } else {
                         GroupDataEM.GroupRequest request = new GroupDataEM.GroupRequest();
@@ -506,7 +507,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
         // Any exception thrown while showing the toast is swallowed, so error handling never
         // throws.
         try {
-            ToastHelper.show(getActivity(), tipId, 1);
+            ToastHelper.show(getActivity(), tipId, Toast.LENGTH_LONG);
         } catch (Exception e) {
         }
     }
@@ -575,7 +576,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                     showWaitDialog(R.string.modifying_group_name);
                     modifyGroupInfo(groupId, name, null);
                 } else {
-                    ToastHelper.show(getActivity(), R.string.group_name_can_not_empty, 1);
+                    ToastHelper.show(getActivity(), R.string.group_name_can_not_empty, Toast.LENGTH_LONG);
                 }
             }
         });
