@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -843,7 +844,7 @@ public class SightVideoPreviewView extends FrameLayout {
         public void onPreviewFrame(byte[] buff, Camera paramCamera) {
             if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "onPreviewFrame:: buff=" + buff);
             if (!previewStarted) {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 postDelayed(focusCenterRunnable, 100);
                 previewStarted = true;
                 camera.setPreviewCallback(null);

@@ -1,5 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.messages;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class MessageInputMenuGridAdapter extends BaseAdapter {
             textView.setText(menu.titleRes);
             imageView.setImageDrawable(SkinManager.getInstance().getDrawable(menu.iconRes));
         }
-        textView.setTextColor(-7829368);
+        textView.setTextColor(Color.GRAY);
         inflate.setOnClickListener(new MessageInputMenuItemClickListener(this, menu, activity));
         return inflate;
     }
