@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 13: change password from the settings screen (users/v2/password on the stand-in server). */
+/** Change password from the settings screen (users/v2/password on the stand-in server). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * Job 12: forgotten password. The login screen's link opens the web page that the app's
+ * Forgotten password. The login screen's link opens the web page that the app's
  * configuration names (resetPwdUrl); that page asks passport/findPassword for a new password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 10: the login screen, reached by its action, against the stand-in account server; the licence check. */
+/** The login screen, reached by its action, against the stand-in account server; the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;

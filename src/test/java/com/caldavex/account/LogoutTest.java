@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Job 14: logout from the settings screen's dialog. */
+/** Logout from the settings screen's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private StubServer server;

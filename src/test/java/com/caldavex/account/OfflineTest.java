@@ -33,7 +33,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Job 15: kicked offline. The server's offline notice (text/offline) arrives over SIP and shows
+ * Kicked offline. The server's offline notice (text/offline) arrives over SIP and shows
  * the offline notification, whose tap leads through the dispatch screen to login.
  */
 @RunWith(RobolectricTestRunner.class)

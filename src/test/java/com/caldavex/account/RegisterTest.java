@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Job 11: native registration (register/getVerifyCode, register/createUser). */
+/** Native registration (register/getVerifyCode, register/createUser). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String NUMBER = "13900000077";

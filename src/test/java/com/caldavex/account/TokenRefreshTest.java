@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * Job 17: the OAuth access token. When the server no longer takes the app's token, the next call
+ * The OAuth access token. When the server no longer takes the app's token, the next call
  * gets 401; TokenInterceptor has SessionManager fetch a new one and repeats the call.
  */
 @RunWith(RobolectricTestRunner.class)

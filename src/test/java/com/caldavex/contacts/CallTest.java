@@ -45,7 +45,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 36: a voice call placed from the conversation list's menu goes out as an INVITE through the
+ * A voice call placed from the conversation list's menu goes out as an INVITE through the
  * SIP stand-in, and the ended call is written to the call log. The SIP stack lies behind the
  * licence check, which the stand-in always refuses: the test starts the stack as the IM client
  * does after a granted check.
@@ -123,7 +123,7 @@ public class CallTest {
     }
 
     /**
-     * Job 36, video: the profile card offers voice or video when the in-call module is there (its
+     * Video: the profile card offers voice or video when the in-call module is there (its
      * CallService stands in here: that module is not in the first commit). Video goes out as the
      * call broadcast with opt_call_video, and SipService -> PjSipService.makeCall places it
      * without the audio-only setting that a voice call gets; the ended call is logged.
@@ -168,7 +168,7 @@ public class CallTest {
     }
 
     /**
-     * Job 38: the call log. The missed-call notification's intent (action CALLLOG) opens the home
+     * The call log. The missed-call notification's intent (action CALLLOG) opens the home
      * screen on its contacts tab, whose pager turns to the call-log page; the placed call is
      * listed there and a tap shows its details.
      */

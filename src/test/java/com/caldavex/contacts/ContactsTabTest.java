@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 41, 42, 44, 46: contacts tab and screen (friends, organisation tree), search and add a friend, profile card. */
+/** Contacts tab and screen (friends, organisation tree), search and add a friend, profile card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
     private StubServer server;

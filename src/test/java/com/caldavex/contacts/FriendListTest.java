@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import stubserver.StubServer;
 
 /**
- * Job 45: a web page's toContact opens the contacts screen (MyContactsActivity with
+ * A web page's toContact opens the contacts screen (MyContactsActivity with
  * NewContactsFragment), which lists the friends; removing a friend from the profile card
  * (friend/remove) takes the friend off the server and off the list.
  */

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 52: the owner manages the group: removes an admin (team/admin) and hands the group over (team/owner). */
+/** The owner manages the group: removes an admin (team/admin) and hands the group over (team/owner). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdminTest {
     private static final String GROUP = "_group_1001";

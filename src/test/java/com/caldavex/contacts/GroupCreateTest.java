@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Jobs 47, 50, 51: the contact picker (PickContactGroupActivity with PickFriendForGroupFragment)
+ * The contact picker (PickContactGroupActivity with PickFriendForGroupFragment)
  * creates a group of two picked friends (team/create) and adds a picked friend to a group
  * (team/addMembers).
  */

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 50, 51: group info loads the group and its members from team/get; the owner renames it and removes a member. */
+/** Group info loads the group and its members from team/get; the owner renames it and removes a member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
     private static final String GROUP = "_group_1001";

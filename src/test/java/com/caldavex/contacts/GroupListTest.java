@@ -32,7 +32,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 50 (group list): the contacts screen's "groups" entry opens RemoteGroupsActivity, whose
+ * The group list: the contacts screen's "groups" entry opens RemoteGroupsActivity, whose
  * GroupListFragment lists the signed-in user's groups from team/list; a group opens its chat,
  * whose info menu leads to the group's info.
  */

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 import stubserver.StubServer;
 
 /**
- * Job 40: a web page's script calls makeIPCall of the app's JS interface, and the app hands the
+ * A web page's script calls makeIPCall of the app's JS interface, and the app hands the
  * tel: number to the phone's dialer. WebView runs no JavaScript under Robolectric, so the call the
  * page's script would make is made here, on a thread of its own as the script's calls come.
  */

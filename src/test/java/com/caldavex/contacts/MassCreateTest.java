@@ -30,7 +30,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 54: the Me tab's "Mass lists" row opens RemoteMassActivity with its create item, whose
+ * The Me tab's "Mass lists" row opens RemoteMassActivity with its create item, whose
  * picker's two friends become a new mass list (mass/create) that the list then shows.
  */
 @RunWith(RobolectricTestRunner.class)

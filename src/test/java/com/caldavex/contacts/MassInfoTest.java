@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 54: a mass list's info screen loads the list and its members from mass/get. */
+/** A mass list's info screen loads the list and its members from mass/get. */
 @RunWith(RobolectricTestRunner.class)
 public class MassInfoTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Job 48: my name card (from the settings) shows the server's card fields (users/cardDef) with my
+ * My name card (from the settings) shows the server's card fields (users/cardDef) with my
  * values (users/show), and saves an edited field (users/setExt).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 43: "add from phone contacts" matches the phone's numbers against the server
+ * "add from phone contacts" matches the phone's numbers against the server
  * (users/existsBatch), lists the registered ones and adds one as a friend.
  */
 @RunWith(RobolectricTestRunner.class)

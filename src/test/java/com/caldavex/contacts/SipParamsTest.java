@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 39: the basic parameters screen (from the settings) saves its switches and, when a general
+ * The basic parameters screen (from the settings) saves its switches and, when a general
  * one changed, asks the SIP stack to restart, which registers again. The stack lies behind the
  * licence check, which the stand-in always refuses: the test starts it as the IM client does
  * after a granted check.

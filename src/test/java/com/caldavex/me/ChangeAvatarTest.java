@@ -43,7 +43,7 @@ import java.io.OutputStream;
 import stubserver.StubServer;
 
 /**
- * Job 68: changing the avatar from the Me tab. The header opens the picker (take a photo / select
+ * Changing the avatar from the Me tab. The header opens the picker (take a photo / select
  * from album); the photo, written by the camera app through the app's FileProvider uri, goes to the
  * crop screen (UCropUtils over the cropper), and the cropped picture reaches
  * MineFragment.handleAvatarPath, which shows the "Upload avatar" dialog and hands the upload to

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 77: settings -> clear cache measures the cache folders and clears them. */
+/** Settings -> clear cache measures the cache folders and clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearCacheTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Job 76: the font page. Settings opens the Flutter container; the page's Dart calls on channel
+ * The font page. Settings opens the Flutter container; the page's Dart calls on channel
  * com.daldaren.channel are made here through the engine's messenger, as Dart would make them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 67: the Me tab with the user's name, the config's apps and the disk's free space. */
+/** The Me tab with the user's name, the config's apps and the disk's free space. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Job 75: settings -> new-message notifications. Turning off "show message details" makes the
+ * Settings -> new-message notifications. Turning off "show message details" makes the
  * notification of a received message name the app instead of the sender.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** Job 79 (and the settings hub of job 74): the privacy pattern lock is set, then unlocks home. */
+/** The privacy pattern lock is set from the settings hub, then unlocks home. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyLockTest {
     private StubServer server;

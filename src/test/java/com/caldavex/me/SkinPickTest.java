@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Job 80: settings -> skin lists the skins with the theme server's titles (dev
+ * Settings -> skin lists the skins with the theme server's titles (dev
  * cache/dev/getThemes), and picking one loads its package and keeps the pick.
  */
 @RunWith(RobolectricTestRunner.class)

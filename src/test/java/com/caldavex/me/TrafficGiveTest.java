@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70: the rules that the give form checks before it asks the traffic server. */
+/** The rules that the give form checks before it asks the traffic server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficGiveTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Jobs 69 and 70: my traffic from the traffic server, giving to a picked contact, a refused
+ * My traffic from the traffic server, giving to a picked contact, a refused
  * recharge, and the account's own records in the out tab of the details.
  */
 @RunWith(RobolectricTestRunner.class)

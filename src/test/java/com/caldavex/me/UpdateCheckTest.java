@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Job 78: settings -> check for updates asks the configuration server (getUrlByGuidAndType, the
+ * Settings -> check for updates asks the configuration server (getUrlByGuidAndType, the
  * app's secondary url) for the newest version; the apply-nightly broadcast then opens its url.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * Job 18 (account area): web login presence. The account's own web client tells the phone over
+ * Web login presence. The account's own web client tells the phone over
  * SIP (text/webNative) when it comes online or goes offline; while it is online the conversation
  * list shows a banner. The banner opens WebLoginDetailActivity, whose "exit" logs the web client
  * out with a webOffline notice to the account's own address. The web client's request for the

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 19-21: the home tab strip, its badges and deep links, the conversation list for H5 pages. */
+/** The home tab strip, its badges and deep links, the conversation list for H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private StubServer server;

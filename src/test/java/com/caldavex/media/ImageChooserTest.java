@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 82: the chat's "photo" menu opens the image chooser, which lists the device's pictures from
+ * The chat's "photo" menu opens the image chooser, which lists the device's pictures from
  * the media store by album; two picked pictures are viewed in the photo viewer and come back as
  * the chosen list. The media store is a device part: MediaStoreStandIn serves it.
  */

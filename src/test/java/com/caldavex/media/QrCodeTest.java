@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Job 81: a QR code in a picture. The photo viewer's "more" menu decodes the picture with zxing
+ * A QR code in a picture. The photo viewer's "more" menu decodes the picture with zxing
  * (QrScanManager) and offers "identify QR code" only when a code was found; the scan screen decodes
  * the camera's preview frames. The camera is a device (Robolectric's shadow serves it); the
  * pictures and frames here are drawn by zxing's encoder.

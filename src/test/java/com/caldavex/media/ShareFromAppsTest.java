@@ -35,7 +35,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 66: another app shares a file through the share sheet (ACTION_SEND); the app's share screen
+ * Another app shares a file through the share sheet (ACTION_SEND); the app's share screen
  * asks for the receivers, uploads the file (recent/sendFile) with a progress notification and
  * sends it as a file message into the chat. Sending over SIP lies behind the licence check, which
  * the stand-in always refuses: the test starts the SIP stack as the IM client does after a

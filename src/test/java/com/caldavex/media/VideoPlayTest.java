@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 /**
- * Job 83: a web page's "play video" opens /video/VideoPlayActivity with the file's path; the
+ * A web page's "play video" opens /video/VideoPlayActivity with the file's path; the
  * player (GSYVideoPlayer stand-in over MediaPlayer) prepares and plays it, and its start button
  * pauses and resumes. The media decoder is a device: Robolectric's MediaPlayer shadow serves it
  * with the file's length.

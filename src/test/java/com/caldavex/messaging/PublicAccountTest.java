@@ -39,7 +39,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 34, public accounts: the contacts tab's "My public accounts" entry lists the accounts the
+ * Public accounts: the contacts tab's "My public accounts" entry lists the accounts the
  * user subscribes to (address/publicAccount), one opens its chat, whose bottom menu comes from
  * publicAccount/getMenus; a "click" menu sends its key to the account. Sending over SIP lies
  * behind the licence check, which the stand-in always refuses: the test starts the SIP stack as

@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import stubserver.StubServer;
 
 /**
- * Jobs 55, 57, 58: the in-app browser loads a page of the stand-in server, and the page's script
+ * The in-app browser loads a page of the stand-in server, and the page's script
  * calls the JS interfaces. WebView runs no JavaScript under Robolectric, so the calls that the
  * page's script would make are made here, on a thread of their own as the script's calls come,
  * and the answers the app gives back to the page are read.

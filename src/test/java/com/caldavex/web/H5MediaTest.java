@@ -71,7 +71,7 @@ import java.util.concurrent.Executors;
 import stubserver.StubServer;
 
 /**
- * Job 60: the H5 media helpers of the in-app browser: pictures through ImageChooserActivity (the
+ * The H5 media helpers of the in-app browser: pictures through ImageChooserActivity (the
  * device's media store is served by the media tests' MediaStoreStandIn), the avatar a page sets
  * (uploaded to the stand-in's head/uploadFile), the voice recorder that a page's record opens,
  * and PlayVideoActivity.

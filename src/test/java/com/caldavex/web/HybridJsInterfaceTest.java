@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import stubserver.StubServer;
 
 /**
- * Job 57: the legacy JS interface ("zhixin", HybridJsInterface) of the in-app browser. The page's
+ * The legacy JS interface ("zhixin", HybridJsInterface) of the in-app browser. The page's
  * script calls it on a thread of its own; the app answers through the page's callback(...).
  * Private calls (the token) answer only pages on the domains that the config server lists.
  */

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 
 import stubserver.StubServer;
 
-/** Job 58, the IM and contacts bridges (_im: ImJsBridge, _contacts: ContactsJsBridge) of the in-app browser. */
+/** The IM and contacts bridges (_im: ImJsBridge, _contacts: ContactsJsBridge) of the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ImContactsBridgeTest {
     private static final String PAGE = "http://static.caldavex.test:18080/help.html";

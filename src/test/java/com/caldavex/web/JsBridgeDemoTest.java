@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Job 59: the JS bridge demo (JsBridgeDemoActivity with assets/demo.html) from the Me list. */
+/** The JS bridge demo (JsBridgeDemoActivity with assets/demo.html) from the Me list. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeDemoTest {
     private static final String DEMO = "file:///android_asset/demo.html";

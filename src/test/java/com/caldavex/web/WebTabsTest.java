@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import stubserver.StubServer;
 
 /**
- * Job 56: the web tabs of the home screen (CloudEduWebFragment) for tab types 5 (a web page),
+ * The web tabs of the home screen (CloudEduWebFragment) for tab types 5 (a web page),
  * 6 (the local H5 site that HomeZipMgr downloads from the config's h5Url and unpacks) and
  * 8 (the home page of the tab's param).
  */
