@@ -187,11 +187,11 @@ public class SightVideoPreviewView extends FrameLayout {
     private void initView(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         previewWrapper = new PreviewViewWrapper(context);
         addView(previewWrapper, lp);
 
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.width = lp.height = (int) (20 * density);
         lp.gravity = Gravity.START;
         addView(new View(context), lp);
@@ -251,7 +251,7 @@ public class SightVideoPreviewView extends FrameLayout {
         float density = context.getResources().getDisplayMetrics().density;
 
         FrameLayout.LayoutParams lp = null;
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.width = -1;
         lp.height = (int) (2 * density);
         lp.gravity = Gravity.BOTTOM;
@@ -263,7 +263,7 @@ public class SightVideoPreviewView extends FrameLayout {
         recordingProgressView.setVisibility(View.INVISIBLE);
         layout.addView(recordingProgressView, lp);
 
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = (int) (75 * density);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         if (releaseToCancelTipsView == null) {
@@ -274,7 +274,7 @@ public class SightVideoPreviewView extends FrameLayout {
         releaseToCancelTipsView.setVisibility(View.INVISIBLE);
         layout.addView(releaseToCancelTipsView, lp);
 
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = (int) (25 * density);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         if (moveUpToCancelTipsView == null) {
@@ -285,7 +285,7 @@ public class SightVideoPreviewView extends FrameLayout {
         moveUpToCancelTipsView.setVisibility(View.INVISIBLE);
         layout.addView(moveUpToCancelTipsView, lp);
 
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = (int) (15 * density);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         if (zoomTipsView == null) {
@@ -296,7 +296,7 @@ public class SightVideoPreviewView extends FrameLayout {
         zoomTipsView.setVisibility(View.INVISIBLE);
         layout.addView(zoomTipsView, lp);
 
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.width = lp.height = (int) (150 * density);
         lp.gravity = Gravity.CENTER;
         if (focusRectView == null) {
@@ -332,7 +332,7 @@ public class SightVideoPreviewView extends FrameLayout {
                 recorderView = new VideoRecorderPreviewView(context);
             }
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             addView(recorderView, lp);
         }
 

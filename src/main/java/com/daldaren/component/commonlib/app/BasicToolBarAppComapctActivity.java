@@ -64,7 +64,7 @@ public abstract class BasicToolBarAppComapctActivity extends BasicAppComapctActi
     public void hideToolbar() {
         setToolBarShow(false);
         AppBarLayout appBarLayout = getAppBarLayout();
-        appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, 0));
+        appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 0));
     }
 
     public boolean isToolBarShow() {
@@ -116,7 +116,7 @@ public abstract class BasicToolBarAppComapctActivity extends BasicAppComapctActi
             setToolBarShow(true);
             LinearLayout appBarLayout = getAppBarLayout();
             ViewGroup toolBar = (ViewGroup) getToolBar();
-            appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, toolBar.getHeight()));
+            appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, toolBar.getHeight()));
         }
     }
 

@@ -80,7 +80,7 @@ public class GifUtils {
 				// Images smaller than 100 on both sides use WRAP_CONTENT (-2), and the 100 minimum
 				// size set above still applies.
 				if (imageSize.getHeight() < 100 && imageSize.getWidth() < 100) {
-					gifView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+					gifView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				} else if (maxWidth <= 0 || imageSize.getWidth() <= maxWidth && imageSize.getHeight() <= maxWidth) {
 					gifView.setLayoutParams(new LinearLayout.LayoutParams((int) ((double) imageSize.getWidth() * 1.5D), (int) ((double) imageSize.getHeight() * 1.5D)));
 				} else {
