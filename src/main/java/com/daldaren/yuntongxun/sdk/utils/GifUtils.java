@@ -82,7 +82,7 @@ public class GifUtils {
 				if (imageSize.getHeight() < 100 && imageSize.getWidth() < 100) {
 					gifView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				} else if (maxWidth <= 0 || imageSize.getWidth() <= maxWidth && imageSize.getHeight() <= maxWidth) {
-					gifView.setLayoutParams(new LinearLayout.LayoutParams((int) ((double) imageSize.getWidth() * 1.5D), (int) ((double) imageSize.getHeight() * 1.5D)));
+					gifView.setLayoutParams(new LinearLayout.LayoutParams((int) (imageSize.getWidth() * 1.5), (int) (imageSize.getHeight() * 1.5)));
 				} else {
 					int thumbWidth = imageSize.getWidth();
 					int thumbHeight = imageSize.getHeight();
