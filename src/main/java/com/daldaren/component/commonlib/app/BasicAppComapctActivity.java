@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.view.MenuItem;
@@ -156,7 +157,7 @@ public abstract class BasicAppComapctActivity extends SkinBaseActivity {
             // The span's draw and getSize rely on bounds that start at 0,0.
             wrapped.setBounds(0, 0, wrapped.getIntrinsicWidth(), wrapped.getIntrinsicHeight());
             CustomImageSpan imageSpan = new CustomImageSpan(wrapped, CustomImageSpan.CENTER_ALIGNMENT);
-            spannableStringBuilder.setSpan(imageSpan, 0, 1, 33);
+            spannableStringBuilder.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             item.setTitle(spannableStringBuilder);
         }
     }

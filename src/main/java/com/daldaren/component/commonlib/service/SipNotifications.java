@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
@@ -754,7 +755,7 @@ public class SipNotifications {
 		}
 		SpannableString ss = new SpannableString(localStringBuilder.toString());
 		StyleSpan span = new StyleSpan(Typeface.BOLD);
-		ss.setSpan(span, 0, i, 33);
+		ss.setSpan(span, 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ss;
 	}
 
