@@ -745,12 +745,12 @@ public class SipNotifications {
 		if (title == null) {
 			title = "";
 		} else {
-			title = title.replace((char) 10, (char) 32).replace((char) 13, (char) 32);
+			title = title.replace('\n', ' ').replace('\r', ' ');
 		}
 		StringBuilder localStringBuilder = new StringBuilder(title).append(':').append(' ');
 		int i = localStringBuilder.length();
 		if (!TextUtils.isEmpty(subtitle)) {
-			subtitle = subtitle.replace((char) 10, (char) 32).replace((char) 13, (char) 32);
+			subtitle = subtitle.replace('\n', ' ').replace('\r', ' ');
 			localStringBuilder.append(subtitle);
 		}
 		SpannableString ss = new SpannableString(localStringBuilder.toString());
