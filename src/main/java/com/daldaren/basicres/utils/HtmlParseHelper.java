@@ -17,7 +17,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class HtmlParseHelper {
-    public static final Pattern TITLE_PATTERN = Pattern.compile("\\<title>(.*)\\</title>", 34);
+    public static final Pattern TITLE_PATTERN = Pattern.compile("\\<title>(.*)\\</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     public static final String TAG = "HtmlParseHelper";
     /**
      * Once set, both getters reuse this document and ignore their url argument.
@@ -152,7 +152,7 @@ public class HtmlParseHelper {
     public static final class ContentType {
         public String mimeType;
         public String charset;
-        public static final Pattern CHARSET_PATTERN = Pattern.compile("charset=([-_a-zA-Z0-9]+)", 34);
+        public static final Pattern CHARSET_PATTERN = Pattern.compile("charset=([-_a-zA-Z0-9]+)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
         private ContentType(String headerValue) {
             if (headerValue == null) {
