@@ -66,9 +66,9 @@ public class ImgVideoAudioSetUtils extends MyeImgVideoAudioSetUtils{
         // Earpiece playback turns the speakerphone off; every other stream turns it on.
         if(usage == AudioManager.STREAM_VOICE_CALL){
             mAudioManager.setSpeakerphoneOn(false);
-            mAudioManager.setMode(3);
+            mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
-            mAudioManager.setMode(0);
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
             mAudioManager.setSpeakerphoneOn(true);
         }
 
