@@ -417,7 +417,7 @@ public class SipCallMgr {
         session.setEarlyMedia(true);
         updateSessionInfo(session, ci);
         session.setStartTime(System.currentTimeMillis());
-        session.setState(3);
+        session.setState(SipCallSession.InvState.EARLY);
         // The incoming call is not yet in the map, so a list size of 1 means one other call
         // already exists. In that case the new call is logged as missed and released, and is never
         // added or rung.
