@@ -104,7 +104,7 @@ public class PickUpImageUtils {
         Uri originImageUri = null;
         if (!TextUtils.isEmpty(mSavePath)) {
             File fileOut = new File(mSavePath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 originImageUri = FileProvider.getUriForFile(context,
                         PackageUtils.getCurrentPackageName() + ".fileprovider", fileOut);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION

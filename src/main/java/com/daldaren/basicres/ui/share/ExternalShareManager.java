@@ -42,7 +42,7 @@ public class ExternalShareManager {
         Uri[] array = null;
         final String action = intent.getAction();
         if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 final ClipData clipData = intent.getClipData();
                 if (clipData != null) {
                     final int itemCount = clipData.getItemCount();

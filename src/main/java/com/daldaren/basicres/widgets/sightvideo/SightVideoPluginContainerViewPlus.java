@@ -267,7 +267,7 @@ public class SightVideoPluginContainerViewPlus extends FrameLayout implements Si
      * breaks them at run time.
      */
     public void setActionBarAlpha(float alpha) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             toolbar.setAlpha(alpha);
         } else {
             // Maps alpha 0..1 to 0..255; for example, 0.4 gives 102.

@@ -33,19 +33,19 @@ public abstract class UtilityWrapper
 		// assignment stays.
 		if (instance == null) {
 			// Checks run from newest to oldest and the first match wins.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				instance = new Utility16();
-			} else if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				instance = new Utility14();
-			} else if (Build.VERSION.SDK_INT >= 11) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				instance = new Utility11();
-			} else if (Build.VERSION.SDK_INT >= 9) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				instance = new Utility9();
-			} else if (Build.VERSION.SDK_INT >= 8) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				instance = new Utility8();
-			} else if (Build.VERSION.SDK_INT >= 7) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 				instance = new Utility7();
-			} else if (Build.VERSION.SDK_INT >= 5) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				instance = new Utility5();
 			} else {
 				instance = new Utility4();
