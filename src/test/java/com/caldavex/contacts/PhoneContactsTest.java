@@ -65,7 +65,7 @@ public class PhoneContactsTest {
         String addText = c.get().getString(R.string.user_action_add_friend);
         ListView list = c.get().findViewById(android.R.id.list);
         View row = ContactsDriver.scrollTo(list, "Dave (work)");
-        ((View) ContactsDriver.viewWithText(row, addText)).performClick();
+        ContactsDriver.viewWithText(row, addText).performClick();
         assertTrue(AppDriver.waitUntil(() -> server.friendsOf(ContactsDriver.ALICE).contains("13800000004"), 5000));
         String friendText = c.get().getString(R.string.user_status_is_friend);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(c.get()).contains(friendText), 3000));
