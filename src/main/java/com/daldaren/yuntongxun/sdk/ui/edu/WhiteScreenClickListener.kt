@@ -33,10 +33,10 @@ class WhiteScreenClickListener(private val fragment: EduWebFragment) : View.OnCl
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(`$this$run`: WhiteScreenClickListener, it: View?, point: JoinPoint) {
+        fun onClick_aroundBody0(listener: WhiteScreenClickListener, view: View?, point: JoinPoint) {
             // The hint is hidden before the reload. A null hint view is skipped.
-            `$this$run`.fragment.rel_whiteScreenHint?.visibility = View.GONE
-            `$this$run`.fragment.reloadFromRefresh()
+            listener.fragment.rel_whiteScreenHint?.visibility = View.GONE
+            listener.fragment.reloadFromRefresh()
         }
 
     }
