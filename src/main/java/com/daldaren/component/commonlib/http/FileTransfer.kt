@@ -342,7 +342,7 @@ class FileTransfer {
      * @return 上传结果
      */
     suspend fun uploadFile(filePath: String): FileUploader.RequestResult? {
-        return FileUploader.Companion.uploadLocal(context, filePath)
+        return FileUploader.uploadLocal(context, filePath)
     }
 
     /**
@@ -358,7 +358,7 @@ class FileTransfer {
         fileName: String
     ): FileUploader.RequestResult {
         // filePath fills both leading path arguments; fileName is the only extra input.
-        return FileUploader.Companion.uploadStatic(
+        return FileUploader.uploadStatic(
             context,
             filePath,
             filePath,
