@@ -28,9 +28,9 @@ public class ChooseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
     	try {
-    		SingleClickAspect.aspectOf().aroundClick(new HandleClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticPart, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+    		SingleClickAspect.aspectOf().aroundClick(new HandleClickClosure(new Object[]{this, view, Factory.makeJP(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
     	} catch (Throwable thrown) {
     		throw sneakyThrow(thrown);
     	}
@@ -43,8 +43,8 @@ public class ChooseClickListener implements View.OnClickListener {
 		Factory factory = new Factory("PrivacyMainActivity.java", ChooseClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick","com.caldavex.ui.prefs.privacy.PrivacyMainActivity$PrivacyFragment$2", "android.view.View", "arg0", "", "void"), 213);
 	}
-	public static final void handleClick( ChooseClickListener arg0,View arg1, JoinPoint arg2) {
-		PrivacySettingsUtils.startLockPattern(arg0.fragment.getActivity(), false);
+	public static final void handleClick( ChooseClickListener listener,View view, JoinPoint joinPoint) {
+		PrivacySettingsUtils.startLockPattern(listener.fragment.getActivity(), false);
 	}
 
 	// 原样抛出切面中的受检异常
