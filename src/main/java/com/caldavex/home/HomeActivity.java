@@ -115,7 +115,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     };
