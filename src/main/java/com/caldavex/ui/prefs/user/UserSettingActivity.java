@@ -666,8 +666,8 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
         userSettingActivity.logoutToLogin();
     }
 
-    public static void showConfirmDialogFor(UserSettingActivity userSettingActivity, String str, int i) {
-        userSettingActivity.showConfirmDialog(str, i);
+    public static void showConfirmDialogFor(UserSettingActivity userSettingActivity, String body, int flag) {
+        userSettingActivity.showConfirmDialog(body, flag);
     }
 
     public static long getCacheSize(UserSettingActivity userSettingActivity) {
