@@ -687,7 +687,6 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
      * positive button, labelled cancel, only dismisses.
      */
     private void showConfirmDialog(String body, int flag) {
-        final int type = flag;
         final BasicDialog baseDialogFragment = new BasicDialog();
 
         baseDialogFragment.create(this, getSupportFragmentManager());
@@ -705,10 +704,10 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
             public void onClick(View v) {
                 // The dialog is dismissed before the action, since logout finishes this activity.
                 baseDialogFragment.dismiss();
-                if (type == ACTION_EXIT) {
+                if (flag == ACTION_EXIT) {
                     AdActivity.enabled = true;
                     runDisconnect(UserSettingActivity.this);
-                } else if (type == ACTION_LOGOUT) {
+                } else if (flag == ACTION_LOGOUT) {
                     Log.info(TAG, "Logout");
                     runLogout(UserSettingActivity.this);
                 }
