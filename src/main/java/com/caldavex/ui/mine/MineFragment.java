@@ -676,7 +676,7 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
                     if (untreatedCount != null && untreatedCount.all >= 0) {
                         saveUntreatedCount(untreatedCount.all);
 
-                        adapter.setBadgeCount((long) untreatedCount.all);
+                        adapter.setBadgeCount(untreatedCount.all);
                     }
                 }
             }
