@@ -126,9 +126,9 @@ public class EmojiImageSpan extends DynamicDrawableSpan {
         // A positive size falls through unchanged and is taken as pixels.
         int realSize = size;
         if (size == SIZE_LARGE) {
-            realSize = DensityUtil.dip2px(context, 25.0F);
+            realSize = DensityUtil.dip2px(context, 25f);
         } else if (size == SIZE_SMALL) {
-            realSize = DensityUtil.dip2px(context, 16.0F);
+            realSize = DensityUtil.dip2px(context, 16f);
         }
         // A drawable passed to the constructor is returned as is, so size only affects the uri and
         // resource forms.
