@@ -382,7 +382,7 @@ public class ContactManagerFragment extends BasicNoToolBarFragment implements IT
 
             public void onPageScrollStateChanged(int state) {
                 // once the pager comes to rest, follow its page in the title
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     currentTab = viewPager.getCurrentItem();
                     refreshTitle();
                 }

@@ -204,9 +204,8 @@ public class MyTrafficActivity extends BasicToolBarAppComapctActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
-                    // State 0 is ViewPager.SCROLL_STATE_IDLE, so the page is recorded only after
-                    // scrolling settles.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    // The page is recorded only after scrolling settles.
                     currentPage = viewPager.getCurrentItem();
                 }
             }
