@@ -440,7 +440,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
         updateTabFocus();
         // Focus is updated on the calling thread, while markCurrentTab2 runs on an IO thread. The
         // emitted 1 is only a trigger, and currentPosition is read when that thread runs.
-        AsyncTaskMgr.just(Integer.valueOf(1))
+        AsyncTaskMgr.just(1)
                 .subscribeOnIo()
                 .subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
                     @Override
