@@ -169,7 +169,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
         LinearLayout llRegister = findViewById(R.id.register_layout);
         // The register row is made visible only when a URL is configured; the click listener below
         // is attached either way.
-        String registerUrl = ConfigMgr.getInstance().getUrl(1);
+        String registerUrl = ConfigMgr.getInstance().getUrl(ConfigMgr.TYPE_REGISTER);
         if (!TextUtils.isEmpty(registerUrl)) {
             llRegister.setVisibility(View.VISIBLE);
         }
@@ -178,7 +178,7 @@ public abstract class BaseLoginActivity extends BasicAppComapctActivity implemen
         registerText.setOnClickListener(new LoginRegisterClickListener(this, registerUrl));
 
         TextView forgetPasswordText = findViewById(R.id.forget_password);
-        String forgetUrl = ConfigMgr.getInstance().getUrl(2);
+        String forgetUrl = ConfigMgr.getInstance().getUrl(ConfigMgr.TYPE_RESET_PWD);
         if (!TextUtils.isEmpty(forgetUrl)) {
             forgetPasswordText.setVisibility(View.VISIBLE);
         }
