@@ -45,7 +45,7 @@ public class TrafficPickContactClickListener implements View.OnClickListener {
     public static final void handleContactsClick(TrafficPickContactClickListener listener, View v, JoinPoint joinPoint) {
         // Request code 1 equals REQUEST_PICK_CONTACT, so onActivityResult puts the picked number
         // into the phone field.
-        PickContactsOrGroups.startSingleContact(listener.activity, 1);
+        PickContactsOrGroups.startSingleContact(listener.activity, TrafficSendOrRechargeActivity.REQUEST_PICK_CONTACT);
     }
 
     // 将受检异常原样抛出
