@@ -44,14 +44,14 @@ public class TrafficConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * validateInput returns true on invalid input, so the handler stops there. Type 1 takes its
-     * amount from the text field; type 2 takes it from the selected product.
+     * validateInput returns true on invalid input, so the handler stops there. TYPE_GIVE_OTHER takes
+     * its amount from the text field; TYPE_RECHARGE takes it from the selected product.
      */
     public static final void handleClick(TrafficConfirmClickListener listener, View v, JoinPoint joinPoint) {
         if (TrafficSendOrRechargeActivity.accessValidateInput(listener.activity)) {
             return;
         }
-        if (listener.activity.actionType == 1) {
+        if (listener.activity.actionType == TrafficSendOrRechargeActivity.TYPE_GIVE_OTHER) {
             // Parsed as a long so an oversized entry reaches checkAmount's limits before
             // giveTraffic parses it as an int.
             long l2 = Long.parseLong(listener.activity.typeSizeEdit.getText().toString().trim());
@@ -59,7 +59,7 @@ public class TrafficConfirmClickListener implements View.OnClickListener {
             {
                 TrafficSendOrRechargeActivity.accessGiveTraffic(listener.activity);
             }
-        } else if (listener.activity.actionType == 2) {
+        } else if (listener.activity.actionType == TrafficSendOrRechargeActivity.TYPE_RECHARGE) {
             if (!TrafficSendOrRechargeActivity.accessCheckAmount(listener.activity, listener.activity.rechargeSize)) return;
             {
                 Log.info(TrafficSendOrRechargeActivity.TAG, "rechargeSize:" + listener.activity.rechargeSize + "--rechargeCode:" + listener.activity.rechargeCode);
