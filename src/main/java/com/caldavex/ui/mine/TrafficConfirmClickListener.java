@@ -54,8 +54,8 @@ public class TrafficConfirmClickListener implements View.OnClickListener {
         if (listener.activity.actionType == TrafficSendOrRechargeActivity.TYPE_GIVE_OTHER) {
             // Parsed as a long so an oversized entry reaches checkAmount's limits before
             // giveTraffic parses it as an int.
-            long l2 = Long.parseLong(listener.activity.typeSizeEdit.getText().toString().trim());
-            if (!TrafficSendOrRechargeActivity.accessCheckAmount(listener.activity, l2)) return;
+            long amount = Long.parseLong(listener.activity.typeSizeEdit.getText().toString().trim());
+            if (!TrafficSendOrRechargeActivity.accessCheckAmount(listener.activity, amount)) return;
             {
                 TrafficSendOrRechargeActivity.accessGiveTraffic(listener.activity);
             }
