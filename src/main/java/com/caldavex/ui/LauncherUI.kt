@@ -188,7 +188,7 @@ class LauncherUI : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         com.daldaren.component.commonlib.utils.Log.warn(logTag, "requestCode:$requestCode,requestCode:$resultCode")
         when (requestCode) {
             // Returning from the app settings screen opened by AppSettingsDialog
-            16061 -> {
+            AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE -> {
                 if (ContactsPermission.hasStoragePermission(this)) {
                     proceedToLaunch()
                 } else {

@@ -792,7 +792,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             if(!EasyPermissions.hasPermissions(context,
                             Manifest.permission.READ_PHONE_STATE)){
                 Toast.makeText(this, R.string.permission_required_read_phone_state,
