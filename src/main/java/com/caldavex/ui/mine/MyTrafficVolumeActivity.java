@@ -20,7 +20,8 @@ import com.caldavex.R;
 public class MyTrafficVolumeActivity extends BasicToolBarAppComapctActivity {
     /**
      * Three tabs share TrafficVolumeFragment. Each tab is told apart only by the int argument
-     * under "key_is_can_use_or_not": 1, 2 or 3 for positions 0, 1 and 2.
+     * under "key_is_can_use_or_not": MODE_VOLUME, MODE_GIFT or MODE_DISABLED for positions 0, 1
+     * and 2.
      */
     public final static String TAG = "MyTrafficVolumeActivity";
     public MyViewPager viewPager;
@@ -78,21 +79,21 @@ public class MyTrafficVolumeActivity extends BasicToolBarAppComapctActivity {
                         // getItem, so these fields can stay null.
                         if (canUseFragment == null) {
                             canUseFragment = new TrafficVolumeFragment();
-                            bundle.putInt("key_is_can_use_or_not", 1);
+                            bundle.putInt("key_is_can_use_or_not", TrafficVolumeFragment.MODE_VOLUME);
                             canUseFragment.setArguments(bundle);
                         }
                         return canUseFragment;
                     case 1:
                         if (hasUseFragment == null) {
                             hasUseFragment = new TrafficVolumeFragment();
-                            bundle.putInt("key_is_can_use_or_not", 2);
+                            bundle.putInt("key_is_can_use_or_not", TrafficVolumeFragment.MODE_GIFT);
                             hasUseFragment.setArguments(bundle);
                         }
                         return hasUseFragment;
                     case 2:
                         if (outOfDateFragment == null) {
                             outOfDateFragment = new TrafficVolumeFragment();
-                            bundle.putInt("key_is_can_use_or_not", 3);
+                            bundle.putInt("key_is_can_use_or_not", TrafficVolumeFragment.MODE_DISABLED);
                             outOfDateFragment.setArguments(bundle);
                         }
                         return outOfDateFragment;
