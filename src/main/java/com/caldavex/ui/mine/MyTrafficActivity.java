@@ -129,21 +129,21 @@ public class MyTrafficActivity extends BasicToolBarAppComapctActivity {
 
             @Override
             public Fragment getItem(int position) {
-                // Each page fragment is created once and kept in its field. The flag 0 or 1 in its
-                // arguments selects the direction it lists.
+                // Each page fragment is created once and kept in its field. The flag TYPE_IN or
+                // TYPE_OUT in its arguments selects the direction it lists.
                 Bundle bundle = new Bundle();
                 switch (position) {
                     case 0:
                         if (trafficInFragment == null) {
                             trafficInFragment = new TrafficDetailFragment();
-                            bundle.putInt("key_is_traffic_in_or_out", 0);
+                            bundle.putInt("key_is_traffic_in_or_out", TrafficDetailFragment.TYPE_IN);
                             trafficInFragment.setArguments(bundle);
                         }
                         return trafficInFragment;
                     case 1:
                         if (trafficOutFragment == null) {
                             trafficOutFragment = new TrafficDetailFragment();
-                            bundle.putInt("key_is_traffic_in_or_out", 1);
+                            bundle.putInt("key_is_traffic_in_or_out", TrafficDetailFragment.TYPE_OUT);
                             trafficOutFragment.setArguments(bundle);
                         }
                         return trafficOutFragment;
