@@ -131,7 +131,7 @@ public class NewTrafficDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         // bindFooter.
         final IncomeOrExpendList.Result result = results.get(position);
         int type = result.type;
-        if (detailType == 0) {
+        if (detailType == TrafficDetailFragment.TYPE_IN) {
             myViewHolder.valueText.setTextColor(SkinManager.getInstance().getThemeColor());
             // Types 1 to 4 map to income strings. Any other type leaves typeNameText as it is.
             switch (type) {
@@ -148,7 +148,7 @@ public class NewTrafficDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     myViewHolder.typeNameText.setText(context.getResources().getString(R.string.txt_income_type_4));
                     break;
             }
-        } else if (detailType == 1) {
+        } else if (detailType == TrafficDetailFragment.TYPE_OUT) {
             myViewHolder.valueText.setTextColor(context.getResources().getColor(R.color.tab_text_normal_color));
             // Only expenditure rows get a click listener. It passes this row's result to
             // itemClickListener when clicked.
