@@ -150,19 +150,19 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
     }
 
     /**
-     * Maps pages to tab types: CALL_HISTORY uses 2, HOME_PAGE uses 8, MESSAGE uses 1. A negative
-     * presenter result falls back to 0, and setupPager treats a negative result for type 2 as
-     * that tab being absent.
+     * Maps pages to tab types: CALL_HISTORY uses TYPE_CONTACT, HOME_PAGE uses TYPE_HOME_PAGE,
+     * MESSAGE uses TYPE_MESSAGE. A negative presenter result falls back to 0, and setupPager treats
+     * a negative result for TYPE_CONTACT as that tab being absent.
      */
     private void resolvePageIndex() {
         if (page == Page.HOME_NONE) {
             currentPosition = 0;
         } else if (page == Page.CALL_HISTORY) {
-            currentPosition = presenter.findTabIndexByType(2);
+            currentPosition = presenter.findTabIndexByType(IHomeTabType.TYPE_CONTACT);
         } else if (page == Page.HOME_PAGE) {
-            currentPosition = presenter.findTabIndexByType(8);
+            currentPosition = presenter.findTabIndexByType(IHomeTabType.TYPE_HOME_PAGE);
         } else if (page == Page.MESSAGE) {
-            currentPosition = presenter.findTabIndexByType(1);
+            currentPosition = presenter.findTabIndexByType(IHomeTabType.TYPE_MESSAGE);
         }
         if (currentPosition < 0) {
             currentPosition = 0;
@@ -229,7 +229,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
         selectCurrentPage();
         MemoryProviderWrapper.getInstance(this).edit()
                 .putBoolean(Constants.IS_MESSAGE_TAB_FOCUSED,
-                        currentPosition == presenter.findTabIndexByType(1));
+                        currentPosition == presenter.findTabIndexByType(IHomeTabType.TYPE_MESSAGE));
     }
 
     public void setTabVisible(boolean visible) {
@@ -365,7 +365,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
         // paused.
         MemoryProviderWrapper.getInstance(this).edit()
                 .putBoolean(Constants.IS_MESSAGE_TAB_FOCUSED,
-                        currentPosition == presenter.findTabIndexByType(1));
+                        currentPosition == presenter.findTabIndexByType(IHomeTabType.TYPE_MESSAGE));
         MobclickAgent.onResume(this);
         registerTabReceiver();
     }
@@ -388,7 +388,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
         pager.setAdapter(pagerAdapter);
         setCurrentPage(currentPosition, true);
 
-        if (page == Page.CALL_HISTORY && presenter.findTabIndexByType(2) < 0) {
+        if (page == Page.CALL_HISTORY && presenter.findTabIndexByType(IHomeTabType.TYPE_CONTACT) < 0) {
             ContactsActivity.openCallLogTab(this);
         }
     }
