@@ -227,14 +227,14 @@ public class HomeTabData implements IHomeTabType, Parcelable {
 
     static {
         iconSelector = new HashMap<Integer, Integer>();
-        iconSelector.put(1, R.drawable.tab_message_btn);
-        iconSelector.put(2, R.drawable.tab_contact_btn);
-        iconSelector.put(6, R.drawable.tab_localweb_btn);
-        iconSelector.put(3,R.drawable.tab_share_btn);
-        iconSelector.put(9, R.drawable.tab_work_btn);
-        iconSelector.put(7, R.drawable.tab_localweb_btn);
-        iconSelector.put(4, R.drawable.tab_me_btn);
-        iconSelector.put(8, R.drawable.tab_homepager_btn); // 首页图标
+        iconSelector.put(TYPE_MESSAGE, R.drawable.tab_message_btn);
+        iconSelector.put(TYPE_CONTACT, R.drawable.tab_contact_btn);
+        iconSelector.put(TYPE_LOCAL_SITE, R.drawable.tab_localweb_btn);
+        iconSelector.put(TYPE_SHARE,R.drawable.tab_share_btn);
+        iconSelector.put(TYPE_MOBILE_OFFICE, R.drawable.tab_work_btn);
+        iconSelector.put(TYPE_RN, R.drawable.tab_localweb_btn);
+        iconSelector.put(TYPE_ME, R.drawable.tab_me_btn);
+        iconSelector.put(TYPE_HOME_PAGE, R.drawable.tab_homepager_btn); // 首页图标
     }
 
     public static final Parcelable.Creator<HomeTabData> CREATOR = new Parcelable.Creator<HomeTabData>() {
