@@ -123,44 +123,45 @@ public class HomeTabData implements IHomeTabType, Parcelable {
     }
 
     public boolean isMe() {
-        return type == 4;
+        return type == TYPE_ME;
     }
 
     public boolean isContact() {
-        return type == 2;
+        return type == TYPE_CONTACT;
     }
 
     public boolean isConversationList() {
-        return type == 1;
+        return type == TYPE_MESSAGE;
     }
 
     public boolean isLocalSite() {
-        return type == 6;
+        return type == TYPE_LOCAL_SITE;
     }
 
     public boolean isRemoteUrl() {
-        return type == 5;
+        return type == TYPE_REMOTE_URL;
     }
 
     public boolean isRn() {
-        return type == 7;
+        return type == TYPE_RN;
     }
 
     public boolean isHomePage() {
-        return type == 8;
+        return type == TYPE_HOME_PAGE;
     }
 
     public boolean isMobileOffice() {
-        return type == 9;
+        return type == TYPE_MOBILE_OFFICE;
     }
 
     /**
-     * True for every type except 5, 6 and 7, including types with no named check.
+     * True for every type except TYPE_REMOTE_URL, TYPE_LOCAL_SITE and TYPE_RN, including types with
+     * no named check.
      */
     public boolean isNative() {
-        return !(type == 5
-                || type == 6
-                || type == 7);
+        return !(type == TYPE_REMOTE_URL
+                || type == TYPE_LOCAL_SITE
+                || type == TYPE_RN);
     }
 
     public String toString() {
@@ -174,7 +175,7 @@ public class HomeTabData implements IHomeTabType, Parcelable {
     }
 
     public boolean isShare() {
-        return type == 3;
+        return type == TYPE_SHARE;
     }
 
 
