@@ -28,12 +28,12 @@ public class HomeConfigData implements IGsonEntity, IHomeTabType {
         DEFAULT_CONFIG.tabs = tabData;
         //默认的底部tab配置
         Resources res = MyApplication.getApplication().getContext().getResources();
-        // Types 1 to 4 are what isConversationList, isContact, isShare and isMe test for in
+        // These types are what isConversationList, isContact, isShare and isMe test for in
         // HomeTabData.
-        tabData.add(new HomeTabData(1, res.getString(R.string.erm_tab_school_msg_text)));
-        tabData.add(new HomeTabData(2, res.getString(R.string.txt_tab_contact)));
-        tabData.add(new HomeTabData(3, res.getString(R.string.circle_tab_name_text)));
-        tabData.add(new HomeTabData(4, res.getString(R.string.erm_tab_mine_text)));
+        tabData.add(new HomeTabData(TYPE_MESSAGE, res.getString(R.string.erm_tab_school_msg_text)));
+        tabData.add(new HomeTabData(TYPE_CONTACT, res.getString(R.string.txt_tab_contact)));
+        tabData.add(new HomeTabData(TYPE_SHARE, res.getString(R.string.circle_tab_name_text)));
+        tabData.add(new HomeTabData(TYPE_ME, res.getString(R.string.erm_tab_mine_text)));
     }
 
     //协议版本号	整型
