@@ -267,11 +267,11 @@ class HomeConfig {
                 tabs = mutableListOf<HomeTabData>()
 
                 if (!TextUtils.isEmpty(config.androidRnUrl)) {
-                    tabs.add(HomeTabData(7, null, config.androidRnUrl))
+                    tabs.add(HomeTabData(IHomeTabType.TYPE_RN, null, config.androidRnUrl))
                 }
                 // 企业站h5
                 if (!TextUtils.isEmpty(config.h5Url)) {
-                    tabs.add(HomeTabData(6, null, config.h5Url))
+                    tabs.add(HomeTabData(IHomeTabType.TYPE_LOCAL_SITE, null, config.h5Url))
                 }
             }
             if (tabs != null && tabs.size > 0) {
