@@ -438,7 +438,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
 
     private void refreshTabs() {
         updateTabFocus();
-        // Focus is updated on the calling thread, while markCurrentTab2 runs on an IO thread. The
+        // Focus is updated on the calling thread, while markCurrentTab runs on an IO thread. The
         // emitted 1 is only a trigger, and currentPosition is read when that thread runs.
         AsyncTaskMgr.just(1)
                 .subscribeOnIo()
@@ -446,7 +446,7 @@ public class HomeActivity extends BasicToolBarAppComapctActivity implements Emoj
                     @Override
                     public void onReceived(Integer num) {
                         if (presenter != null) {
-                            presenter.markCurrentTab2(currentPosition);
+                            presenter.markCurrentTab(currentPosition);
                         }
                     }
                 });

@@ -136,7 +136,7 @@ public class HomePresenter implements LifecycleObserver {
     /**
      * Tells each built page whether it is the current tab.
      */
-    public void markCurrentTab2(int position) {
+    public void markCurrentTab(int position) {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.valueAt(i);
             if (fragment instanceof ITab) {
