@@ -153,7 +153,7 @@ public class HomePresenter implements LifecycleObserver {
         if (messageTab < 0) {
             return;
         }
-        AsyncTaskMgr.just(Integer.valueOf(messageTab))
+        AsyncTaskMgr.just(messageTab)
                 .map(new AsyncTaskMgr.Transform<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer index) {
