@@ -65,7 +65,7 @@ public class ConfigMgr implements IConfigNames{
     /**
      * Same lookup and null cases as getUrl, returning the org URL.
      */
-    public String getOrgUrl2() {
+    public String getOrgUrl() {
         TVersion t = getInstance().queryVersion("home_tab");
         if (null == t || TextUtils.isEmpty(t.getContent()))
             return null;
@@ -78,7 +78,7 @@ public class ConfigMgr implements IConfigNames{
         return url;
     }
 
-    public String getOrgSelectUrl2() {
+    public String getOrgSelectUrl() {
         TVersion t = getInstance().queryVersion("home_tab");
         if (null == t || TextUtils.isEmpty(t.getContent()))
             return null;
