@@ -50,14 +50,14 @@ public class PrivacySettingsUtils {
      */
     public static boolean isPatternMatch(Context context, List<LockPatternView.Cell> cells) {
         PreferencesWrapper preferences = PreferencesWrapper.getInstance(context);
-        String pwd1 = preferences.getString(PATTERN_PWD_KEY);
+        String savedPwd = preferences.getString(PATTERN_PWD_KEY);
 
-        if (TextUtils.isEmpty(pwd1)) {
+        if (TextUtils.isEmpty(savedPwd)) {
             return false;
         }
-        String pwd2 = serializePattern(cells);
+        String enteredPwd = serializePattern(cells);
 
-        return pwd1.equals(pwd2);
+        return savedPwd.equals(enteredPwd);
     }
 
     /**
