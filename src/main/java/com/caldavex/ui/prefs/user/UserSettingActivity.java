@@ -363,8 +363,7 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
         Log.warn(TAG, "On Pause SIPHOME");
         // Disposing here keeps a pending update check from running after the screen leaves the
         // foreground. The null marks it gone.
-        AsyncTaskMgr.Subscription temp = accountSubscription;
-        if (temp != null && !temp.isDisposed()) {
+        if (accountSubscription != null && !accountSubscription.isDisposed()) {
             accountSubscription.dispose();
             accountSubscription  = null;
         }
