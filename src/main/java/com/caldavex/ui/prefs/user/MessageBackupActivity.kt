@@ -349,7 +349,6 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
         AsyncTaskMgr.just<String>(path)
             .map(object : AsyncTaskMgr.Transform<String,Int>{
                 override fun apply(source: String?): Int {
-                    val path = source;
                     val tempPath = CustomDistribution.MIGRATE_FOLDER
                     val tempDir = File(tempPath)
                     var resId = 0
@@ -363,7 +362,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                         }
                     }
 
-                    ZipUtil.unpack(File(path),tempDir);
+                    ZipUtil.unpack(File(source),tempDir);
 
                     val files = tempDir.list()
                     val filePath = tempPath + File.separator + "migrate.json";
@@ -390,7 +389,7 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
                     }
                     //删除备份文件
                     try{
-                        File(path).delete()
+                        File(source).delete()
                         FileUtilsV2_2.deleteDirectory(tempDir)
                     }catch (e : IOException){
                         Log.logException("", "", e)
