@@ -712,9 +712,9 @@ class MessageBackupActivity : BasicToolBarAppComapctActivity(), EasyPermissions.
     fun importGifExpression() {
         val expressionMsg = ExpressionMessage.parseJsonString(messageJson)
         if (expressionMsg != null) {
-            val brief = ExpressionEM.getInstance()
-            if (!brief.isDownloaded(expressionMsg.tag) && !brief.isExpressionFileExists(expressionMsg.tag,expressionMsg.name,expressionMsg.url)) {
-                brief.downloadExpressionMessage(expressionMsg)
+            val expressionManager = ExpressionEM.getInstance()
+            if (!expressionManager.isDownloaded(expressionMsg.tag) && !expressionManager.isExpressionFileExists(expressionMsg.tag,expressionMsg.name,expressionMsg.url)) {
+                expressionManager.downloadExpressionMessage(expressionMsg)
             }
         }
 
