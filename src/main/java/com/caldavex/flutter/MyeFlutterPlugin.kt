@@ -189,9 +189,9 @@ class MyeFlutterPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
 
         // Level is a numeric string: a non-number throws, null logs nothing, and only 1 to 4
         // (verbose to warn) are logged.
-        val ll: Int? = logLevel?.toInt()
+        val level: Int? = logLevel?.toInt()
 
-        when(ll) {
+        when(level) {
             4 -> {
                 Log.warn(logTag, logMessage)
             }
