@@ -87,14 +87,14 @@ class HeadPlatformViewFactory(private val messenger: BinaryMessenger) :
                 val width: Int? = methodCall.argument("width")
                 val height: Int? = methodCall.argument("height")
 
-                val relParams: ViewGroup.LayoutParams = imageView.layoutParams
+                val layoutParams: ViewGroup.LayoutParams = imageView.layoutParams
                 // Both width and height must be sent, or !! throws. Values go straight into
                 // LayoutParams as pixels, so -1 and -2 mean MATCH_PARENT and WRAP_CONTENT.
-                relParams.width = width!!
-                relParams.height = height!!
+                layoutParams.width = width!!
+                layoutParams.height = height!!
                 // Reassigning layoutParams requests a relayout; changing the fields alone does
                 // not.
-                imageView.layoutParams = relParams
+                imageView.layoutParams = layoutParams
                 result.success(null)
             } else {
                 result.notImplemented()
