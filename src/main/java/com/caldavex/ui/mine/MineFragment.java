@@ -702,21 +702,21 @@ public class MineFragment extends BasicNoToolBarFragment implements HomeActivity
     private void loadUntreatedCount() {
 
         PreferencesWrapper preferences = PreferencesWrapper.getInstance(getActivity());
-        long defaultValue = preferences.getLong(UNTREATED_COUNT_KEY_PREFIX + sipProfile.username);
+        long cachedCount = preferences.getLong(UNTREATED_COUNT_KEY_PREFIX + sipProfile.username);
 
 
-        if (defaultValue > 0) {
-            adapter.setBadgeCount(defaultValue);
+        if (cachedCount > 0) {
+            adapter.setBadgeCount(cachedCount);
         }
     }
 
     private void loadFreeSpace() {
         PreferencesWrapper preferences = PreferencesWrapper.getInstance(getActivity());
-        long defaultValue = preferences.getLong(MineFragment.FREE_SPACE_DATA_KEY);
+        long cachedFreeSpace = preferences.getLong(MineFragment.FREE_SPACE_DATA_KEY);
 
 
-        if (defaultValue > 0) {
-            adapter.setFreeSpace(defaultValue);
+        if (cachedFreeSpace > 0) {
+            adapter.setFreeSpace(cachedFreeSpace);
         }
     }
 
