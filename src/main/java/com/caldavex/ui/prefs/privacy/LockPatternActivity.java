@@ -80,11 +80,11 @@ public class LockPatternActivity extends BasicAppComapctActivity {
 
     @Override
     public void onResume() {
-        CloudApplicationLike mcApplicationLike = CloudApplicationLike.getInstance();
+        CloudApplicationLike app = CloudApplicationLike.getInstance();
         // toConfirm is only read from the intent in onCreateView. Until the fragment's view exists
         // it keeps its default of true. Once the pattern is unlocked app-wide, a confirm screen
         // closes without asking again.
-        if(fragment.isToConfirm() && mcApplicationLike.isPatternUnlocked()){
+        if(fragment.isToConfirm() && app.isPatternUnlocked()){
             finish();
         }
         super.onResume();
@@ -193,7 +193,7 @@ public class LockPatternActivity extends BasicAppComapctActivity {
          */
         private void applyStage(Stage stage) {
             this.stage = stage;
-            final CloudApplicationLike mcApplicationLike = CloudApplicationLike.getInstance();
+            final CloudApplicationLike app = CloudApplicationLike.getInstance();
             lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             switch (stage) {
                 case NeedToUnlock:
@@ -213,7 +213,7 @@ public class LockPatternActivity extends BasicAppComapctActivity {
                 // A successful confirm marks the pattern unlocked app-wide, so later confirm
                 // screens close in onResume. The screen then finishes with RESULT_OK.
                 case LockedOut:
-                    mcApplicationLike.patternUnlocked(true);
+                    app.patternUnlocked(true);
                     lockPatternView.clearPattern();
                     lockPatternView.setEnabled(false);
                     getActivity().setResult(RESULT_OK);
@@ -253,7 +253,7 @@ public class LockPatternActivity extends BasicAppComapctActivity {
                     break;
                 // Reached only after savePattern has stored the matching pattern.
                 case ChooseConfirmed:
-                    mcApplicationLike.patternUnlocked(true);
+                    app.patternUnlocked(true);
                     getActivity().setResult(RESULT_OK);
                     getActivity().finish();
                     break;
