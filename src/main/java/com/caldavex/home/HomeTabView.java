@@ -201,8 +201,8 @@ public class HomeTabView extends FrameLayout {
 
     /**
      * acts only when type matches this tab; a count of 0 or less hides the badge or dot. For
-     * remote url tabs, showMessageNotify 0 hides both, 1 shows the dot, 2 the count, and any other
-     * value leaves them unchanged
+     * remote url tabs, NO_MESSAGE_NOTIFY hides both, SHOW_MESSAGE_NOTIFY_POINT shows the dot,
+     * SHOW_MESSAGE_NOTIFY_COUNT the count, and any other value leaves them unchanged
      */
     public void updateIndicator(int type, int count) {
         Log.info(TAG, "updateIndicator count: " + count + " type: " + type);
@@ -217,13 +217,13 @@ public class HomeTabView extends FrameLayout {
                 badgeView.setVisibility(INVISIBLE);
                 indicatorView.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
             } else if (tabData.isRemoteUrl()) {
-                if (tabData.getShowMessageNotify() == 0) {
+                if (tabData.getShowMessageNotify() == HomeTabData.NO_MESSAGE_NOTIFY) {
                     indicatorView.setVisibility(INVISIBLE);
                     badgeView.setVisibility(INVISIBLE);
-                } else if (tabData.getShowMessageNotify() == 1) {
+                } else if (tabData.getShowMessageNotify() == HomeTabData.SHOW_MESSAGE_NOTIFY_POINT) {
                     badgeView.setVisibility(INVISIBLE);
                     indicatorView.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
-                } else if (tabData.getShowMessageNotify() == 2) {
+                } else if (tabData.getShowMessageNotify() == HomeTabData.SHOW_MESSAGE_NOTIFY_COUNT) {
                     indicatorView.setVisibility(INVISIBLE);
                     badgeView.setText(count + "");
                     badgeView.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
