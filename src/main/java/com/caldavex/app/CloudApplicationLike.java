@@ -165,7 +165,7 @@ public class CloudApplicationLike extends DefaultApplicationLike {
 
         // The field initializer below has already run, so onRegisterSuccessIconListener is
         // non-null here.
-        IMConfiguration configular = new IMConfiguration.IMConfigBuilder(getApplication())
+        IMConfiguration configuration = new IMConfiguration.IMConfigBuilder(getApplication())
                 .setRegisterSuccessIconListener(onRegisterSuccessIconListener)
                 .showPushParams(true)
 
@@ -200,7 +200,7 @@ public class CloudApplicationLike extends DefaultApplicationLike {
 
                 .build();
         // The configuration is applied before the URL setup and Flutter init that follow.
-        IMPluginManager.getManager(getApplication()).applyConfiguration(configular);
+        IMPluginManager.getManager(getApplication()).applyConfiguration(configuration);
         // 服务器URL数据保存
         HttpUrlConfig.getInstance(getApplication()).setSecondaryUrl(HomeConfig.getUrlByTypeUrl(getApplication()));
         HttpUrlConfig.getInstance(getApplication()).setPrimaryUrl(HomeConfig.getJsDomainsUrl(getApplication()));
