@@ -46,7 +46,7 @@ class TimeCalibrationInterceptor : Interceptor {
         // The Long.MAX_VALUE default means the first response carrying a Date header always
         // calibrates. Each later calibration needs a strictly faster round trip.
         val minResponseTime = MemoryProviderWrapper.getInstance(MyApplication.getApplication().getContext())
-            .getLong(MIN_RESPONSE_TIME_KEY, java.lang.Long.MAX_VALUE)
+            .getLong(MIN_RESPONSE_TIME_KEY, Long.MAX_VALUE)
 
         // 只在响应时间小于已记录的最小响应时间时校准
         if (responseTime >= minResponseTime) {
