@@ -335,20 +335,19 @@ class FileUploader constructor(private val mContext: Context) {
                 resultBean
             }.await()
 
-            val res1 = res
             withContext(Dispatchers.Main) {
                 // The callback is held through a SoftReference, so if it has been collected no
                 // callback runs, but the result is still returned.
-                if (res1.isSuccess) {
-                    args?.callback?.get()?.onSuccess(res1.body.toString())
+                if (res.isSuccess) {
+                    args?.callback?.get()?.onSuccess(res.body.toString())
                 } else {
-                    args?.callback?.get()?.onFailure(res1.code)
+                    args?.callback?.get()?.onFailure(res.code)
                 }
                 // A null body turns into the text "null" here.
-                args?.callback?.get()?.onComplete(res1.code, res1.body.toString())
+                args?.callback?.get()?.onComplete(res.code, res.body.toString())
             }
 
-            return res1
+            return res
         }
 
         suspend fun uploadWithGroup(context: Context, localPath: String, groupId: String): RequestResult {
