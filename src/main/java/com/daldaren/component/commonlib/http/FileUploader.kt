@@ -274,9 +274,9 @@ class FileUploader constructor(private val mContext: Context) {
                 // goes out as "true" or "false".
                 if (args.extras != null) {
                     for (key in args.extras!!.keys) {
-                        val `val` = args.extras!![key]
-                        if (`val` != null) {
-                            builder.addFormDataPart(key, `val`.toString())
+                        val value = args.extras!![key]
+                        if (value != null) {
+                            builder.addFormDataPart(key, value.toString())
                         }
                     }
                 }
