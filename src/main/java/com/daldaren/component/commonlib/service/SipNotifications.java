@@ -470,10 +470,9 @@ public class SipNotifications {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		name = resolveDisplayName(name);
-		String name2 = name;
 
 		missedCallBuilder.setContentTitle(getAppTitle(R.string.missed_call));
-		missedCallBuilder.setContentText(name2);
+		missedCallBuilder.setContentText(name);
 		// set the pendingIntent.
 		missedCallBuilder.setContentIntent(contentIntent);
 		// set the priority, this is for android 4.1 and above
