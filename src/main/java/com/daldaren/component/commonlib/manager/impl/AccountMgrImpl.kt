@@ -107,13 +107,13 @@ class AccountMgrImpl : AccountMgr {
             }
             val responseOauth2 = MineEM.sharedInstance.fetchPassport()
             if (responseOauth2!!.isSuccessful()) {
-                val info1 = Oauth2Login.parseJsonToResponse(responseOauth2!!.json)
-                info1?.let {
+                val oauth2Login = Oauth2Login.parseJsonToResponse(responseOauth2!!.json)
+                oauth2Login?.let {
                     it.username = SipUri.getUserName(it.username)
                     if (!TextUtils.isEmpty(it.username)) {
-                        sipProfile.updateUserName(info1.username)
+                        sipProfile.updateUserName(oauth2Login.username)
                     }
-                    val userProfile = UserProfile.getUserProfileById(if (TextUtils.isEmpty(info1.username))userName else info1.username)
+                    val userProfile = UserProfile.getUserProfileById(if (TextUtils.isEmpty(oauth2Login.username))userName else oauth2Login.username)
                     userProfile.setCnname(it.cnname)
                     userProfile.setHeadUrl(it.headUrl)
                     userProfile.save()
