@@ -284,11 +284,11 @@ object Disk {
 
                 override suspend fun process(userNameList: List<String>, idList: List<String>): Boolean {
                     // Persons and groups are sent in separate requests
-                    val list2 = EduContacts.separateAccount(userNameList)
-                    if (list2 == null) {
+                    val accountLists = EduContacts.separateAccount(userNameList)
+                    if (accountLists == null) {
                         return true
                     } else {
-                        for (list in list2) {
+                        for (list in accountLists) {
                             if (list == null || list.size <= 0) continue
                             val request2 = DiskFileShareToPersons.Request()
                             request2.ids = idList
