@@ -21,9 +21,8 @@ class LocMessageBean : ApproveMessageBean {
      */
     constructor(message: String, pjSipService: PjSipService, callee: String, context: Context) : super(message, pjSipService, callee, context) {
         extInfo = "text/loc"
-        val locRawText = message
         // message must be LocationMessage JSON. A null result throws at loc!!.
-        val loc = JsonHelper.fromJson(locRawText, LocationMessage::class.java)
+        val loc = JsonHelper.fromJson(message, LocationMessage::class.java)
         val accountLocalDir = CustomDistribution.getImageDir() + File.separator + SipUri.getUserName(callee)
         val newFileName = HttpMessageUtils.generateUuid() + ".jdat"
         // A failed download only turns off sending. filePath is still set to the expected path
