@@ -161,9 +161,9 @@ class SipService : Service() {
             // Single read of pjSipService so the null check and the use see the same instance.
             val pjService = pjSipService
             if (pjService != null) {
-                val mMediaManager: MediaManager? = pjService.mediaManager
-                if (mMediaManager != null) {
-                    val state: MediaState? = mMediaManager.getMediaState()
+                val mediaManager: MediaManager? = pjService.mediaManager
+                if (mediaManager != null) {
+                    val state: MediaState? = mediaManager.getMediaState()
                     if (state != null) {
                         ms = state
                     }
