@@ -778,11 +778,11 @@ class EduContacts() : IGsonEntity {
                         context.getResources().getString(R.string.invite_mass_notify), groupName)
             }
             val ctime = System.currentTimeMillis()
-            val mAccountName = SipProfile.getCurrentAccountUsername()
+            val accountName = SipProfile.getCurrentAccountUsername()
             val message = SipMessage(
                     "SELF", id, "", format, "text/info"
                     , ctime, 2,
-                    groupUri, "", 100, true, null, mAccountName)
+                    groupUri, "", 100, true, null, accountName)
             HttpMessageUtils.insertMessage(context, message)
             if (videoBundle != null) {
                 HttpMessageUtils.startMessageActivity(id, null, videoBundle, context)
