@@ -130,9 +130,9 @@ class GroupDataEM {
         val point = AccessPoint(path, false)
         val publishNotifier = object : AsyncProcessInterface {
             override fun onSuccess(content: String): Boolean {
-                val mInfo = JsonHelper.fromJson(content, Group::class.java)
+                val group = JsonHelper.fromJson(content, Group::class.java)
                 // Stored under the groupType the caller passed in.
-                EduContacts(context).updateGroup(mInfo, groupType)
+                EduContacts(context).updateGroup(group, groupType)
                 return true
             }
 
