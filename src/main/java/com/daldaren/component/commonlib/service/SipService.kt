@@ -188,8 +188,8 @@ class SipService : Service() {
      */
     val pjSipService: PjSipService?
         get() {
-            val mMyeIMClient: MyeIMClient = MyeIMClient.getInstance(this)
-            return mMyeIMClient.getPjSipService()
+            val client: MyeIMClient = MyeIMClient.getInstance(this)
+            return client.getPjSipService()
         }
 
     /**
@@ -356,8 +356,8 @@ class SipService : Service() {
         pushService?.syncPush()
 
         Log.info(TAG, "unregisterForOutgoing connection invalid clean stop")
-        val mMyeIMClient: MyeIMClient = MyeIMClient.getInstance(this)
-        mMyeIMClient.destroy()
+        val client: MyeIMClient = MyeIMClient.getInstance(this)
+        client.destroy()
         stopSelf()
     }
 
