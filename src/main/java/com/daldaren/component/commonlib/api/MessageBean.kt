@@ -85,7 +85,7 @@ abstract class MessageBean(
             filePath,
             extInfo,
             TimeManager.getServerTime(),
-            if (toCall!!.isAccountValid()) 6 else 5,
+            if (toCall!!.isAccountValid()) SipMessage.MESSAGE_TYPE_QUEUED else SipMessage.MESSAGE_TYPE_FAILED,
             toCall!!.callee,
             filePath,
             status,
