@@ -781,7 +781,7 @@ class EduContacts() : IGsonEntity {
             val accountName = SipProfile.getCurrentAccountUsername()
             val message = SipMessage(
                     "SELF", id, "", format, "text/info"
-                    , ctime, 2,
+                    , ctime, SipMessage.MESSAGE_TYPE_SENT,
                     groupUri, "", 100, true, null, accountName)
             HttpMessageUtils.insertMessage(context, message)
             if (videoBundle != null) {
