@@ -3,6 +3,7 @@ package com.daldaren.component.commonlib.sip;
 import android.text.TextUtils;
 
 import com.daldaren.component.commonlib.service.impl.SipCallSessionImpl;
+import com.daldaren.component.commonlib.sipapi.SipCallSession;
 import com.daldaren.component.commonlib.utils.Log;
 
 import org.pjsip.pjsua2.Account;
@@ -122,7 +123,7 @@ public class SipCall extends Call
     public boolean isActiveState() {
         int state = session.getMediaState();
         // Only media states 1 and 3 count as active. Every other value returns false.
-        if (state == 1 || state == 3) {
+        if (state == SipCallSession.MediaState.ACTIVE || state == SipCallSession.MediaState.REMOTE_HOLD) {
             return true;
         }
         return false;
