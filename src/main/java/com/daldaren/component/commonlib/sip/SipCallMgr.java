@@ -310,7 +310,7 @@ public class SipCallMgr {
                             SipCallSession callSession = otherCall.getSession();
                             // Other calls that are inactive or whose media state is 0 are left out
                             // of the audio bridge.
-                            if (!callSession.isActiveState() || callSession.getMediaState() == 0) {
+                            if (!callSession.isActiveState() || callSession.getMediaState() == SipCallSession.MediaState.NONE) {
                                 continue;
                             }
                             otherCall.forEachAudioMedia(new SipCall.IAudioMediaOperator() {
