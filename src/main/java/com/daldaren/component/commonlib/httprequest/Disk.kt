@@ -290,16 +290,16 @@ object Disk {
                     } else {
                         for (list in accountLists) {
                             if (list == null || list.size <= 0) continue
-                            val request2 = DiskFileShareToPersons.Request()
-                            request2.ids = idList
+                            val batchRequest = DiskFileShareToPersons.Request()
+                            batchRequest.ids = idList
                             // The kind of each sub-list is judged by its first entry alone: a
                             // person routes the list to usernames, anything else to groupIds.
                             if (EduContacts.isPerson(list.get(0))) {
-                                request2.usernames = list
+                                batchRequest.usernames = list
                             } else {
-                                request2.groupIds = list
+                                batchRequest.groupIds = list
                             }
-                            val response = client.request2(shareToPersonsAltAccessPoint(), JsonHelper.toJson(request2))
+                            val response = client.request2(shareToPersonsAltAccessPoint(), JsonHelper.toJson(batchRequest))
                             resultCode = response.statusCode
                             // Later sub-lists of this chunk are skipped once one request fails.
                             if (!response.isSuccessful) {
@@ -354,11 +354,11 @@ object Disk {
             var resultCode = -1
             val result = StringSlicer.batchProcess(request.urls, 10, object : StringSlicer.BatchCallback<String> {
                 override suspend fun process(batchUrlList: List<String>): Boolean {
-                    val request2 = DiskRecentSendCloudFile.Request()
-                    request2.receiver = request.receiver
-                    request2.urls = batchUrlList
-                    request2.needSave = request.needSave
-                    val response = client.request2(accessPoint, JsonHelper.toJson(request2))
+                    val batchRequest = DiskRecentSendCloudFile.Request()
+                    batchRequest.receiver = request.receiver
+                    batchRequest.urls = batchUrlList
+                    batchRequest.needSave = request.needSave
+                    val response = client.request2(accessPoint, JsonHelper.toJson(batchRequest))
                     // Keeps the status of the most recent request only. It stays -1 when no
                     // request was made.
                     resultCode = response.statusCode
@@ -366,8 +366,8 @@ object Disk {
                         // Overwritten by each successful batch, so onComplete receives the JSON of
                         // the last one that succeeded. It stays null if none did.
                         responseJson = response.json
-                        val response2 = DiskRecentSendCloudFile.parseSendCloudResult(response.json)
-                        if (response2.urls != null && response2.urls.size == batchUrlList.size) {
+                        val sendCloudResult = DiskRecentSendCloudFile.parseSendCloudResult(response.json)
+                        if (sendCloudResult.urls != null && sendCloudResult.urls.size == batchUrlList.size) {
                             return true
                         }
                     }
@@ -417,13 +417,13 @@ object Disk {
                     // many urls as were sent.
                     result = StringSlicer.batchProcess(urlList, 10, object : StringSlicer.BatchCallback<String> {
                         override suspend fun process(batchUrlList: List<String>): Boolean {
-                            val request2 = DiskRecentFavorite.Request()
-                            request2.urls = batchUrlList
-                            val response2 = client.request2(favoriteAccessPoint(), JsonHelper.toJson(request2))
-                            resultCode = response2.statusCode
-                            if (response2.isSuccessful) {
-                                val response3 = DiskRecentFavorite.parseFavorites(response2.json)
-                                if (response3 != null && response3.urls.size == request2.urls.size) {
+                            val batchRequest = DiskRecentFavorite.Request()
+                            batchRequest.urls = batchUrlList
+                            val batchResponse = client.request2(favoriteAccessPoint(), JsonHelper.toJson(batchRequest))
+                            resultCode = batchResponse.statusCode
+                            if (batchResponse.isSuccessful) {
+                                val favorites = DiskRecentFavorite.parseFavorites(batchResponse.json)
+                                if (favorites != null && favorites.urls.size == batchRequest.urls.size) {
                                     return true
                                 }
                             }
