@@ -829,8 +829,8 @@ class CircleOrWorkDataEM {
                             // type suffix: .adat audio, .mdat video, .mtdat thumbnail, .jdat
                             // image. One remote path always maps to one cache file name in the
                             // temp directory.
-                            val fileName1 = MD5.digestString(remotePath) + ".adat"
-                            val audFile = tempDir + File.separator + fileName1//adat作为保存文件的后缀
+                            val fileName = MD5.digestString(remotePath) + ".adat"
+                            val audFile = tempDir + File.separator + fileName//adat作为保存文件的后缀
                             FileUtils.saveFile(audio.getBody(), audFile)
                             audio.setBody(remotePath)
 
