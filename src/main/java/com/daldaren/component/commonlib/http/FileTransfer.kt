@@ -90,7 +90,7 @@ class FileTransfer {
         activeCalls = ConcurrentHashMap()
 
         // 初始化okhttp客户端
-        val client1: OkHttpClient.Builder =
+        val clientBuilder: OkHttpClient.Builder =
             OkHttpClient.Builder().connectTimeout(
                 10,
                 TimeUnit.SECONDS
@@ -98,7 +98,7 @@ class FileTransfer {
                 .writeTimeout(2, TimeUnit.HOURS)
                 .addInterceptor(TokenInterceptor())
         // 配置SSL
-        val builder = client1.sslSocketFactory(
+        val builder = clientBuilder.sslSocketFactory(
             SSLSocketClient.createSslSocketFactory(),
             SSLSocketClient.getTrustManager()
         ).hostnameVerifier(SSLSocketClient.createTrustAllHostnameVerifier())
