@@ -285,16 +285,16 @@ class CallerInfo : IGsonEntity, Parcelable{
                 return
             }
             // The SIP form is reduced to the bare user name used as the cache key.
-            val userName2: String = SipUri.getUserName(userName)
+            val bareUserName: String = SipUri.getUserName(userName)
 
             // This lookup may itself start a remote fetch on a cache miss.
-            val callerInfo: CallerInfo = getCallerInfoFromCache(context, userName2)
-            if (!TextUtils.isEmpty(userName2) && !TextUtils.isEmpty(cnName)) {
+            val callerInfo: CallerInfo = getCallerInfoFromCache(context, bareUserName)
+            if (!TextUtils.isEmpty(bareUserName) && !TextUtils.isEmpty(cnName)) {
                 // The profile is saved only when the new name differs from the cached one. The
                 // comparison is case-sensitive.
                 if (!cnName.equals(callerInfo.name, false)) {
                     val localProfile =
-                        UserProfile.getUserProfileById(userName2)
+                        UserProfile.getUserProfileById(bareUserName)
                     localProfile.cnname = cnName
                     localProfile.save()
                 }
