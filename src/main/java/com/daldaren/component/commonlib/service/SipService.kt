@@ -717,8 +717,8 @@ class SipService : Service() {
                 // The outgoing body is replaced only when both the write and the upload succeeded;
                 // otherwise the original body is sent.
                 if (result && uploadToRecent != null) {
-                    val textMsg1 = LongTextMessage(uploadToRecent)
-                    sendBody = JsonHelper.toJson(textMsg1)
+                    val sendTextMsg = LongTextMessage(uploadToRecent)
+                    sendBody = JsonHelper.toJson(sendTextMsg)
                 }
             }
 
