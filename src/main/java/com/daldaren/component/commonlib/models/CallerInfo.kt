@@ -427,18 +427,18 @@ class CallerInfo : IGsonEntity, Parcelable{
             val chatMsgRes = ChatMsgEM.sharedInstance.sendChatMsgSuspend(context, chatmsg) as JsonHttpResponse
 
             if (chatMsgRes.statusCode == 200) {
-                var userProfile = chatMsgRes.json
-                if (null == userProfile || ("[]" == userProfile)) {
+                var profileJson = chatMsgRes.json
+                if (null == profileJson || ("[]" == profileJson)) {
                     return null
                 }
-                var userProfile1 = JsonHelper.fromJson(chatMsgRes.json, UserProfile::class.java)
-                if (userProfile1 != null) {
+                var userProfile = JsonHelper.fromJson(chatMsgRes.json, UserProfile::class.java)
+                if (userProfile != null) {
                     Log.warn(THIS_FILE, "sync find nick name from remote : $userName")
                     // The profile is saved before the marker is set, so a marked user always has a
                     // saved profile.
-                    userProfile1.save()
+                    userProfile.save()
                     setQueryedRemoteCache(context, userName)
-                    return userProfile1.cnname
+                    return userProfile.cnname
                 }
             }
             return null
