@@ -232,8 +232,8 @@ class GroupDataEM {
                             } else {
                                 it.size + 1
                             }
-                            val parm = EduContacts(context)
-                            parm.updateGroup(group,groupType)
+                            val eduContacts = EduContacts(context)
+                            eduContacts.updateGroup(group,groupType)
                         }
                     }
                     // Runs whether or not the row above was written. pni is null, so only
