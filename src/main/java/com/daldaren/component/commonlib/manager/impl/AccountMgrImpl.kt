@@ -148,8 +148,8 @@ class AccountMgrImpl : AccountMgr {
             val result = JsonHelper.fromJson(responseOauth2!!.json, StringResponBean::class.java) as StringResponBean?
             if (null != result) {
                 val sipProfile = SipProfile.getActiveProfile()
-                val t = result.data
-                sipProfile.updateToken(t)
+                val token = result.data
+                sipProfile.updateToken(token)
                 registerVoip()
             }
         } else {
