@@ -52,7 +52,6 @@ public class SipMsgCollect implements IGsonEntity, Serializable {
             public void onReceived(List<SipMsgCollect> list) {
                 List<SipMsgCollect> result = MyApplication.getApplication().getRoomDatabase().getSipMsgCollectDao().getAll();
                 if (result != null) {
-                    List<SipMsgCollect> temp = new ArrayList<>();
                     if (list != null) {
                         List<SipMsgCollect> delList = new ArrayList<>();
                         for (SipMsgCollect collect : result) {
