@@ -746,13 +746,13 @@ public class SipNotifications {
 		} else {
 			title = title.replace('\n', ' ').replace('\r', ' ');
 		}
-		StringBuilder localStringBuilder = new StringBuilder(title).append(':').append(' ');
-		int i = localStringBuilder.length();
+		StringBuilder builder = new StringBuilder(title).append(':').append(' ');
+		int i = builder.length();
 		if (!TextUtils.isEmpty(subtitle)) {
 			subtitle = subtitle.replace('\n', ' ').replace('\r', ' ');
-			localStringBuilder.append(subtitle);
+			builder.append(subtitle);
 		}
-		SpannableString ss = new SpannableString(localStringBuilder.toString());
+		SpannableString ss = new SpannableString(builder.toString());
 		StyleSpan span = new StyleSpan(Typeface.BOLD);
 		ss.setSpan(span, 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ss;
