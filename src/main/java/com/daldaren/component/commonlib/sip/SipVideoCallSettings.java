@@ -32,23 +32,23 @@ public class SipVideoCallSettings {
         try {
             // adjust default (largest) video format
             VidCodecParam videoCodecParam = SipMain.endpoint.getVideoCodecParam(VIDEO_CODEC);
-            MediaFormatVideo vf = videoCodecParam.getEncFmt();
-            vf.setWidth(WIDTH);
-            vf.setHeight(HEIGHT);
-            vf.setMaxBps(MAX_BPS);
-            vf.setAvgBps( AVG_BPS);
+            MediaFormatVideo encFmt = videoCodecParam.getEncFmt();
+            encFmt.setWidth(WIDTH);
+            encFmt.setHeight(HEIGHT);
+            encFmt.setMaxBps(MAX_BPS);
+            encFmt.setAvgBps( AVG_BPS);
             // Only the frame-rate numerator is set, so the rate is FPS over the existing
             // denominator. With a denominator of 1 that is 20 fps.
-            vf.setFpsNum(FPS);
-            videoCodecParam.setEncFmt(vf);
+            encFmt.setFpsNum(FPS);
+            videoCodecParam.setEncFmt(encFmt);
 
-            MediaFormatVideo vf2 = videoCodecParam.getDecFmt();
-            vf2.setWidth(WIDTH);
-            vf2.setHeight(HEIGHT);
-            vf2.setMaxBps(MAX_BPS);
-            vf2.setAvgBps( AVG_BPS);
-            vf2.setFpsNum(FPS);
-            videoCodecParam.setDecFmt(vf2);
+            MediaFormatVideo decFmt = videoCodecParam.getDecFmt();
+            decFmt.setWidth(WIDTH);
+            decFmt.setHeight(HEIGHT);
+            decFmt.setMaxBps(MAX_BPS);
+            decFmt.setAvgBps( AVG_BPS);
+            decFmt.setFpsNum(FPS);
+            videoCodecParam.setDecFmt(decFmt);
 
             // The edits to the param object take effect only once they are written back to the
             // endpoint here.
