@@ -57,10 +57,10 @@ public class UserProfile implements IGsonEntity {
     public static UserProfile getUserProfileById(String contactUsername) {
         UserProfile result = MyApplication.getApplication().getRoomDatabase()
                 .getUserProfileDao().getProfile(contactUsername);
-        String temp = ContactUtils.resolveContactName(
+        String contactName = ContactUtils.resolveContactName(
                 MyApplication.getApplication().getContext(), contactUsername);
-        if (!TextUtils.isEmpty(temp) && result != null) {
-            result.setCnname(temp);
+        if (!TextUtils.isEmpty(contactName) && result != null) {
+            result.setCnname(contactName);
         }
         if (result == null) {
             result = new UserProfile();
