@@ -187,7 +187,7 @@ abstract class MessageBean(
             // save message
             val newMsg = buildMessage()
             val values = ContentValues()
-            values.put("type", 6)
+            values.put("type", SipMessage.MESSAGE_TYPE_QUEUED)
             values.put("x_msgid", newMsg.xMsgId)
             values.put("receipt_id", newMsg.receiptId)
             updateMessage(values)
