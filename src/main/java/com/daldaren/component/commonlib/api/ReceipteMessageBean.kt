@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import com.daldaren.component.commonlib.api.message.SipMessage
 import com.daldaren.component.commonlib.http.FileUploader
 import com.daldaren.component.commonlib.httprequest.ReceiptMsgEM
 import com.daldaren.component.commonlib.pjsip.PjSipService
@@ -120,7 +121,7 @@ class ReceipteMessageBean(message:String ,  pjSipService:PjSipService,  callee:S
         //不能发送时标记为发送失败的类型
         if (!sendEnabled) {
             // Type 5 marks the row as failed. Any failed step above cleared sendEnabled.
-            cv.put("type", 5)
+            cv.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
         return cv
     }

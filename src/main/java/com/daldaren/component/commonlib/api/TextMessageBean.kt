@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import com.daldaren.component.commonlib.api.message.SipMessage
 import com.daldaren.component.commonlib.http.FileUploader
 import com.daldaren.component.commonlib.pjsip.PjSipService
 import com.daldaren.component.commonlib.utils.FileUtils
@@ -69,7 +70,7 @@ class TextMessageBean : MessageBean {
         //长文字  用于存到数据库的数据源
         cv.put("body", filePath)
         if (!sendEnabled) {
-            cv.put("type", 5)
+            cv.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
 
         try {
@@ -143,7 +144,7 @@ class TextMessageBean : MessageBean {
         cv.put("body", this.filePath)
 
         if (!sendEnabled) {
-            cv.put("type", 5)
+            cv.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
         try {
             updateMessage(cv)

@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.text.TextUtils
 import com.hw.videoprocessor.VideoProcessor
+import com.daldaren.component.commonlib.api.message.SipMessage
 import com.daldaren.component.commonlib.http.FileUploader
 import com.daldaren.component.commonlib.pjsip.PjSipService
 import com.daldaren.component.commonlib.sipapi.SipUri
@@ -197,7 +198,7 @@ class VideoMessageBean : MessageBean {
             }
         }
         if (!sendEnabled) {
-            updateValues.put("type", 5)
+            updateValues.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
         try {
             context.contentResolver.update(uri, updateValues, null, null)
@@ -409,7 +410,7 @@ class VideoMessageBean : MessageBean {
             }
         }
         if (!sendEnabled) {
-            values.put("type", 5)
+            values.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
         try {
             updateMessage(values)

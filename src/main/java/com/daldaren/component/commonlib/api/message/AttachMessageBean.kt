@@ -51,7 +51,7 @@ open class AttachMessageBean(message: String, data: Int,pjSipService:PjSipServic
         // failure: type 5 marks the row and sending is disabled.
         if (TextUtils.isEmpty(remoteUrl)) {//远程消息体保存为空 说明不成功
             sendEnabled = false
-            values.put("type", 5)
+            values.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
         try {
             context.getContentResolver().update(uri, values, null, null)
@@ -75,7 +75,7 @@ open class AttachMessageBean(message: String, data: Int,pjSipService:PjSipServic
         ) // 更新本地临时消息的消息体
         if (TextUtils.isEmpty(remoteUrl)) { //远程消息体保存为空 说明不成功
             sendEnabled = false
-            contentValues.put("type", 5)
+            contentValues.put("type", SipMessage.MESSAGE_TYPE_FAILED)
         }
         try {
             updateMessage(contentValues)
