@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.daldaren.component.commonlib.MyApplication;
+import com.daldaren.component.commonlib.db.room.entity.EduContacts;
 import com.daldaren.component.commonlib.http.ProcessNotifyInterface;
 import com.daldaren.component.commonlib.httprequest.GroupDataEM;
 import com.daldaren.component.commonlib.interfaces.IGsonEntity;
@@ -154,7 +155,7 @@ public class Group implements IGsonEntity {
         request.members = accounts;
 
         // Passes 2 for a group and 4 for a mass.
-        GroupDataEM.getSharedInstance().createGroupAndSave(MyApplication.getApplication().getContext(), request, isGroup ? 2 : 4, pni);
+        GroupDataEM.getSharedInstance().createGroupAndSave(MyApplication.getApplication().getContext(), request, isGroup ? EduContacts.EDU_CONTACTS_TYPE_GROUP_ITEM : EduContacts.EDU_CONTACTS_TYPE_MASS_ITEM, pni);
 
         return true;
     }
