@@ -169,9 +169,9 @@ public class FileDownloader {
             return performDownload(args);
         }
         Log.verbose(TAG, "args is invalid check it please");
-        RequestResult obj = new RequestResult();
-        obj.code = HttpStatusCode.ERROR_UNKNOWN;
-        return obj;
+        RequestResult result = new RequestResult();
+        result.code = HttpStatusCode.ERROR_UNKNOWN;
+        return result;
     }
 
     /**
