@@ -448,12 +448,12 @@ class CallerInfo : IGsonEntity, Parcelable{
         @JvmStatic
         fun hasQueryedRemoteCache(ctxt: Context?, userName: String): Boolean {
             if (ctxt != null && !TextUtils.isEmpty(userName)) {
-                val obj: Parcelable? = MemoryProviderWrapper.getInstance(ctxt).getParcelable(
+                val cacheBean: Parcelable? = MemoryProviderWrapper.getInstance(ctxt).getParcelable(
                     QUERYEDREMOTECACHE  + userName,
                     ExpiringLruCacheBean::class.java
                 )
-                if (obj != null) {
-                    return !(obj as ExpiringLruCacheBean).isExpired
+                if (cacheBean != null) {
+                    return !(cacheBean as ExpiringLruCacheBean).isExpired
                 }
             }
             return false
