@@ -27,9 +27,9 @@ public class CloudDiskUtils {
         if (TextUtils.isEmpty(fileUri)) {
             return null;
         }
-        // 47 is '/'. For "a/b.txt" this returns "b.txt". A trailing '/' gives "", and a name with
+        // For "a/b.txt" this returns "b.txt". A trailing '/' gives "", and a name with
         // no '/' gives null.
-        int lastSeparatorIndex = fileUri.lastIndexOf(47);
+        int lastSeparatorIndex = fileUri.lastIndexOf('/');
         if (lastSeparatorIndex != -1) {
             return fileUri.substring(lastSeparatorIndex + 1);
         }
@@ -40,8 +40,8 @@ public class CloudDiskUtils {
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
-        // 46 is '.'. For "a.tar.gz" this returns "gz", and "file." gives "".
-        int lastDotIndex = fileName.lastIndexOf(46);
+        // For "a.tar.gz" this returns "gz", and "file." gives "".
+        int lastDotIndex = fileName.lastIndexOf('.');
         if (lastDotIndex != -1) {
             return fileName.substring(lastDotIndex + 1);
         }
