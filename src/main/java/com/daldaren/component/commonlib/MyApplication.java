@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
@@ -673,7 +674,7 @@ public class MyApplication implements MyeSdkInit {
     }
 
     public void showToast(String message) {
-        showToast(message, 1);
+        showToast(message, Toast.LENGTH_LONG);
     }
 
     /**
