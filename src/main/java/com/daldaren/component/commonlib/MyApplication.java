@@ -152,7 +152,7 @@ public class MyApplication implements MyeSdkInit {
         // The shorter screen side keeps the grid size the same in both orientations. With a 1080px
         // side and 4dp at 12px, each cell is (1080 - 12) / 3 = 356px.
         int width = Math.min(dm.widthPixels, dm.heightPixels);
-        Utils.setGridImageSize((width - DensityUtil.dip2px(context, 4.0F)) / 3);
+        Utils.setGridImageSize((width - DensityUtil.dip2px(context, 4)) / 3);
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
