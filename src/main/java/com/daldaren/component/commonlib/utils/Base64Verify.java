@@ -10,7 +10,7 @@ public class Base64Verify {
 			// Only the last two bytes can count as padding. Input shorter than two bytes, or null,
 			// throws here and the catch returns false.
 			for (int i = bytes.length - 1; i >= bytes.length - 2; i--) {
-				if (bytes[i] == 0x3D) {
+				if (bytes[i] == '=') {
 					paddingCount++;
 				}
 			}
