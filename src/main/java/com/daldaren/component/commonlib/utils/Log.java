@@ -170,7 +170,7 @@ public class Log
         
         // ERROR is the highest level any method checks, so after init every method writes to xlog.
         Log.setLogLevel(LEVEL_ERROR);
-        com.tencent.mars.xlog.Log.setLevel(0, false);
+        com.tencent.mars.xlog.Log.setLevel(com.tencent.mars.xlog.Log.LEVEL_VERBOSE, false);
         
         try
         {
@@ -178,7 +178,7 @@ public class Log
             // only logged at verbose, and the appender and log implementation are left unset.
             System.loadLibrary("stlport_shared");
             System.loadLibrary("marsxlog");
-            com.tencent.mars.xlog.Xlog.appenderOpen(0, 0, CustomDistribution.logCacheDir, CustomDistribution.logDir,
+            com.tencent.mars.xlog.Xlog.appenderOpen(com.tencent.mars.xlog.Log.LEVEL_VERBOSE, 0, CustomDistribution.logCacheDir, CustomDistribution.logDir,
                     isMainProcess ? "main" : "core", "");
             com.tencent.mars.xlog.Xlog.setConsoleLogOpen(open);
             com.tencent.mars.xlog.Log.setLogImp(new Xlog());
