@@ -105,7 +105,7 @@ open class WaitDialog : Dialog {
             progressBar.setIndeterminateTintList(color)
         }
 
-        val tv: TextView = view.findViewById<View>(R.id.progress_bar_des) as TextView
+        val tv: TextView = view.findViewById<TextView>(R.id.progress_bar_des)
         // Held weakly, so the setMessage calls become no-ops once the view is cleared.
         messageRef = WeakReference(tv)
         super.setContentView(view)
