@@ -68,7 +68,7 @@ open class WaitDialog : Dialog {
     override fun dismiss() {
         try {
             super.dismiss()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.logException("", "", e)
         }
 
