@@ -30,13 +30,13 @@ object Router {
     }
 
     @JvmStatic
-    fun <T> unregister(serviceName: Class<T>) {
-        serviceMap.remove(serviceName.name)
+    fun <T> unregister(serviceClass: Class<T>) {
+        serviceMap.remove(serviceClass.name)
     }
 
     @JvmStatic
-    fun <T : Any> getService(serviceImpl: Class<T>): T? {
-        return serviceMap[serviceImpl.name] as? T
+    fun <T : Any> getService(serviceClass: Class<T>): T? {
+        return serviceMap[serviceClass.name] as? T
     }
 
     @JvmStatic
