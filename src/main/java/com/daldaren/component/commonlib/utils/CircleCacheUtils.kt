@@ -453,8 +453,7 @@ class CircleCacheUtils private constructor() : Handler() {
     private fun checkRequest(args: WorkerArgs): Boolean {
         // The key is the MD5 of the record's toString(), so two records that print the same count
         // as one request.
-        val `object` = args.circleCache
-        var key = `object`?.toString()
+        var key = args.circleCache?.toString()
         key = com.daldaren.component.commonlib.utils.MD5.digestString(key)
         Log.info(TAG, "checkeRequest,key:$key")
         val isExist = MemoryProviderWrapper.getInstance(args.context)
@@ -469,8 +468,7 @@ class CircleCacheUtils private constructor() : Handler() {
      * save a request to list wait to processing
      */
     private fun saveRequest(args: WorkerArgs, isSave: Boolean) {
-        val `object` = args.circleCache
-        var key = `object`?.toString()
+        var key = args.circleCache?.toString()
         key = com.daldaren.component.commonlib.utils.MD5.digestString(key)
 
         Log.info(TAG, "saveCircleRequest,key:$key,save:$isSave")
