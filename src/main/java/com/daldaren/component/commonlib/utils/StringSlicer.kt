@@ -130,7 +130,7 @@ object StringSlicer {
         }
 
         // Removal goes through the iterator so the set can change while it is being walked.
-        val iterator = set!!.iterator()
+        val iterator = set.iterator()
         while (iterator.hasNext()) {
             val t = iterator.next()
             if (filter.accept(t)) {
