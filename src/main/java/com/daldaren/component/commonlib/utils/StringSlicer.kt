@@ -140,13 +140,13 @@ object StringSlicer {
     }
 
     @JvmStatic
-    fun <T> intersect(list: Set<T>?, list1: Set<T>?): Set<T>? {
-        if (list == null || list1 == null) {
+    fun <T> intersect(set: Set<T>?, set1: Set<T>?): Set<T>? {
+        if (set == null || set1 == null) {
             return null
         }
         // Copy so neither input is modified. An empty intersection yields null, not an empty set.
-        val hashSet = HashSet<T>(list)
-        hashSet.retainAll(list1)
+        val hashSet = HashSet<T>(set)
+        hashSet.retainAll(set1)
         return if (hashSet.size > 0) {
             hashSet
         } else null
