@@ -104,7 +104,7 @@ public class BasicTooBarObject {
      * Pushes the collapsing layout below the status bar by that bar's height.
      */
     public void setCollapsingTopMargin() {
-        int statusBarHeight = Utils.getStatusBarHeight((Context) activity);
+        int statusBarHeight = Utils.getStatusBarHeight(activity);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) this.collapsingToolbarLayout.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
         this.collapsingToolbarLayout.setLayoutParams(layoutParams);

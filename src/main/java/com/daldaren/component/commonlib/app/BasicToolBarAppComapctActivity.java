@@ -115,7 +115,7 @@ public abstract class BasicToolBarAppComapctActivity extends BasicAppComapctActi
         if (!isToolBarShow()) {
             setToolBarShow(true);
             LinearLayout appBarLayout = getAppBarLayout();
-            ViewGroup toolBar = (ViewGroup) getToolBar();
+            ViewGroup toolBar = getToolBar();
             appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, toolBar.getHeight()));
         }
     }
