@@ -204,12 +204,12 @@ public class BasicTooBarObject {
             View view = inflater.inflate(centserToolBarId, null);
 
             Toolbar.LayoutParams param;
-            int value2 = toolBarInterface.getTitleStringId();
+            int titleStringId = toolBarInterface.getTitleStringId();
             boolean isEmpty = TextUtils.isEmpty(title);
             // With no title id and no title text, the center view fills the toolbar. Otherwise it
             // wraps its content, right-aligned, at least a third of the screen wide: on a 1080 px
             // screen that is 360 px.
-            if (value2 == 0 && isEmpty) {    //无title时可居中处理
+            if (titleStringId == 0 && isEmpty) {    //无title时可居中处理
                 toolBar.setTitle(title);
                 param = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
