@@ -302,8 +302,8 @@ public class BasicTooBarObject {
             // If several children are ImageButtons, the last one counts. If there are none, the
             // width stays 0.
             for (int i = 0; i < count; i++) {
-                View view2 = toolbar.getChildAt(i);
-                if (view2 instanceof ImageButton) {
+                View child = toolbar.getChildAt(i);
+                if (child instanceof ImageButton) {
                     goBackView = toolbar.getChildAt(i);
                 }
             }
