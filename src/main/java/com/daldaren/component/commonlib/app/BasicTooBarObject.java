@@ -237,13 +237,13 @@ public class BasicTooBarObject {
             toolBarInterface.onCreateContentView(view);
         }
 
-        int collapsingId2 = layoutId;
+        int collapsingLayoutId = layoutId;
         if (toolBarInterface != null) {
-            collapsingId2 = toolBarInterface.getCollapsingLayoutId();
+            collapsingLayoutId = toolBarInterface.getCollapsingLayoutId();
         }
-        if (collapsingId2 != 0 && collapsingLayout != null) {
+        if (collapsingLayoutId != 0 && collapsingLayout != null) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = inflater.inflate(collapsingId2, null);
+            View view = inflater.inflate(collapsingLayoutId, null);
             // A measure spec of 0 is UNSPECIFIED with size 0, so the view reports its natural
             // height, and that height becomes the collapsing height.
             view.measure(0, 0);
