@@ -145,7 +145,7 @@ public class PjSipService {
         int state = callInfo.getMediaState();
         // Only media states 1 and 3 count as an active call. A stopped stack or an unknown call id
         // also gives false.
-        return (state == 1 || state == 3);
+        return (state == SipCallSession.MediaState.ACTIVE || state == SipCallSession.MediaState.REMOTE_HOLD);
     }
 
     /**
