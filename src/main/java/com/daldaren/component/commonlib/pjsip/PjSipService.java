@@ -282,23 +282,23 @@ public class PjSipService {
         }
     }
 
-    public void setRecordVolume(int recordVolume, float i) throws SipService.SameThreadException {
+    public void setRecordVolume(int recordVolume, float level) throws SipService.SameThreadException {
         if (!stackStarted) {
             return ;
         }
         if( uaStateReceiver!=null){
-            SipMain.getMediaMgr().setRxLevel(i);
+            SipMain.getMediaMgr().setRxLevel(level);
 
         }
 
     }
 
-    public void setPlaybackVolume(int playBackVolume,float i) throws SipService.SameThreadException {
+    public void setPlaybackVolume(int playBackVolume,float level) throws SipService.SameThreadException {
         if (!stackStarted ) {
             return ;
         }
         if(uaStateReceiver!=null) {
-            SipMain.getMediaMgr().setTxLevel(i);
+            SipMain.getMediaMgr().setTxLevel(level);
         }
     }
 
