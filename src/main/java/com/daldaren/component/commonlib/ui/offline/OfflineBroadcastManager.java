@@ -183,10 +183,10 @@ public class OfflineBroadcastManager {
                         final View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                 .inflate(R.layout.throw_share_draft_dialog, null, false);
 
-                        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-                        TextView desc = (TextView) view.findViewById(R.id.dialog_desc);
-                        Button okBtn = (Button) view.findViewById(R.id.ok);
-                        Button cancelBtn = (Button) view.findViewById(R.id.cancel);
+                        TextView title = view.findViewById(R.id.dialog_title);
+                        TextView desc = view.findViewById(R.id.dialog_desc);
+                        Button okBtn = view.findViewById(R.id.ok);
+                        Button cancelBtn = view.findViewById(R.id.cancel);
 
                         desc.setGravity(Gravity.LEFT);
 

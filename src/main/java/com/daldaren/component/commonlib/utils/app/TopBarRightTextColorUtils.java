@@ -41,8 +41,8 @@ public class TopBarRightTextColorUtils {
 
     // 设置Toolbar右侧按钮与筛选按钮的文字颜色
     public void applyTextColor(Activity activity, View root) {
-        Button rightAction = (Button) root.findViewById(R.id.btn_right);
-        Button filterAction = (Button) root.findViewById(R.id.btn_filter);
+        Button rightAction = root.findViewById(R.id.btn_right);
+        Button filterAction = root.findViewById(R.id.btn_filter);
 
         int textColor = resolveTextColor(activity);
 
