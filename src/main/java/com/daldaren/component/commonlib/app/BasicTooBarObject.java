@@ -41,24 +41,24 @@ public class BasicTooBarObject {
      * Sets a one-character title so the toolbar creates its title TextView, finds it to set middle
      * ellipsizing, then clears the title in finally, which runs even after the early return.
      */
-    private void ellipsizeToolbarTitle(Toolbar paramToolbar) {
+    private void ellipsizeToolbarTitle(Toolbar toolbar) {
         try {
-            paramToolbar.setTitle("'");
+            toolbar.setTitle("'");
             int i = 0;
             while (true) {
-                if (i >= paramToolbar.getChildCount())
+                if (i >= toolbar.getChildCount())
                     break;
-                View localView = paramToolbar.getChildAt(i);
-                if ((localView instanceof TextView)) {
-                    ((TextView) localView).setEllipsize(TextUtils.TruncateAt.MIDDLE);
+                View child = toolbar.getChildAt(i);
+                if ((child instanceof TextView)) {
+                    ((TextView) child).setEllipsize(TextUtils.TruncateAt.MIDDLE);
                     return;
                 }
                 i++;
             }
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         } finally {
-            paramToolbar.setTitle("");
+            toolbar.setTitle("");
         }
     }
 
@@ -94,10 +94,10 @@ public class BasicTooBarObject {
      * Height is in pixels. Requires setupViews to have found the collapsing toolbar layout, and
      * its layout params must be AppBarLayout.LayoutParams or the cast fails.
      */
-    public void setCollapsingLayoutHeight(int paramInt) {
-        AppBarLayout.LayoutParams localLayoutParams = (AppBarLayout.LayoutParams) this.collapsingToolbarLayout.getLayoutParams();
-        localLayoutParams.height = paramInt;
-        this.collapsingToolbarLayout.setLayoutParams(localLayoutParams);
+    public void setCollapsingLayoutHeight(int height) {
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) this.collapsingToolbarLayout.getLayoutParams();
+        layoutParams.height = height;
+        this.collapsingToolbarLayout.setLayoutParams(layoutParams);
     }
 
     /**
