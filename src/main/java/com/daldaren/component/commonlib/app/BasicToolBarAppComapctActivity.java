@@ -72,40 +72,40 @@ public abstract class BasicToolBarAppComapctActivity extends BasicAppComapctActi
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.basicTooBarObject = new BasicTooBarObject(this);
         setContentView(this.basicTooBarObject.getLayoutId());
         this.basicTooBarObject.setupViews();
         context = this;
     }
 
-    public void onCreateCenterToolBarView(View paramView) {
-        TopBarRightTextColorUtils.getInstance().applyTextColor(BasicToolBarAppComapctActivity.this, paramView);
+    public void onCreateCenterToolBarView(View view) {
+        TopBarRightTextColorUtils.getInstance().applyTextColor(BasicToolBarAppComapctActivity.this, view);
     }
 
-    public void onCreateContentView(View paramView) {
+    public void onCreateContentView(View view) {
     }
 
-    public void onCreatecollapsingView(View paramView) {
+    public void onCreatecollapsingView(View view) {
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware menu key opens the toolbar overflow when it can be shown. Any other key
         // falls through to the default handling.
-        if ((paramInt == KeyEvent.KEYCODE_MENU) && (getToolBar() != null) && (getToolBar().canShowOverflowMenu())) {
+        if ((keyCode == KeyEvent.KEYCODE_MENU) && (getToolBar() != null) && (getToolBar().canShowOverflowMenu())) {
             getToolBar().showOverflowMenu();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
-    public void setCollapsingToolbarLayoutParams(int paramInt) {
-        this.basicTooBarObject.setCollapsingLayoutHeight(paramInt);
+    public void setCollapsingToolbarLayoutParams(int height) {
+        this.basicTooBarObject.setCollapsingLayoutHeight(height);
     }
 
-    public void setToolBarShow(boolean paramBoolean) {
-        this.isToolBarShow = paramBoolean;
+    public void setToolBarShow(boolean show) {
+        this.isToolBarShow = show;
     }
 
     /**
