@@ -70,7 +70,7 @@ public class BasicTooBarObject {
         if (appBarLayout != null) {
             return appBarLayout;
         } else {
-            return (AppBarLayout) this.rootView.findViewById(R.id.app_bar);
+            return this.rootView.findViewById(R.id.app_bar);
         }
     }
 
