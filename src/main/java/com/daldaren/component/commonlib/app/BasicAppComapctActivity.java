@@ -170,7 +170,6 @@ public abstract class BasicAppComapctActivity extends SkinBaseActivity {
                 = new HashMap<Integer, WeakReference<BasicAppComapctActivity>>(activities);
 
         activities.clear();
-        activitiesToDestroy.size();
         for (WeakReference<BasicAppComapctActivity> act : activitiesToDestroy.values()) {
             BasicAppComapctActivity activity = null;
             if (act != null) {
