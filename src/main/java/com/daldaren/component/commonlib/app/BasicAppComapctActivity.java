@@ -285,8 +285,8 @@ public abstract class BasicAppComapctActivity extends SkinBaseActivity {
             FragmentManager fm = getSupportFragmentManager();
             List<Fragment> fmlist = fm.getFragments();
             if(fmlist!=null) {
-                for (Fragment fmglist : fmlist) {
-                    fmglist.onActivityResult(requestCode, resultCode, data);
+                for (Fragment fragment : fmlist) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
