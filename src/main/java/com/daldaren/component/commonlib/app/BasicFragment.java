@@ -34,8 +34,8 @@ public abstract class BasicFragment extends Fragment implements BasicToolBarInte
         appbar.setLayoutParams(paramsAppbar);
     }
 
-    public void setToolbarStyle(int style) {
-        toolBarObject.setCollapsingLayoutHeight(style);
+    public void setToolbarStyle(int height) {
+        toolBarObject.setCollapsingLayoutHeight(height);
     }
 
     public void showWaitDialog() {
