@@ -632,8 +632,8 @@ public class MyApplication implements MyeSdkInit {
      * With false nothing happens. A SecurityException from startService is logged and not
      * rethrown.
      */
-    private void startSipService(boolean anyway) {
-        if (anyway) {
+    private void startSipService(boolean start) {
+        if (start) {
             Intent serviceIntent = new Intent(getContext(), SipService.class);
             try {
                 Log.info(TAG, "start service");
