@@ -10,11 +10,11 @@ import android.widget.ImageView;
 
 public class ImageUtils {
 	 /**
-	  * Adds i to red, green and blue and leaves alpha untouched. For example, i = 40 turns red 200
-	  * into 240, and results are capped at 255. An i of 0 clears any filter instead.
+	  * Adds offset to red, green and blue and leaves alpha untouched. For example, offset = 40 turns
+	  * red 200 into 240, and results are capped at 255. An offset of 0 clears any filter instead.
 	  */
-	 public static void setBrightness(ImageView imageView, int i) {
-	    	if (i == 0 && imageView != null)
+	 public static void setBrightness(ImageView imageView, int offset) {
+	    	if (offset == 0 && imageView != null)
 	    	{
 	    		imageView.clearColorFilter();
 	    		return;
@@ -22,9 +22,9 @@ public class ImageUtils {
 	    	ColorMatrix matrix = new ColorMatrix();
 	    	 float[] mat = new float[]
 		            {
-		                    1, 0, 0, 0, i,
-		                    0, 1, 0, 0, i,
-		                    0, 0, 1, 0, i,
+		                    1, 0, 0, 0, offset,
+		                    0, 1, 0, 0, offset,
+		                    0, 0, 1, 0, offset,
 		                    0, 0, 0, 1, 0,
 		            };
 
