@@ -199,7 +199,7 @@ public class UserSettingActivity extends BasicToolBarAppComapctActivity implemen
      * getString then throws.
      */
     private String getAppName() {
-        PackageInfo packageInfo = PackageUtils.getPackageInfo2(UserSettingActivity.this);
+        PackageInfo packageInfo = PackageUtils.getPackageInfo(UserSettingActivity.this);
         int labelRes = packageInfo.applicationInfo.labelRes;
         return getResources().getString(labelRes);
     }

@@ -608,7 +608,7 @@ public class DomainPreference
         String pinyin = "cloud";
         try
         {
-            PackageInfo pi = PackageUtils.getPackageInfo2(MyApplication.getApplication().getContext());
+            PackageInfo pi = PackageUtils.getPackageInfo(MyApplication.getApplication().getContext());
             if (pi != null)
             {
                 String appNameText = MyApplication.getApplication().getContext().getString(pi.applicationInfo.labelRes);

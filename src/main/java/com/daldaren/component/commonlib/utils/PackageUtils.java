@@ -48,7 +48,7 @@ public class PackageUtils {
             return cachedVersionCode;
         }
 
-        PackageInfo pInfo = getPackageInfo2(ctx);
+        PackageInfo pInfo = getPackageInfo(ctx);
         if (pInfo != null) {
             return pInfo.versionCode;
         }
@@ -59,7 +59,7 @@ public class PackageUtils {
     /**
      * Logs and returns null instead of throwing when the package manager lookup fails.
      */
-    public static PackageInfo getPackageInfo2(Context ctx) {
+    public static PackageInfo getPackageInfo(Context ctx) {
         try {
             PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(
                     ctx.getPackageName(), 0);
@@ -75,7 +75,7 @@ public class PackageUtils {
             return cachedVersionName;
         }
 
-        PackageInfo pInfo = getPackageInfo2(ctx);
+        PackageInfo pInfo = getPackageInfo(ctx);
 
         if (pInfo != null) {
             cachedVersionName = pInfo.versionName;
@@ -95,7 +95,7 @@ public class PackageUtils {
         }
 
         // Uses the application's context, so no caller context is needed.
-        PackageInfo pInfo = getPackageInfo2(MyApplication.getApplication().getContext());
+        PackageInfo pInfo = getPackageInfo(MyApplication.getApplication().getContext());
         if (pInfo != null) {
             cachedIconRes = pInfo.applicationInfo.icon;
             return cachedIconRes;
@@ -112,7 +112,7 @@ public class PackageUtils {
             return cachedPackageName;
         }
 
-        PackageInfo pInfo = getPackageInfo2(MyApplication.getApplication().getContext());
+        PackageInfo pInfo = getPackageInfo(MyApplication.getApplication().getContext());
         if (pInfo != null) {
             cachedPackageName = pInfo.packageName;
             return cachedPackageName;
