@@ -619,20 +619,20 @@ public class DateUtils {
                 calendarNow.setTime(new Date());
 
                 if (calendarEvent.get(Calendar.YEAR) != calendarNow.get(Calendar.YEAR)) {
-                    int Flag = android.text.format.DateUtils.FORMAT_SHOW_YEAR
+                    int flags = android.text.format.DateUtils.FORMAT_SHOW_YEAR
                             | android.text.format.DateUtils.FORMAT_SHOW_TIME
                             | android.text.format.DateUtils.FORMAT_SHOW_DATE
                             | android.text.format.DateUtils.FORMAT_24HOUR;
                     //September 9, 2006 15:00
-                    return android.text.format.DateUtils.formatDateRange(context, time, time, Flag);
+                    return android.text.format.DateUtils.formatDateRange(context, time, time, flags);
                 } else if (calendarEvent.get(Calendar.DAY_OF_YEAR) != calendarNow.get(Calendar.DAY_OF_YEAR)) {
                     //Sep 9 15:00
                     //FORMAT_ABBREV_MONTH 把月份名缩写
-                    int Flag = android.text.format.DateUtils.FORMAT_SHOW_TIME
+                    int flags = android.text.format.DateUtils.FORMAT_SHOW_TIME
                             | android.text.format.DateUtils.FORMAT_SHOW_DATE
                             | android.text.format.DateUtils.FORMAT_ABBREV_MONTH
                             | android.text.format.DateUtils.FORMAT_24HOUR;
-                    return android.text.format.DateUtils.formatDateRange(context, time, time, Flag);
+                    return android.text.format.DateUtils.formatDateRange(context, time, time, flags);
                 } else {
                     //15:00
                     return hourMinuteFormat.format(new Date(time));
