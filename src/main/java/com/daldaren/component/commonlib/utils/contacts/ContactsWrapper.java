@@ -201,7 +201,6 @@ public abstract class ContactsWrapper {
             Log.logException("", "", e);
         } finally {
             HttpMessageUtils.recycleBitmap(source);
-            HttpMessageUtils.recycleBitmap((Bitmap) null);
         }
         return circleImage;
     }
