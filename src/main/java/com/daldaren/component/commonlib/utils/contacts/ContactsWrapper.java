@@ -129,8 +129,8 @@ public abstract class ContactsWrapper {
         paint.setColor(Color.parseColor("#8f8f8f"));
         Rect rect = new Rect(0, 0, width, height);
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_default_empty_avatar);
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bmp, width, height, true);
-        canvas.drawBitmap(bitmap1, rect, rect, paint);
+        Bitmap emptyAvatar = Bitmap.createScaledBitmap(bmp, width, height, true);
+        canvas.drawBitmap(emptyAvatar, rect, rect, paint);
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Shifts the baseline so the text is centred vertically. For example, with top=-40 and
@@ -139,10 +139,10 @@ public abstract class ContactsWrapper {
         float offset = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         canvas.drawText(defaultAvatarText, 48 - paint.measureText(defaultAvatarText) / 2, 48 + offset, paint);
 
-        Bitmap myBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_avatar_border), width, height, true);
-        canvas.drawBitmap(myBitmap, rect, rect, paint);
-        myBitmap.recycle();
-        bitmap1.recycle();
+        Bitmap avatarBorder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_avatar_border), width, height, true);
+        canvas.drawBitmap(avatarBorder, rect, rect, paint);
+        avatarBorder.recycle();
+        emptyAvatar.recycle();
         return bitmap;
     }
 
