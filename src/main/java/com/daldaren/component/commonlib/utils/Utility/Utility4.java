@@ -108,7 +108,7 @@ public class Utility4 extends UtilityWrapper {
 	 * Uses the device's default locale, so results vary with it. Utility9 switches to Locale.ROOT.
 	 */
 	@Override
-	public CharSequence toUpperCase2(CharSequence charSequence) {
+	public CharSequence toUpperCase(CharSequence charSequence) {
 		return charSequence == null ? null : charSequence.toString().toUpperCase();
 	}
 

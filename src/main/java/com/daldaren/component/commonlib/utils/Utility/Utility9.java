@@ -16,7 +16,7 @@ public class Utility9 extends Utility8 {
 	 * map "i" to a dotted capital.
 	 */
 	@Override
-	public CharSequence toUpperCase2(CharSequence charSequence) {
+	public CharSequence toUpperCase(CharSequence charSequence) {
 		return charSequence == null ? null : charSequence.toString().toUpperCase(Locale.ROOT);
 	}
 

@@ -62,7 +62,7 @@ public abstract class UtilityWrapper
 	
 	public abstract Drawable getLogo(Context context);
 	
-	public abstract CharSequence toUpperCase2(CharSequence charSequence);
+	public abstract CharSequence toUpperCase(CharSequence charSequence);
 	
 	public abstract boolean isLongPress(KeyEvent event);
 	
