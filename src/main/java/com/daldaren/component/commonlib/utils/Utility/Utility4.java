@@ -61,7 +61,6 @@ public class Utility4 extends UtilityWrapper {
 		XmlResourceParser xpp = null;
 		Context context = null;
 		try {
-			activity.getClass().getName();
 			context = activity.createPackageContext(
 					activity.getApplicationInfo().packageName, 0);
 			xpp = context.getAssets().openXmlResourceParser("AndroidManifest.xml");
