@@ -59,8 +59,8 @@ public class MessageDraftsManager {
         synchronized (LOCK) {
             // Each session has its own key made of the prefix plus the session id, e.g.
             // "message_drafts_" + "42".
-            String str = prefs.getString(DRAFT_KEY_PREFIX + sessionId, null);
-            DraftBean bean = JsonHelper.fromJson(str, DraftBean.class);
+            String json = prefs.getString(DRAFT_KEY_PREFIX + sessionId, null);
+            DraftBean bean = JsonHelper.fromJson(json, DraftBean.class);
             return bean;
         }
     }
@@ -74,9 +74,9 @@ public class MessageDraftsManager {
         if (bean != null) {
             String draft = bean.getDraft();
             if (!TextUtils.isEmpty(draft)) {
-                String string = context.getResources().getString(R.string.draft_message);
+                String draftLabel = context.getResources().getString(R.string.draft_message);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                builder.append(Html.fromHtml("<font color='#FF0000' >" + string + " </font>"));
+                builder.append(Html.fromHtml("<font color='#FF0000' >" + draftLabel + " </font>"));
                 builder.append(draft);
                 return builder;
             }
