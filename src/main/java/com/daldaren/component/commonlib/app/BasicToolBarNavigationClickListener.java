@@ -33,9 +33,9 @@ public class BasicToolBarNavigationClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            Object[] state = {this, view, makeJP};
+            Object[] state = {this, view, joinPoint};
             // onClickAction runs only if the aspect's advice proceeds through the closure.
             singleClickAspect.aroundSingleClick(new BasicToolBarNavigationClickListenerAjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
