@@ -85,10 +85,6 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
 
     public static final String TAG = "ConversationsListFragment";
 
-    /**
-     * The context-menu switch in onContextItemSelected matches these values as literal ints, so a
-     * renumbered constant must be changed there too.
-     */
     public static final int MENU_DELETE = 0, MENU_UNUSED = 1, MENU_DELETE_ALL = 2
             , MENU_CALL = 3
             , MENU_TOP = 4, MENU_TOP_CANCEL = 5
@@ -178,30 +174,29 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
         if (cri == null) {
             return super.onContextItemSelected(item);
         }
-        // The case labels are the MENU_* values. Case 2 passes a null username to
-        // deleteConversation. Case 4 (MENU_TOP) sends isCancel=false and case 5 (MENU_TOP_CANCEL)
-        // sends true. Case 6 marks every message read.
+        // MENU_DELETE_ALL passes a null username to deleteConversation. MENU_TOP sends
+        // isCancel=false and MENU_TOP_CANCEL sends true. MENU_DELETE_UNREAD marks every message read.
         switch (item.getItemId()) {
-            case 0:
+            case MENU_DELETE:
                 HttpMessageUtils.deleteConversation(cri.getSipUsername(), getActivity());
                 break;
-            case 2:
+            case MENU_DELETE_ALL:
                 HttpMessageUtils.deleteConversation(null, getActivity());
                 break;
-            case 3:
+            case MENU_CALL:
                 String number = cri.getUsername();
                 Log.d(TAG, "cri.getRemoteFullNumber(): " + number);
                 MVoipCallManager.makeCallChecked(getActivity(), IMConstants.CallType.VOICE, number, false);
                 break;
-            case 4:
+            case MENU_TOP:
                 setSessionTop(false, cri.getUsername());
                 break;
-            case 5:
+            case MENU_TOP_CANCEL:
                 String num = cri.getUsername();
                 setSessionTop(true, num);
                 Log.d(TAG, "number:" + num);
                 break;
-            case 6 :
+            case MENU_DELETE_UNREAD:
                 //删除未读
                 HttpMessageUtils.markAllRead(getActivity());
                 break;
