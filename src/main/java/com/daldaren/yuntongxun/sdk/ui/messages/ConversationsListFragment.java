@@ -400,12 +400,12 @@ public class ConversationsListFragment extends CSSListFragment implements IBackL
      */
     private void openNotificationSettings() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 21) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", PackageUtils.getCurrentPackageName());
             startActivity(intent);
-        } else if (sdkInt == 19) {
+        } else if (sdkInt == Build.VERSION_CODES.KITKAT) {
             openAppDetailSettings();
         }
     }
