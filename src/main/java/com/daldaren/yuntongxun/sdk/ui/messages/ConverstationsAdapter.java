@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.daldaren.basicres.widgets.BadgeView;
+import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.models.CallerInfo;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.sipapi.SipUri;
@@ -157,18 +158,18 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
         }
 
         // box type 6: message still sending, 5: sending failed
-        if (msgBoxType == 6 && count != 0 && !TextUtils.isEmpty(query)) {
+        if (msgBoxType == SipMessage.MESSAGE_TYPE_QUEUED && count != 0 && !TextUtils.isEmpty(query)) {
             views.subjectView.setCompoundDrawables(sendingIcon, null, null, null);
-        } else if (msgBoxType == 5 && count != 0 && !TextUtils.isEmpty(query)) {
+        } else if (msgBoxType == SipMessage.MESSAGE_TYPE_FAILED && count != 0 && !TextUtils.isEmpty(query)) {
             views.subjectView.setCompoundDrawables(sendFailedIcon, null, null, null);
         } else {
             views.subjectView.setCompoundDrawables(null, null, null, null);
         }
 
         // While sending (6) or after a failure (5), a status text takes the place of the date.
-        if (msgBoxType == 6) {
+        if (msgBoxType == SipMessage.MESSAGE_TYPE_QUEUED) {
             views.dateView.setText(R.string.sending_message);
-        } else if (msgBoxType == 5){
+        } else if (msgBoxType == SipMessage.MESSAGE_TYPE_FAILED){
             views.dateView.setText(R.string.send_failed_message);
         } else {
             Time time = new Time();
