@@ -593,11 +593,11 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
         String descString = "";
 
-        if (messageStatus == 6) {
+        if (messageStatus == SipMessage.MESSAGE_TYPE_QUEUED) {
             // pending
             views.deliveredProgress.setVisibility(View.VISIBLE);
             views.deliveredIndicator.setContentDescription(this.context.getString(R.string.status_pending));
-        } else if (messageStatus == 5) {
+        } else if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
             // not delivered
             views.deliveredProgress.setVisibility(View.GONE);
             views.deliveredIndicator.setVisibility(View.VISIBLE);
@@ -1099,7 +1099,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         }
 
         if (null != shadow && null != progressBar) {
-            if (messageStatus == 6) {
+            if (messageStatus == SipMessage.MESSAGE_TYPE_QUEUED) {
                 if ("video/mpeg".equals(mimeType)) {
                     views.videoView.setPlayIconVisible(false);
                 }
@@ -1265,20 +1265,20 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 menu.add(0x0, 6, 0x0, R.string.audio_play_mode_earpiece);
             }
 
-            if ((messageStatus == 2 || messageStatus == 1) && AppModuleUtils.hasCollectService()) {
+            if ((messageStatus == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX) && AppModuleUtils.hasCollectService()) {
                 menu.add(0x0, 11, 0x0, R.string.collect_message_text);
             }
         }
 
         // Resend is offered for status 5, except for long text.
-        if (messageStatus == 5 && !"text/longplain".equals(mimeType)) {
+        if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED && !"text/longplain".equals(mimeType)) {
             menu.add(0x0, 5, 0x0, R.string.resend);
         }
 
         if ("text/plain".equals(mimeType) || "text/longplain".equals(mimeType) ||
                 singleReceipt || groupOrMassReceipt) {
             menu.add(0x0, 1, 0x0, R.string.copy_message_text);
-            if ((messageStatus == 2 || messageStatus == 1) && !groupOrMassReceipt && AppModuleUtils.hasCollectService()) {
+            if ((messageStatus == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX) && !groupOrMassReceipt && AppModuleUtils.hasCollectService()) {
                 menu.add(0x0, 11, 0x0, R.string.collect_message_text);
             }
             menu.add(0x0, 12, 0x0, R.string.choice_copy_msg_text);
@@ -1289,7 +1289,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         if (singleReceipt ||
                 //单聊回执可转发
                 !"audio/basic".equals(mimeType) && !"text/receipt".equals(mimeType)) {
-            if (messageStatus == 2 || messageStatus == 1) {
+            if (messageStatus == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX) {
                 menu.add(0x0, 4, 0x0, R.string.forward);
             }
         }
@@ -1298,13 +1298,13 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
         // Offered only while system messages are not allowed and the send failed. The message
         // extra is stored for getLastSender.
-        if (!systemMessageAllowed && (messageStatus == 5)) {
+        if (!systemMessageAllowed && (messageStatus == SipMessage.MESSAGE_TYPE_FAILED)) {
             menu.add(0x0, 7, 0x0, R.string.send_system_message);
             setLastSender(msg.getExtra());
         }
 
         if ("image/jpeg".equals(mimeType)) {
-            if ((msg.getStatus() == 2 || messageStatus == 1)) {
+            if ((msg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX)) {
                 if (AppModuleUtils.hasClouddiskService()) {
                     menu.add(0x0, 8, 0x0, R.string.save_to_cloud_disk);
                 }
@@ -1327,7 +1327,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
      * Cancel is offered only for status 2.
      */
     private void addCancelMenuItem(ContextMenu menu, SipMessage msg) {
-        if (msg.getStatus() == 2) {
+        if (msg.getStatus() == SipMessage.MESSAGE_TYPE_SENT) {
             menu.add(0x0, 10, 0x0, R.string.cancel_message);
         }
     }
@@ -1343,7 +1343,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 Log.warn(TAG, "readerLayout onCreateContextMenu");
-                if (msg.getStatus() == 5) {
+                if (msg.getStatus() == SipMessage.MESSAGE_TYPE_FAILED) {
                     menu.add(0x0, 5, 0x0, R.string.resend);
                 }
                 menu.add(0x0, 3, 0x0, R.string.delete);
@@ -1351,7 +1351,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     menu.add(0x0, 9, 0x0, R.string.detail);
                 }
 
-                if (msg.getStatus() == 2 || msg.getStatus() == 1) {
+                if (msg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || msg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                     if (AppModuleUtils.hasCollectService()) {
                         menu.add(0x0, 11, 0x0, R.string.collect_message_text);
                     }
@@ -2203,11 +2203,11 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             views.shareContainer.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    if (receivedMsg.getStatus() == 2 || receivedMsg.getStatus() == 1) {
+                    if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                         menu.add(0x0, 4, 0x0, R.string.forward);
                         menu.add(0, 11, 0, R.string.collect_message_text);
                     }
-                    if (receivedMsg.getStatus() == 5) {
+                    if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_FAILED) {
                         menu.add(0x0, 5, 0x0, R.string.resend);
                     }
                     menu.add(0x0, 3, 0x0, R.string.delete);
@@ -2524,10 +2524,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             views.nameCardContainer.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    if (fMessageStatus == 5) {
+                    if (fMessageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
                         menu.add(0x0, 5, 0x0, R.string.resend);
                     }
-                    if (receivedMsg.getStatus() == 2 || receivedMsg.getStatus() == 1) {
+                    if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                         menu.add(0x0, 4, 0x0, R.string.forward);
                     }
 
@@ -2654,10 +2654,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 views.gifView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                     @Override
                     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                        if (fMessageStatus == 5) {
+                        if (fMessageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
                             menu.add(0x0, 5, 0x0, R.string.resend);
                         }
-                        if (receivedMsg.getStatus() == 2 || receivedMsg.getStatus() == 1) {
+                        if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                             menu.add(0x0, 4, 0x0, R.string.forward);
                         }
                         menu.add(0x0, 3, 0x0, R.string.delete);
@@ -2731,15 +2731,15 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             views.videoView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    if (fMessageStatus == 5) {
+                    if (fMessageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
                         menu.add(0x0, 5, 0x0, R.string.resend);
                     }
-                    if (receivedMsg.getStatus() == 2 || receivedMsg.getStatus() == 1) {
+                    if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                         menu.add(0x0, 4, 0x0, R.string.forward);
                     }
 
                     menu.add(0x0, 3, 0x0, R.string.delete);
-                    if (receivedMsg.getStatus() == 2 || receivedMsg.getStatus() == 1) {
+                    if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                         if (AppModuleUtils.hasCollectService()) {
                             menu.add(0, 11, 0, R.string.collect_message_text);
                         }
