@@ -2520,11 +2520,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 });
 
             }
-            final int fMessageStatus = messageStatus;
             views.nameCardContainer.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    if (fMessageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
+                    if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
                         menu.add(0x0, 5, 0x0, R.string.resend);
                     }
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
@@ -2650,11 +2649,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                         RouterUtils.toImageBrowser("", entity);
                     }
                 });
-                final int fMessageStatus = messageStatus;
                 views.gifView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                     @Override
                     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                        if (fMessageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
+                        if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
                             menu.add(0x0, 5, 0x0, R.string.resend);
                         }
                         if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
@@ -2727,11 +2725,10 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 }
             });
 
-            final int fMessageStatus = messageStatus;
             views.videoView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    if (fMessageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
+                    if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
                         menu.add(0x0, 5, 0x0, R.string.resend);
                     }
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
