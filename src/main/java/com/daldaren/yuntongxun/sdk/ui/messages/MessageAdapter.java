@@ -28,6 +28,7 @@ import android.util.Patterns;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1260,28 +1261,28 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             // The item offers the mode the user would switch to: with earpiece on, it offers
             // speaker.
             if (PreferencesWrapper.getPreferences(context, CommonConfig.IM.INSTANCE).getBoolean("play_audio_using_earpiece")) {
-                menu.add(0x0, 6, 0x0, R.string.audio_play_mode_speaker);
+                menu.add(Menu.NONE, 6, Menu.NONE, R.string.audio_play_mode_speaker);
             } else {
-                menu.add(0x0, 6, 0x0, R.string.audio_play_mode_earpiece);
+                menu.add(Menu.NONE, 6, Menu.NONE, R.string.audio_play_mode_earpiece);
             }
 
             if ((messageStatus == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX) && AppModuleUtils.hasCollectService()) {
-                menu.add(0x0, 11, 0x0, R.string.collect_message_text);
+                menu.add(Menu.NONE, 11, Menu.NONE, R.string.collect_message_text);
             }
         }
 
         // Resend is offered for status 5, except for long text.
         if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED && !"text/longplain".equals(mimeType)) {
-            menu.add(0x0, 5, 0x0, R.string.resend);
+            menu.add(Menu.NONE, 5, Menu.NONE, R.string.resend);
         }
 
         if ("text/plain".equals(mimeType) || "text/longplain".equals(mimeType) ||
                 singleReceipt || groupOrMassReceipt) {
-            menu.add(0x0, 1, 0x0, R.string.copy_message_text);
+            menu.add(Menu.NONE, 1, Menu.NONE, R.string.copy_message_text);
             if ((messageStatus == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX) && !groupOrMassReceipt && AppModuleUtils.hasCollectService()) {
-                menu.add(0x0, 11, 0x0, R.string.collect_message_text);
+                menu.add(Menu.NONE, 11, Menu.NONE, R.string.collect_message_text);
             }
-            menu.add(0x0, 12, 0x0, R.string.choice_copy_msg_text);
+            menu.add(Menu.NONE, 12, Menu.NONE, R.string.choice_copy_msg_text);
         }
 
         // Forward is allowed for single receipts, or for anything that is neither audio nor a
@@ -1290,31 +1291,31 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 //单聊回执可转发
                 !"audio/basic".equals(mimeType) && !"text/receipt".equals(mimeType)) {
             if (messageStatus == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX) {
-                menu.add(0x0, 4, 0x0, R.string.forward);
+                menu.add(Menu.NONE, 4, Menu.NONE, R.string.forward);
             }
         }
 
-        menu.add(0x0, 3, 0x0, R.string.delete);
+        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
 
         // Offered only while system messages are not allowed and the send failed. The message
         // extra is stored for getLastSender.
         if (!systemMessageAllowed && (messageStatus == SipMessage.MESSAGE_TYPE_FAILED)) {
-            menu.add(0x0, 7, 0x0, R.string.send_system_message);
+            menu.add(Menu.NONE, 7, Menu.NONE, R.string.send_system_message);
             setLastSender(msg.getExtra());
         }
 
         if ("image/jpeg".equals(mimeType)) {
             if ((msg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || messageStatus == SipMessage.MESSAGE_TYPE_INBOX)) {
                 if (AppModuleUtils.hasClouddiskService()) {
-                    menu.add(0x0, 8, 0x0, R.string.save_to_cloud_disk);
+                    menu.add(Menu.NONE, 8, Menu.NONE, R.string.save_to_cloud_disk);
                 }
                 if (AppModuleUtils.hasCollectService()) {
-                    menu.add(0x0, 11, 0x0, R.string.collect_message_text);
+                    menu.add(Menu.NONE, 11, Menu.NONE, R.string.collect_message_text);
                 }
             }
         }
         if (!msg.isOutgoing()) {
-            menu.add(0x0, 9, 0x0, R.string.detail);
+            menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
         } else {
             addCancelMenuItem(menu, msg);
         }
@@ -1328,7 +1329,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
      */
     private void addCancelMenuItem(ContextMenu menu, SipMessage msg) {
         if (msg.getStatus() == SipMessage.MESSAGE_TYPE_SENT) {
-            menu.add(0x0, 10, 0x0, R.string.cancel_message);
+            menu.add(Menu.NONE, 10, Menu.NONE, R.string.cancel_message);
         }
     }
 
@@ -1344,18 +1345,18 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 Log.warn(TAG, "readerLayout onCreateContextMenu");
                 if (msg.getStatus() == SipMessage.MESSAGE_TYPE_FAILED) {
-                    menu.add(0x0, 5, 0x0, R.string.resend);
+                    menu.add(Menu.NONE, 5, Menu.NONE, R.string.resend);
                 }
-                menu.add(0x0, 3, 0x0, R.string.delete);
+                menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                 if (!msg.isOutgoing()) {
-                    menu.add(0x0, 9, 0x0, R.string.detail);
+                    menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                 }
 
                 if (msg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || msg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                     if (AppModuleUtils.hasCollectService()) {
-                        menu.add(0x0, 11, 0x0, R.string.collect_message_text);
+                        menu.add(Menu.NONE, 11, Menu.NONE, R.string.collect_message_text);
                     }
-                    menu.add(0x0, 4, 0x0, R.string.forward);
+                    menu.add(Menu.NONE, 4, Menu.NONE, R.string.forward);
                 }
 
                 String actions = actionMap.get(key);
@@ -2053,7 +2054,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
 
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    menu.add(0x0, 3, 0x0, R.string.delete);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     if (receivedMsg.isOutgoing()) {
                         addCancelMenuItem(menu, receivedMsg);
                     }
@@ -2204,15 +2205,15 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
-                        menu.add(0x0, 4, 0x0, R.string.forward);
-                        menu.add(0, 11, 0, R.string.collect_message_text);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.forward);
+                        menu.add(Menu.NONE, 11, Menu.NONE, R.string.collect_message_text);
                     }
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_FAILED) {
-                        menu.add(0x0, 5, 0x0, R.string.resend);
+                        menu.add(Menu.NONE, 5, Menu.NONE, R.string.resend);
                     }
-                    menu.add(0x0, 3, 0x0, R.string.delete);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     if (!receivedMsg.isOutgoing()) {
-                        menu.add(0x0, 9, 0x0, R.string.detail);
+                        menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                     } else {
                         addCancelMenuItem(menu, receivedMsg);
                     }
@@ -2289,9 +2290,9 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 views.netDiskFileContainer.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                     @Override
                     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                        menu.add(0x0, 3, 0x0, R.string.delete);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         if (!receivedMsg.isOutgoing()) {
-                            menu.add(0x0, 9, 0x0, R.string.detail);
+                            menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                         }
                         setCurrentMessage(receivedMsg);
                     }
@@ -2334,9 +2335,9 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     @Override
                     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                         Log.warn(TAG, "readerLayout onCreateContextMenu");
-                        menu.add(0x0, 3, 0x0, R.string.delete);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         if (!receivedMsg.isOutgoing()) {
-                            menu.add(0x0, 9, 0x0, R.string.detail);
+                            menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                         }
                         setCurrentMessage(receivedMsg);
                     }
@@ -2361,9 +2362,9 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 ll.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                     @Override
                     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                        menu.add(0x0, 3, 0x0, R.string.delete);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         if (!receivedMsg.isOutgoing()) {
-                            menu.add(0x0, 9, 0x0, R.string.detail);
+                            menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                         }
                         setCurrentMessage(receivedMsg);
                     }
@@ -2524,15 +2525,15 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                     if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
-                        menu.add(0x0, 5, 0x0, R.string.resend);
+                        menu.add(Menu.NONE, 5, Menu.NONE, R.string.resend);
                     }
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
-                        menu.add(0x0, 4, 0x0, R.string.forward);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.forward);
                     }
 
-                    menu.add(0x0, 3, 0x0, R.string.delete);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     if (!receivedMsg.isOutgoing()) {
-                        menu.add(0x0, 9, 0x0, R.string.detail);
+                        menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                     } else {
                         addCancelMenuItem(menu, receivedMsg);
                     }
@@ -2653,14 +2654,14 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     @Override
                     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                         if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
-                            menu.add(0x0, 5, 0x0, R.string.resend);
+                            menu.add(Menu.NONE, 5, Menu.NONE, R.string.resend);
                         }
                         if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
-                            menu.add(0x0, 4, 0x0, R.string.forward);
+                            menu.add(Menu.NONE, 4, Menu.NONE, R.string.forward);
                         }
-                        menu.add(0x0, 3, 0x0, R.string.delete);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         if (!receivedMsg.isOutgoing()) {
-                            menu.add(0x0, 9, 0x0, R.string.detail);
+                            menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                         } else {
                             addCancelMenuItem(menu, receivedMsg);
                         }
@@ -2729,24 +2730,24 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                     if (messageStatus == SipMessage.MESSAGE_TYPE_FAILED) {
-                        menu.add(0x0, 5, 0x0, R.string.resend);
+                        menu.add(Menu.NONE, 5, Menu.NONE, R.string.resend);
                     }
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
-                        menu.add(0x0, 4, 0x0, R.string.forward);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.forward);
                     }
 
-                    menu.add(0x0, 3, 0x0, R.string.delete);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     if (receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_SENT || receivedMsg.getStatus() == SipMessage.MESSAGE_TYPE_INBOX) {
                         if (AppModuleUtils.hasCollectService()) {
-                            menu.add(0, 11, 0, R.string.collect_message_text);
+                            menu.add(Menu.NONE, 11, Menu.NONE, R.string.collect_message_text);
                         }
                         if (AppModuleUtils.hasClouddiskService()) {
-                            menu.add(0x0, 8, 0x0, R.string.save_to_cloud_disk);
+                            menu.add(Menu.NONE, 8, Menu.NONE, R.string.save_to_cloud_disk);
                         }
                     }
 
                     if (!receivedMsg.isOutgoing()) {
-                        menu.add(0x0, 9, 0x0, R.string.detail);
+                        menu.add(Menu.NONE, 9, Menu.NONE, R.string.detail);
                     } else {
                         addCancelMenuItem(menu, receivedMsg);
                     }
