@@ -308,7 +308,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
      * background color for loading, empty and failed images.
      */
     public MessageAdapter(Context context, Cursor cursor) {
-        super(context, R.layout.message_list_item, cursor, 0x0);
+        super(context, R.layout.message_list_item, cursor, 0);
         this.context = context;
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
