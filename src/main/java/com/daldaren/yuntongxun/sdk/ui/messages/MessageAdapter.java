@@ -2252,7 +2252,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     views.netDiskFileStatus.setText(R.string.net_disk_status_not_downloaded);
                 }
                 // from == 1 adds the cloud-share source line and its divider.
-                if (netDiskMessage.from == 1) {
+                if (netDiskMessage.from == NetDiskMessage.FROM_SHARE) {
                     views.netDiskFileFrom.setVisibility(View.VISIBLE);
                     views.netDiskFileDivider.setVisibility(View.VISIBLE);
                     views.netDiskFileFrom.setText(R.string.net_disk_file_from_cloud_share);

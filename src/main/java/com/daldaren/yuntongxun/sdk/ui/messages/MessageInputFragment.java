@@ -774,7 +774,7 @@ public class MessageInputFragment extends BasicNoToolBarFragment
                                         // Each message is created only after the server call
                                         // succeeds, one per selected file. Every message is marked
                                         // from = 2 whichever path was used.
-                                        msg.from = 2;
+                                        msg.from = NetDiskMessage.FROM_FORWARD;
                                         msg.type = each.getType();
                                         msg.offset = each.getOffset();
                                         msg.month = each.getMonth();

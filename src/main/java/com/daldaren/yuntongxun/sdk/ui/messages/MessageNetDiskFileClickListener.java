@@ -39,11 +39,11 @@ public class MessageNetDiskFileClickListener implements android.view.View.OnClic
      */
     public static final void openNetDiskFile(MessageNetDiskFileClickListener listener, View view, JoinPoint joinPoint) {
         int from = listener.netDiskMessage.from;
-        if (from == 2) {
+        if (from == NetDiskMessage.FROM_FORWARD) {
             MessageAdapter adapter = listener.messageAdapter;
             // The preview view from this row's holder is passed along with the message.
             adapter.openNetDiskDetail(adapter.context, listener.views.netDiskFilePreview, listener.netDiskMessage, ARouterConstants.Entrance.RECENT);
-        } else if (from == 1) {
+        } else if (from == NetDiskMessage.FROM_SHARE) {
             // The same shared file opens as SHARE for the sender and as SHARE_TO_ME for a
             // recipient.
             if (listener.sipMessage.isSelfSent()) {
