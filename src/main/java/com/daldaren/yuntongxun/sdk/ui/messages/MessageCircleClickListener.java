@@ -45,7 +45,7 @@ public class MessageCircleClickListener implements android.view.View.OnClickList
             if (listener.circleMessages.getType() == 2) {
                 // getAppContext must return a LifecycleOwner here, or the cast throws
                 // ClassCastException.
-                AsyncTaskMgr.just(Integer.valueOf(1)).map(new MessageCircleWorkNewsTransform(listener, id)).subscribeBound((LifecycleOwner) listener.messageAdapter.context).subscribe(new MessageCircleWorkNewsCallback(listener, id));
+                AsyncTaskMgr.just(1).map(new MessageCircleWorkNewsTransform(listener, id)).subscribeBound((LifecycleOwner) listener.messageAdapter.context).subscribe(new MessageCircleWorkNewsCallback(listener, id));
             } else if (listener.circleMessages.getType() == 1) {
                 // Unlike type 2, this path does no lookup first.
                 ShareModuleUtils.openShareInfo(id, 3);
