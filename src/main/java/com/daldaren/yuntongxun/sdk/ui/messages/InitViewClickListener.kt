@@ -36,10 +36,10 @@ class InitViewClickListener(val fragment: MessageFragment) : View.OnClickListene
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MessageFragment\$initView\$1", "android.view.View", "v", "", "void"), 862)
         }
 
-        fun handleClick(__fragment: InitViewClickListener, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: InitViewClickListener, view: View, joinPoint: JoinPoint) {
             // Hides the clicked view first, then scrolls the fragment's list to its end.
             view.setVisibility(View.GONE)
-            MessageFragment.scrollToEnd(__fragment.fragment)
+            MessageFragment.scrollToEnd(listener.fragment)
         }
     }
 }

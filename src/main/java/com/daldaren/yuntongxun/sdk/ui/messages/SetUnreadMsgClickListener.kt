@@ -34,12 +34,12 @@ class SetUnreadMsgClickListener(val fragment: MessageFragment) : View.OnClickLis
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MessageFragment\$setUnreadMsgClick\$1", "android.view.View", "it", "", "void"), 1091)
         }
 
-        fun handleClick(__fragment: SetUnreadMsgClickListener, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: SetUnreadMsgClickListener, view: View, joinPoint: JoinPoint) {
             // Both fragment flags are set before the unread-bar animation is started.
-            MessageFragment.setLoadingMore(__fragment.fragment, true)
-            MessageFragment.setPendingScroll(__fragment.fragment, true)
+            MessageFragment.setLoadingMore(listener.fragment, true)
+            MessageFragment.setPendingScroll(listener.fragment, true)
             // Animates the unread bar with 0f and 700F as its two values.
-            MessageFragment.animateUnreadBarStatic(__fragment.fragment, 0f, 700F)
+            MessageFragment.animateUnreadBarStatic(listener.fragment, 0f, 700F)
         }
     }
 }

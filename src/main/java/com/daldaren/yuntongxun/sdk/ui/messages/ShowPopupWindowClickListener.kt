@@ -33,20 +33,20 @@ class ShowPopupWindowClickListener(val fragment: MessageFragment, val imagePath:
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.daldaren.yuntongxun.sdk.ui.messages.MessageFragment\$showPopupWindow$1", "android.view.View", "it", "", "void"), 608)
         }
 
-        fun handleClick(__fragment: ShowPopupWindowClickListener, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: ShowPopupWindowClickListener, view: View, joinPoint: JoinPoint) {
             // The viewer gets a one-item list holding only this listener's imagePath.
             val filePaths = ArrayList<String>()
-            filePaths.add(__fragment.imagePath)
-            val intent = Intent(__fragment.fragment.getActivity(), PhotoViewActivity::class.java)
+            filePaths.add(listener.imagePath)
+            val intent = Intent(listener.fragment.getActivity(), PhotoViewActivity::class.java)
             intent.putExtra(PhotoViewFragment.IS_PREVIEWING, false)
             intent.putExtra(PhotoViewFragment.IMAGE_FROM_MESSAGE, true)
             // Throws if the fragment has no context, as when it is detached.
-            intent.setImageList(__fragment.fragment.context!!, filePaths)
+            intent.setImageList(listener.fragment.context!!, filePaths)
             // The result comes back to the fragment under its image-pick request code.
-            __fragment.fragment.startActivityForResult(intent, MessageFragment.getImagePickRequestCode())
+            listener.fragment.startActivityForResult(intent, MessageFragment.getImagePickRequestCode())
             // Throws if imagePopup is null; the popup closes only after the viewer start is
             // requested.
-            __fragment.fragment.imagePopup!!.dismiss()
+            listener.fragment.imagePopup!!.dismiss()
         }
     }
 }
