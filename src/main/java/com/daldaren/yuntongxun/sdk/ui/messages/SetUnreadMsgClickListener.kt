@@ -38,8 +38,8 @@ class SetUnreadMsgClickListener(val fragment: MessageFragment) : View.OnClickLis
             // Both fragment flags are set before the unread-bar animation is started.
             MessageFragment.setLoadingMore(listener.fragment, true)
             MessageFragment.setPendingScroll(listener.fragment, true)
-            // Animates the unread bar with 0f and 700F as its two values.
-            MessageFragment.animateUnreadBarStatic(listener.fragment, 0f, 700F)
+            // Animates the unread bar with 0f and 700f as its two values.
+            MessageFragment.animateUnreadBarStatic(listener.fragment, 0f, 700f)
         }
     }
 }
