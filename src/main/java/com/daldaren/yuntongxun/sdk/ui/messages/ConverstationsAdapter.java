@@ -185,7 +185,7 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
                     str.contains(context.getResources().getString(R.string.txt_day))) {
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) views.dateView.getLayoutParams();
-                layoutParams.width = DensityUtil.dip2px(context, 82.0F); //设定宽度
+                layoutParams.width = DensityUtil.dip2px(context, 82f); //设定宽度
                 views.dateView.setLayoutParams(layoutParams);
             }
             views.dateView.setText(str);
