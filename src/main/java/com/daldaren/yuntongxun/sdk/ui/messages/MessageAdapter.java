@@ -879,7 +879,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
                     View.OnClickListener textClick = new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // play or stop the audio message
                             if ("audio/basic".equals(mimeType)) {
                                 // Tapping the message that is playing stops it. Tapping any other
@@ -1038,7 +1038,7 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         proximityManager.stopTracking();
         return false;
     }
