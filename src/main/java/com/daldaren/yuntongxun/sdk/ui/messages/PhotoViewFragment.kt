@@ -488,11 +488,11 @@ class PhotoViewFragment : Fragment(), IBackListener {
         this.viewPager!!.currentItem = if (index > 0) index else 0
         this.adapter!!.setCurrentPosition(if (index > 0) index else 0)
         this.viewPager!!.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(arg0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
