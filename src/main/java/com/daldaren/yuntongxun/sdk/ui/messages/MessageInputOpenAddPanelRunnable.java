@@ -31,12 +31,12 @@ public class MessageInputOpenAddPanelRunnable implements Runnable {
         this.fragment.refreshVoiceIcon();
         this.fragment.hideRecordButton();
         AsyncTaskMgr.just(this.fragment.getContext()).observeOnIo().map(new AsyncTaskMgr.Transform<Context, String>() {
-            @Override // com.daldaren.component.commonlib.http.AsyncTaskMgr.Transform
+            @Override
             public String apply(Context context) {
                 return ImageUtils.getLatestPhotoPath(context);
             }
         }).observeOnMain().subscribe(new AsyncTaskMgr.ConsumerCallback<String>() {
-            @Override // com.daldaren.component.commonlib.http.AsyncTaskMgr.ConsumerCallback
+            @Override
             public void onReceived(String str) {
                 if (!TextUtils.isEmpty(str)) {
                     Log.warn("MessageInputFragment", "getLatestPhoto:" + str + ",top:" + MessageInputOpenAddPanelRunnable.this.fragment.rootLayout.getTop());

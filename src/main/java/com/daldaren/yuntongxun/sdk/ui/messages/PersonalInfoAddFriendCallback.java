@@ -17,20 +17,20 @@ public class PersonalInfoAddFriendCallback implements ProcessNotifyInterface {
         this.handler = waitingDialogHandler;
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onComplete(int processCode, String response) {
         Log.warn("UserPersonalInfoActivity", "onComplete statusCode:" + processCode + " content:" + response);
         this.handler.dismiss();
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onSuccess(String response) {
         // Only refreshes the focus button. Unlike the subscription callbacks, no activity flags
         // change here.
         this.listener.activity.updateFocusButton();
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onFailure(int errorCode) {
     }
 }

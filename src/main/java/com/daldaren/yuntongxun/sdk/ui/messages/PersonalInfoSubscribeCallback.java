@@ -16,12 +16,12 @@ public class PersonalInfoSubscribeCallback implements ProcessNotifyInterface {
         this.handler = waitingDialogHandler;
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onComplete(int processCode, String response) {
         this.handler.dismiss();
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onSuccess(String response) {
         // Sets both the contact and concerned flags before the focus button reads them.
         this.listener.activity.isContact = true;
@@ -29,7 +29,7 @@ public class PersonalInfoSubscribeCallback implements ProcessNotifyInterface {
         this.listener.activity.updateFocusButton();
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onFailure(int errorCode) {
     }
 }

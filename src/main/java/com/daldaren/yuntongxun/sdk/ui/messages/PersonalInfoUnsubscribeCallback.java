@@ -16,12 +16,12 @@ public class PersonalInfoUnsubscribeCallback implements ProcessNotifyInterface {
         this.handler = waitingDialogHandler;
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onComplete(int processCode, String response) {
         this.handler.dismiss();
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onSuccess(String response) {
         // Clears the contact flag and allows subscribing again before the focus button is redrawn
         // from these flags.
@@ -30,7 +30,7 @@ public class PersonalInfoUnsubscribeCallback implements ProcessNotifyInterface {
         this.listener.activity.updateFocusButton();
     }
 
-    @Override // com.daldaren.component.commonlib.http.ProcessNotifyInterface
+    @Override
     public void onFailure(int errorCode) {
     }
 }
