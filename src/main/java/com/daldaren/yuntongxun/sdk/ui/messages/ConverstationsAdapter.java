@@ -177,18 +177,18 @@ public class ConverstationsAdapter extends SimpleCursorAdapter {
 
             Time time2 = new Time();
             time2.setToNow();
-            String str = DateUtils.formatRelativeDate(context, date);
+            String dateText = DateUtils.formatRelativeDate(context, date);
             // A relative date holding year, month and day markers is a full date, so the date view
             // is widened to 82dp for it.
-            if (str.contains(context.getResources().getString(R.string.txt_year)) &&
-                    str.contains(context.getResources().getString(R.string.txt_month)) &&
-                    str.contains(context.getResources().getString(R.string.txt_day))) {
+            if (dateText.contains(context.getResources().getString(R.string.txt_year)) &&
+                    dateText.contains(context.getResources().getString(R.string.txt_month)) &&
+                    dateText.contains(context.getResources().getString(R.string.txt_day))) {
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) views.dateView.getLayoutParams();
                 layoutParams.width = DensityUtil.dip2px(context, 82f); //设定宽度
                 views.dateView.setLayoutParams(layoutParams);
             }
-            views.dateView.setText(str);
+            views.dateView.setText(dateText);
         }
 
 

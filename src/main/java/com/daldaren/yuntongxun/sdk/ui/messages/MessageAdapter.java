@@ -1728,9 +1728,9 @@ public class MessageAdapter extends ResourceCursorAdapter implements RecordProxi
         }
 
         if ("text/plain".equals(mimeType) || "text/receipt".equals(messageStatus)) {
-            String str = HttpMessageUtils.getMessageDisplayText(mimeType, messageString, this.context.getResources(),
+            String displayText = HttpMessageUtils.getMessageDisplayText(mimeType, messageString, this.context.getResources(),
                     receivedMsg.getDirection(), receivedMsg.getSessionUri());
-            views.textView.setText(buildTextContent(sender, str, mimeType));
+            views.textView.setText(buildTextContent(sender, displayText, mimeType));
             views.textView.setVisibility(View.VISIBLE);
         }
 

@@ -37,11 +37,11 @@ public class MessageInputOpenAddPanelRunnable implements Runnable {
             }
         }).observeOnMain().subscribe(new AsyncTaskMgr.ConsumerCallback<String>() {
             @Override
-            public void onReceived(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    Log.warn("MessageInputFragment", "getLatestPhoto:" + str + ",top:" + MessageInputOpenAddPanelRunnable.this.fragment.rootLayout.getTop());
+            public void onReceived(String photoPath) {
+                if (!TextUtils.isEmpty(photoPath)) {
+                    Log.warn("MessageInputFragment", "getLatestPhoto:" + photoPath + ",top:" + MessageInputOpenAddPanelRunnable.this.fragment.rootLayout.getTop());
                     if (MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks != null) {
-                        MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks.sendText(str);
+                        MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks.sendText(photoPath);
                     }
                 }
             }
