@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -558,7 +559,7 @@ public class MassInfoFragment extends BasicFragment implements View.OnClickListe
                 editText.setSelection(editText.getText().toString().length());
                 editText.requestFocus();
 
-                InputMethodUtils.showSoftInput(getActivity(), editText, 1);
+                InputMethodUtils.showSoftInput(getActivity(), editText, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
