@@ -515,9 +515,8 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE, so currentPage changes only after a
-                // swipe has settled.
-                if (state == 0) {
+                // currentPage changes only after a swipe has settled.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     currentPage = viewPager.getCurrentItem();
                 }
             }
