@@ -647,8 +647,8 @@ public class SightVideoPreviewView extends FrameLayout {
             // default focus mode stays.
             List<String> localList = pms.getSupportedFocusModes();
             if (localList != null) {
-                if (localList.contains("auto")) {
-                    pms.setFocusMode("auto");
+                if (localList.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                    pms.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Support auto!");
                 } else if (localList.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     pms.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
