@@ -645,12 +645,12 @@ public class SightVideoPreviewView extends FrameLayout {
 
             // "auto" is preferred over continuous-video. If neither is listed, the camera's
             // default focus mode stays.
-            List<String> localList = pms.getSupportedFocusModes();
-            if (localList != null) {
-                if (localList.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            List<String> focusModes = pms.getSupportedFocusModes();
+            if (focusModes != null) {
+                if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                     pms.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Support auto!");
-                } else if (localList.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     pms.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                     if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Support continuous-video!");
                 }
