@@ -701,9 +701,9 @@ public class SightVideoPreviewView extends FrameLayout {
          * picked up by the microphone.
          */
         private void pauseMusic() {
-            Intent localIntent = new Intent("com.android.music.musicservicecommand");
-            localIntent.putExtra("command", "pause");
-            getContext().sendBroadcast(localIntent);
+            Intent intent = new Intent("com.android.music.musicservicecommand");
+            intent.putExtra("command", "pause");
+            getContext().sendBroadcast(intent);
         }
 
         @Override
