@@ -632,16 +632,16 @@ public class SightVideoPreviewView extends FrameLayout {
 
             pms.setPreviewFormat(ImageFormat.NV21);
 
-            int li[] = new int[2];
+            int fpsRange[] = new int[2];
             // Caps the preview rate at 30: supported {15, 24, 30, 60} gives 30, and {15, 20} gives
             // 20.
             pms.setPreviewFrameRate(Math.min(30, Collections.max(pms.getSupportedPreviewFrameRates())));
             // The camera's current fps range is read and written back unchanged.
-            pms.getPreviewFpsRange(li);
+            pms.getPreviewFpsRange(fpsRange);
 
-            if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Fps range: " + li[0] + "-" + li[1] + " ranges: " + li.length);
+            if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Fps range: " + fpsRange[0] + "-" + fpsRange[1] + " ranges: " + fpsRange.length);
 
-            pms.setPreviewFpsRange(li[0], li[1]);
+            pms.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
 
             // "auto" is preferred over continuous-video. If neither is listed, the camera's
             // default focus mode stays.
