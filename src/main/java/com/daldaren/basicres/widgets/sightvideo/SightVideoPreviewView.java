@@ -639,9 +639,9 @@ public class SightVideoPreviewView extends FrameLayout {
             // The camera's current fps range is read and written back unchanged.
             pms.getPreviewFpsRange(fpsRange);
 
-            if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Fps range: " + fpsRange[0] + "-" + fpsRange[1] + " ranges: " + fpsRange.length);
+            if (SightVideoDebugConfig.DEBUG_DRAW) Log.warn(TAG, "Fps range: " + fpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX] + "-" + fpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX] + " ranges: " + fpsRange.length);
 
-            pms.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
+            pms.setPreviewFpsRange(fpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX], fpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX]);
 
             // "auto" is preferred over continuous-video. If neither is listed, the camera's
             // default focus mode stays.
