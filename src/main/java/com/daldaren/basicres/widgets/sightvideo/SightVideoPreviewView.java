@@ -919,8 +919,8 @@ public class SightVideoPreviewView extends FrameLayout {
         }
 
         @Override
-        public void onZoomChange(int arg0, boolean arg1, Camera paramCamera) {
-            if (SightVideoDebugConfig.DEBUG_DRAW) Log.verbose(TAG, "arg0=" + arg0 + " arg1=" + arg1);
+        public void onZoomChange(int zoomValue, boolean stopped, Camera paramCamera) {
+            if (SightVideoDebugConfig.DEBUG_DRAW) Log.verbose(TAG, "arg0=" + zoomValue + " arg1=" + stopped);
         }
 
         @Override
