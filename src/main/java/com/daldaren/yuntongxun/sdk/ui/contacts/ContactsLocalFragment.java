@@ -267,7 +267,7 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return (new CursorLoader(getActivity(),
                 Uri.EMPTY, null, null,
                 null, null));
@@ -286,12 +286,12 @@ public class ContactsLocalFragment extends StandardVoipFragment implements TextW
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         afterTextChanged(digitsEditText.getText());
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
