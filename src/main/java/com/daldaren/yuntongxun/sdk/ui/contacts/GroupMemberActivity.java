@@ -153,7 +153,7 @@ public class GroupMemberActivity extends BasicToolBarAppComapctActivity implemen
             }
 
             @Override
-            public void onFailure(int arg0) {
+            public void onFailure(int statusCode) {
 
             }
         });

@@ -94,12 +94,12 @@ public class ChangePwdActivity extends BasicToolBarAppComapctActivity implements
             request.password = newPassword;
             UserEM.getInstance().modifyPassword(activity, request, new ProcessNotifyInterface() {
                 @Override
-                public void onComplete(int requestId, String msg) {
+                public void onComplete(int statusCode, String msg) {
                     activity.dismissWaitDialogIfShowing();
                 }
 
                 @Override
-                public void onFailure(int requestId) {
+                public void onFailure(int statusCode) {
                     ToastHelper.show(MyApplication.getApplication().getContext(), R.string.change_password_failed, Toast.LENGTH_SHORT);
                 }
 
