@@ -35,12 +35,12 @@ public class AlbumThumbnailClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, arg0);
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             // This order must match the casts in AlbumThumbnailClickListenerAjcClosure1.run.
-            Object[] closureArgs = {this, arg0, joinPoint};
+            Object[] closureArgs = {this, view, joinPoint};
             aspectOf.aroundSingleClick(new AlbumThumbnailClickListenerAjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
