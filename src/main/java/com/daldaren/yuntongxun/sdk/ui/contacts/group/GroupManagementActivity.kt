@@ -78,7 +78,7 @@ class GroupManagementActivity : BasicToolBarAppComapctActivity(), View.OnClickLi
         // The group id arrives under the "contactPhoto" extra and is forwarded as "number"; the
         // `!!` throws at startup if the extra is absent.
         groupId = intent.getStringExtra("contactPhoto")!!
-        memberType = intent.getIntExtra(Companion.groupMemberTypeKey, 0)
+        memberType = intent.getIntExtra(groupMemberTypeKey, 0)
         // A member type of 1 hides the transfer row together with its divider; an absent extra
         // defaults to 0 and shows both.
         if (memberType == 1) {
