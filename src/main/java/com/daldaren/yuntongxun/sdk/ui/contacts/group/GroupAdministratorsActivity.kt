@@ -81,7 +81,7 @@ class GroupAdministratorsActivity : BasicToolBarAppComapctActivity() {
                         // the current rows in place.
                         adminList.clear()
                         val memString = cursor.getString(cursor.getColumnIndex(EduContacts.EDU_CONTACTS_MEMBERS))
-                        memString?.let { it ->
+                        memString?.let {
                             var type: Type = object : TypeToken<ArrayList<GroupMember?>?>() {}.type
                             val members: ArrayList<GroupMember>? = JsonHelper.fromJson(it, type)
 
