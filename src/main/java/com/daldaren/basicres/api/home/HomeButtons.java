@@ -99,7 +99,7 @@ public class HomeButtons implements Parcelable, IGsonEntity {
                     if (loadedImage!=null&&!"null".equals(loadedImage)){
                         // Scales the icon to a square of MAX_BTN_SIZE dp before it becomes the
                         // menu icon.
-                        loadedImage=zoomImage(loadedImage,DensityUtil.dip2px(context,(float) MAX_BTN_SIZE),DensityUtil.dip2px(context,(float) MAX_BTN_SIZE));
+                        loadedImage=zoomImage(loadedImage,DensityUtil.dip2px(context,MAX_BTN_SIZE),DensityUtil.dip2px(context,MAX_BTN_SIZE));
                         BitmapDrawable icon=new BitmapDrawable(loadedImage);
                         menu.add(Menu.NONE,code[index], Menu.NONE, BUTTONS).setIcon(icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     }
