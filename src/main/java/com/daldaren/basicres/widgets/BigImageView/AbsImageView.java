@@ -45,7 +45,7 @@ public class AbsImageView extends SubsamplingScaleImageView {
 
     private void initView() {
         setOrientation(ORIENTATION_USE_EXIF);
-        setMinimumScaleType(3);
+        setMinimumScaleType(SCALE_TYPE_CUSTOM);
         setMaxScale(20.0f);
     }
 
