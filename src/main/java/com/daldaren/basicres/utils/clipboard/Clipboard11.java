@@ -4,11 +4,12 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Needs API 11 or later for ClipData and setPrimaryClip.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Clipboard11 extends ClipboardWrapper {
 
     public ClipboardManager clipboardManager;
