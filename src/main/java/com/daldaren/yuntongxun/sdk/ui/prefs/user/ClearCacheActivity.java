@@ -163,7 +163,7 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
      */
     private void loadCacheSizes() {
         this.waitingDialog.show(R.string.get_cache_num);
-        AsyncTaskMgr.just(Integer.valueOf(1)).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
+        AsyncTaskMgr.just(1).map(new AsyncTaskMgr.Transform<Integer, Integer>() {
             @Override
             public Integer apply(Integer num) {
                 // Only the fields these calls set are used. The returned strings are dropped.
@@ -171,7 +171,7 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
                 ClearCacheActivity.this.computeFileCacheText();
                 ClearCacheActivity.this.computeLogCacheText();
                 ClearCacheActivity.this.computeNewsCacheText();
-                return Integer.valueOf(0);
+                return 0;
             }
         }).subscribeBound(this).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
