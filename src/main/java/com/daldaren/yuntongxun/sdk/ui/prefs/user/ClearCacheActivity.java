@@ -43,10 +43,10 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
      * The four news sizes are kept apart because each measures a different directory. Every news
      * total adds all four.
      */
-    public long newsCacheSize1;
-    public long newsCacheSize2;
-    public long newsCacheSize3;
-    public long newsCacheSize4;
+    public long newsCacheDirSize;
+    public long newsImageDirSize;
+    public long newsFileDirSize;
+    public long newsMediaDirSize;
 
     @Override
     public int getLayoutId() {
@@ -122,7 +122,7 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
         computeLogCacheText();
         computeNewsCacheText();
         computeFileCacheText();
-        return FileUtils.formatSize(((this.newsCacheSize1 + this.newsCacheSize2) + this.newsCacheSize3) + (((this.fileCacheSize + this.logCacheSize) + this.newsCacheSize4)));
+        return FileUtils.formatSize(((this.newsCacheDirSize + this.newsImageDirSize) + this.newsFileDirSize) + (((this.fileCacheSize + this.logCacheSize) + this.newsMediaDirSize)));
     }
 
     /**
@@ -130,7 +130,7 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
      * show 15 MB. The fields must already be measured.
      */
     private void showTotalCache() {
-        this.allCacheNumView.setText(FileUtils.formatSize((this.newsCacheSize1 + this.newsCacheSize3) + this.newsCacheSize2 + this.fileCacheSize + this.newsCacheSize4));
+        this.allCacheNumView.setText(FileUtils.formatSize((this.newsCacheDirSize + this.newsFileDirSize) + this.newsImageDirSize + this.fileCacheSize + this.newsMediaDirSize));
     }
 
     /**
@@ -150,11 +150,11 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
      * Sets all four news fields. The returned text is their sum.
      */
     private String computeNewsCacheText() {
-        this.newsCacheSize1 = FileUtils.getDirSize(CustomDistribution.NEWS_CACHE_PATH);
-        this.newsCacheSize2 = FileUtils.getDirSize(CustomDistribution.NEWS_IMAGE_PATH);
-        this.newsCacheSize3 = FileUtils.getDirSize(CustomDistribution.NEWS_FILE_PATH);
-        this.newsCacheSize4 = FileUtils.getDirSize(CustomDistribution.NEWS_MEDIA_PATH);
-        return FileUtils.formatSize(((this.newsCacheSize1 + this.newsCacheSize2) + this.newsCacheSize3) + this.newsCacheSize4);
+        this.newsCacheDirSize = FileUtils.getDirSize(CustomDistribution.NEWS_CACHE_PATH);
+        this.newsImageDirSize = FileUtils.getDirSize(CustomDistribution.NEWS_IMAGE_PATH);
+        this.newsFileDirSize = FileUtils.getDirSize(CustomDistribution.NEWS_FILE_PATH);
+        this.newsMediaDirSize = FileUtils.getDirSize(CustomDistribution.NEWS_MEDIA_PATH);
+        return FileUtils.formatSize(((this.newsCacheDirSize + this.newsImageDirSize) + this.newsFileDirSize) + this.newsMediaDirSize);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ClearCacheActivity extends BasicToolBarAppComapctActivity {
                 // text is set.
                 ClearCacheActivity.this.showTotalCache();
                 ClearCacheActivity.this.clearFileNumView.setText(FileUtils.formatSize(ClearCacheActivity.this.fileCacheSize));
-                ClearCacheActivity.this.clearNewsNumView.setText(FileUtils.formatSize(((ClearCacheActivity.this.newsCacheSize1 + ClearCacheActivity.this.newsCacheSize3) + ClearCacheActivity.this.newsCacheSize2) + ClearCacheActivity.this.newsCacheSize4));
+                ClearCacheActivity.this.clearNewsNumView.setText(FileUtils.formatSize(((ClearCacheActivity.this.newsCacheDirSize + ClearCacheActivity.this.newsFileDirSize) + ClearCacheActivity.this.newsImageDirSize) + ClearCacheActivity.this.newsMediaDirSize));
                 ClearCacheActivity.this.clearLogNumView.setText(FileUtils.formatSize(ClearCacheActivity.this.logCacheSize));
                 ClearCacheActivity.this.waitingDialog.dismiss();
             }
