@@ -22,20 +22,20 @@ import java.util.List;
 
 public class CircleJsonHelper {
 	/**
-	 * videoAttachment is the AudioMessage and videoAttachment2 the VideoMessage. Returns null only
-	 * when every source is absent. A video counts only with a non-empty path. imageAttachment must
-	 * be non-null here, and a non-null but empty disk list still produces an attachment.
+	 * Returns null only when every source is absent. A video counts only with a non-empty path.
+	 * imageAttachment must be non-null here, and a non-null but empty disk list still produces an
+	 * attachment.
 	 */
-	public static CircleAttachment buildAttachment(Context context, LocationMessage locAttachment, AudioMessage videoAttachment, VideoMessage videoAttachment2,
+	public static CircleAttachment buildAttachment(Context context, LocationMessage locAttachment, AudioMessage audioAttachment, VideoMessage videoAttachment,
 			ArrayList<ImageUtil> imageAttachment, ShareToCircle shareToCircle, DailyAttachment dailyAttachment, ArrayList<NetDiskMessage> diskAttachment) {
-		if (locAttachment == null && videoAttachment == null && (videoAttachment2 == null || TextUtils.isEmpty(videoAttachment2.getVideo()) )
+		if (locAttachment == null && audioAttachment == null && (videoAttachment == null || TextUtils.isEmpty(videoAttachment.getVideo()) )
 				&& imageAttachment.isEmpty() && shareToCircle == null && dailyAttachment == null && diskAttachment == null)
 			return null;
 		
 		CircleAttachment circleAtt = new CircleAttachment();
 		addLocationAttachment(locAttachment, circleAtt);
-		addAudioAttachment(videoAttachment, circleAtt);
-		addVideoAttachment(videoAttachment2, circleAtt);
+		addAudioAttachment(audioAttachment, circleAtt);
+		addVideoAttachment(videoAttachment, circleAtt);
 		addImageAttachment(imageAttachment, circleAtt);
 		addShareAttachment(shareToCircle, circleAtt);
 		circleAtt.setDailyAttachment(dailyAttachment);
