@@ -21,10 +21,10 @@ public class CancelUploadConfirmActivity extends BasicDialogActivity {
     @Override
     public void onDialogReady(final BasicDialog dialog) {
         final Intent intent = this.getIntent();
-        final String stringExtra = intent.getStringExtra(EXTRA_TAG);
-        final String stringExtra2 = intent.getStringExtra(EXTRA_FILENAME);
-        final int intExtra = intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0);
-        AsyncTaskMgr.just(stringExtra).map(new AsyncTaskMgr.Transform<String, Integer>() {
+        final String transferTag = intent.getStringExtra(EXTRA_TAG);
+        final String fileName = intent.getStringExtra(EXTRA_FILENAME);
+        final int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0);
+        AsyncTaskMgr.just(transferTag).map(new AsyncTaskMgr.Transform<String, Integer>() {
             @Override
             public Integer apply(final String s) {
                 final TransferProgress byPath = TransferProgressEM.getInstance().findByPath(s);
@@ -39,18 +39,18 @@ public class CancelUploadConfirmActivity extends BasicDialogActivity {
         }).subscribeBound(this).subscribe(new AsyncTaskMgr.ConsumerCallback<Integer>() {
             @Override
             public void onReceived(final Integer value) {
-                final String format = String.format(context.getString(R.string.net_disk_cancel_uploading_confirm), stringExtra2, value, "%");
+                final String format = String.format(context.getString(R.string.net_disk_cancel_uploading_confirm), fileName, value, "%");
                 dialog.setTitleResId(R.string.net_disk_cancel_uploading);
                 dialog.setMessage(format);
                 dialog.setPositiveButton(R.string.cancel, null);
                 dialog.setNegativeButton(R.string.ok, new DetachableOnClickListener() {
                     @Override
                     public void onClick(final View view) {
-                        if (stringExtra != null) {
-                            FileTransfer.getDefault().cancelTransfer(stringExtra);
+                        if (transferTag != null) {
+                            FileTransfer.getDefault().cancelTransfer(transferTag);
                         }
-                        if (intExtra > 0) {
-                            NotificationHelper.cancelNotification(context, intExtra);
+                        if (notificationId > 0) {
+                            NotificationHelper.cancelNotification(context, notificationId);
                         }
                         dialog.dismiss();
                     }
