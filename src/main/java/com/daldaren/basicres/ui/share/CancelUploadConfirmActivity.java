@@ -27,10 +27,10 @@ public class CancelUploadConfirmActivity extends BasicDialogActivity {
         AsyncTaskMgr.just(transferTag).map(new AsyncTaskMgr.Transform<String, Integer>() {
             @Override
             public Integer apply(final String s) {
-                final TransferProgress byPath = TransferProgressEM.getInstance().findByPath(s);
+                final TransferProgress transferProgress = TransferProgressEM.getInstance().findByPath(s);
                 int percent;
-                if (byPath != null) {
-                    percent = byPath.getPercent();
+                if (transferProgress != null) {
+                    percent = transferProgress.getPercent();
                 } else {
                     percent = 0;
                 }
