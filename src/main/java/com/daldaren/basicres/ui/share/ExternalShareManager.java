@@ -39,7 +39,7 @@ public class ExternalShareManager {
     }
 
     private String[] extractUris(final Intent intent) {
-        Uri[] array = null;
+        Uri[] uris = null;
         final String action = intent.getAction();
         if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -47,16 +47,16 @@ public class ExternalShareManager {
                 if (clipData != null) {
                     final int itemCount = clipData.getItemCount();
                     if (itemCount > 0) {
-                        array = new Uri[itemCount];
+                        uris = new Uri[itemCount];
                         int count = 0;
                         for (int i = 0; i < itemCount; ++i) {
                             final Uri itemUri = clipData.getItemAt(i).getUri();
                             if (itemUri != null) {
-                                array[count++] = itemUri;
+                                uris[count++] = itemUri;
                             }
                         }
                         if (count < itemCount) {
-                            array = Arrays.copyOf(array, count);
+                            uris = Arrays.copyOf(uris, count);
                         }
                     }
                 }
@@ -64,21 +64,21 @@ public class ExternalShareManager {
         } else if (action.equals(Intent.ACTION_SEND)) {
             final Uri uri = (Uri)intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (uri != null) {
-                array = new Uri[] { uri };
+                uris = new Uri[] { uri };
             }
         }
-        String[] array2 = null;
-        if (array != null) {
-            array2 = null;
-            if (array.length > 0) {
-                array2 = new String[array.length];
-                for (int j = 0; j < array.length; ++j) {
-                    array2[j] = array[j].toString();
-                    Log.warn("ExternalShareManager", "uri:" + array2[j].toString());
+        String[] uriStrings = null;
+        if (uris != null) {
+            uriStrings = null;
+            if (uris.length > 0) {
+                uriStrings = new String[uris.length];
+                for (int j = 0; j < uris.length; ++j) {
+                    uriStrings[j] = uris[j].toString();
+                    Log.warn("ExternalShareManager", "uri:" + uriStrings[j].toString());
                 }
             }
         }
-        return array2;
+        return uriStrings;
     }
 
     private void fillTextFields(final Intent intent, final ExternalShareMessage externalShareMessage) {
