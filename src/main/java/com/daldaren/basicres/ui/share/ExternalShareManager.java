@@ -83,7 +83,7 @@ public class ExternalShareManager {
 
     private void fillTextFields(final Intent intent, final ExternalShareMessage externalShareMessage) {
         externalShareMessage.text = intent.getStringExtra("android.intent.extra.TEXT");
-        final String stringExtra = intent.getStringExtra(Intent.EXTRA_TITLE);
+        final String title = intent.getStringExtra(Intent.EXTRA_TITLE);
         externalShareMessage.subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
         if (externalShareMessage.text != null) {
             if (Pattern.matches(Patterns.WEB_URL.pattern(), externalShareMessage.text)) {
@@ -96,8 +96,8 @@ public class ExternalShareManager {
                 else {
                     externalShareMessage.text = "点击进入" + (TextUtils.isEmpty(externalShareMessage.subject) ? "" : externalShareMessage.subject);
                 }
-                if (TextUtils.isEmpty(externalShareMessage.subject) && !TextUtils.isEmpty(stringExtra)) {
-                    externalShareMessage.subject = stringExtra;
+                if (TextUtils.isEmpty(externalShareMessage.subject) && !TextUtils.isEmpty(title)) {
+                    externalShareMessage.subject = title;
                 }
             }
             else {
@@ -106,8 +106,8 @@ public class ExternalShareManager {
                     externalShareMessage.link = matcher.group(2);
                     externalShareMessage.contentType = ExternalShareContentType.LINK;
                     if (TextUtils.isEmpty(externalShareMessage.subject)) {
-                        if (!TextUtils.isEmpty(stringExtra)) {
-                            externalShareMessage.subject = stringExtra;
+                        if (!TextUtils.isEmpty(title)) {
+                            externalShareMessage.subject = title;
                         }
                         else {
                             externalShareMessage.subject = matcher.group(1);
