@@ -82,7 +82,7 @@ public class ExternalShareManager {
     }
 
     private void fillTextFields(final Intent intent, final ExternalShareMessage externalShareMessage) {
-        externalShareMessage.text = intent.getStringExtra("android.intent.extra.TEXT");
+        externalShareMessage.text = intent.getStringExtra(Intent.EXTRA_TEXT);
         final String title = intent.getStringExtra(Intent.EXTRA_TITLE);
         externalShareMessage.subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
         if (externalShareMessage.text != null) {
