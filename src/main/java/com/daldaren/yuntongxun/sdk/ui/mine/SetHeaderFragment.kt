@@ -123,7 +123,7 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
      */
     private fun takePhoto() {
         FileUtils.createDirs(CustomDistribution.getPhotoDir())
-        val intent = Intent("android.media.action.IMAGE_CAPTURE")
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val bean = PickUpImageUtils.createTempImageBean(activity, intent)
         // The path is kept in a field because the camera result does not carry it back;
         // onActivityResult reads the file from here.
