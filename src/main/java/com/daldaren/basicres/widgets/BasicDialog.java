@@ -70,9 +70,9 @@ public class BasicDialog extends DialogFragment {
         }
     };
 
-    public WeakReference<DetachableOnClickListener> listenerRef1;
-    public WeakReference<DetachableOnClickListener> listenerRef2;
-    public WeakReference<DetachableOnClickListener> listenerRef3;
+    public WeakReference<DetachableOnClickListener> positiveListenerRef;
+    public WeakReference<DetachableOnClickListener> negativeListenerRef;
+    public WeakReference<DetachableOnClickListener> neutralListenerRef;
     public DetachableClickListener positiveListener;
     public DetachableClickListener negativeListener;
     public DetachableClickListener neutralListener;
@@ -142,12 +142,12 @@ public class BasicDialog extends DialogFragment {
         message = title = positiveText = negativeText = neutralText = null;
 
         //The default value: every button dismisses the dialog
-        listenerRef1 = listenerRef2 = listenerRef3 = new WeakReference<DetachableOnClickListener>(dismissClickListener);
+        positiveListenerRef = negativeListenerRef = neutralListenerRef = new WeakReference<DetachableOnClickListener>(dismissClickListener);
 
         // All three refs share one WeakReference, so by default every button dismisses the dialog.
-        positiveListener = DetachableClickListener.create(listenerRef1 != null ? listenerRef1.get() : null);
-        negativeListener = DetachableClickListener.create(listenerRef2 != null ? listenerRef2.get() : null);
-        neutralListener = DetachableClickListener.create(listenerRef3 != null ? listenerRef3.get() : null);
+        positiveListener = DetachableClickListener.create(positiveListenerRef != null ? positiveListenerRef.get() : null);
+        negativeListener = DetachableClickListener.create(negativeListenerRef != null ? negativeListenerRef.get() : null);
+        neutralListener = DetachableClickListener.create(neutralListenerRef != null ? neutralListenerRef.get() : null);
 
         return this;
     }
@@ -179,8 +179,8 @@ public class BasicDialog extends DialogFragment {
     public BasicDialog setPositiveButton(int textId, DetachableOnClickListener listener) {
         this.positiveResId = textId;
         if (listener != null) {
-            this.listenerRef1 = new WeakReference<DetachableOnClickListener>(listener);
-            this.positiveListener = DetachableClickListener.create(listenerRef1.get());
+            this.positiveListenerRef = new WeakReference<DetachableOnClickListener>(listener);
+            this.positiveListener = DetachableClickListener.create(positiveListenerRef.get());
         }
 
         return this;
@@ -190,8 +190,8 @@ public class BasicDialog extends DialogFragment {
         this.negativeResId = textId;
 
         if (listener != null) {
-            this.listenerRef2 = new WeakReference<DetachableOnClickListener>(listener);
-            this.negativeListener = DetachableClickListener.create(listenerRef2.get());
+            this.negativeListenerRef = new WeakReference<DetachableOnClickListener>(listener);
+            this.negativeListener = DetachableClickListener.create(negativeListenerRef.get());
         }
 
         return this;
@@ -201,8 +201,8 @@ public class BasicDialog extends DialogFragment {
         this.neutralResId = textId;
 
         if (listener != null) {
-            this.listenerRef3 = new WeakReference<DetachableOnClickListener>(listener);
-            this.neutralListener = DetachableClickListener.create(listenerRef3.get());
+            this.neutralListenerRef = new WeakReference<DetachableOnClickListener>(listener);
+            this.neutralListener = DetachableClickListener.create(neutralListenerRef.get());
         }
 
         return this;
