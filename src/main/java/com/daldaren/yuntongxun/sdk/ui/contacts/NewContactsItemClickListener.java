@@ -78,18 +78,18 @@ public class NewContactsItemClickListener implements AdapterView.OnItemClickList
             // 发起聊天
             HttpMessageUtils.openChat(listener.fragment.getActivity(), entry, null);
         } else if (type == 3) {
-            Intent intent2 = new Intent(listener.fragment.getActivity(), RemoteContactActivity.class);
-            intent2.putExtra("remote_contact_request_code", 1);
-            listener.fragment.startActivityForResult(intent2, 1403);
+            Intent intent = new Intent(listener.fragment.getActivity(), RemoteContactActivity.class);
+            intent.putExtra("remote_contact_request_code", 1);
+            listener.fragment.startActivityForResult(intent, 1403);
         } else if (type == 0) {
             // Name tag 1 opens chat, 2 opens personal info; any other value does nothing.
             if (nameId == 1) {
                 HttpMessageUtils.openChat(listener.fragment.getActivity(), entry, null);
             } else if (nameId == 2) {
                 // 跳转到个人信息界面
-                Intent intent3 = new Intent(listener.fragment.getActivity(), UserPersonalInfoActivity.class);
-                intent3.putExtra("contactPhoto", entry);
-                listener.fragment.getActivity().startActivity(intent3);
+                Intent intent = new Intent(listener.fragment.getActivity(), UserPersonalInfoActivity.class);
+                intent.putExtra("contactPhoto", entry);
+                listener.fragment.getActivity().startActivity(intent);
             }
         }
     }
