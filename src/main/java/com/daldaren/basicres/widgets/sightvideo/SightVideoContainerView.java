@@ -1031,7 +1031,7 @@ public class SightVideoContainerView extends FrameLayout implements SightVideoCa
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
             float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             // Sets the preview to 4:3 portrait. For example, a width of 1080 gives 1439.
-            lp.height = (int) (screenWidth * 1.33333f);
+            lp.height = (int) (screenWidth * SightVideoDebugConfig.VIDEO_ASPECT_RATIO);
             addView(preview, lp);
 
             FrameLayout frameLayout = preview.createTipsLayout(context);

@@ -116,7 +116,7 @@ public class SightVideoPluginContainerView extends RelativeLayout implements Sig
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Height is width × 4/3 for a 3:4 portrait preview, e.g. 1080 px wide gives 1439 px after
         // truncation.
-        pWrap.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.33333f);
+        pWrap.height = (int) (context.getResources().getDisplayMetrics().widthPixels * SightVideoDebugConfig.VIDEO_ASPECT_RATIO);
         pWrap.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         RelativeLayout.LayoutParams topFramelp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -87,7 +87,7 @@ public class SightVideoPluginContainerViewPlus extends FrameLayout implements Si
         LayoutParams videoParam = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         // The preview is sized 4:3 from the screen width. For example, 1080 px wide gives
         // (int)(1080 × 1.33333) = 1439 px tall.
-        videoParam.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.33333f);
+        videoParam.height = (int) (context.getResources().getDisplayMetrics().widthPixels * SightVideoDebugConfig.VIDEO_ASPECT_RATIO);
         // 添加 视频预览显示 View
         this.addView(previewView, videoParam);
         FrameLayout previewFrame = previewView.createTipsLayout(context);
