@@ -67,7 +67,7 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
      * Shared by every instance because the field is static. It matches the default size that
      * initViews passes to setVideoSize2.
      */
-    public static ImageSize THUMBNAIL_SIZE = new ImageSize(480, 640);
+    public static ImageSize THUMBNAIL_SIZE = new ImageSize(SightVideoDebugConfig.VIDEO_WIDTH, SightVideoDebugConfig.VIDEO_HEIGHT);
 
     /**
      * Static, so at most one playing view and one pending view are tracked app-wide. They are held
@@ -464,7 +464,7 @@ public class SightVideoDisplayView extends FrameLayout implements SurfaceDisplay
 
 
         // Gives loadThumbnail a valid size when callers never set one.
-        setVideoSize2(480, 640);
+        setVideoSize2(SightVideoDebugConfig.VIDEO_WIDTH, SightVideoDebugConfig.VIDEO_HEIGHT);
 
         //视频时长
         durationParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
