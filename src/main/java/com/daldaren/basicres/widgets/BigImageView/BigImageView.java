@@ -33,8 +33,8 @@ public class BigImageView extends FrameLayout {
 
     }
 
-    public void loadImage(String url, String url1) {
-        imageView.loadImage(url, url1);
+    public void loadImage(String originalUrl, String previewUrl) {
+        imageView.loadImage(originalUrl, previewUrl);
     }
 
     public void setImage(String uri) {
