@@ -23,9 +23,9 @@ public class ArrayUtils {
 
     public static int roundUpCapacity(final int n) {
         for (int i = 4; i < 32; ++i) {
-            final int n2 = (1 << i) - 12;
-            if (n <= n2) {
-                return n2;
+            final int capacity = (1 << i) - 12;
+            if (n <= capacity) {
+                return capacity;
             }
         }
         return n;
