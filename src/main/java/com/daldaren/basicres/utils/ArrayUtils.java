@@ -73,15 +73,15 @@ public class ArrayUtils {
     }
 
     public static <T> boolean containsElement(final T[] array, final T t) {
-        for (final T t2 : array) {
-            if (t2 == null) {
+        for (final T element : array) {
+            if (element == null) {
                 if (t == null) {
                     return true;
                 }
                 continue;
             }
             else {
-                if (t != null && t2.equals(t)) {
+                if (t != null && element.equals(t)) {
                     return true;
                 }
                 continue;
@@ -91,17 +91,17 @@ public class ArrayUtils {
     }
 
     public static boolean containsInt(final int[] array, final int n) {
-        for (final int n2 : array) {
-            if (n2 == n) {
+        for (final int element : array) {
+            if (element == n) {
                 return true;
             }
         }
         return false;
     }
 
-    public static String joinStrings(final String[] array, String s) {
-        if (s == null || s.length() == 0) {
-            s = " ";
+    public static String joinStrings(final String[] array, String separator) {
+        if (separator == null || separator.length() == 0) {
+            separator = " ";
         }
         if (array != null && array.length > 0) {
             if (array.length == 1) {
@@ -109,7 +109,7 @@ public class ArrayUtils {
             }
             final StringBuilder sb = new StringBuilder();
             for (int i = 0; i < array.length - 1; ++i) {
-                sb.append(array[i] + s);
+                sb.append(array[i] + separator);
             }
             sb.append(array[array.length - 1]);
             return sb.toString();
