@@ -1,7 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.prefs.user;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -164,8 +163,7 @@ public class ChangePwdActivity extends BasicToolBarAppComapctActivity implements
     }
 
     private void dismissWaitDialogIfShowing() {
-        Dialog dialog = waitDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
     }
