@@ -265,20 +265,19 @@ public class RemoteContactExpandableActivity extends BasicToolBarAppComapctActiv
                         }
                         for (AbstractInfo abstractInfo : tags) {
                             if (abstractInfo instanceof TagInfo) {
-                                int enableCount = 0;
+                                int disabledCount = 0;
                                 int checkedCount = 0;
                                 for (ContactInfo contactInfo : ((TagInfo) abstractInfo).members) {
                                     if (!contactInfo.enabled) {
-                                        ++enableCount;
+                                        ++disabledCount;
                                     }
                                     if (contactInfo.checked) {
                                         ++checkedCount;
                                     }
                                 }
-                                // enableCount actually counts disabled members. A group whose
-                                // members are all preselected is disabled as a whole, and its
-                                // group checkbox ignores changes.
-                                if (enableCount == ((TagInfo) abstractInfo).members.size()) {
+                                // A group whose members are all preselected is disabled as a
+                                // whole, and its group checkbox ignores changes.
+                                if (disabledCount == ((TagInfo) abstractInfo).members.size()) {
                                     ((TagInfo) abstractInfo).enabled = false;
                                 }
                                 // A group starts checked only when every member is preselected.
