@@ -220,8 +220,7 @@ public class RemoteContactExpandableActivity extends BasicToolBarAppComapctActiv
             }
         }).subscribeBound(RemoteContactExpandableActivity.this).subscribe(new AsyncTaskMgr.ConsumerCallback<Cursor>() {
             @Override
-            public void onReceived(Cursor cursor) {
-                Cursor contactCursor = cursor;
+            public void onReceived(Cursor contactCursor) {
                 try {
                     ArrayList<AbstractInfo> tags = new ArrayList<AbstractInfo>();
                     if (contactCursor != null) {
