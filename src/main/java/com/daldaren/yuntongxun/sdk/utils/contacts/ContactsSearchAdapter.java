@@ -90,9 +90,8 @@ public class ContactsSearchAdapter extends CursorAdapter implements SectionIndex
             alpha_layout.setVisibility(View.GONE);
         } else {
             if (alphabetIndexer != null) {
-                QuickAlphabeticBar quickAlphabeticBar = alphaBar;
-                if (quickAlphabeticBar != null) {
-                    String key = quickAlphabeticBar.getSectionLetter(cursor.getString(
+                if (alphaBar != null) {
+                    String key = alphaBar.getSectionLetter(cursor.getString(
                             ContactsWrapper.getInstance().getContactIndexableColumnIndex(cursor)));
                     int section = getSectionForPosition(cursor.getPosition());
                     // A header shows only on the first row of its section.
