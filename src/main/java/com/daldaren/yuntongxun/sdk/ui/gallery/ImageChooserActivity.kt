@@ -209,7 +209,6 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
             R.layout.fragment_image_chooser_spinner_item,
             resources.getStringArray(R.array.image_chooser_sort_array)
         )
-        val intent = intent
         if (intent != null) {
             maxCount = intent.getIntExtra(KEY_MAX_COUNT, maxCount)
             buttonText = intent.getStringExtra(KEY_BUTTON_TEXT)

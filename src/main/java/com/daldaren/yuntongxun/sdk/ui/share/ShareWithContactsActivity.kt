@@ -62,7 +62,6 @@ class ShareWithContactsActivity : BasicShareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sipProfile = SipProfile.getActiveProfile()
-        val intent = intent
         mode = intent.getIntExtra(shareContentTypeKey, dialogMode)
         shareWithUsers = intent.getStringArrayExtra(shareWithUsersKey)
         fromMyself = intent.getBooleanExtra(shareFromMyselfKey, false)
