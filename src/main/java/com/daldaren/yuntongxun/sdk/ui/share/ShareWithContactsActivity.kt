@@ -98,8 +98,7 @@ class ShareWithContactsActivity : BasicShareActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1408) {
-                val selectUsers = PickContactsOrGroups.parseSelectedKeysFromIntent(data)
-                shareWithUsers = selectUsers
+                shareWithUsers = PickContactsOrGroups.parseSelectedKeysFromIntent(data)
                 if (shareWithUsers != null && shareWithUsers!!.isNotEmpty()) {
                     showReceivers(shareWithUsers!!)
                 } else {
