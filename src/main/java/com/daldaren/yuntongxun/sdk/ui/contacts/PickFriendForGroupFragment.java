@@ -577,7 +577,7 @@ public class PickFriendForGroupFragment extends BasicNoToolBarFragment {
 	 * queryProvider. A cursor is applied only if the adapter exists and the cursor is still open.
 	 */
 	private void reloadCursor(int queryMode) {
-		AsyncTaskMgr.just(Integer.valueOf(queryMode)).map(new AsyncTaskMgr.Transform<Integer, Cursor>() {
+		AsyncTaskMgr.just(queryMode).map(new AsyncTaskMgr.Transform<Integer, Cursor>() {
 			@Override
 			public Cursor apply(Integer integer) {
 				Cursor cursor;
