@@ -103,7 +103,7 @@ public class GroupListFragment extends BasicNoToolBarFragment implements ITab, I
 
         // Created only once per fragment instance, with a null cursor.
         if (null == adapter) {
-            adapter = new RemoteCommonAdapter(getActivity(), null, 2);
+            adapter = new RemoteCommonAdapter(getActivity(), null, RemoteCommonAdapter.MODE_GROUPS);
             adapter.setAccount(sipProfile);
             listView.setAdapter(adapter);
         }
