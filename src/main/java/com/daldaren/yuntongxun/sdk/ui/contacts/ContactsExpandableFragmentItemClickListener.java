@@ -86,7 +86,7 @@ public class ContactsExpandableFragmentItemClickListener implements AdapterView.
         }else if(numberTag == 3){
 
             Intent intent = new Intent(listener.fragment.getActivity(), RemoteContactActivity.class);
-            intent.putExtra("remote_contact_request_code", 1);
+            intent.putExtra(RemoteContactActivity.REQUEST_CODE_KEY, RemoteContactActivity.REQUEST_MEMBERS);
             listener.fragment.startActivityForResult(intent, 1403);
 
         }else if (numberTag == 0){

@@ -79,7 +79,7 @@ public class NewContactsItemClickListener implements AdapterView.OnItemClickList
             HttpMessageUtils.openChat(listener.fragment.getActivity(), entry, null);
         } else if (type == 3) {
             Intent intent = new Intent(listener.fragment.getActivity(), RemoteContactActivity.class);
-            intent.putExtra("remote_contact_request_code", 1);
+            intent.putExtra(RemoteContactActivity.REQUEST_CODE_KEY, RemoteContactActivity.REQUEST_MEMBERS);
             listener.fragment.startActivityForResult(intent, 1403);
         } else if (type == 0) {
             // Name tag 1 opens chat, 2 opens personal info; any other value does nothing.
