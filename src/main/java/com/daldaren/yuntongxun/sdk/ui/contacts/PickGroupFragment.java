@@ -446,9 +446,10 @@ public class PickGroupFragment extends BasicNoToolBarFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request 1 returns picked contacts that are used to create a group. The other
-                // listed codes pass the result straight on to this activity's caller.
-                case 1:
+                // The create-group request returns picked contacts that are used to create a
+                // group. The other listed codes pass the result straight on to this activity's
+                // caller.
+                case REQUEST_CODE_CREATE_GROUP:
                     String[] pickContacts = PickContactsOrGroups.parseSelectedKeysFromIntent(data);
                     String[] names = PickContactsOrGroups.parseSelectedFromIntent(data);
                     createGroup(pickContacts, names);

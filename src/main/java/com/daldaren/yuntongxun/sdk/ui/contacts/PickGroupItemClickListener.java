@@ -99,7 +99,7 @@ public class PickGroupItemClickListener implements AdapterView.OnItemClickListen
             int columnIndex = cursor.getColumnIndex("type");
             if (columnIndex != -1 && EduContacts.isCreateGroup(cursor.getInt(columnIndex))) {
                 // The create-group row opens a contact picker, from which a new group is built.
-                PickContactsOrGroups.startContactsWithPreviewIndexed(listener.fragment.getActivity(), 1, 2, 0);
+                PickContactsOrGroups.startContactsWithPreviewIndexed(listener.fragment.getActivity(), PickGroupFragment.REQUEST_CODE_CREATE_GROUP, 2, 0);
             }
         }
     }
