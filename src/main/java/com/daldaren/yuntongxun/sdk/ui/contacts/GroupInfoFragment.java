@@ -91,7 +91,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
     public static final String GROUP_CHANGING_KEY = "selected_group_member_list";
 
     /**
-     * Request codes handled in onActivityResult. They must stay apart from the literal codes 1405
+     * Request codes handled in onActivityResult. They must stay apart from the codes 1405
      * (member picker) and 203 (crop result) handled there too.
      */
     public static final int REQ_TAKE_PHOTO = 1;
@@ -286,7 +286,7 @@ public class GroupInfoFragment extends BasicFragment implements View.OnClickList
                 break;
             // 203 carries the crop library's result. REQ_PICK_FOR_CROP returns an already-cropped
             // path under "image_cropped_path".
-            case 203: //图片裁剪的结果回调
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE: //图片裁剪的结果回调
             case REQ_PICK_FOR_CROP:{
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent == null) {

@@ -168,7 +168,7 @@ class ImageChooserActivity : BasicToolBarAppComapctActivity(), View.OnClickListe
             finish()
         }
         // 203 is the request code of the crop screen
-        if (resultCode == Activity.RESULT_OK && requestCode == 203) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The crop screen is started from onItemClick in single-choice mode. The cropped
             // file's path is returned under "image_cropped_path" instead of the original path.
             val result = CropImage.getActivityResult(data)

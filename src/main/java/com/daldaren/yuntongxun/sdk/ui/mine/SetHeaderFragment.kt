@@ -228,13 +228,12 @@ class SetHeaderFragment : Fragment(), EasyPermissions.PermissionCallbacks {
                 val path = data.getStringExtra("image_cropped_path") //裁剪
                 setHeader(path)
             }
-        } else if (requestCode == 203) {
-            // 203: crop request, 204: crop error
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 val uri = result.uri
                 setHeader(uri.path)
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 ToastHelper.show(activity, R.string.crop_image_fail)
             }
         }
