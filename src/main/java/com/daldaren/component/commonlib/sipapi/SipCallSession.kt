@@ -57,7 +57,7 @@ open class SipCallSession : Parcelable {
     }
 
     val isEstablishing: Boolean
-        get() = state == InvState.DISCONNECTED || state == InvState.INVALID || state == InvState.NULL
+        get() = state == InvState.CALLING || state == InvState.INCOMING || state == InvState.EARLY || state == InvState.CONNECTING
 
     val isEarly: Boolean
         get() = isEarlyMedia
@@ -72,7 +72,7 @@ open class SipCallSession : Parcelable {
         get() = state == InvState.INCOMING || state == InvState.EARLY || state == InvState.CALLING || state == InvState.CONFIRMED || state == InvState.CONNECTING
 
     val isDisconnecting: Boolean
-        get() = state == InvState.CALLING || state == InvState.INCOMING || state == InvState.EARLY || state == InvState.CONNECTING
+        get() = state == InvState.DISCONNECTED || state == InvState.INVALID || state == InvState.NULL
 
     override fun equals(other: Any?): Boolean {
         return if (other === this) {
