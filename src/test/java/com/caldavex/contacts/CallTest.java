@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import com.caldavex.home.HomeActivity;
 import com.daldaren.yuntongxun.sdk.R;
 import com.daldaren.yuntongxun.sdk.ui.calllog.CallLogDetailsActivity;
 import com.daldaren.component.commonlib.sipapi.SipManager;
+import com.daldaren.component.commonlib.utils.ComCallsUtils;
 import com.daldaren.yuntongxun.sdk.ui.messages.ConversationsListFragment;
 import com.daldaren.yuntongxun.sdk.ui.messages.UserPersonalInfoActivity;
 
@@ -89,12 +91,16 @@ public class CallTest {
         });
     }
 
-    /** The device is on Wi-Fi (Robolectric's default network is mobile EDGE, where the app places no call). */
+    /** The device is on Wi-Fi (Robolectric's default network is mobile EDGE). */
     private static void onWifi() {
+        onNetwork(ConnectivityManager.TYPE_WIFI, 0);
+    }
+
+    private static void onNetwork(int type, int subType) {
         ConnectivityManager cm = (ConnectivityManager) CallDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, subType, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(network);
     }
 
     private static int outgoingCallsTo(String user) {
@@ -120,6 +126,12 @@ public class CallTest {
         // the far side is busy: the call ends and the stack writes it to the call log
         assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 1, 5000));
         assertEquals(1, outgoingCallsTo(BOB));
+
+        // on a slow mobile network (EDGE) a call, placed after the repeat interval, goes out too
+        onNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
+        AppDriver.waitUntil(() -> false, ComCallsUtils.CALL_INTERVAL_MS + 500);
+        placeCallFromConversationList(home.get());
+        assertTrue(AppDriver.waitUntil(() -> outgoingCallsTo(BOB) == 2, 5000));
     }
 
     /**

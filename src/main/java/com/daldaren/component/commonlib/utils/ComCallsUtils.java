@@ -63,16 +63,16 @@ public class ComCallsUtils {
             return;
         }
 
-        // When registered on a mobile network, or unregistered with a network, nothing is
-        // broadcast.
+        // The call broadcast is sent on any network, registered or not; a registered call that is
+        // not on EDGE or GPRS is also logged as a direct call.
         if (isRegistered) {
             Map<String, Object> reportData = new HashMap<>();
             if (!isMobile) {
                 reportData.put("type", "direct call");
                 Log.warn(TAG, logBuilder.append("Everything is Okey and make the direct call now~").toString());
-                sendCallBroadcast(context, contact, options);
             }
         }
+        sendCallBroadcast(context, contact, options);
     }
 
     public static void sendCallBroadcast(Context context, String contact, Bundle options) {
