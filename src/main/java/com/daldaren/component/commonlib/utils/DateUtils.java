@@ -250,12 +250,12 @@ public class DateUtils {
      */
     public static String getLastWeekEnd() {
         weekOffset = 0;
-        // weekOffset is forced to -1, so the date is the day before this week's Monday. On a
-        // Wednesday: -2 - 1 = -3, the previous Sunday.
-        weekOffset--;
+        // weekOffset is left at 0, so a following getLastWeekStart lands on last week's Monday.
+        // The date is the day before this week's Monday. On a Wednesday: -2 - 1 = -3, the
+        // previous Sunday.
         int dayWeek = getWeekStartOffset();
         GregorianCalendar copyCal = new GregorianCalendar();
-        copyCal.add(GregorianCalendar.DAY_OF_MONTH, (dayWeek + weekOffset));
+        copyCal.add(GregorianCalendar.DAY_OF_MONTH, (dayWeek + weekOffset - 1));
         Date d = copyCal.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String dates = df.format(d);
