@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.caldavex.AppDriver;
 import com.caldavex.R;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.sip.SipEncryptor;
+import com.daldaren.component.commonlib.sipapi.SipManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,22 @@ public class ChatTest {
                 AppDriver.waitUntil(() -> AppDriver.screenTexts(chat.get()).contains("Yes, see you there"), 15000));
         AppDriver.waitUntil(() -> Messaging.outgoingType(Messaging.BOB) == SipMessage.MESSAGE_TYPE_SENT, 5000);
         assertEquals(SipMessage.MESSAGE_TYPE_SENT, Messaging.outgoingType(Messaging.BOB));
+    }
+
+    /** Text typed and not sent stays as the chat's draft when another chat takes the screen. */
+    @Test
+    public void unsentTextComesBackWhenTheChatIsOpenedAgain() throws Exception {
+        Messaging.signIn(Messaging.ALICE, Messaging.ALICE_PASSWORD);
+        ActivityController<Activity> chat = openChatWithBob();
+        ((EditText) chat.get().findViewById(R.id.embedded_text_editor)).setText("Half past twelve");
+        // a notification's intent brings another conversation to this screen
+        chat.newIntent(new Intent(SipManager.messageItemAction).putExtra("sender", "13800000003"));
+        chat.pause().stop().destroy();
+
+        ActivityController<Activity> again = Messaging.openFirstConversation(home);
+        EditText editor = again.get().findViewById(R.id.embedded_text_editor);
+        assertTrue(editor.getText().toString(),
+                AppDriver.waitUntil(() -> "Half past twelve".equals(editor.getText().toString()), 3000));
     }
 
     @Test
