@@ -141,10 +141,10 @@ interface EduContactsDao {
     fun queryByTypeGroupAndName(type: String, is_delete: Int, groupType: String, filter: String): Cursor?
 
     @Query("SELECT _id, id, cnName, headUrl, type, group_tag FROM edu_contacts WHERE type = :type AND cnName like :filter ORDER BY group_tag limit :limit")
-    fun queryByTypeAndNameLimited(type: String, filter: Int, limit: Int): Cursor?
+    fun queryByTypeAndNameLimited(filter: String, type: Int, limit: Int): Cursor?
 
     @Query("SELECT _id, id, cnName, headUrl, type, group_tag FROM edu_contacts WHERE type = :type AND cnName like :filter ORDER BY group_tag")
-    fun queryByTypeAndName(type: String, filter: Int): Cursor?
+    fun queryByTypeAndName(filter: String, type: Int): Cursor?
 
     @Query("SELECT * FROM edu_contacts WHERE group_tag = :group_tag ORDER BY group_sort_key ASC, group_tag DESC, sort_key ASC")
     fun queryByGroupTag(group_tag: String): Cursor?
