@@ -1,5 +1,6 @@
 package com.daldaren.yuntongxun.sdk.ui.contacts.remote;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -258,6 +259,9 @@ public class GroupListFragment extends BasicNoToolBarFragment implements ITab, I
             return;
         }
 
+        // The reply may come after the user has left this screen; the application context still
+        // records the new group then.
+        final Context context = getActivity().getApplicationContext();
         // The waiting dialog is shown only when createGroup returns true.
         if (Group.createGroup(Arrays.asList(ids), Arrays.asList(names), new ProcessNotifyInterface() {
             @Override
@@ -268,20 +272,22 @@ public class GroupListFragment extends BasicNoToolBarFragment implements ITab, I
                 }
                 // Any status other than 200 counts as failure, and nothing is recorded.
                 if (i != 200) {
-                    ToastHelper.show(getActivity(), getString(R.string.txt_get_remote_failed), Toast.LENGTH_LONG);
+                    ToastHelper.show(context, context.getString(R.string.txt_get_remote_failed), Toast.LENGTH_LONG);
                     return;
                 }
 
                 //  保存检查时间
-                PreferencesWrapper.getInstance(getActivity()).setLong("remote_contacts_check_date", System.currentTimeMillis());
+                PreferencesWrapper.getInstance(context).setLong("remote_contacts_check_date", System.currentTimeMillis());
 
                 // Records a local creation message from the response body and the joined display
                 // names.
-                EduContacts.insertCreateGroupOrMassMessage(getActivity(), s, ContactTools.joinDisplayNames(Arrays.asList(ids), Arrays.asList(names), true), 1403, null);
+                EduContacts.insertCreateGroupOrMassMessage(context, s, ContactTools.joinDisplayNames(Arrays.asList(ids), Arrays.asList(names), true), 1403, null);
 
-                // Refreshes the search filter. The remote fetch does not repeat because dataLoaded
-                // is already true.
-                setupAdapter();
+                // Refreshes the search filter while the screen is still there. The remote fetch
+                // does not repeat because dataLoaded is already true.
+                if (isAdded()) {
+                    setupAdapter();
+                }
 
             }
 
