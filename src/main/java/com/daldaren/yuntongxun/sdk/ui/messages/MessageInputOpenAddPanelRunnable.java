@@ -41,7 +41,7 @@ public class MessageInputOpenAddPanelRunnable implements Runnable {
                 if (!TextUtils.isEmpty(photoPath)) {
                     Log.warn("MessageInputFragment", "getLatestPhoto:" + photoPath + ",top:" + MessageInputOpenAddPanelRunnable.this.fragment.rootLayout.getTop());
                     if (MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks != null) {
-                        MessageInputOpenAddPanelRunnable.this.fragment.inputCallbacks.sendText(photoPath);
+                        MessageInputOpenAddPanelRunnable.this.fragment.setInputHint(photoPath);
                     }
                 }
             }
