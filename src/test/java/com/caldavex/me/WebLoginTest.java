@@ -124,6 +124,13 @@ public class WebLoginTest {
         assertNotNull("the banner did not open the web login screen", intent);
         Activity detail = AppDriver.launch(intent).get();
 
+        // muting the phone is kept: the screen opened again shows it, and a tap there unmutes
+        detail.findViewById(com.daldaren.yuntongxun.sdk.R.id.mute_llyt).performClick();
+        Activity again = AppDriver.launch(intent).get();
+        assertTrue(again.findViewById(com.daldaren.yuntongxun.sdk.R.id.mute_img).isSelected());
+        again.findViewById(com.daldaren.yuntongxun.sdk.R.id.mute_llyt).performClick();
+        assertFalse(AppDriver.launch(intent).get().findViewById(com.daldaren.yuntongxun.sdk.R.id.mute_img).isSelected());
+
         detail.findViewById(com.daldaren.yuntongxun.sdk.R.id.exit_llyt).performClick();
         assertTrue(detail.isFinishing());
         assertFalse(CoreConfig.Common.isWebOnline());

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaren.component.commonlib.api.WebNativeBean;
 import com.daldaren.component.commonlib.app.BasicAppComapctActivity;
 import com.daldaren.component.commonlib.componentservice.PushService;
+import com.daldaren.component.commonlib.managerimpl.KVCrossProcessMmapMgr;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.utils.HttpMessageUtils;
 import com.daldaren.component.commonlib.utils.PackageUtils;
@@ -61,9 +62,10 @@ public class WebLoginDetailActivity extends BasicAppComapctActivity {
         exitText.setText(getString(R.string.txt_exit) + PackageUtils.getAppLabel(context));
         loginHintText.setText(context.getString(R.string.txt_web_logout_discrib, PackageUtils.getAppLabel(context)));
 
-        // The starting value comes from stored config, not from the images' selected state, which
-        // is set only when the layout is tapped.
-        muted = CoreConfig.Common.isNeverEnabled();
+        // The starting value is the stored mobile-mute setting, which the images show as well.
+        muted = KVCrossProcessMmapMgr.Companion.getInstance(context).getBooleanBlock(CoreConfig.Common.INSTANCE.getMobileMuteKey(), false);
+        muteImage.setSelected(muted);
+        voiceImage.setSelected(muted);
     }
 
     public Button closeButton;
