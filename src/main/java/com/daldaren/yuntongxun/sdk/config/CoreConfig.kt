@@ -200,6 +200,13 @@ class CoreConfig {
                 .setBooleanBlock(mobileMuteKey, enabled)
         }
 
+        @JvmStatic
+        fun isMobileMute(): Boolean {
+            val application = MyApplication.getApplication()
+            return KVCrossProcessMmapMgr.getInstance(application.context)
+                .getBooleanBlock(mobileMuteKey, false)
+        }
+
         /**
          * This returns the stored mode string, one of wifiOr34gMode, autoDownloadWifiOnlyValue or
          * neverValue, and falls back to only_wifi when nothing is stored.

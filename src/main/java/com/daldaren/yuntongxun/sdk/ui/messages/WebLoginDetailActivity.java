@@ -18,7 +18,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.daldaren.component.commonlib.api.WebNativeBean;
 import com.daldaren.component.commonlib.app.BasicAppComapctActivity;
 import com.daldaren.component.commonlib.componentservice.PushService;
-import com.daldaren.component.commonlib.managerimpl.KVCrossProcessMmapMgr;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.utils.HttpMessageUtils;
 import com.daldaren.component.commonlib.utils.PackageUtils;
@@ -63,7 +62,7 @@ public class WebLoginDetailActivity extends BasicAppComapctActivity {
         loginHintText.setText(context.getString(R.string.txt_web_logout_discrib, PackageUtils.getAppLabel(context)));
 
         // The starting value is the stored mobile-mute setting, which the images show as well.
-        muted = KVCrossProcessMmapMgr.Companion.getInstance(context).getBooleanBlock(CoreConfig.Common.INSTANCE.getMobileMuteKey(), false);
+        muted = CoreConfig.Common.isMobileMute();
         muteImage.setSelected(muted);
         voiceImage.setSelected(muted);
     }
