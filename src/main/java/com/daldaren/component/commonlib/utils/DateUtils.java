@@ -255,7 +255,7 @@ public class DateUtils {
         // previous Sunday.
         int dayWeek = getWeekStartOffset();
         GregorianCalendar copyCal = new GregorianCalendar();
-        copyCal.add(GregorianCalendar.DAY_OF_MONTH, (dayWeek + weekOffset - 1));
+        copyCal.add(GregorianCalendar.DAY_OF_MONTH, (dayWeek - 1));
         Date d = copyCal.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String dates = df.format(d);
