@@ -177,7 +177,7 @@ public class SipCallMgr {
     }
 
     public void releaseMedia() {
-        SipMediaMgr.getInstance().startMedia();
+        SipMediaMgr.getInstance().releaseMedia();
     }
 
     private boolean makeCallOn(SipAccount siptAccount, String s, boolean video) {
