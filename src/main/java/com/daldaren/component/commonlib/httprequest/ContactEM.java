@@ -56,8 +56,8 @@ public class ContactEM {
     }
 
     /**
-     * Whatever arrives, onSuccess replaces the stored persons with the parsed list. A null body,
-     * "[]" or a parse error all store an empty list.
+     * onSuccess replaces the stored persons with the parsed list. A null body or "[]" stores an
+     * empty list. A parse error keeps the stored persons and reports the sync as failed.
      */
     public void syncContactsWithCheckDate(final Context context, final boolean isShow, ProcessNotifyInterface pai) {
         requestContacts(context, pai, new AsyncProcessInterface() {
@@ -83,9 +83,9 @@ public class ContactEM {
                             }
                         }
                     } catch (Exception e) {
-                        // The error is logged and swallowed. Contacts collected before the failure
-                        // are still passed on below.
+                        // The stored contacts stay as they are, and the caller hears of a failure.
                         Log.verbose(TAG, "get remote contacts failed cause " + e.toString());
+                        return false;
                     }
                 }
                 // This runs even when contactsList is empty.
