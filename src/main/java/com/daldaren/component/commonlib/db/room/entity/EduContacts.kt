@@ -1084,11 +1084,10 @@ class EduContacts() : IGsonEntity {
 
 
         @JvmStatic private fun saveOrUpdateContact(context: Context?, username: String, contacts: EduContacts) {
-            // This looks up by username alone, while the table key is (id, group_tag). An existing
-            // row with the same id under another tag still sends this contact down the update
-            // path.
+            // This looks up by username alone, while the table key is (id, group_tag). A row found
+            // under another tag is not this contact's row, so the contact is inserted.
             val entity = getEduContactsById(username)
-            if (entity == null) {
+            if (entity == null || entity.groupTag != contacts.groupTag) {
                 insert(contacts)
             } else {
                 update(contacts)
