@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -308,8 +309,8 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Gives one "data:0\nbody:<path>" entry per image, with no filtering. The list length always
-     * equals images.size().
+     * Gives one "data:0\nbody:<path>" entry per image that getExistingPaths keeps, so the two
+     * lists stay in step.
      */
     private ArrayList<String> toMessageStrings(List<ImageUtil> images) {
         if (null == images) {
@@ -317,6 +318,9 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         ArrayList<String> messages = new ArrayList<>();
         for (ImageUtil info : images) {
+            if (getExistingPaths(Collections.singletonList(info)).isEmpty()) {
+                continue;
+            }
             StringBuffer buffer = new StringBuffer();
             buffer.append("data:").append("0").append("\n").append("body:")
                     .append(info.getThumbnailsPath());

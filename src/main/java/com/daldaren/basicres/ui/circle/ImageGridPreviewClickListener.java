@@ -79,11 +79,12 @@ public class ImageGridPreviewClickListener implements View.OnClickListener {
         if (ImageGridAdapter.getFragment(ajc$this.adapter) != null && ImageGridAdapter.getFragment(ajc$this.adapter) instanceof OnUpdateInterface) {
             ((OnUpdateInterface) ImageGridAdapter.getFragment(ajc$this.adapter)).onLoadingStateChanged(false);
         }
-        // Both preview lists are rebuilt from the full image list on every click.
+        // Both preview lists are rebuilt from the images on disk on every click. The tapped image's
+        // place among them is the number of images on disk before it.
         MessageModuleUtils.previewPhotosWithList(ImageGridAdapter.getContext(ajc$this.adapter), ajc$this.imageView,
                 ImageGridAdapter.getExistingPaths(ajc$this.adapter, ImageGridAdapter.getImages(ajc$this.adapter)),
                 ImageGridAdapter.toMessageStrings(ajc$this.adapter, ImageGridAdapter.getImages(ajc$this.adapter)),
-                ajc$this.position);
+                ImageGridAdapter.getExistingPaths(ajc$this.adapter, ImageGridAdapter.getImages(ajc$this.adapter).subList(0, ajc$this.position)).size());
     }
 
     /**
