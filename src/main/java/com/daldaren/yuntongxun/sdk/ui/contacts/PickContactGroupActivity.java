@@ -274,8 +274,8 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
         } else {
             if (resultCode == RESULT_CANCELED) {
                 // On cancel, the selection is cleared only when the returned code equals
-                // this.requestCode. That field comes from contactInfo.maxCount, the same value the
-                // contactInfo launchers use as their request code.
+                // this.requestCode. That field holds the code this screen was launched with (for the
+                // contactInfo launchers, contactInfo.maxCount).
                 if (requestCode == this.requestCode) {
                     if (selectedContacts != null && selectedContacts.size() > 0) {
                         selectedContacts.clear();
@@ -286,8 +286,8 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
     }
 
     /**
-     * Reads the launch extras into fields. requestCode stays -1 unless a contact_info parcel is
-     * present, and then it takes contactInfo.maxCount.
+     * Reads the launch extras into fields. requestCode comes from the launchers' request code
+     * extra (-1 without one); a contact_info parcel replaces it with contactInfo.maxCount.
      */
     private void initData() {
         context = this;
@@ -320,6 +320,7 @@ public class PickContactGroupActivity extends BasicAppComapctActivity {
             // Defaults to 1 when the extra is missing.
             minSelectedCount = intent.getIntExtra(MIN_SELECTED_COUNT_KEY, 1);
             callBackUrl = intent.getStringExtra(CALL_BACK_KEY);
+            requestCode = intent.getIntExtra(KEY_REQUEST_CODE, -1);
             contactInfo = (ContactSelectWithInfo) intent.getParcelableExtra("contact_info");
             if (contactInfo != null) {
                 requestCode = contactInfo.maxCount;
