@@ -121,6 +121,11 @@ public class ContactsTabTest {
         boolean ok = AppDriver.waitUntil(() -> AppDriver.screenTexts(p.get()).contains(removeText), 5000);
         assertTrue(ok);
         assertTrue(server.friendsOf(ContactsDriver.ALICE).contains("13800000004"));
+        // the friends tab lists him, though he is in an organisation unit (Sales) as well
+        ActivityController<Activity> home = ContactsDriver.openHome();
+        ContactsDriver.click(home.get(), "Contacts");
+        assertTrue(AppDriver.screenTexts(home.get()).toString(),
+                AppDriver.waitUntil(() -> AppDriver.screenTexts(home.get()).contains("David Chen"), 8000));
     }
 
     @Test
