@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.caldavex.AppDriver;
 import com.daldaren.yuntongxun.sdk.R;
 import com.daldaren.yuntongxun.sdk.ui.contacts.MyContactsActivity;
@@ -21,7 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,5 +96,48 @@ public class FriendListTest {
         c.pause().resume();
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.screenTexts(c.get()).contains("Eve Liu"), 3000));
         assertTrue(AppDriver.screenTexts(c.get()).contains("Frank Zhao"));
+    }
+
+    @Test
+    public void addressBookThatFailsToParseOnPullToRefreshKeepsTheFriends() throws Exception {
+        // the home screen syncs the address book; the contacts screen lists Alice's friends
+        ContactsDriver.openHome();
+        HybridJsInterface page = ContactsDriver.openWebPage();
+        ContactsDriver.fromScript(pageScript, page::toContact);
+        ActivityController<Activity> c = AppDriver.launch(AppDriver.nextStarted(MyContactsActivity.class, 3000));
+        AppDriver.waitUntil(() -> AppDriver.screenTexts(c.get()).contains("Friends"), 5000);
+        ContactsDriver.clickItem(c.get().findViewById(R.id.pull_refresh_expandablelist), "Friends");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(c.get()).contains("Eve Liu"), 3000));
+
+        // the server now answers with a Friends group whose item list is null (the loop over it fails)
+        server.stop();
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getPort()), 0);
+        byte[] body = "[{\"tag\":\"Friends\",\"type\":\"3\",\"items\":null}]".getBytes(StandardCharsets.UTF_8);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        broken.createContext("/", x -> {
+            asked.add(x.getRequestURI().getPath());
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        broken.start();
+        try {
+            // the user pulls the list down (Robolectric runs no pull animation: its listener is called)
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(c.get().findViewById(R.id.swiperefreshLayout))).onRefresh();
+            String failed = c.get().getString(R.string.txt_get_remote_failed);
+            AppDriver.waitUntil(() -> ShadowToast.showedToast(failed), 5000);
+            assertTrue(asked.toString(), asked.contains("/address/listAll"));
+
+            // the list, reloaded, still shows the friends of the last good sync, and the failure was told
+            c.pause().resume();
+            AppDriver.waitUntil(() -> false, 500);
+            assertTrue(AppDriver.screenTexts(c.get()).toString(), AppDriver.screenTexts(c.get()).contains("Eve Liu"));
+            assertTrue(AppDriver.screenTexts(c.get()).contains("Frank Zhao"));
+            assertTrue(ShadowToast.showedToast(failed));
+        } finally {
+            broken.stop(0);
+        }
     }
 }
