@@ -127,15 +127,15 @@ public class FriendListTest {
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(c.get().findViewById(R.id.swiperefreshLayout))).onRefresh();
             String failed = c.get().getString(R.string.txt_get_remote_failed);
-            AppDriver.waitUntil(() -> ShadowToast.showedToast(failed), 5000);
+            // the failure is told
+            assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast(failed), 5000));
             assertTrue(asked.toString(), asked.contains("/address/listAll"));
 
-            // the list, reloaded, still shows the friends of the last good sync, and the failure was told
+            // the list, reloaded, still shows the friends of the last good sync
             c.pause().resume();
             AppDriver.waitUntil(() -> false, 500);
             assertTrue(AppDriver.screenTexts(c.get()).toString(), AppDriver.screenTexts(c.get()).contains("Eve Liu"));
             assertTrue(AppDriver.screenTexts(c.get()).contains("Frank Zhao"));
-            assertTrue(ShadowToast.showedToast(failed));
         } finally {
             broken.stop(0);
         }
