@@ -7,8 +7,11 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.daldaren.aspect.SingleClickAspect;
 import com.daldaren.component.commonlib.utils.Compatibility;
+import com.daldaren.component.commonlib.utils.PackageUtils;
 import com.daldaren.component.commonlib.utils.ToastHelper;
 import com.daldaren.yuntongxun.sdk.R;
 
@@ -57,9 +60,14 @@ public class VideoImagePlayClickListener implements View.OnClickListener {
     // An empty imageUrl turns the click into a no-op.
     if (!TextUtils.isEmpty(VideoImageView.getImageUrl(listener.videoImageView))) {
       Intent intent = new Intent(Intent.ACTION_VIEW);
-      // From Q on, imageUrl is parsed as a URI. Before Q it is treated as a file path.
+      // From Q on, imageUrl is parsed as a URI. Before Q it is treated as a file path, shared
+      // through the FileProvider from N on, as a file URI can't leave the app there.
       if (Compatibility.isCompatible(Build.VERSION_CODES.Q)) {
         intent.setDataAndType(Uri.parse(VideoImageView.getImageUrl(listener.videoImageView)), "video/*");
+      } else if (Compatibility.isCompatible(Build.VERSION_CODES.N)) {
+        intent.setDataAndType(FileProvider.getUriForFile(listener.videoImageView.getContext(),
+                PackageUtils.getCurrentPackageName() + ".fileprovider", new File(VideoImageView.getImageUrl(listener.videoImageView))), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       } else {
         intent.setDataAndType(Uri.fromFile(new File(VideoImageView.getImageUrl(listener.videoImageView))), "video/*");
       }
