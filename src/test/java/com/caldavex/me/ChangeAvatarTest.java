@@ -48,7 +48,8 @@ import stubserver.StubServer;
  * crop screen (UCropUtils over the cropper), and the cropped picture reaches
  * MineFragment.handleAvatarPath, which shows the "Upload avatar" dialog and hands the upload to
  * the SetHeaderFragment in the Me header: the server keeps the picture as the account's head url
- * and the header shows it, on this start and the next; a refused upload closes the dialog too.
+ * and the header shows it, on this start and the next; an upload that meets an expired token is
+ * sent again with a new one, and an upload that no server answers closes the dialog too.
  * A new user's first photo from the header's own picker asks for the camera, and the camera opens
  * once the user allows it.
  */
@@ -81,8 +82,14 @@ public class ChangeAvatarTest {
         HomeActivity again = openMeTab();
         assertTrue("a second start does not show the new picture", AppDriver.waitUntil(() -> showsBlue(again), 8000));
 
-        // the server refuses the next upload
+        // the server no longer takes the token: the upload is sent again with a new one
         server.expireAccessTokens();
+        cropPhotoFromTheMeTab(again);
+        String renewed = server.headUrlOf(MeDriver.ALICE);
+        assertTrue("the upload was not sent again with a new token: " + renewed, renewed != null && !renewed.equals(url));
+
+        // no server answers the next upload
+        server.stop();
         cropPhotoFromTheMeTab(again);
         assertTrue(ShadowToast.showedToast(again.getString(R.string.upload_avatar_failed)));
     }

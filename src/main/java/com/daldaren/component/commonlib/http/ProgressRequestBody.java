@@ -39,12 +39,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Created on the first writeTo only. A later call writes through the same wrapper and
-        // sink, and its counters keep accumulating.
-        if (this.sink == null) {
-            //包装完成的BufferedSink
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // Wrapped anew on each writeTo (a retried request writes to a new sink), so the counters
+        // start again from zero.
+        //包装完成的BufferedSink
+        this.sink = Okio.buffer(wrapSink(sink));
         //写入
         body.writeTo(this.sink);
         // Flushing pushes the buffered tail through the wrapper, so the final write and the done
