@@ -610,12 +610,12 @@ class EduContacts() : IGsonEntity {
                                 // Every row written here gets newVersion in _id. The call after
                                 // the loop uses that shared stamp to tell this pass's rows apart
                                 // from older rows of the same type.
-                                contact.groupType = EDU_CONTACTS_MASS_HEAD_SORT_KEY
+                                contact.groupType = EDU_CONTACTS_GROUP_HEAD_SORT_KEY
                                 contact.group_sort_key = EDU_CONTACTS_GROUP_ITEM_SORT
                             } else if (isMassType(type)) {
                                 contact.type = EDU_CONTACTS_TYPE_MASS_ITEM
                                 contact.groupTag = EDU_CONTACTS_MASS_ITEM_SORT_KEY
-                                contact.groupType = EDU_CONTACTS_GROUP_HEAD_SORT_KEY
+                                contact.groupType = EDU_CONTACTS_MASS_HEAD_SORT_KEY
                                 contact.group_sort_key = EDU_CONTACTS_MASS_ITEM_SORT
                             }
                             if (!TextUtils.isEmpty(group.name)) {
