@@ -28,6 +28,7 @@ import android.text.TextUtils;
 import com.daldaren.component.commonlib.MyApplication;
 import com.daldaren.component.commonlib.api.message.SipMessage;
 import com.daldaren.component.commonlib.manager.MyeManager;
+import com.daldaren.component.commonlib.manager.impl.AccountMgrImpl;
 import com.daldaren.component.commonlib.pjsip.PjSipService;
 import com.daldaren.component.commonlib.sipapi.SipProfile;
 import com.daldaren.component.commonlib.sipapi.SipUri;
@@ -103,6 +104,10 @@ public final class AppDriver {
         createProviders(app.getPackageName());
         grantAppPermissions();
         holdPort();
+        // the account manager's receivers belong to its process's app: a new process has a new manager
+        java.lang.reflect.Field accountMgr = AccountMgrImpl.class.getDeclaredField("instance");
+        accountMgr.setAccessible(true);
+        accountMgr.set(null, new AccountMgrImpl());
         // ARouter initialises once per JVM and keeps that first test's Application; a process has one
         for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
                 "com.alibaba.android.arouter.core.LogisticsCenter"}) {

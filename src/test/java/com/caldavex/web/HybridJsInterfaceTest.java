@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.caldavex.AppDriver;
 import com.daldaren.component.commonlib.manager.IMPluginManager;
+import com.daldaren.component.commonlib.sipapi.SipManager;
 import com.daldaren.yuntongxun.sdk.jsbridge.MyeBridge;
 import com.daldaren.yuntongxun.sdk.ui.edu.HybridJsInterface;
 import com.daldaren.yuntongxun.sdk.ui.edu.JsDomainsBean;
@@ -109,6 +110,31 @@ public class HybridJsInterfaceTest {
         Intent details = AppDriver.nextStarted(UserPersonalInfoActivity.class);
         assertNotNull("showUserDetailInfo opened nothing", details);
         assertEquals(BOB, details.getStringExtra("contactPhoto"));
+    }
+
+    /**
+     * Re-login after logout: the page logs the user out, then sends its login twice (a double tap)
+     * with a wrong password. The page hears the refusal, and no login receiver stays behind to
+     * hear later logins.
+     */
+    @Test
+    public void pageLoggingInTwiceAfterLogoutHearsTheRefusalAndKeepsNoLoginReceiver() throws Exception {
+        WebView web = Web.openBrowser(PAGE, "Help");
+        HybridJsInterface zhixin = zhixin(web);
+        Web.fromScript(pageScript, () -> {
+            zhixin.logout();
+            return null;
+        });
+        JsonObject refused = Web.legacyAnswer(pageScript, web, "onLogin", () -> {
+            zhixin.login(Web.ALICE, "not-her-password", "onLogin");
+            zhixin.login(Web.ALICE, "not-her-password", "onLogin");
+            return null;
+        });
+        assertNotNull("the page heard nothing of its login", refused);
+        assertEquals(100, refused.get("code").getAsInt());
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue("a login receiver stayed registered", shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(SipManager.loginStatusAction)).isEmpty());
     }
 
     @Test

@@ -161,6 +161,8 @@ class AccountMgrImpl : AccountMgr {
     }
 
     override fun addLoginStateListener(onLoginStateListener: OnLoginStateListener) {
+        // An earlier listener's receiver and observer go first, so they hear no later login.
+        refresh()
         this.loginStateListener = onLoginStateListener
         loginStatusReceiver = LoginStatusReceiver()
         val intentFilter = IntentFilter(SipManager.loginStatusAction)

@@ -143,7 +143,7 @@ class AccountJsBridge : MyeBridge {
         var loginParamBean = JsBridgeLoginParamBean.jsonToObject(parameters)
         var userName = loginParamBean.userName
         // The listener is added before login starts, so any result delivered from then on is
-        // heard. Each call adds one more listener.
+        // heard. Each call replaces the listener of an earlier one.
         registerOnLoginStateListener(userName, callBack, loginStatusChangeListener)
         // An empty appKey leaves the account server as it is.
         if (!TextUtils.isEmpty(loginParamBean.appKey)) {
